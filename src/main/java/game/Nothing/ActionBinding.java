@@ -1,0 +1,19 @@
+package game.Nothing;
+
+/**
+ * Runs its template through the static CityScreen.startTemplate.
+ */
+public final class ActionBinding implements Command2 {
+	private final UnitTemplate action;
+	private CityScreen owner;
+	
+	ActionBinding(CityScreen owner, UnitTemplate action) {
+		super();
+		this.owner = owner;
+		this.action = action;
+	}
+	
+	public void execute() {
+		CityScreen.startTemplate(action);
+	}
+}

@@ -1,0 +1,70 @@
+package game.Nothing;
+
+import a.Static;
+
+public final class ActorSprite extends GroundSprite {
+	public ActorSprite(int id, byte type) {
+		super(id, type);
+		this.linkId = 0;
+		actionState = 0;
+		++instanceCount;
+	}
+
+	public static int instanceCount;
+	public static Coord cachedPoint;
+
+	/**
+	 * A sprite whose linkId equals its own userId spawns right of the lot. With lotWidth 10, x is
+	 * 312 plus padding, and y is 72 plus a multiple of 4.
+	 */
+	public final void spawn() {
+		this.destination = new Coord();
+		if (this.linkId == ((Walker) this).userId) {
+			Coord point = this.destination;
+			int value = (Builder.lotWidth + 3) * 24 + calcPadding();
+			point.x = value;
+			this.startX = value;
+			this.posX = value;
+			point = this.destination;
+			value = 72 + (GameUtils.randomBelow(24) << 2);
+			point.y = value;
+			this.startY = value;
+			this.posY = value;
+			return;
+		}
+
+		this.pickDestination();
+		// The current position is checked, and when it is not an open cell the destination becomes
+		// the same fallback spot.
+		if (!GameMap.isOpenCell(this.posX, this.posY)) {
+			this.destination = new Coord((Builder.lotWidth + 3) * 24 + calcPadding(), 72 + (GameUtils.randomBelow(24) << 2));
+		}
+
+		this.posX = this.startX = this.destination.x;
+		this.posY = this.startY = this.destination.y;
+	}
+
+	/**
+	 * Gives a multiple of 4 below (mapWidth - lotOffset - lotWidth - 5) * 24.
+	 */
+	private static int calcPadding() {
+		return GameUtils.randomBelow((GameMap.mapWidth - Builder.lotOffset - Builder.lotWidth - 5) * 6) << 2;
+	}
+
+	public final void spawnNear(Coord point) {
+		this.destination = new Coord(point.x - 48 + calcPadding(), point.y - 48 + (GameUtils.randomBelow(24) << 2));
+	}
+
+	public final void step() {
+		super.step();
+	}
+
+	static {
+		Static.regClass(36);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		instanceCount = 0;
+	}
+}

@@ -1,0 +1,96 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class AnimatedSprite extends Walker {
+	public AnimatedSprite() {
+		this.offsetX = 0;
+		this.alignment = 6;
+		this.frameIndex = 0;
+	}
+
+	public short regionId;
+	public int ownerId;
+	public short offsetX;
+	public short offsetY = 0;
+	public byte anchorType;
+	private byte frameIndex;
+
+	/**
+	 * Advances one frame. When the animation is gone or its last frame has passed, the sprite
+	 * drops out of its layer.
+	 */
+	public final void reset() {
+		AnimationData animation;
+		if ((animation = Painter.findAnimation(this.regionId)) != null) {
+			++this.frameIndex;
+			if (this.frameIndex < animation.bytes.length) {
+				return;
+			}
+		}
+
+		this.removeFromList();
+	}
+
+	public final void paint(Graphics graphics) {
+		AnimationData animation;
+		if ((animation = Painter.findAnimation(this.regionId)) != null) {
+			// anchorType 0 follows an NPC at owner position plus offset; if that NPC is gone, the
+			// sprite removes itself.
+			if (this.anchorType == 0) {
+				Element owner;
+				if ((owner = GameMap.findNpcById(this.ownerId)) == null) {
+					this.removeFromList();
+					return;
+				}
+
+				this.posX = owner.posX + this.offsetX;
+				this.posY = owner.posY + this.offsetY;
+			}
+
+			// bytes is the frame sequence; each value indexes frames.
+			AnimationFrame frame = animation.frames[animation.bytes[this.frameIndex]];
+			for (int i = 0; i < frame.offsetsX.length; i++) {
+				byte wanted = frame.regionIds[i];
+				// look up the image region used by this part of the frame
+				ImageRegion region = null;
+				for (int j = 0; j < animation.regions.length; j++) {
+					if (animation.regions[j].id == wanted) {
+						region = animation.regions[j];
+						break;
+					}
+				}
+
+				// Every regionId in a frame must exist in animation.regions, or region is null
+				// here.
+				graphics.drawRegion(animation.image, region.x * Constants.scale, region.y * Constants.scale, region.width * Constants.scale, region.height * Constants.scale, 0,
+						this.posX * Constants.scale + frame.offsetsX[i] * Constants.scale, this.posY * Constants.scale + frame.offsetsY[i] * Constants.scale, 0);
+			}
+		}
+
+	}
+
+	/**
+	 * anchorType picks the layer: 0 actors, 1 overlays, 2 effectsLayer, 3 foreground. Any other
+	 * value is in none.
+	 */
+	private void removeFromList() {
+		switch (this.anchorType) {
+			case 0:
+				GameMap.actors.removeElement(this);
+				break;
+			case 1:
+				GameMap.overlays.removeElement(this);
+				break;
+			case 2:
+				GameMap.effectsLayer.removeElement(this);
+				break;
+			case 3:
+				GameMap.foreground.removeElement(this);
+				break;
+			default:
+				break;
+		}
+
+	}
+}

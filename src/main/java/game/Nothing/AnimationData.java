@@ -1,0 +1,19 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Holds the sprite parts, raw bytes, image and frames for one type id.
+ */
+public final class AnimationData {
+
+   public SpriteFrame[] parts;
+
+   public byte[] bytes;
+
+   public Image image;
+
+   public AnimationFrame[] frames;
+
+   public short typeId;
+}

@@ -1,0 +1,329 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+import a.Static;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Singleton settings screen with count rows: 5, or 6 when sizeMode is above 0. Rows whose locked
+ * flag is set are the ones drawn and selectable.
+ */
+public final class AvatarSettings extends BaseScreen {
+	public static AvatarSettings instance;
+
+	private int animFrame = 0;
+
+	private int selected = 0;
+
+	private int count = 5;
+
+	public int[] values;
+
+	private int selectedValue = 0;
+
+	private int scrollY;
+
+	private int rowHeight;
+
+	private BaseScreen parentPanel;
+
+	public static boolean loaded;
+
+	public static boolean hasBadge;
+
+	private boolean[] locked;
+
+	static {
+		Static.regClass(30);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		loaded = false;
+		hasBadge = false;
+	}
+
+	public static AvatarSettings getInstance() {
+		if (instance == null) {
+			instance = new AvatarSettings();
+		}
+		return instance;
+	}
+
+	public final void show() {
+		// Layout is built and the parent remembered before showing, so commit can return to it.
+		refreshLayout();
+		parentPanel = Director.currentScreen;
+		super.show();
+		loadSettings();
+	}
+
+	public AvatarSettings() {
+		super.okCommand = new MenuItem(Strings.okLabel, new GoRefreshAction(
+				this));
+		if (Director.sizeMode > 0) {
+			count = 6;
+		}
+		locked = new boolean[count];
+	}
+
+	public final void refreshLayout() {
+		// Panel height is the title plus padding plus one rowHeight per flagged row. Width is
+		// capped at 176.
+		rowHeight = BaseScreen.labelWidth;
+		scrollY = Director.screenHeight;
+		int n = ListPanel.fontHeight + (Constants.padding << 1);
+		if (locked != null) {
+			for (int i = 0; i < locked.length; i++) {
+				if (locked[i]) {
+					n += rowHeight;
+				}
+			}
+			int n_2_ = 176;
+			if (Director.screenWidth < 176) {
+				n_2_ = Director.screenWidth;
+			}
+			ListPanel.getInstance().init(Strings.settingsTitle,
+					n_2_ * Constants.scale, n, 1);
+			// While this screen is not current, rows 0–2 are always flagged, row 3 only with the
+			// badge enabled and row 4 only when sizeMode is above 0, and values are reset to
+			// zeros.
+			if (Director.currentScreen != this) {
+				for (int i = 0; i < 3; i++) {
+					locked[i] = true;
+				}
+				if (Director.badgeEnabled) {
+					locked[3] = true;
+				}
+				if (Director.sizeMode > 0) {
+					locked[4] = true;
+				}
+				values = new int[count];
+			}
+		}
+	}
+
+	protected final void commit() {
+		saveSettings(selectedValue);
+		parentPanel.show();
+	}
+
+	/**
+	 * The record holds one byte for selectedValue followed by count bytes of values. setLevel gets
+	 * selectedValue / 10, so 70 gives 7.
+	 */
+	public final void saveSettings(int n) {
+		selectedValue = n;
+		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+		DataOutputStream dataOutputStream = new DataOutputStream(
+				byteArrayOutputStream);
+		try {
+			dataOutputStream.writeByte(n);
+			for (int i = 0; i < count; i++) {
+				dataOutputStream.writeByte(values[i]);
+			}
+		} catch (IOException ioexception) {
+			ioexception.printStackTrace();
+		}
+		try {
+			GameUtils.saveRecord("avatarShowName", byteArrayOutputStream
+					.toByteArray());
+			dataOutputStream.close();
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		applyFlags();
+		MenuScreen.current.setLevel(n / 10);
+	}
+
+	public final void loadSettings() {
+		refreshLayout();
+		DataInputStream dataInputStream = Painter.openRecord("avatarShowName");
+		// loaded is cleared here and never set in this method.
+		loaded = false;
+		if (dataInputStream != null) {
+			try {
+				selectedValue = dataInputStream.readByte();
+				values = new int[count];
+				for (int i = 0; i < count; i++) {
+					values[i] = dataInputStream.readByte();
+					// Stored values above 1 become 0, because each value indexes a two-entry label
+					// pair.
+					if (values[i] > 1) {
+						values[i] = 0;
+					}
+				}
+				dataInputStream.close();
+			} catch (Exception exception) {
+				// An unreadable record is deleted, and flags are still applied from what was read.
+				Painter.deleteRecord("avatarShowName");
+			}
+			applyFlags();
+			MenuScreen.current.setLevel(selectedValue / 10);
+		}
+	}
+
+	private void applyFlags() {
+		// hasBadge is changed only while the badge is enabled.
+		if (Director.badgeEnabled) {
+			hasBadge = values[3] == 1;
+		}
+		Director.applySettings();
+	}
+
+	public final void handleInput() {
+		// Keys 2 and 8 move between rows; 4 and 6 change the current row.
+		if (Director.isKeyPressed(2)) {
+			moveSelection(-1);
+		} else if (Director.isKeyPressed(8)) {
+			moveSelection(1);
+		} else if (Director.isKeyPressed(4)) {
+			changeValue(-1);
+		} else if (Director.isKeyPressed(6)) {
+			changeValue(1);
+		}
+		if (Director.pointerPressed && Director.isPointerIn(
+				ListPanel.getInstance().x, ListPanel.getInstance().y,
+				ListPanel.getInstance().width,
+				ListPanel.getInstance().height)) {
+			Director.pointerPressed  = false;
+			if (Director.isPointerIn(ListPanel.getInstance().x,
+					ListPanel.getInstance().y,
+					ListPanel.getInstance().width,
+					ListPanel.getInstance().height)) {
+				// Row under the pointer, counted among drawn rows only.
+				int n = (Director.pointerY - (ListPanel.getInstance().y + ListPanel.fontHeight + Constants.padding))
+						/ rowHeight;
+				// skip over hidden rows above the touched one
+				for (int i = n; i >= 0; i--) {
+					if (!locked[i]) {
+						n++;
+					}
+				}
+				// Tapping the row that is already selected toggles it.
+				if (n == selected) {
+					if (values[selected] == 1) {
+						changeValue(-1);
+					} else {
+						changeValue(1);
+					}
+				}
+				if (n >= count) {
+					n = count - 1;
+				}
+				selected = n;
+			}
+		}
+		super.handleInput();
+	}
+
+	private void moveSelection(int n) {
+		selected += n;
+		if (selected < 0) {
+			selected = count - 1;
+		}
+		if (selected >= count) {
+			selected = 0;
+		}
+		// Wraps at both ends and steps again in the same direction past unflagged rows. At least
+		// one row must be flagged, or this recursion never ends.
+		if (!locked[selected]) {
+			moveSelection(n / GameUtils.abs(n));
+		}
+	}
+
+	private void changeValue(int n) {
+		if (selected == 2) {
+			// Row 2 steps selectedValue by 10 within 0..100, wrapping: 0 - 10 gives 100 and 100 +
+			// 10 gives 0. Other rows toggle between 0 and 1.
+			selectedValue += n * 10;
+			if (selectedValue < 0) {
+				selectedValue = 100;
+			}
+			if (selectedValue > 100) {
+				selectedValue = 0;
+			}
+		} else if (values[selected] == 0) {
+			values[selected] = 1;
+		} else {
+			values[selected] = 0;
+		}
+	}
+
+	public final void update() {
+		parentPanel.update();
+		if (scrollY != 0) {
+			// Slide-in halves the offset each frame: 320, 160, 80, down to 0.
+			scrollY += ((-scrollY) >> 1);
+			if (scrollY < 0) {
+				scrollY = 0;
+			}
+		}
+	}
+
+	public final void paint(Graphics graphics) {
+		// The parent is drawn underneath so this panel overlays it.
+		parentPanel.paintOverlay(graphics);
+		paintOverlay(graphics);
+		super.paint(graphics);
+	}
+
+	public final void paintOverlay(Graphics graphics) {
+		// Resets the translation to the origin before applying the slide offset.
+		graphics.translate(-graphics.getTranslateX(), -graphics
+				.getTranslateY());
+		graphics.translate(0, scrollY);
+		ListPanel.getInstance().paint(graphics);
+		graphics.translate((Director.halfWidth - 65),
+				ListPanel.getInstance().y + ListPanel.fontHeight + Constants.padding);
+		if (animFrame >= 4) {
+			animFrame = 0;
+		}
+		byte b = 0;
+		int n = -Constants.textHeight / 2 + rowHeight / 2;
+		int n_5_ = 0;
+		for (int i = 0; i < count; i++) {
+			if (locked[i]) {
+				Director.menuFont.drawString(graphics, Strings.optionLabels[i][2], -50
+						* (Constants.scale - 1), n + n_5_, b);
+				Director.menuFont.drawString(graphics, Strings.optionLabels[i][values[i]], 52
+						+ 50 * Constants.scale,
+						n + n_5_ - 1, 2);
+				int n_6_ = 0;
+				int n_7_ = 0;
+				// The value frame is at least 25 * scale wide; frame 1 marks the selected row.
+				n_6_ = Director.menuFont.getWidth(Strings.optionLabels[i][values[i]]) + 10 + 15
+						* (Director.sizeMode + 1);
+				if (n_6_ < 25 * Constants.scale) {
+					n_6_ = 25 * Constants.scale;
+				}
+				if (i == selected) {
+					n_7_ = 1;
+				}
+				int n_8_ = n + n_5_ + Constants.textHeight / 2 - ListPanel.panelSprites.frameHeight / 2;
+				ListPanel.panelSprites.drawFrame(n_7_, 52
+						+ 50 * Constants.scale - n_6_ / 2,
+						n_8_, 0, graphics);
+				ListPanel.panelSprites.drawFrame(n_7_, 52
+						+ 50 * Constants.scale + n_6_ / 2
+						- ListPanel.panelSprites.frameWidth, n_8_, 2, graphics);
+				n_5_ += rowHeight;
+			}
+		}
+		// selectedValue is drawn at the third row's height, which assumes rows 0 and 1 are shown.
+		Director.menuFont.drawString(
+				graphics,
+				new StringBuffer(String.valueOf(selectedValue))
+						.toString(), 52
+						+ 50 * Constants.scale, n + 2
+						* rowHeight, 2);
+		animFrame++;
+	}
+}

@@ -1,0 +1,155 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+import a.Static;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public abstract class BaseScreen extends Constants {
+   public static Image iconNormal;
+   public static Image iconSelected;
+   public static Image iconDisabled;
+   public static Image tileImage;
+   public static Image iconFocus;
+   public static Image titleImage;
+   public static Image titleBadge;
+   public int selectedIndex = 0;
+   public static int lineHeight;
+   public static int scrollOffset;
+   public static int itemMargin;
+   public static int itemCount;
+   public static int labelWidth;
+
+   static {
+      Static.regClass(9);
+      initStatics();
+   }
+
+   public static void initStatics() {
+      lineHeight = 20;
+      scrollOffset = 0;
+      itemMargin = 20;
+      int[] modePurpleA = {4802889, 3092271};
+      int[] modePurpleB = {14400144, 12689526};
+   }
+
+   public void setSelected(int index, boolean confirm) {
+      this.selectedIndex = index;
+   }
+
+   public void setVisible(boolean visible) {
+      this.visible = visible;
+   }
+
+   /**
+    * Input is cleared before this screen becomes current, so it starts with no input pending from
+    * the previous screen.
+    */
+   public void show() {
+      Director.clearInput();
+      Director.currentScreen = this;
+      Director.gameCanvas.setFullScreenMode(true);
+   }
+
+   /**
+    * While the menu, a popup, a dialog or the input screen is open, Director paints instead of the
+    * inherited painter.
+    */
+   public void paint(Graphics graphics) {
+      if (!Director.menu.active && Director.popup == null && Director.dialog == null && !InputScreen.inputOpen) {
+         super.paint(graphics);
+      } else {
+         Director.paint(graphics);
+      }
+
+      // Offline this shows the version text, and on the chapter list or grid the round number.
+      // Elsewhere the overlay appears only when scrollOffset is positive and the screen is not one
+      // of those listed.
+      if (!Session.getInstance().isConnected()) {
+         Director.infoText.drawText(graphics, "1.9.1", Director.infoPos.x, Director.infoPos.y, Director.infoPos.anchor);
+      } else if (Director.currentScreen != ChapterListScreen.instance && Director.currentScreen != GridScreen.instance) {
+         if (scrollOffset > 0 && Director.currentScreen != ItemGridScreen.getInstance() && Director.currentScreen != PagedScreen.instance && Director.currentScreen != FriendListScreen.instance && Director.currentScreen != ShopScreen.instance) {
+            Director.overlay.paint(graphics);
+         }
+      } else {
+         Director.infoText.drawText(graphics, String.valueOf(Session.getInstance().roundNumber), Director.infoPos.x, Director.infoPos.y, Director.infoPos.anchor);
+      }
+
+      // The title is drawn at fixed pixel positions; the badge appears only when screenId is 9.
+      if (titleImage != null && Director.isReady()) {
+         graphics.drawImage(titleImage, 43, 30, Graphics.HCENTER | Graphics.VCENTER);
+         if (GameMidlet.screenId == 9) {
+            graphics.drawImage(titleBadge, 113, 30, Graphics.HCENTER | Graphics.VCENTER);
+         }
+      }
+
+   }
+
+   public void paintOverlay(Graphics graphics) {
+   }
+
+   public abstract void update();
+
+   public void onKey(int key) {
+   }
+
+   /**
+    * iconSelected acts as a cached background image, built on first use.
+    */
+   public static void drawBackground(Graphics graphics) {
+      if (iconSelected == null) {
+         buildBackground();
+      }
+
+      graphics.drawImage(iconSelected, 0, 0, 0);
+   }
+
+   public static void buildBackground() {
+      int bufferHeight = Director.height + Director.bottomBarHeight;
+      // Created only once; later calls redraw into the same image, so it keeps the size from the
+      // first call.
+      if (iconSelected == null) {
+         iconSelected = Image.createImage(Director.width, bufferHeight);
+      }
+
+      Graphics graphics = iconSelected.getGraphics();
+      drawTiles(graphics);
+      if (!(Director.currentScreen instanceof ItemListScreen2) && !(Director.currentScreen instanceof StatsScreen)) {
+         return;
+      }
+
+      // The spacing is a tenth of the longer side and also serves as the ring count. For example,
+      // 240x320 gives 32 rings, 32 px apart.
+      int ringStep;
+      if (Director.width < bufferHeight) {
+         ringStep = bufferHeight / 10;
+      } else {
+         ringStep = Director.width / 10;
+      }
+
+      // concentric squares around the center, each drawn twice with a one-pixel offset
+      for (int ring = 0; ring < ringStep; ++ring) {
+         graphics.setColor(6629892);
+         // The shift binds after the multiplication, so the side is 2 * ring * ringStep.
+         graphics.drawRect(Director.centerX - ring * ringStep - 1, bufferHeight / 2 - ring * ringStep, ring * ringStep << 1, ring * ringStep << 1);
+         graphics.setColor(13399567);
+         graphics.drawRect(Director.centerX - ring * ringStep, bufferHeight / 2 - ring * ringStep + 1, ring * ringStep << 1, ring * ringStep << 1);
+      }
+
+   }
+
+   public static void drawTiles(Graphics graphics) {
+      if (tileImage != null) {
+         // Precedence gives (height / 24) * scale + 1 rows. For example, height 320 at scale 1
+         // gives 14 rows of 24 px, covering 336 px. Nothing is drawn while tileImage is null.
+         for (int row = 0; row < Director.gameCanvas.getHeight() / 24 * Constants.scale + 1; ++row) {
+            for (int column = 0; column < Director.width / 64 * Constants.scale + 1; ++column) {
+               graphics.drawImage(tileImage, column * 64 * Constants.scale, row * 24 * Constants.scale, 0);
+            }
+         }
+
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package game.Nothing;
+
+public final class BuildAction implements Command2 {
+    private TownEditor editor;
+    private final ItemData itemData;
+    private final String levelText;
+
+    BuildAction(TownEditor editor, ItemData itemData, String levelText) {
+        this.editor = editor;
+        this.itemData = itemData;
+        this.levelText = levelText;
+    }
+
+    public final void execute() {
+        // Cursor cell becomes pixels on a 24-pixel grid, e.g. column 3 gives x 72. stat1 is the
+        // last argument.
+        Building building = new Building(1, TownEditor.getCursorCol(editor) * 24,
+                TownEditor.getCursorRow(editor) * 24, 1, itemData.stat1);
+        GameMapContext.getInstance().addBuilding(building);
+        TownEditor.openBuildingList(editor, levelText);
+    }
+}

@@ -1,0 +1,20 @@
+package game.Nothing;
+
+public final class CharacterData {
+   public byte kind;
+   public byte level;
+   public byte state;
+   public int hp;
+   public int[] positions = new int[2];
+   public short damage;
+   public short defense;
+   /**
+    * Both ids start at -1. Skill levels are three rows of twelve.
+    */
+   public short targetId = -1;
+   public short parentId = -1;
+   public short[] cooldowns = new short[3];
+   public byte[][] skillLevels = new byte[3][12];
+   public String title;
+   public String description;
+}

@@ -1,0 +1,25 @@
+package game.Nothing;
+
+import a.Nothing.main.Director;
+
+public final class ClearSelectionAction3 implements Command2 {
+    private ItemGridScreen parent;
+
+    ClearSelectionAction3(ItemGridScreen itemGridScreen) {
+        this.parent = itemGridScreen;
+    }
+
+    /**
+     * While in edit mode, this only leaves edit mode. Otherwise it closes the overlay and shows
+     * the previous screen.
+     */
+    public final void execute() {
+        if (ItemGridScreen.inEditMode) {
+            ItemGridScreen.inEditMode = false;
+            return;
+        }
+        Director.overlay.active = false;
+        this.parent.wrapText = false;
+        ItemGridScreen.previousScreen.show();
+    }
+}

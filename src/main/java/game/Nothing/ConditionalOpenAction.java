@@ -1,0 +1,20 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+
+public final class ConditionalOpenAction implements Command2 {
+    private final MapActor target;
+
+    ConditionalOpenAction(MapActor target) {
+        super();
+        this.target = target;
+    }
+
+    @Override
+    public final void execute() {
+        if(((Walker)this.target).id == ((Walker)GameMidlet.localPlayer).id) {
+            Director.open(Strings.leaveConfirm, new ReturnToMenuAction3());
+        }
+    }
+}

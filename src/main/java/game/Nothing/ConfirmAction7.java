@@ -1,0 +1,19 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+public final class ConfirmAction7 implements Command2 {
+	private FriendListScreen screen;
+	
+	ConfirmAction7(FriendListScreen screen){
+		this.screen = screen;
+	}
+	
+	public final void execute() {
+		// Pending state is cleared before the selected friend's process begins.
+		Director.refresh();
+		Builder.clearPending();
+		Builder.beginProcess(((Walker) (MapActor) FriendListScreen.friendBuffer.elementAt(screen.selectedIndex4)).id);
+		return;
+	}
+}

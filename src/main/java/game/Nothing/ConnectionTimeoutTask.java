@@ -1,0 +1,36 @@
+package game.Nothing;
+
+import javax.microedition.io.Connection;
+
+public final class ConnectionTimeoutTask implements Runnable {
+	ConnectionTimeoutTask(SocketConnector owner) {
+		this.owner = owner;
+	}
+
+	private SocketConnector owner;
+
+	/**
+	 * After 20 seconds, a connection still connecting is closed and reported as a timeout. An
+	 * interrupt only ends the wait early.
+	 */
+	public final void run() {
+		try {
+			lib.Thread.sleep(20000L);
+		} catch (InterruptedException e) {
+		}
+
+		if (this.owner.connection.connecting) {
+			// Close errors are ignored so the state below is still reset.
+			try {
+				((Connection) ServerConnection.getSocket(this.owner.connection)).close();
+			} catch (Exception e) {
+			}
+
+			ServerConnection.debugFlag = true;
+			this.owner.connection.connecting = false;
+			this.owner.connection.connected = false;
+			this.owner.connection.session.callback.onTimeout();
+		}
+
+	}
+}

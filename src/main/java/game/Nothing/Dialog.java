@@ -1,0 +1,236 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+import a.Static;
+
+import java.io.IOException;
+
+/**
+ * Singleton sender. Each method starts a message with a command byte, writes fields in order, then
+ * sends. Field order and widths form the message layout.
+ */
+public final class Dialog extends BaseHandler {
+    public static Dialog instance;
+
+    static {
+        Static.regClass(38);
+        cinitclone();
+    }
+
+    public static Dialog getInstance() {
+        if (instance == null) {
+            instance = new Dialog();
+        }
+
+        return instance;
+    }
+
+    public final void sendInit() {
+        this.startMessage((byte) -11);
+        this.putInt(LoginFlow.sessionId);
+        this.sendMessage();
+    }
+
+    /**
+     * This and the next three requests show the wait text after sending.
+     */
+    public final void sendSelect(short value) {
+        this.startMessage((byte) -14);
+        this.putCode(value);
+        this.sendMessage();
+        Director.showWait(Strings.waitText);
+    }
+
+    public final void sendCancel() {
+        this.startMessage((byte) -15);
+        this.sendMessage();
+        Director.showWait(Strings.waitText);
+    }
+
+    public final void sendClose() {
+        this.startMessage((byte) -16);
+        this.sendMessage();
+        Director.showWait(Strings.waitText);
+    }
+
+    public final void sendDecline() {
+        this.startMessage((byte) -37);
+        this.sendMessage();
+        Director.showWait(Strings.waitText);
+    }
+
+    public final void sendStart() {
+        this.startMessage((byte) -40);
+        this.sendMessage();
+    }
+
+    public final void sendStop() {
+        this.startMessage((byte) -41);
+        this.sendMessage();
+    }
+
+    /**
+     * Sent only in game state 9 or 11; otherwise silently dropped.
+     */
+    public final void sendMode(int value) {
+        if (GameMidlet.gameState == 9 || GameMidlet.gameState == 11) {
+            this.startMessage((byte) 57);
+            this.putShort(value);
+            this.sendMessage();
+        }
+
+    }
+
+    /**
+     * Write errors are swallowed and the message still goes out. Only the low 8 bits of code are
+     * written.
+     */
+    public final void sendSlotItem(int slot, int code) {
+        this.startMessage((byte) -24);
+
+        try {
+            this.message.out.writeShort(slot);
+            this.message.out.writeByte(code);
+        } catch (Exception e) {
+        }
+
+        this.sendMessage();
+    }
+
+    /**
+     * The count goes as a short but each value as one byte, so 300 goes out as 44. A trailing
+     * short 0 ends the list.
+     */
+    public final void sendShortList(short[] values, int key) {
+        this.startMessage((byte) -46);
+
+        try {
+            this.message.out.writeShort(key);
+            this.message.out.writeShort(values.length);
+
+            for (int i = 0; i < values.length; ++i) {
+                this.message.out.writeByte(values[i]);
+            }
+
+            this.message.out.writeShort(0);
+        } catch (Exception e) {
+        }
+
+        this.sendMessage();
+    }
+
+    /**
+     * Position goes in 24-pixel cells, one byte each: posX 240 becomes 10. Cells above 255 wrap.
+     */
+    public final void sendPosition(Building building) {
+        this.startMessage((byte) -74);
+
+        try {
+            this.message.out.writeShort(building.typeId);
+            this.message.out.writeByte(building.posX / 24);
+            this.message.out.writeByte(building.posY / 24);
+            this.message.out.writeByte(building.rotation);
+        } catch (IOException e) {
+        }
+
+        this.sendMessage();
+    }
+
+    /**
+     * The menu closes before the message is sent.
+     */
+    public final void sendId(int id) {
+        Director.closeMenu();
+        this.startMessage((byte) -65);
+        this.putInt(id);
+        this.sendMessage();
+    }
+
+    /**
+     * Same layout as sendPosition, with stage in place of rotation.
+     */
+    public final void sendPositionRaw(Building building) {
+        this.startMessage((byte) -66);
+
+        try {
+            this.message.out.writeShort(building.typeId);
+            this.message.out.writeByte(building.posX / 24);
+            this.message.out.writeByte(building.posY / 24);
+            this.message.out.writeByte(building.stage);
+        } catch (Exception e) {
+        }
+
+        this.sendMessage();
+    }
+
+    public final void sendCount(int count) {
+        this.startMessage((byte) -67);
+        this.putShort(count);
+        this.sendMessage();
+    }
+
+    public final void sendTarget(int target) {
+        this.startMessage((byte) -69);
+        this.putInt(target);
+        this.sendMessage();
+    }
+
+    public final void sendValue(int value) {
+        this.startMessage((byte) -70);
+        this.putInt(value);
+        this.sendMessage();
+    }
+
+    /**
+     * character is a short; the other five values are one byte each.
+     */
+    public final void sendRecord(int character, int x, int y, int faceX, int faceY, int speed) {
+        this.startMessage((byte) -71);
+
+        try {
+            this.message.out.writeShort(character);
+            this.message.out.writeByte(x);
+            this.message.out.writeByte(y);
+            this.message.out.writeByte(faceX);
+            this.message.out.writeByte(faceY);
+            this.message.out.writeByte(speed);
+        } catch (IOException e) {
+        }
+
+        this.sendMessage();
+    }
+
+    /**
+     * count byte, then UTF text; the code int follows only when count is 1.
+     */
+    public final void sendText(String text, int code, int count) {
+        this.startMessage((byte) -75);
+
+        try {
+            this.message.out.writeByte(count);
+            this.message.out.writeUTF(text);
+            if (count == 1) {
+                this.message.out.writeInt(code);
+            }
+        } catch (IOException e) {
+        }
+
+        this.sendMessage();
+    }
+
+    public final void sendIndex(short index) {
+        this.startMessage((byte) -80);
+        this.putCode(index);
+        this.sendMessage();
+    }
+
+    public final void sendAmount(short type) {
+        this.startMessage((byte) -84);
+        this.putShort(type);
+        this.sendMessage();
+    }
+
+    public static void cinitclone() {
+    }
+}

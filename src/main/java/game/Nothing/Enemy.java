@@ -1,0 +1,169 @@
+package game.Nothing;
+
+import a.Static;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * An enemy unit.
+ */
+public final class Enemy extends TargetedUnit {
+
+    /**
+     * Set to 5 in initClassData when the class loads.
+     */
+    public static int defaultRange;
+
+    /**
+     * the ring marker drawn while the unit is in state 2.
+     */
+    private Coord marker;
+
+    /**
+     * frames left of the random bob animation; 0 when idle.
+     */
+    private byte poisonTurns = 0;
+
+    static {
+        Static.regClass(22);
+        initClassData();
+    }
+
+    public static void initClassData() {
+        
+        defaultRange = 5;
+    }
+
+    /**
+     * ctor; sets up the marker ring.
+     */
+    public Enemy(int typeId, byte level) {
+        super(typeId, level);
+        this.unitType = 0;
+        this.spriteListIndex = 1;
+        this.alignment = 7;
+
+        // marker starts at x = -10; updateState() places it and
+        // cycles it through the 6..17 pulse range.
+        this.marker = new Coord(-10, 0, GameUtils.randomBelow(8));
+    }
+
+    /**
+     * per-frame update of the marker ring and the bob animation.
+     */
+    public final void updateState() {
+        if (this.state == 2) {
+            // handle marker pulse position
+            if (this.marker.phase == 6 || this.marker.x == -10) {
+                this.marker.x = this.posX + (this.facingDir == 0 ? 3 : -3);
+                this.marker.y = this.posY + 2;
+            }
+            this.marker.phase++;
+            // The phase cycles 6 to 17; drawOverlay skips 16 and 17, leaving a gap between pulses.
+            if (this.marker.phase > 17) {
+                this.marker.phase = 6;
+            }
+        }
+        this.frameIndex = BuildingTypes.get(this.unitType).frames[this.moveState][this.animIndex];
+
+        // 1% chance per frame to start the 8-frame bob animation
+        if (GameUtils.randomBelow(100) == 2 && this.poisonTurns <= 0 && this.moveState == 0) {
+            this.poisonTurns = (byte) 8;
+        }
+        if (this.poisonTurns > 0) {
+            // Over the eight frames this yields frames 2,2,2,3,3,3,4,4.
+            this.frameIndex = (byte) (2 - (this.poisonTurns / 3) + 2);
+            this.poisonTurns = (byte) (this.poisonTurns - 1);
+            // The offsets run -6,-7,-8,-9,-8,-7,-6,-5, a rise and a fall.
+            this.bobOffset = this.poisonTurns;
+            if (this.bobOffset >= 4) {
+                this.bobOffset = (byte) (4 - (this.poisonTurns % 4));
+            }
+            this.bobOffset = (byte) (-(this.bobOffset + 5));
+        } else {
+            this.bobOffset = (byte) 0;
+        }
+        super.updateState();
+    }
+
+    public final void drawOverlay(Graphics g) {
+        super.drawOverlay(g);
+        if (this.state == 2 && this.marker.phase < 16) {
+            g.setColor(Rope.colors[GameMap.timeOfDay]);
+            // The ring is phase wide and phase/2 tall, centred on the marker and scaled; phase 8
+            // gives an 8×4 ring.
+            g.drawRoundRect((this.marker.x - (this.marker.phase / 2)) * Element.scale, (this.marker.y - (this.marker.phase / 4)) * Element.scale, this.marker.phase * Element.scale, (this.marker.phase / 2) * Element.scale, this.marker
+                    .phase
+                    * Element.scale, this.marker.phase * Element.scale);
+        }
+    }
+
+    public final void placeRandomly() {
+        this.position = new Coord();
+        Coord coord = this.position;
+        // Snaps to the 24 px grid: column k is below cellCount - 1, and one of three rows sits 12
+        // px down. home and pos get the same values.
+        int x = Builder.spawnBase.x + (GameUtils.randomBelow(Builder.cellCount - 1) * 24);
+        coord.x = x;
+        this.homeX = x;
+        this.posX = x;
+        coord = this.position;
+        x = (Builder.spawnBase.y + 12) + (GameUtils.randomBelow(3) * 24);
+        coord.y = x;
+        this.homeY = x;
+        this.posY = x;
+    }
+
+    public final void placeNear() {
+        // Sets only position, not home or pos; it is 30 px in and one column narrower than
+        // placeRandomly.
+        this.position = new Coord((Builder.spawnBase.x + 30) + (GameUtils.randomBelow(Builder.cellCount - 2) * 24), (Builder.spawnBase.y + 12) + (GameUtils.randomBelow(3) * 24));
+    }
+
+    public final void placeAround(Coord c) {
+        // Jitters within ±10 of c on each axis.
+        this.position = new Coord(c.x - 10 + GameUtils.randomBelow(20), c.y - 10 + GameUtils.randomBelow(20));
+    }
+
+    public final boolean tryMove(int dx, int dy) {
+        // moveState -1 freezes the unit: it stops and reports success.
+        if (this.moveState == -1) {
+            this.dx = 0;
+            this.dy = 0;
+            return true;
+        }
+        if (this.moveState == 0 || this.moveState == 1) {
+            this.moveState = 1;
+
+            // The check uses the home cell, not the current position. A closed cell sets the speed
+            // toward dx/dy and returns false.
+            if (!GameMap.isOpenCell(this.homeX + dx, this.homeY + dy)) {
+                if (dx != 0) {
+                    this.dx = dx > 0 ? this.speed : -this.speed;
+                }
+                if (dy != 0) {
+                    this.dy = dy > 0 ? this.speed : -this.speed;
+                }
+                return false;
+            }
+            this.dx = 0;
+            this.dy = 0;
+            return true;
+        }
+        this.dx = 0;
+        this.dy = 0;
+        return true;
+    }
+
+    /**
+     * Picks a random node; it returns null if that cell is open or its frame is non-zero.
+     */
+    public final SceneNode findTarget() {
+        SceneNode t = (SceneNode) Builder.spriteLists[this.spriteListIndex]
+                .elementAt(GameUtils.randomBelow(Builder.spriteLists[this.spriteListIndex].size()));
+        if (GameMap.isOpenCell(t.x, t.y) || t.frame != 0) {
+            return null;
+        }
+        return t;
+    }
+}

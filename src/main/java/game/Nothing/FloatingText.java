@@ -1,0 +1,45 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Image;
+
+public final class FloatingText {
+    public String text = "";
+    public int x;
+    public int y2;
+    public int duration;
+    public int age;
+    public boolean isLabel = false;
+    public byte kind = -1;
+    public Image icon;
+    public byte slot;
+
+    public FloatingText(int x, int y, int amount, Image icon, int duration) {
+        this.duration = duration;
+        this.slot = -1;
+        this.x = x;
+        this.y2 = y;
+        if (amount > 0) {
+            this.text = "+";
+        }
+
+        this.text = new StringBuffer(String.valueOf(this.text)).append(amount).toString();
+        if (amount == 0) {
+            this.text = "";
+        }
+
+        this.icon = icon;
+        this.isLabel = false;
+        this.kind = -1;
+    }
+
+    public FloatingText(int x, int y, String label, int tag, int duration) {
+        this.duration = duration;
+        this.slot = -1;
+        this.x = x;
+        this.y2 = y;
+        this.text = label;
+        this.age = 0;
+        this.isLabel = true;
+        this.kind = (byte)tag;
+    }
+}

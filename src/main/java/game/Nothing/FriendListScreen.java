@@ -1,0 +1,481 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import a.Static;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Singleton list screen with two row kinds. Mode 5 holds MarqueeLabel rows (icon, text, scrolling
+ * detail). Modes 6 and 0 hold MapActor rows, and mode 0 is the list parsed under friendListKey.
+ * Parsed payloads are cached as raw bytes per key in cache.
+ */
+public final class FriendListScreen extends BaseScreen
+{
+	private int						listMode;
+	public BaseScreen	 previousScreen;
+	public static FriendListScreen instance;
+	private int		   	 rowHeight;
+	public static Vector items;
+	private MenuItem	 backMenuItem;
+	public static Vector friendList;
+	public static byte pendingAction;
+	public static boolean loaded;
+	public int selectedIndex;
+	public static String friendListKey;
+	public static Hashtable cache;
+	private boolean keepActionItem = false;
+	private String	   title;
+	private boolean selectionHidden = false;
+	private int	marqueeOffset = -20;
+
+	static {Static.regClass(64); cinitclone(); }
+	/**
+	 * Runs from the static initializer and resets every static field to its starting value.
+	 */
+	public static void cinitclone()
+	{
+		items = new Vector();
+		pendingAction = 0;
+		loaded = false;
+		friendListKey = "friendlist";
+		cache = new Hashtable();
+	}
+
+	public static FriendListScreen getInstance()
+	{
+		return instance == null ? (instance = new FriendListScreen()) : instance;
+	}
+
+	public FriendListScreen()
+	{
+		this.backMenuItem = new MenuItem(Labels.back, new CollectAction(this));
+		this.listMode  = 0;
+		this.rowHeight = 40 * scale;
+	}
+
+	public final void setSelected(int i, boolean activate)
+	{
+		// Activating the row that is already selected runs the action item. This happens before
+		// the range check, so it fires even when i is out of range.
+		if (activate && i == this.selectedIndex && this.actionItem != null)
+			this.actionItem.action.execute();
+		// Any selection change restarts the marquee of the highlighted row.
+		this.marqueeOffset = -20;
+		if (i >= 0 && i < items.size())
+			this.selectedIndex = i;
+	}
+
+	/**
+	 * A true value hides the highlight and freezes the marquee in paint.
+	 */
+	public final void setVisible(boolean v)
+	{
+		this.selectionHidden = v;
+	}
+
+	public final void show()
+	{
+		this.selectedIndex = 0;
+		((SoftKeyScreen) this).backItem = this.backMenuItem;
+		this.previousScreen = null;
+		// Only screens other than the item list, the item grid and this screen are remembered.
+		// Otherwise previousScreen stays null and close() falls back to CityScreen.
+		if (Director.currentScreen != ItemListScreen.getInstance() && Director.currentScreen != ItemGridScreen.getInstance() && Director.currentScreen != getInstance())
+			this.previousScreen = Director.currentScreen;
+		this.refreshHeader();
+		super.show();
+	}
+
+	public final void show(final boolean keepAction)
+	{
+		this.listMode = 0;
+		// With no friend list yet, only the loading indicator is shown and a request is sent. The
+		// screen itself is not shown here.
+		if (friendList == null)
+		{
+			Director.showLoading();
+			NetworkSender.getInstance().sendClose();
+		}
+		else
+		{
+			// Set before loadFromCache because applyList overwrites previousScreen only when this
+			// screen is not current.
+			this.previousScreen = Director.currentScreen;
+			this.loadFromCache(friendListKey);
+			if (Director.currentScreen != this)
+				this.show();
+		}
+		// Installs an OK item and sets keepActionItem, so the next parseFriendData keeps this item
+		// instead of replacing it.
+		if (keepAction)
+		{
+			this.keepActionItem = true;
+			this.actionItem = new MenuItem(Labels.ok, new ConfirmAction7(this));
+		}
+	}
+
+	/**
+	 * Linear search on actor id; returns null when no actor matches. friendList must be non-null.
+	 */
+	public static MapActor findByType(final int n)
+	{
+		for (int i = 0, size = friendList.size(); i < size; ++i)
+		{
+			final MapActor actor = (MapActor)friendList.elementAt(i);
+			if (((BaseActor)actor).id == n)
+				return actor;
+		}
+		return null;
+	}
+
+	private void applyList(final int mode, final Vector vector, final BaseScreen previousScreen)
+	{
+		if (Director.currentScreen != getInstance())
+			this.previousScreen = previousScreen;
+		// Branches on the listMode field set by parseFriendData, not on the mode argument.
+		switch (this.listMode)
+		{
+			case 0: 
+			{
+				loaded = true;
+				friendList = vector;
+				// pendingAction is consumed once. Value 1 reapplies the city state, value 2 clears
+				// loaded and opens dialog page 1, and any value is reset to 0 afterwards.
+				if (pendingAction == 1)
+				{
+					CityScreen.getInstance();
+					CityScreen.applyState(CityScreen.state);
+				}
+				else if (pendingAction == 2)
+				{
+					loaded = false;
+					Director.showLoading();
+					Dialog.getInstance().showPage(1);
+				}
+				else if (Director.currentScreen != this)
+					this.show();
+				pendingAction = 0;
+				break;
+			}
+			default:
+				break;
+		}
+		items = null;
+		items = vector;
+		// Mode 5 rows are MarqueeLabel, so the MapActor cast and entry normalising run only for
+		// actor lists.
+		if (this.listMode != 5)
+			for (int i = 0; i < items.size(); ++i)
+			{
+				final MapActor actor = (MapActor)items.elementAt(i);
+				actor.removeMissingEntries();
+				actor.sortEntries();
+			}
+		this.selectedIndex = 0;
+		((SoftKeyScreen) this).backItem = this.backMenuItem;
+		this.updateScrollbar();
+	}
+
+	public final void refresh()
+	{
+		if (this.previousScreen != null)
+			this.previousScreen.refresh();
+		ScrollBar.getInstance().setValue(ScrollLayout.scrollY, ScrollLayout.scrollLimit);
+	}
+
+	public final void update()
+	{
+		super.update();
+	}
+
+	/**
+	 * Hides the loading indicator even on a miss. Returns false and leaves the list untouched when
+	 * the key is absent.
+	 */
+	public final boolean loadFromCache(final String s)
+	{
+		final byte[] array = (byte[])cache.get(s);
+		Director.hideLoading();
+		if (array == null)
+			return false;
+		this.parseFriendData(array, s);
+		return true;
+	}
+
+	/**
+	 * Layout: UTF title, int listId, byte type, byte extra, short count, count rows, then a byte
+	 * option count followed by (byte id, UTF label) pairs. A truncated stream throws before
+	 * applyList, so nothing is applied and the exception is only printed.
+	 */
+	public final void parseFriendData(final byte[] array, final String key)
+	{
+		String[] optionLabels = null;
+		byte[] optionIds = null;
+		final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array);
+		final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
+		try
+		{
+			final String header = dataInputStream.readUTF();
+			final int listId = dataInputStream.readInt();
+			final byte readByte = dataInputStream.readByte();
+			final byte readByte2 = dataInputStream.readByte();
+			final short readShort = dataInputStream.readShort();
+			final Vector vector = new Vector();
+			// type 0 carries icon/text labels, anything else carries actor records
+			if (readByte == 0)
+			{
+				this.listMode = 5;
+				for (int i = 0; i < readShort; ++i)
+				{
+					final MarqueeLabel label;
+					(label = new MarqueeLabel()).iconId = dataInputStream.readShort();
+					label.text = dataInputStream.readUTF();
+					label.detail = dataInputStream.readUTF();
+					label.detailWidth = Director.textFont.stringWidth(label.detail);
+					vector.addElement(label);
+				}
+			}
+			else
+			{
+				this.listMode = 6;
+				for (int j = 0; j < readShort; ++j)
+				{
+					final MapActor actor;
+					(actor = new MapActor()).state = 0;
+					// Counts are signed bytes, so a byte of 0x90 reads as -112 and the loop reads
+					// no records. The same applies to optionCount.
+					final byte recordCount = dataInputStream.readByte();
+					actor.records = new Vector();
+					for (int k = 0; k < recordCount; ++k)
+						actor.addEntry(new RecordEntry(dataInputStream.readShort()));
+					((BaseActor)actor).id = dataInputStream.readInt();
+					actor.iconId = dataInputStream.readShort();
+					actor.name = dataInputStream.readUTF();
+					actor.tag = dataInputStream.readUTF();
+					vector.addElement(actor);
+				}
+			}
+			final byte optionCount;
+			if ((optionCount = dataInputStream.readByte()) > 0)
+			{
+				optionLabels = new String[optionCount];
+				optionIds = new byte[optionCount];
+				for (int l = 0; l < optionCount; ++l)
+				{
+					optionIds[l] = dataInputStream.readByte();
+					optionLabels[l] = dataInputStream.readUTF();
+				}
+			}
+			// The friend list key forces mode 0 whatever the type byte, so applyList stores the
+			// rows as friendList.
+			if (key.equals(friendListKey))
+				this.listMode = 0;
+			getInstance().applyList(this.listMode, vector, Director.currentScreen);
+			this.title = header;
+			if (Director.currentScreen != this)
+				this.show();
+			((SoftKeyScreen) this).optionsItem = null;
+			// Cleared first so a previous list's menu does not survive into one without options.
+			if (optionCount > 0)
+				((SoftKeyScreen) this).optionsItem = new MenuItem(Labels.menu, 
+																new MenuBuildAction(this, key, optionLabels, listId, readByte2, optionIds));
+			// keepActionItem protects an item installed by show(true) for exactly one parse,
+			// because the flag is cleared right after.
+			if (!this.keepActionItem)
+			{
+				if (key.equals(friendListKey))
+					this.actionItem = new MenuItem(Labels.select, 
+																	new FriendListAction(this));
+				else if (!this.keepActionItem)
+					this.actionItem = new MenuItem(Labels.ok, 
+																	new ItemUseAction2(this, listId, readByte2));
+			}
+			this.keepActionItem = false;
+		}
+		catch (final IOException ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * Content height is items × rowHeight. For example, 6 items at rowHeight 40 gives 240. Visible
+	 * height is the panel height minus the header, twice the padding, and 5.
+	 */
+	public final void updateScrollbar()
+	{
+		Director.touchScroller.configure(20, 
+				ListPanel.getInstance().y + ListPanel.fontHeight + padding, 
+				Director.width - 40, 
+				this.rowHeight, 
+				Director.width - 40, 
+				items.size() * this.rowHeight, 
+				Director.width - 40, 
+				ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)), 
+				items.size());
+		// The scrollbar range is left unchanged for an empty list.
+		if (items.size() > 0)
+			ScrollBar.getInstance().setRange(items.size() * this.rowHeight, ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
+	}
+
+	public final void refreshHeader()
+	{
+		ListPanel.getInstance().setHeader(this.title, Director.width - 40, Director.height - Director.softKeyHeight - 10, 1);
+		ListPanel.getInstance().y = 10;
+		if (items != null)
+			this.updateScrollbar();
+	}
+
+	protected final void onSelect()
+	{
+		// Opens the paged screen for the selected actor, which returns to this screen's
+		// previousScreen.
+		if (this.selectedIndex >= 0 && this.selectedIndex < items.size())
+		{
+			final BaseActor actor = (MapActor)items.elementAt(this.selectedIndex);
+			PagedScreen.getInstance().open(actor.id, actor.name);
+			PagedScreen.getInstance().setReturnScreen(this.previousScreen);
+		}
+	}
+
+	/**
+	 * With friendList null, the next show(boolean) sends a fresh request instead of reading the
+	 * cache.
+	 */
+	public static void clearCache()
+	{
+		cache.remove(friendListKey);
+		friendList =  null;
+	}
+
+	public final void paint(final Graphics graphics)
+	{
+		graphics.setClip(0, 0, Director.width, Director.height);
+		CityScreen.getInstance().paintOverlay(graphics);
+		ListPanel.getInstance().paint(graphics);
+		graphics.translate(0, ListPanel.getInstance().y + ListPanel.fontHeight + padding);
+		graphics.setClip(0, 0, Director.width, Director.height);
+		// Only visible rows are painted. With scrollY 100, rowHeight 40 and height 320, rows 2 up
+		// to (not including) 10 are drawn, capped at the item count.
+		int n = ScrollLayout.scrollY / this.rowHeight;
+		if (n < 0)
+			n = 0;
+		int i = n + (Director.height - 40) / this.rowHeight + 1;
+		if (i > items.size())
+			i = items.size();
+		int n2 = 0;
+		// n2 is the row's y in content coordinates. Each row translates by -scrollY and undoes it
+		// at the end.
+		n2 += n * this.rowHeight;
+		if (this.listMode == 5)
+		{
+			for (int n3 = n; n3 < i; ++n3)
+			{
+				graphics.setClip(24 + scale, 0, ListPanel.getInstance().width - 8 - (scale << 1), ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
+				graphics.translate(0, -ScrollLayout.scrollY);
+				final MarqueeLabel label = (MarqueeLabel)items.elementAt(n3);
+				int n4 = 0;
+				if (!this.selectionHidden && n3 == this.selectedIndex)
+				{
+					Painter.drawHighlight(graphics, 23 + (scale << 1), n2 + 2, Director.width - 46 - (scale << 2), this.rowHeight - 4);
+					// The marquee advances 2 px per paint while the detail is too wide. It wraps
+					// to -20 once the overflow has scrolled past, and negative offsets clamp to 0,
+					// which holds the text still for 10 frames. Example: width 200 in 160 px gives
+					// offsets from -20 to 40.
+					if (label.detailWidth > ListPanel.getInstance().width - 40)
+					{
+						this.marqueeOffset += 2;
+						if (this.marqueeOffset > label.detailWidth - (ListPanel.getInstance().width - 40))
+							this.marqueeOffset = -20;
+					}
+					n4 = this.marqueeOffset;
+					if (this.marqueeOffset < 0)
+						n4 = 0;
+				}
+				final int iconWidth = IconSet.getIcon((short)label.iconId).width + 4;
+				IconSet.drawIcon(graphics, label.iconId, 30 + iconWidth / 2, n2 + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
+				Director.nameFont.draw(graphics, label.text, 
+											iconWidth + 30, n2 + this.rowHeight / 2 - 12 * scale, 0);
+				Director.textFont.draw(graphics, label.detail, 
+											30 - n4, n2 + this.rowHeight / 2 + 3 * scale, 0);
+				n2 += this.rowHeight;
+				graphics.translate(0, ScrollLayout.scrollY);
+			}
+		}
+		else if (this.listMode == 6 || this.listMode == 0)
+			for (int n5 = n; n5 < i; ++n5)
+			{
+				graphics.setClip(24, 0, ListPanel.getInstance().width - 8, ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
+				graphics.translate(0, -ScrollLayout.scrollY);
+				final MapActor actor = (MapActor)items.elementAt(n5);
+				int n6 = 0;
+				if (!this.selectionHidden && n5 == this.selectedIndex)
+				{
+					Painter.drawHighlight(graphics, 23 + (scale << 1), n2 + 2, Director.width - 46 - (scale << 2), this.rowHeight - 4);
+					int width2;
+					// Same marquee for the tag, using the width left after the actor area, which
+					// grows by 30 per scale step above 1.
+					if ((width2 = Director.textFont.stringWidth(actor.tag)) > ListPanel.getInstance().width - (57 + (scale - 1) * 30))
+					{
+						this.marqueeOffset += 2;
+						if (this.marqueeOffset > width2 - (ListPanel.getInstance().width - (57 + (scale - 1) * 30)))
+							this.marqueeOffset = -20;
+					}
+					n6 = this.marqueeOffset;
+					if (this.marqueeOffset < 0)
+						n6 = 0;
+				}
+				actor.draw(graphics, 45 + (scale - 1) * 20, n2 + this.rowHeight - 5 * scale, false);
+				int i2 = 0;
+				// An iconId of -1 means no icon. With an icon, the name shifts right by 12 ×
+				// scale.
+				if (actor.iconId != -1)
+				{
+					i2 = 6 * scale;
+					IconSet.drawIcon(graphics, actor.iconId, 60 + (scale - 1) * 30 + i2, n2 + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
+				}
+				// The clip y is scrollY because the graphics are currently translated by -scrollY,
+				// so this matches the panel top.
+				graphics.setClip(60 + (scale - 1) * 30, ScrollLayout.scrollY, ListPanel.getInstance().width - (47 + (scale - 1) * 30), ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
+				Director.nameFont.draw(graphics, actor.name, 
+											60 + (i2 << 1) + (scale - 1) * 30, n2 + this.rowHeight / 2 - 12 * scale, 0);
+				Director.textFont.draw(graphics, actor.tag, 
+											60 - n6 + (scale - 1) * 30, n2 + this.rowHeight / 2 + 3 * scale, 0);
+				n2 += this.rowHeight;
+				graphics.translate(0, ScrollLayout.scrollY);
+			}
+		ScrollBar.getInstance().draw(graphics, Director.width - 29 - scale);
+		super.paint(graphics);
+	}
+
+	static void close(final FriendListScreen friendListScreen)
+	{
+		friendListScreen.actionItem = null;
+		((SoftKeyScreen) friendListScreen).backItem = null;
+		((SoftKeyScreen) friendListScreen).optionsItem = null;
+		items = null;
+		Director.touchScroller.active = false;
+		// Returns to CityScreen when no previous screen was recorded.
+		if (friendListScreen.previousScreen == null)
+		{
+			CityScreen.getInstance().show();
+			return;
+		}
+		friendListScreen.previousScreen.show();
+	}
+
+	/**
+	 * Exposes keepActionItem to classes outside this one.
+	 */
+	static boolean keepsActionItem(final FriendListScreen friendListScreen)
+	{
+		return friendListScreen.keepActionItem;
+	}
+}

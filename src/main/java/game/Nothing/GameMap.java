@@ -1,0 +1,2288 @@
+package game.Nothing;
+
+import a.Static;
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Calendar;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameMap {
+
+	public static int currentLevel;
+	public static Image background;
+	public static SymbolSheet tileSet;
+	public static short tiles[];
+	public static short mapWidth;
+	public static short mapHeight;
+	public static byte cellTypes[];
+	public static byte levelFlags[];
+	public static int tileSize;
+	public static byte timeOfDay;
+	public static byte pendingMusic;
+	public static Vector effects;
+	public static Vector actors;
+	public static Vector projectiles;
+	public static Vector decor;
+	public static int variant;
+	private Coord clouds[];
+	public static Vector particles;
+	public static int palette[];
+	public static Element selectedActor;
+	public static MenuItem sequencer;
+	public static Image focusImage;
+	public static SymbolSheet cursorSheet;
+	public static int bgColors[];
+	public static int bgColor;
+	public static int lastTimeOfDay;
+	public static int lastLevelStyle;
+	public static Coord cursor;
+	public static Vector effectsLayer;
+	public static Vector foreground;
+	public static Vector timedEvents;
+	public static int lockedLevel;
+	public static ProjectileEffect speechBubble;
+	private boolean dragging;
+	public static int scrollX;
+	public static int scrollY;
+	public static int pathIndex;
+	private int pathOffsetX;
+	private int pathOffsetY;
+	private int pathTargetX;
+	private int pathTargetY;
+	private boolean visited[][];
+	private short bfsQueue[];
+	private short bfsParent[];
+	private short pathCells[];
+	public static int pathLength;
+	public static int actorRange;
+	private Element drawActorA;
+	private Element drawActorB;
+	private Element drawActorC;
+	private Walker playerPoint = new Walker();
+	private MapEffect scratchPoint = new MapEffect(10000, 10000);
+	private int drawIndexA;
+	private int drawIndexB;
+	private int drawIndexC;
+	public static int animFrame;
+	public static int pendingTarget;
+	public static int lastAction;
+	public static boolean hasBonus;
+	public static Vector offers;
+	public static Vector shopSlots;
+
+	static {
+		Static.regClass(20);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+		currentLevel = -1;
+		levelFlags = new byte[] {
+			1, 1, 1, 1, 1, 1, 1, 1, 1, 0,
+			-1, 1, 3, 3, 3, 3, 3, 2, -1, -1,
+			-1, 0, 0, -1, 2, 2
+		};
+		tileSize = 24;
+		timeOfDay = 0;
+		pendingMusic = -1;
+		effects = new Vector();
+		actors = new Vector();
+		projectiles = new Vector();
+		variant = 0;
+		particles = new Vector();
+		palette = new int[] {
+			15853390, 15006199, 8183509, 12254198
+		};
+		bgColors = new int[] {
+			6143735, 21
+		};
+		lastTimeOfDay = -1;
+		lastLevelStyle = -1;
+		lockedLevel = -1;
+		speechBubble = new ProjectileEffect();
+		pathIndex = -1;
+		pathLength = 0;
+		actorRange = 3;
+		animFrame = 0;
+		pendingTarget = 0;
+		lastAction = -1;
+		hasBonus = false;
+	}
+
+	public GameMap() {
+		new SceneNode(10000, 10000);
+		sequencer = new MenuItem(Strings.menuLabel, new CloseAction());
+		variant = GameUtils.randomBelow(2);
+		tileSize = 24;
+		ResourceArchive.load(Strings.mapArchive);
+		ResourceArchive.loadImage("den");
+		focusImage = ResourceArchive.loadImage("s0");
+		if (Director.touchEnabled) {
+			cursorSheet = new SymbolSheet(ResourceArchive.loadImage("focus"), 21 * Constants.scale, 15 * Constants.scale);
+			cursor = new Coord();
+		}
+		ResourceArchive.release();
+	}
+
+	public final void handleInput() {
+		if (ItemGridScreen.getInstance() == Director.currentScreen || !Director.touchEnabled) {
+			return;
+		}
+		if (Director.dialog != null || Director.popup != null || Director.menu.visible || Director.menu.sliding) {
+			return;
+		}
+		if (Director.isPointerInside(0, 0, Director.screenWidth, Director.screenHeight)) {
+			int deltaX = Director.dragDeltaX();
+			int deltaY = Director.dragDeltaY();
+			if (Director.pointerPressed) {
+				Director.pointerPressed = false;
+				scrollX = Camera.getInstance().scrollX;
+				scrollY = Camera.getInstance().scrollY;
+				dragging = true;
+			}
+			if (Director.pointerDragged && (GameUtils.abs(deltaX) > 20 || GameUtils.abs(deltaY) > 20)) {
+				Camera.getInstance().targetX = scrollX + deltaX;
+				Camera.getInstance().targetY = scrollY + deltaY;
+				Camera.getInstance().dragTo(Camera.getInstance().targetX + Director.offsetX, Camera.getInstance().targetY + Director.offsetY);
+				Camera.getInstance().lastTouchTime = System.currentTimeMillis() / 100L;
+			}
+			if (Director.pointerReleased && dragging) {
+				dragging = false;
+				if (GameUtils.abs(deltaX) < 10 && GameUtils.abs(deltaY) < 10) {
+					cursor.x = Director.pointerX + Camera.getInstance().scrollX;
+					cursor.y = Director.pointerY + Camera.getInstance().scrollY;
+					if (cursor.y < 0) {
+						cursor.y = 0;
+					}
+					byte cellType = 88;
+					int cellPixels = tileSize * Constants.scale;
+					// Only indexes strictly between 0 and cellTypes.length are looked up. Any
+					// other index keeps type 88, which does not pass the walkability test below.
+					if (cursor.y / cellPixels * mapWidth + cursor.x / cellPixels > 0
+							&& cursor.y / cellPixels * mapWidth + cursor.x / cellPixels < cellTypes.length) {
+						cellType = cellTypes[cursor.y / cellPixels * mapWidth + cursor.x / cellPixels];
+					}
+					if (cellType == 80 || isBlocked(cellType) || isHazard(cellType)) {
+						cursor.value = 0;
+						// A new path is planned only while the player is idle (0) or already
+						// following a path (-5). Any other move state ignores the tap.
+						if (GameMidlet.player.moveState == 0 || GameMidlet.player.moveState == -5) {
+							GameMidlet.player.moveState = -5;
+							GameMidlet.player.moveTarget = -1;
+							GameMidlet.player.lastX = GameMidlet.player.posX;
+							GameMidlet.player.lastY = GameMidlet.player.posY;
+							pathOffsetX = GameMidlet.player.posX % tileSize;
+							pathOffsetY = GameMidlet.player.posY % tileSize;
+							pathTargetX = cursor.x % cellPixels / 2;
+							pathTargetY = cursor.y % cellPixels / 2 + 3;
+							// pathIndex doubles as the draw transform of the cursor marker, which
+							// is mirrored when the tap is left of the player.
+							if (GameMidlet.player.posX > cursor.x / Constants.scale) {
+								pathIndex = Walker.mirrorTransform;
+							} else {
+								pathIndex = 0;
+							}
+							int cellSize = tileSize * Constants.scale;
+							// Player positions are in map units (tileSize per cell), while the
+							// cursor is in scaled screen pixels. Each is divided by its own cell
+							// size before the two are compared.
+							if (GameMidlet.player.posX / tileSize == cursor.x / cellSize
+									&& GameMidlet.player.posY / tileSize == cursor.y / cellSize) {
+								GameMidlet.player.walkTo(cursor.x / cellSize * tileSize + cursor.x % cellSize / 2,
+										cursor.y / cellSize * tileSize + cursor.y % cellSize / 2);
+								return;
+							}
+							int startCol = GameMidlet.player.posX / tileSize;
+							int startRow = GameMidlet.player.posY / tileSize;
+							int targetCol = cursor.x / cellSize;
+							int targetRow = cursor.y / cellSize;
+							int queueEnd = 1;
+							int head = 0;
+							// Direction order is 0 up, 1 left, 2 right, 3 down. stepX and stepY
+							// default to 0 for the axis a direction does not move on.
+							int stepX[] = new int[4];
+							stepX[1] = -1;
+							stepX[2] = 1;
+							int stepY[] = new int[4];
+							stepY[0] = -1;
+							stepY[3] = 1;
+							boolean found = false;
+							// visited starts out true for every cell that cannot be walked on
+							for (int k = 0; k < visited.length * visited[0].length; k++) {
+								bfsQueue[k] = 0;
+								bfsParent[k] = 0;
+								pathCells[k] = 0;
+								// Cell types 80 and those listed in isBlocked are the only ones
+								// the search may enter. Every other cell is marked visited up
+								// front, so it is never enqueued.
+								if (cellTypes[k] != 80 && !isBlocked(cellTypes[k])) {
+									visited[k % mapWidth][k / mapWidth] = true;
+								} else {
+									visited[k % mapWidth][k / mapWidth] = false;
+								}
+							}
+							// A hazard cell is opened to the search only when it is the tapped
+							// target itself.
+							if (isHazard(cellAt(targetCol * tileSize, targetRow * tileSize))) {
+								visited[targetCol][targetRow] = false;
+							}
+							// queue entries pack a cell as (row << 8) + column
+							bfsQueue[0] = (short)((startRow << 8) + startCol);
+							for (; !found && head < queueEnd; head++) {
+								int col = bfsQueue[head] & 0xff;
+								int row = bfsQueue[head] >> 8;
+								for (int dir = 0; dir < 4 && !found; dir++) {
+									int nextCol = col + stepX[dir];
+									int nextRow = row + stepY[dir];
+									if (nextCol >= 0 && nextCol < visited.length && nextRow >= 0 && nextRow < visited[0].length
+											&& !visited[nextCol][nextRow]) {
+										bfsParent[queueEnd] = bfsQueue[head];
+										bfsQueue[queueEnd++] = (short)((nextRow << 8) + nextCol);
+										visited[nextCol][nextRow] = true;
+										if (targetCol == nextCol && targetRow == nextRow) {
+											found = true;
+										}
+									}
+									// Once the queue holds as many entries as there are cells, the
+									// search stops and treats the last enqueued cell as the goal.
+									if (queueEnd >= visited.length * visited[0].length) {
+										found = true;
+										break;
+									}
+								}
+							}
+							pathLength = 0;
+							if (found) {
+								// Parent links are followed back to queue entry 0. pathCells ends
+								// up holding the goal first and the start cell last.
+								int index = queueEnd - 1;
+								pathCells[pathLength++] = bfsQueue[index];
+								while (index > 0) {
+									for (int j = 0; j < queueEnd; j++) {
+										if (bfsQueue[j] == bfsParent[index]) {
+											index = j;
+											pathCells[pathLength++] = bfsQueue[index];
+											break;
+										}
+									}
+								}
+							}
+							// Dropping the last entry removes the player's own cell. update() then
+							// consumes pathCells from the high index down toward the goal at index
+							// 0.
+							pathLength--;
+							if (!found) {
+								// With no route, pathLength 0 and pathIndex -1 also hide the
+								// cursor marker, because render and update both test for them.
+								pathLength = 0;
+								pathIndex = -1;
+							}
+							return;
+						}
+					}
+				}
+			}
+		}
+	}
+
+	public final void update() {
+		Camera.getInstance().followPlayer();
+		if (GameMidlet.player.moveState == -5) {
+			// The next waypoint is issued only while the position equals lastX/lastY.
+			if (GameMidlet.player.lastX == GameMidlet.player.posX && GameMidlet.player.lastY == GameMidlet.player.posY) {
+				// When the decrement takes pathLength below zero, the path is finished and path
+				// mode ends.
+				if (--pathLength < 0) {
+					GameMidlet.player.moveState = 0;
+					pathIndex = -1;
+				} else {
+					int i = (pathCells[pathLength] & 0xff) * tileSize + pathOffsetX;
+					int j = (pathCells[pathLength] >> 8) * tileSize + pathOffsetY;
+					// A blocked step drops the rest of the path. The next stopped frame then takes
+					// pathLength below zero and leaves path mode.
+					if (!GameMidlet.player.stepBlocked(i - GameMidlet.player.posX, j - GameMidlet.player.posY)) {
+						if (GameMidlet.player.posY / tileSize >= j / tileSize && GameMidlet.player.arriveAt(i, j)) {
+							pathLength = 0;
+							GameMidlet.player.moveState = 0;
+							pathIndex = -1;
+						} else {
+							// This corner adjustment runs at most once per path, because
+							// afterwards the offsets equal the target offsets. It aims the turn so
+							// that the final cells use the tapped sub-cell position rather than
+							// the player's starting one.
+							if (pathLength > 0 && pathOffsetX != pathTargetX) {
+								int k = (pathCells[pathLength - 1] & 0xff) * tileSize + pathOffsetX;
+								int l = (pathCells[pathLength - 1] >> 8) * tileSize + pathOffsetY;
+								if (k / tileSize != GameMidlet.player.posX / tileSize && l / tileSize != GameMidlet.player.posY / tileSize) {
+									int cornerX = 0;
+									int cornerY = 0;
+									if (j / tileSize == l / tileSize) {
+										cornerY = pathTargetY;
+									}
+									if (GameMidlet.player.posY / tileSize == j / tileSize) {
+										cornerY = pathOffsetY;
+									}
+									if (i / tileSize == k / tileSize) {
+										cornerX = pathTargetX;
+									}
+									if (GameMidlet.player.posX / tileSize == i / tileSize) {
+										cornerX = pathOffsetX;
+									}
+									i = (pathCells[pathLength] & 0xff) * tileSize + cornerX;
+									j = (pathCells[pathLength] >> 8) * tileSize + cornerY;
+									pathOffsetX = pathTargetX;
+									pathOffsetY = pathTargetY;
+								}
+							}
+							// Hazard cells are never walked onto. The waypoint is skipped and the
+							// player stays put.
+							if (!isHazard(cellAt(i, j))) {
+								GameMidlet.player.walkMode = 1;
+								GameMidlet.player.walkTo(i, j);
+							}
+						}
+					} else {
+						pathLength = 0;
+					}
+				}
+			}
+		}
+		if (actors.size() > 0) {
+			for (int k = 0; k < actors.size(); k++) {
+				Element pl = (Element)actors.elementAt(k);
+				Object obj = null;
+				pl.reset();
+			}
+
+			// Actors must stay sorted by y, because drawActors merges the lists in y order.
+			sortByY(actors);
+		}
+		if (projectiles.size() > 0) {
+			sortByY(projectiles);
+			for (int i1 = 0; i1 < projectiles.size(); i1++) {
+				((Element)projectiles.elementAt(i1)).reset();
+			}
+
+		}
+		if (effects.size() > 0) {
+			for (int l1 = 0; l1 < effects.size(); l1++) {
+				Element pl2 = (Element)effects.elementAt(l1);
+				Object obj1 = null;
+				pl2.reset();
+			}
+
+		}
+		if (clouds != null) {
+			for (int i2 = 0; i2 < clouds.length; i2++) {
+				clouds[i2].x--;
+				// A cloud that falls 100 pixels behind the scroll reappears 30 to 480 pixels past
+				// the right edge, at a height of -110 to -160.
+				if (clouds[i2].x < Camera.getInstance().scrollX - 100) {
+					clouds[i2].x = Camera.getInstance().scrollX + Director.screenWidth + 30 + GameUtils.randomBelow(10) * 50;
+					clouds[i2].y = -110 - GameUtils.randomBelow(6) * 10;
+				}
+			}
+
+		}
+		// Selection is refreshed on one frame in four. It is cleared when the actor is actorRange
+		// cells or more away on either axis; for example, 72 map units at tileSize 24 is 3 cells.
+		if (Director.frameCount % 4 == 2 && currentLevel != -1) {
+			if (selectedActor == null) {
+				for (int j2 = 0; j2 < actors.size() && !trySelectActor(j2); j2++) {
+					;
+				}
+			} else if (GameUtils.abs(selectedActor.posX - GameMidlet.player.posX) / tileSize >= actorRange || GameUtils.abs(selectedActor.posY - GameMidlet.player.posY) / tileSize >= actorRange) {
+				selectedActor = null;
+				CityScreen.selectedNpc = null;
+			}
+		}
+		if (ProjectileEffect.active) {
+			speechBubble.update();
+		}
+		if (timedEvents != null) {
+			for (int l2 = 0; l2 < timedEvents.size(); l2++) {
+				ParticleEmitter emitter = (ParticleEmitter)timedEvents.elementAt(l2);
+				Object obj2 = null;
+				if (Painter.findSprite(emitter.spriteId) != null) {
+					// A layer 0 emitter follows its owner NPC and is removed once that NPC is
+					// gone.
+					if (emitter.layer == 0) {
+						Element owner;
+						if ((owner = findNpcById(emitter.ownerId)) == null) {
+							timedEvents.removeElement(emitter);
+							continue;
+						}
+						emitter.originX = (short)owner.posX;
+						emitter.originY = (short)owner.posY;
+					}
+					// tick restarts at 0 and is incremented right after, so an emission happens
+					// once every interval frames.
+					if (emitter.tick == emitter.interval) {
+						emitter.tick = 0;
+						Particle particle = new Particle();
+						particle.spriteId = emitter.spriteId;
+						particle.ownerId = emitter.ownerId;
+						particle.layer = emitter.layer;
+						switch (emitter.pattern) {
+						case 0: // '\0'
+							particle.posX = emitter.originX;
+							particle.posY = emitter.originY;
+							break;
+
+						case 1: // '\001'
+							int distance = GameUtils.randomBelow(emitter.radius);
+							int angle = GameUtils.randomBelow(360);
+							// The >> 10 divides by 1024, and y is negated because screen y grows
+							// downward.
+							int velX = distance * GameUtils.cos(GameUtils.normalizeAngle(angle)) >> 10;
+							int velY = -(distance * GameUtils.sin(GameUtils.normalizeAngle(angle))) >> 10;
+							particle.posX = emitter.originX;
+							particle.posY = emitter.originY;
+							particle.velX = (short)velX;
+							particle.velY = (short)velY;
+							break;
+
+						case 2: // '\002'
+							particle.posX = emitter.originX;
+							particle.posY = emitter.originY;
+							// For layer 0 the offsets act as velocity; for other layers they shift
+							// the start position.
+							if (emitter.layer == 0) {
+								particle.velX = emitter.offsetsX[emitter.offsetIndex];
+								particle.velY = emitter.offsetsY[emitter.offsetIndex];
+							} else {
+								particle.posX += emitter.offsetsX[emitter.offsetIndex];
+								particle.posY += emitter.offsetsY[emitter.offsetIndex];
+							}
+							break;
+
+						default:
+							break;
+						}
+						emitter.emitted++;
+						emitter.offsetIndex++;
+						if (emitter.offsetsX != null && emitter.offsetIndex >= emitter.offsetsX.length) {
+							emitter.offsetIndex = 0;
+						}
+						// A limit of -1 means the emitter never expires.
+						if (emitter.limit != -1 && emitter.emitted >= emitter.limit) {
+							timedEvents.removeElement(emitter);
+						}
+						// Layers 0 and 1 join the y-sorted draw lists. Layer 2 is drawn behind the
+						// tiles and layer 3 by drawOverlays, and both lists are created on first
+						// use.
+						switch (emitter.layer) {
+						case 0: // '\0'
+							actors.addElement(particle);
+							actors = sortByY(actors);
+							break;
+
+						case 1: // '\001'
+							effects.addElement(particle);
+							effects = sortByY(effects);
+							break;
+
+						case 2: // '\002'
+							if (effectsLayer == null) {
+								effectsLayer = new Vector();
+							}
+							effectsLayer.addElement(particle);
+							break;
+
+						case 3: // '\003'
+							if (foreground == null) {
+								foreground = new Vector();
+							}
+							foreground.addElement(particle);
+							break;
+
+						default:
+							break;
+						}
+					}
+					emitter.tick++;
+				}
+			}
+
+		}
+		if (effectsLayer != null) {
+			for (int i3 = 0; i3 < effectsLayer.size(); i3++) {
+				((Particle)effectsLayer.elementAt(i3)).reset();
+			}
+
+		}
+		if (foreground != null) {
+			for (int j3 = 0; j3 < foreground.size(); j3++) {
+				((Particle)foreground.elementAt(j3)).reset();
+			}
+
+		}
+		if (cursorSheet != null && pathIndex != -1 && pathLength > 0) {
+			// The cursor counter cycles 0..5, and drawFrame uses value / 3, so two frames
+			// alternate every three ticks.
+			cursor.value++;
+			if (cursor.value >= 6) {
+				cursor.value = 0;
+			}
+		}
+		animFrame++;
+		if (animFrame >= 6) {
+			animFrame = 0;
+		}
+	}
+
+	public static void focusNextActor() {
+		if (selectedActor == null) {
+			return;
+		}
+		int i = 0;
+		int j = actors.size();
+		for (int k = 0; k < j; k++) {
+			Element pl = (Element)actors.elementAt(k);
+			if (pl.alignment != 4 && pl == selectedActor) {
+				i = k;
+				break;
+			}
+		}
+
+		selectedActor = null;
+		for (int l = i + 1; l < j && !trySelectActor(l); l++) {
+			;
+		}
+		if (selectedActor == null) {
+			// The wrap-around search includes the old index, so the same actor is reselected when
+			// nothing else qualifies.
+			for (int i1 = 0; i1 <= i && !trySelectActor(i1); i1++) {
+				;
+			}
+			return;
+		}
+	}
+
+	/**
+	 * Skips alignment 4 and 6, the player, and anything actorRange cells or more away. An inactive
+	 * alignment 0 actor returns true without being selected, which still ends the caller's search.
+	 */
+	private static boolean trySelectActor(int i) {
+		Element pl = (Element)actors.elementAt(i);
+		if (pl.alignment == 4 || pl == GameMidlet.player || pl.alignment == 6
+				|| Math.abs(pl.posX - GameMidlet.player.posX) / tileSize >= actorRange
+				|| Math.abs(pl.posY - GameMidlet.player.posY) / tileSize >= actorRange) {
+			return false;
+		}
+		if (pl.alignment != 0 || !((MapActor)pl).inactive) {
+			selectedActor = pl;
+		}
+		if (pl.alignment == 0 && !((MapActor)pl).inactive) {
+			CityScreen.selectedNpc = (MapActor)actors.elementAt(i);
+		}
+		return true;
+	}
+
+	/**
+	 * These types, together with 80, are the cells the path search may enter and a tap may target;
+	 * most have a case in handleCellAction.
+	 */
+	private static boolean isBlocked(int i) {
+		if (i >= 30 && i <= 50) {
+			return true;
+		}
+		return i == -1 || i == 10 || i == 19 || i == 57 || i == 62 || i == 0 || i == 1 || i == 2
+				|| i == 3 || i == 4 || i == 5 || i == 6 || i == 7 || i == 8 || i == 12 || i == 11
+				|| i == 14 || i == 15 || i == 16 || i == 13 || i == 25 || i == 24 || i == 52 || i == 53
+				|| i == 9 || i == 58 || i == 63 || i == 59 || i == 64 || i == 56 || i == 72 || i == 73 || i == 75 || i ==74 || i == 21 || i == 68 || i == 69 || i == 70
+				|| i == 17 || i == 18 || i == 51 || i == 71;
+	}
+
+	/**
+	 * The search opens these only as the tapped goal, and update() never walks onto them. Types
+	 * 30..50 and 71 are in both lists.
+	 */
+	private static boolean isHazard(int i) {
+		if (i >= 30 && i <= 50) {
+			return true;
+		}
+		return i == 55 || i == 77 || i == 78 || i == 89 || i == 27 || i == 28 || i == 29
+				|| i == 84 || i == 85 || i == 86 || i == 83 || i == 87 || i == 54 || i == 79
+				|| i == 76 || i == 67 || i == 81 || i == 71;
+	}
+
+	/**
+	 * Returns false only for types with no case here outside 30..50, including -2 for positions
+	 * off the map.
+	 */
+	public final boolean handleCellAction(int x, int y) {
+		int lastId;
+		switch (lastId = cellAt(x, y)) {
+			case -1:
+			CityScreen.getInstance();
+			CityScreen.hidePanels();
+			if (currentLevel == 25) {
+				Builder.getInstance();
+				Builder.closePanels();
+			}
+			if (background != null) {
+				speechBubble.start((byte)-1);
+				break;
+			}
+			CityScreen.getInstance().leaveMap();
+			break;
+
+			case 0:
+			case 1:
+			case 2:
+			case 3:
+			case 4:
+			case 5:
+			case 6:
+			case 7:
+			case 8:
+			case 11:
+			case 13:
+			case 14:
+			case 15:
+			case 16:
+			case 18:
+			CityScreen.getInstance();
+			CityScreen.hidePanels();
+			NetSender.getInstance().sendPosition(lastId, -1);
+			break;
+
+			case 9: // '\t'
+			Director.showConfirm(Strings.confirmText, new MenuAction());
+			break;
+
+			case 10: // '\n'
+			Director.hideMenu();
+			CityScreen.getInstance();
+			CityScreen.hidePanels();
+			CityScreen.getInstance();
+			CityScreen.openMapPanel();
+			break;
+
+			case 12: // '\f'
+			Director.showConfirm(Strings.confirmText, new ExitAction());
+			break;
+
+			case 17: // '\021'
+			if (currentLevel == 57) {
+				Director.hideMenu();
+				ItemSelectScreen.getInstance();
+				ItemSelectScreen.openDefault();
+				break;
+			}
+			CityScreen.getInstance();
+			CityScreen.hidePanels();
+			NetSender.getInstance().sendPosition(lastId, -1);
+			break;
+
+			case 19: // '\023'
+			Director.hideMenu();
+			CityScreen.getInstance();
+			CityScreen.hidePanels();
+			NetSender.getInstance().sendPosition(19, -1);
+			break;
+
+			case 20: // '\024'
+			Controller.getInstance().selectSlot((short)0);
+			Director.hideMenu();
+			break;
+
+			case 21: // '\025'
+			TownEditor.getInstance().clearLists();
+			break;
+
+			case 24: // '\030'
+			Director.hideMenu();
+			Builder.getInstance();
+			Builder.loadOwner(((Walker)GameMidlet.player).id);
+			break;
+
+			case 25: // '\031'
+			Builder.getInstance().showMain();
+			break;
+
+			case 27: // '\033'
+			case 56: // '8'
+			if (currentLevel != 18 && currentLevel != 19 && currentLevel != 10) {
+				ItemSelectScreen screen = ItemSelectScreen.getInstance();
+				MapActor owner = GameMidlet.player;
+				screen.hero = new MapActor();
+				screen.hero.entries = new Vector();
+				screen.hero.facing = 0;
+				screen.hero.rage = owner.rage;
+				for (int k = 0; k < owner.entries.size(); k++) {
+					RecordEntry r = new RecordEntry();
+					r.code = ((RecordEntry)owner.entries.elementAt(k)).code;
+					screen.hero.addEntry(r);
+				}
+
+				screen.filterMode = 10;
+				if (screen.mode % 5 == 2) {
+					screen.filterMode = 30;
+				}
+				screen.open(screen.mode, owner);
+				screen.open = true;
+				screen.layout();
+				screen.applySelection();
+				screen.selectedIndex5 = 0;
+				Director.softKeys.select(screen.selectedIndex5);
+				screen.leftItem = new MenuItem(Strings.selectText, new SelectPoAction(screen));
+				((Constants)screen).rightItem = new MenuItem(Strings.backText, new ResetPoAction(screen));
+				((Constants)screen).centerItem = null;
+				if (Director.currentScreen != ItemSelectScreen.instance) {
+					screen.show();
+				}
+			}
+			break;
+
+			case 28: // '\034'
+			Builder.getInstance().showStorage();
+			break;
+
+			case 29: // '\035'
+			Director.hideMenu();
+			NetSender.getInstance().sendSelect(CityScreen.levelIndex);
+			break;
+
+			case 52: // '4'
+			Builder.getInstance().showUpgrades();
+			break;
+
+			case 53: // '5'
+			FriendListScreen.getInstance().show(true);
+			break;
+
+			case 54: // '6'
+			KeySequenceScreen keysequencescreen = KeySequenceScreen.getInstance();
+			keysequencescreen.pendingTick = Director.screenHeight - Director.screenHeight / 4;
+			// Clamped to at most 70 * scale above the bottom. lastTick is at least 50 * scale past
+			// the centred map edge; for example, screen 240, mapWidth 8 and scale 1 give 74.
+			if (keysequencescreen.pendingTick > Director.screenHeight - 70 * Constants.scale) {
+				keysequencescreen.pendingTick = Director.screenHeight - 70 * Constants.scale;
+			}
+			keysequencescreen.lastTick = 60;
+			if (keysequencescreen.lastTick < (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale) {
+				keysequencescreen.lastTick = (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale;
+			}
+			keysequencescreen.frameIndex = 0;
+			int j1 = cellIndex(x, y);
+			// The right-hand neighbour tile decides whether the player faces mirrored.
+			if (tiles[j1 + 1] != 100 && tiles[j1 + 1] != 16 && tiles[j1 + 1] != 13) {
+				GameMidlet.player.facing = Walker.mirrorTransform;
+			} else {
+				GameMidlet.player.facing = 0;
+				keysequencescreen.lastTick = Director.screenWidth - keysequencescreen.lastTick;
+			}
+			GameMidlet.player.arriveAt(x, y);
+			BaseHandler sender;
+			(sender = NetSender.getInstance()).beginMessage((byte)86);
+			sender.sendMessage();
+			Director.hideMenu();
+			((Constants)keysequencescreen).rightItem = keysequencescreen.backItem;
+			Director.refresh();
+			return true;
+
+			case 55: // '7'
+			Director.hideMenu();
+			BaseHandler controller;
+			(controller = Controller.getInstance()).beginMessage((byte)-23);
+			controller.sendMessage();
+			break;
+
+			case 57: // '9'
+			CityScreen.getInstance();
+			CityScreen.hidePanels();
+			CityScreen.getInstance();
+			CityScreen.openTab((byte)1);
+			break;
+
+			case 58: // ':'
+			CityScreen.getInstance();
+			CityScreen.openTab((byte)2);
+			break;
+
+			case 59: // ';'
+			CityScreen.getInstance();
+			CityScreen.openTab((byte)3);
+			break;
+
+			case 62: // '>'
+			CityScreen.getInstance();
+			CityScreen.hidePanels();
+			CityScreen.getInstance();
+			CityScreen.openTab((byte)6);
+			break;
+
+			case 63: // '?'
+			CityScreen.getInstance();
+			CityScreen.openTab((byte)7);
+			break;
+
+			case 64: // '@'
+			CityScreen.getInstance();
+			CityScreen.openTab((byte)8);
+			break;
+
+			case 68: // 'D'
+			case 69: // 'E'
+			case 70: // 'F'
+			// Types 68..70 select towns 1..3, and 74/75 below open gates 2 and 3.
+			TownEditor.getInstance().onSelectTown(lastId - 67);
+			break;
+
+			case 71: // 'G'
+			Director.hideMenu();
+			Controller.getInstance().selectMode((byte)-1);
+			break;
+
+			case 72: // 'H'
+			case 73: // 'I'
+			Director.showMessage(Strings.lockedText);
+			break;
+
+			case 74: // 'J'
+			case 75: // 'K'
+			CityScreen.returnLevel = currentLevel;
+			CityScreen.getInstance();
+			CityScreen.openGate(lastId - 72);
+			break;
+
+			case 77: // 'M'
+			CityScreen.getInstance().confirm(Strings.promptText, 4);
+			break;
+
+			case 78: // 'N'
+			CityScreen.getInstance().confirm(Strings.promptText, 5);
+			break;
+
+			case 83: // 'S'
+			int col = x / tileSize;
+			int row = y / tileSize;
+			if (Painter.records != null) {
+				for (int i4 = 0; i4 < Painter.records.size(); i4++) {
+					RecordEntry2 ga = (RecordEntry2)Painter.records.elementAt(i4);
+					for (int j4 = 0; j4 < ga.items.size(); j4++) {
+						Coord point;
+						// Records store 1-based levels, hence currentLevel + 1.
+						if ((point = (Coord)ga.items.elementAt(j4)).x == col && point.y == row && currentLevel + 1 == point.value) {
+							Vector vector1 = new Vector();
+							vector1.addElement(new MenuItem(Strings.acceptText, new ActionCommand(ga)));
+							vector1.addElement(new MenuItem(Strings.backText, new IdleAction()));
+							Director.showOptions(ga.caption, vector1);
+							return true;
+						}
+					}
+				}
+			}
+			break;
+
+			case 84: // 'T'
+			Builder.getInstance();
+			Builder.openTab((byte)2, (byte)5);
+			break;
+
+			case 85: // 'U'
+			Builder.getInstance();
+			Builder.openTab((byte)3, (byte)5);
+			break;
+
+			case 86: // 'V'
+			int cell86 = cellIndex(x, y);
+			int home86 = cellIndex(Enemy1.home.x, Enemy1.home.y);
+			Builder.getInstance().showTarget(2, cell86 - home86, Builder.secondTarget);
+			break;
+
+			case 87: // 'W'
+			int cell87 = cellIndex(x, y);
+			int home87 = cellIndex(Enemy3.target.x, Enemy3.target.y);
+			Builder.getInstance().showTarget(1, cell87 - home87, Builder.firstTarget);
+			break;
+
+			case 89: // 'Y'
+			int k1 = 0;
+			int l1;
+			if (currentLevel != 10 && currentLevel != 19) {
+				if (currentLevel == 13) {
+					l1 = 2;
+				} else {
+					l1 = 3;
+				}
+			} else {
+				l1 = 1;
+			}
+			Controller.getInstance().openShop(l1);
+			Director.hideMenu();
+			break;
+
+			default:
+			if (lastId >= 30 && lastId <= 50) {
+				Director.hideMenu();
+				lastAction = lastId;
+				// Cell types 30..50 select slots 0..20. lastAction later becomes the spawn target
+				// in parseLevel.
+				Controller.getInstance().selectSlot((short)(lastId - 30));
+				break;
+			}
+			return false;
+		}
+		return true;
+	}
+
+	public static void drawOverlays(Graphics g) {
+		if (foreground != null) {
+			for (int i = 0; i < foreground.size(); i++) {
+				((Particle)foreground.elementAt(i)).draw(g);
+			}
+
+			return;
+		}
+	}
+
+	public final void render(Graphics g) {
+		// Graphics.translate adds to the current translation, so it is reset to the origin before
+		// shifting by the camera scroll.
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
+		g.setClip(0, Director.screenHeight, Director.screenWidth, 100);
+		Director.drawPanel(g);
+		g.translate(-Camera.getInstance().scrollX, -Camera.getInstance().scrollY);
+		drawMap(g);
+	}
+
+	public final void drawMap(Graphics g) {
+		if (background != null) {
+			g.setColor(bgColor);
+			g.fillRect(Camera.getInstance().scrollX, Camera.getInstance().scrollY, Director.screenWidth, Director.screenHeight);
+			// the background scrolls slower than the map for a parallax effect
+			int start_x = Camera.getInstance().scrollX * 30 / 210;
+			int i;
+			// Background tiles are 96 * scale wide, and one extra tile is drawn past the screen
+			// edge.
+			for (int j = i = (Camera.getInstance().scrollX - start_x) / (96 * Constants.scale); j <= i + Director.screenWidth / (96 * Constants.scale) + 1; j++) {
+				g.drawImage(background, start_x + j * (96 * Constants.scale), -(94 - tileSize + tileSize / 2) * Constants.scale, 0);
+			}
+
+			if (decor != null) {
+				for (int k = 0; k < decor.size(); k++) {
+					Coord jm = (Coord)decor.elementAt(k);
+					int start_x2 = Camera.getInstance().scrollX * (30 + jm.depth * 3) / 210;
+					Painter.drawSprite(g, jm.value, jm.x + start_x2, jm.y, 33);
+				}
+
+			}
+			int l;
+			if ((l = particles.size()) > 0) {
+				for (int i1 = 0; i1 < l; i1++) {
+					Coord jm_19 = (Coord)particles.elementAt(i1);
+					if (jm_19.x + start_x > Camera.getInstance().scrollX && jm_19.x + start_x < Camera.getInstance().scrollX + Director.screenWidth) {
+						g.setColor(palette[jm_19.value]);
+						g.fillRect(jm_19.x + start_x, jm_19.y, 1, 1);
+					}
+				}
+
+			}
+			if (clouds != null) {
+				for (int j1 = 0; j1 < clouds.length; j1++) {
+					g.drawImage(GridScreen.sprites[0], clouds[j1].x, clouds[j1].y, 0);
+				}
+
+			}
+			if (Director.layers.size() > 0) {
+				for (int k1 = 0; k1 < Director.layers.size(); k1++) {
+					Director.layers.elementAt(k1);
+					Object obj = null;
+				}
+
+			}
+			if (effectsLayer != null) {
+				for (int l1 = 0; l1 < effectsLayer.size(); l1++) {
+					Particle particle = (Particle)effectsLayer.elementAt(l1);
+					Object p1 = null;
+					particle.draw(g);
+				}
+
+			}
+			if (Director.screenWidth > mapWidth * tileSize) {
+				g.setColor(0);
+				g.fillRect(Camera.getInstance().scrollX, Camera.getInstance().scrollY, -Camera.getInstance().scrollX, Director.screenHeight);
+				g.fillRect(mapWidth * tileSize * Constants.scale, Camera.getInstance().scrollY, -Camera.getInstance().scrollX, Director.screenHeight);
+			}
+		} else {
+			g.setColor(1);
+			g.fillRect(Camera.getInstance().scrollX, Camera.getInstance().scrollY, Director.screenWidth, Director.screenHeight);
+		}
+		int lastCol = (Camera.getInstance().scrollX + Director.screenWidth) / tileSize + 1;
+		if (lastCol > mapWidth) {
+			lastCol = mapWidth;
+		}
+		int lastRow = (Camera.getInstance().scrollY + Director.screenHeight) / tileSize + 1;
+		if (lastRow > mapHeight) {
+			lastRow = mapHeight;
+		}
+		int firstCol = Camera.getInstance().scrollX / (tileSize * Constants.scale);
+		if (firstCol < 0) {
+			firstCol = 0;
+		}
+		// Rows always start at 0, and only columns are culled on the left.
+		for (int row = 0; row < lastRow; row++) {
+			for (int col = firstCol; col < lastCol; col++) {
+				short tile;
+				if ((tile = tiles[row * mapWidth + col]) != -1) {
+					// frameCount is the number of frames per column of the sheet. For example,
+					// with frameCount 10, tile 23 is drawn from column 2, row 3.
+					int frameX = tile / tileSet.frameCount;
+					int frameY = tile % tileSet.frameCount;
+					int drawX = col * (tileSize * Constants.scale);
+					int drawY = row * tileSize * Constants.scale;
+					if (frameX >= 0 && frameX < tileSet.frameCount) {
+						g.drawRegion(tileSet.image, frameX * tileSet.frameWidth, frameY * tileSet.frameHeight,
+								tileSet.frameWidth, tileSet.frameHeight, 0, drawX, drawY, 0);
+					}
+				}
+			}
+
+		}
+
+		if (cursorSheet != null && pathIndex != -1 && pathLength > 0) {
+			cursorSheet.drawFrame(cursor.value / 3, cursor.x, cursor.y, pathIndex, 3, g);
+		}
+
+	}
+
+	public final void drawActors(Graphics g) {
+		try {
+			drawIndexA = 0;
+			drawIndexB = 0;
+			drawIndexC = 0;
+			playerPoint.posX = 10000;
+			playerPoint.posY = 10000;
+			// merge the three lists, each sorted by y, so lower actors are drawn on top
+			while (drawIndexA < actors.size() || drawIndexB < effects.size() || drawIndexC < projectiles.size()) {
+				drawActorA = playerPoint;
+				drawActorB = scratchPoint;
+				drawActorC = playerPoint;
+				if (drawIndexA < actors.size()) {
+					drawActorA = (Element)actors.elementAt(drawIndexA);
+				}
+				if (drawIndexB < effects.size()) {
+					drawActorB = (Element)effects.elementAt(drawIndexB);
+				}
+				if (drawIndexC < projectiles.size()) {
+					drawActorC = (SceneNode)projectiles.elementAt(drawIndexC);
+				}
+				if (drawActorA.posY < drawActorB.posY && drawActorA.posY < drawActorC.posY) {
+					drawActorA.draw(g);
+					drawIndexA++;
+				} else if (drawActorB.posY < drawActorC.posY) {
+					drawActorB.draw(g);
+					drawIndexB++;
+				} else {
+					drawActorC.draw(g);
+					drawIndexC++;
+				}
+			}
+			if (selectedActor != null) {
+				// Anchor 3 is HCENTER|VCENTER. The icon sits flags above the actor (10 for
+				// alignment 7) and bobs by 0 to 2 pixels with animFrame.
+				g.drawImage(CityScreen.selectionIcon, selectedActor.posX * Constants.scale, (selectedActor.posY - (selectedActor.alignment != 7 ? selectedActor.flags : (short)10))
+						* Constants.scale - animFrame / 2, 3);
+			}
+			if (ProjectileEffect.active) {
+				speechBubble.draw(g);
+				return;
+			}
+		} catch (Exception e) {
+			System.out.println("ERROR");
+			return;
+		}
+	}
+
+	private static void spawnParticles() {
+		particles.removeAllElements();
+		// Particles appear only at night, in variant 1, and with no pending music. Levels 9 and 12
+		// start them 60 units higher.
+		if (timeOfDay == 0 || variant == 0 || pendingMusic != -1) {
+			return;
+		}
+		if (currentLevel == 9 || currentLevel == 12) {
+			for (int i = 0; i < 15; i++) {
+				particles.addElement(new Coord(GameUtils.randomBelow(mapWidth) * tileSize, -(98 + GameUtils.randomBelow(Director.offsetY)), GameUtils.randomBelow(4)));
+			}
+
+		} else {
+			for (int j = 0; j < 15; j++) {
+				particles.addElement(new Coord(GameUtils.randomBelow(mapWidth) * tileSize, -(38 + GameUtils.randomBelow(Director.offsetY)), GameUtils.randomBelow(4)));
+			}
+
+			return;
+		}
+	}
+
+	public static InputStream openLevelStream(int i) {
+		// Level 20 shares the entry of level 11. The return value is null when the entry is
+		// missing.
+		byte abyte0[] = (ResourceArchive.instance = new ResourceArchive("/a.clazz")).readEntry(String.valueOf(i == 20 ? 11 : i));
+		ByteArrayInputStream bytearrayinputstream = null;
+		if (abyte0 != null) {
+			try {
+				bytearrayinputstream = new ByteArrayInputStream(abyte0);
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
+		}
+		return bytearrayinputstream;
+	}
+
+	public final void loadLevel(int i) {
+		if (Settings.getInstance().isEnabled() && currentLevel != 60 && currentLevel != 61) {
+			Director.loadState = 0;
+			Director.showLoading();
+		}
+		Director.audio.stop();
+		pathLength = 0;
+		lockedLevel = -1;
+		hasBonus = false;
+		sequencer.label = Strings.menuLabel;
+		Director.layers.removeAllElements();
+		GameMidlet.player.inactive = false;
+		ProjectileEffect.active = false;
+		Camera.locked = false;
+		GameMidlet.player.setStateRaw((byte)0);
+		clearLevelLists();
+		CityScreen.overlays.removeAllElements();
+		selectedActor = null;
+		CityScreen.selectedNpc = null;
+		int j;
+		// Calendar field 11 is HOUR_OF_DAY. Hours 6 to 17 count as day (0) and the rest as night
+		// (1), and bgColors is indexed by this value.
+		if ((j = Calendar.getInstance().get(11)) < 18 && j >= 6) {
+			timeOfDay = 0;
+		} else {
+			timeOfDay = 1;
+		}
+		bgColor = bgColors[timeOfDay];
+		int k;
+		if ((k = i - 1) >= 0 && k < levelFlags.length && levelFlags[k] != -1) {
+			// The background is rebuilt only when the level style or the time of day changes. A
+			// levelFlags value of -1 means no background, and drawMap then only fills the view.
+			if (lastLevelStyle != levelFlags[k] || lastTimeOfDay != timeOfDay) {
+				lastLevelStyle = levelFlags[k];
+				ResourceArchive.load(Strings.backgroundArchive);
+				Image image = ResourceArchive.loadImage(
+						"" + levelFlags[k] + "" + timeOfDay);
+				Image image1 = ResourceArchive.loadImage(
+						String.valueOf(timeOfDay));
+				background = Image.createImage(96 * Constants.scale, 96 * Constants.scale);
+				Graphics graphics = background.getGraphics();
+				ListPanel.fillBox(0, 0, 96 * Constants.scale, 10 * Constants.scale, bgColors[timeOfDay], graphics);
+				// Anchor 36 is BOTTOM|LEFT, so both images sit on their bottom edge inside the
+				// 96-unit square, above a 10-unit band of sky colour.
+				graphics.drawImage(image1, 0, 69 * Constants.scale, 36);
+				graphics.drawImage(image, 0, 96 * Constants.scale, 36);
+				ResourceArchive.release();
+			}
+		} else {
+			lastLevelStyle = -1;
+			background = null;
+		}
+		// The standard tileset is rebuilt only when the time of day changes or none exists yet.
+		if (lastTimeOfDay != timeOfDay || tileSet == null) {
+			lastTimeOfDay = timeOfDay;
+			InputStream is1 = "".getClass().getResourceAsStream(
+					Strings.basePath() + "/data/h" + timeOfDay);
+			InputStream is2 = "".getClass().getResourceAsStream(
+					Strings.basePath() + "/data/data");
+			try {
+				byte aiData[] = new byte[is1.available()];
+				is1.read(aiData);
+				byte buttonsData[] = new byte[is2.available()];
+				is2.read(buttonsData);
+				tileSet = new SymbolSheet(GameUtils.concatImageData(aiData, buttonsData), tileSize * Constants.scale, tileSize * Constants.scale);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		InputStream stream = null;
+		if ((stream = openLevelStream(i)) != null) {
+			mapHeight = 8;
+			switch (i - 1) {
+				default:
+					break;
+
+				case 60: // '<'
+				case 61: // '='
+					mapHeight = 5;
+					break;
+
+				case 18: // '\022'
+					mapHeight = 10;
+					break;
+
+				case 9: // '\t'
+					mapHeight = 7;
+					break;
+
+				case 21: // '\025'
+					mapHeight = 7;
+					break;
+
+				case 10: // '\n'
+				case 19: // '\023'
+				case 57: // '9'
+				case 58: // ':'
+				case 59: // ';'
+				case 62: // '>'
+				case 63: // '?'
+				case 64: // '@'
+				case 20: // '\024'
+					mapHeight = 11;
+					break;
+
+				case 17: // '\021'
+					mapHeight = 6;
+					break;
+
+				case 25: // '\031'
+					mapHeight = 7;
+					break;
+			}
+		}
+
+		parseLevel(stream, i, true);
+
+		// currentLevel is zero-based: level i is stored as i - 1.
+		currentLevel = i - 1;
+		if (pendingMusic != -1 && currentLevel < levelFlags.length && levelFlags[currentLevel] != -1) {
+			EffectLayer ao = new EffectLayer(pendingMusic, false);
+			Director.layers.addElement(ao);
+		}
+		spawnClouds();
+		spawnParticles();
+		if (Settings.getInstance().isEnabled() && GameMidlet.player.entries != null) {
+			addActor(GameMidlet.player);
+		}
+		if (Director.loadState == 0) {
+			Director.loadState = 1;
+		}
+		System.gc();
+	}
+
+	public final void parseLevel(InputStream inputStream, int newLevel, boolean buildMap) {
+		byte tile116Count = 0;
+		byte tile117Count = 0;
+		byte tile131Count = 0;
+		byte tile129Count = 0;
+		byte tile132Count = 0;
+		byte tile135Count = 0;
+		byte tile136Count = 0;
+		byte tile137Count = 0;
+		byte tile140Count = 0;
+		byte slotCount = 0;
+		byte tile163Count = 0;
+		byte tile164Count = 0;
+		byte tile165Count = 0;
+		byte tile63Count = 0;
+		byte tile128Count = 0;
+		byte tile133Count = 0;
+		byte tile127Count = 0;
+		byte tile69Count = 0;
+		byte tile102Count = 0;
+		byte tile141Count = 0;
+		byte tile160Count = 0;
+		byte tile161Count = 0;
+		byte tile162Count = 0;
+		byte tile138Count = 0;
+		byte tile115Count = 0;
+		byte tile139Count = 0;
+		byte tile169Count = 0;
+		byte tile173Count = 0;
+		byte markerCounts[] = new byte[13];
+		try {
+			// With a null stream the previous tiles and dimensions are reused. mapHeight is set by
+			// loadLevel only when a stream exists.
+			if (inputStream != null) {
+				// The width comes from the stream length. For example, 480 bytes at height 8 give
+				// width 60, and bytes beyond height * width are not read.
+				mapWidth = (short)(inputStream.available() / mapHeight);
+				tiles = new short[mapHeight * mapWidth];
+			}
+			if (buildMap) {
+				cellTypes = new byte[mapHeight * mapWidth];
+			}
+			for (int j3 = 0; j3 < mapHeight * mapWidth; j3++) {
+				if (inputStream != null) {
+					tiles[j3] = (short)inputStream.read();
+				}
+			}
+
+			for (int k3 = 0; k3 < mapHeight * mapWidth; k3++) {
+				// Tiles read from the stream are 0..255, or -1 past the end, so the codes -3 to -6
+				// only come from rebuildLevel. For -3 and -6, the type that rebuildLevel already
+				// stored is kept.
+				if (tiles[k3] == -4) {
+					cellTypes[k3] = 80;
+				} else if (tiles[k3] == -5) {
+					cellTypes[k3] = 88;
+				} else if (tiles[k3] == -3 || tiles[k3] == -6) {
+				} else if (tiles[k3] == 67 || tiles[k3] == 85) {
+					cellTypes[k3] = 76;
+				} else if (tiles[k3] >= 20 && tiles[k3] <= 23) {
+					cellTypes[k3] = 79;
+				} else if (tiles[k3] < 7) {
+					cellTypes[k3] = 80;
+				} else {
+					cellTypes[k3] = 88;
+				}
+				if (tiles[k3] >= 44 && tiles[k3] <= 55) {
+					cellTypes[k3] = 80;
+				}
+				if (tiles[k3] == 62 && newLevel - 1 != 62) {
+					cellTypes[k3] = 56;
+				}
+				if (tiles[k3] == 111 || tiles[k3] == 112) {
+					cellTypes[k3] = 80;
+				}
+				if (inputStream == null && GameMidlet.mode == 11) {
+					continue;
+				}
+				switch (tiles[k3]) {
+					case -1:
+						cellTypes[k3] = 88;
+						break;
+
+					case 24: // '\030'
+					case 25: // '\031'
+					case 26: // '\032'
+						if (buildMap) {
+							addEffect(845, cellX(k3) + 11, cellY(k3));
+						}
+						break;
+
+					case 27: // '\033'
+						if (buildMap) {
+							addEffect(844, cellX(k3) + 11, cellY(k3) + 1);
+						}
+						break;
+
+					case 28: // '\034'
+						if (buildMap) {
+							addEffect(0, cellX(k3) + tileSize / 2, cellY(k3) + tileSize - 2);
+						}
+						break;
+
+					case 63: // '?'
+					case 65: // 'A'
+						if (newLevel - 1 != 10 && newLevel - 1 != 19) {
+							cellTypes[k3] = 27;
+							addMarker(k3, tile63Count++, 0);
+						}
+						break;
+
+					case 69: // 'E'
+						if (newLevel - 1 != 10 && newLevel - 1 != 19 && !hasBonus) {
+							break;
+						}
+						// The type is 72 plus the running count, so the first two such cells map
+						// to 72/73 and the next two to 74/75 in handleCellAction. Case 172 reuses
+						// the current count without advancing it.
+						cellTypes[k3] = (byte)(tile69Count + 72);
+						tile69Count++;
+						break;
+
+					case 97: // 'a'
+						cellTypes[k3] = 54;
+						break;
+
+					case 98: // 'b'
+						cellTypes[k3] = 29;
+						addFloatingText(846, k3);
+						if (newLevel - 1 == 10 || newLevel - 1 == 19) {
+							tiles[k3] = 56;
+						}
+						break;
+
+					case 102: // 'f'
+						cellTypes[k3] = 76;
+						RouteData.stops.addElement(new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize));
+						Coord start = new Coord(-20, cellY(k3) + tileSize);
+						// Route starts alternate between just off the left edge and just off the
+						// right edge.
+						if (tile102Count % 2 == 1) {
+							start.x = (Director.screenWidth + 20) / Constants.scale;
+						}
+						RouteData.starts.addElement(start);
+						tile102Count++;
+						break;
+
+					case 110: // 'n'
+						Builder.entrance = new Coord(cellX(k3) - tileSize + 8, cellY(k3) - 2);
+						addEffect(847, cellX(k3) + 11, cellY(k3));
+						break;
+
+					// tile115Count is shared with case 166, so only the first tile of either kind
+					// gets the effect and label.
+					case 115: // 's'
+						if (tile115Count == 0) {
+							addEffect(830, cellX(k3) + 48, cellY(k3) + tileSize - 2);
+							addMarker(k3, tile115Count++, 2);
+						}
+						setCell(k3, (byte)10, 96);
+						break;
+
+					case 116: // 't'
+						if (tile116Count == 0) {
+							addFloatingText(828, k3);
+							addMarker(k3, tile116Count++, 2);
+						}
+						setCell(k3, (byte)55, 5);
+						// The object cell takes its tile from the row below, so this tile must not
+						// lie on the last row.
+						tiles[k3] = tiles[k3 + mapWidth];
+						break;
+
+					case 117: // 'u'
+					case 148: // '\224'
+						if (tile117Count == 0) {
+							if (newLevel - 1 == 17) {
+								addFloatingText(836, k3);
+							} else {
+								addFloatingText(829, k3);
+							}
+							addMarker(k3, tile117Count++, 2);
+						}
+						setCell(k3, tiles[k3] != 117 ? (byte)62 : (byte)57, 96);
+						break;
+
+					case 118: // 'v'
+					case 119: // 'w'
+					case 120: // 'x'
+					case 121: // 'y'
+					case 122: // 'z'
+					case 123: // '{'
+					case 124: // '|'
+					case 125: // '}'
+					case 126: // '~'
+						// markerKind 0..8 is both the cell type and the counter index.
+						// markerCounts entries 9..12 are used by cases 152..155.
+						int markerKind = tiles[k3] - 118;
+						addMarker(k3, markerCounts[markerKind]++, 0);
+						setCellType(k3, (byte)markerKind);
+						break;
+
+					case 127: // '\177'
+						cellTypes[k3] = -1;
+						addMarker(k3, tile127Count++, 0);
+						if (currentLevel == -1 && newLevel != 21 && background != null) {
+							ProjectileEffect.spec = new Coord(cellX(k3) + tileSize / 2, cellY(k3) - tileSize / 2);
+							speechBubble.start((byte)1);
+						}
+						copyTileFromNeighbour(k3, tiles);
+						break;
+
+					case 128: // '\200'
+						addMarker(k3, tile128Count, 0);
+						setCell(k3, (byte)25, 55);
+						tile128Count += 2;
+						break;
+
+					case 129: // '\201'
+						if (tile129Count == 0) {
+							addFloatingText(840, k3);
+							addMarker(k3, tile129Count++, 0);
+						}
+						setCell(k3, (byte)24, 5);
+						tiles[k3] = tiles[k3 + mapWidth];
+						break;
+
+					case 130: // '\202'
+						setCell(k3, (byte)80, 7);
+						// Slots are filled in reading order and indexed by slotCount, so the
+						// number of 130 tiles must fit Builder's slots array.
+						Builder.getInstance().slots[slotCount] = new Coord(cellX(k3) / tileSize, cellY(k3) / tileSize, 0);
+						slotCount++;
+						break;
+
+					case 131: // '\203'
+						if (tile131Count == 0) {
+							addFloatingText(831, k3);
+							addMarker(k3, tile131Count++, 2);
+						}
+						setCell(k3, (byte)52, 51);
+						tiles[k3] = tiles[k3 + mapWidth];
+						break;
+
+					case 132: // '\204'
+						if (tile132Count == 0) {
+							addFloatingText(841, k3);
+							addMarker(k3, tile132Count++, 2);
+						}
+						setCell(k3, (byte)53, 5);
+						break;
+
+					// tile133Count is shared with case 151.
+					case 133: // '\205'
+						addMarker(k3, tile133Count++, 0);
+						if (newLevel - 1 != 19 && (newLevel - 1 != 57 || currentLevel != 17)) {
+							setCell(k3, (byte)9, -1);
+							break;
+						}
+						setCell(k3, (byte)17, -1);
+						break;
+
+					case 135: // '\207'
+					case 149: // '\225'
+						if (tile135Count == 0) {
+							addFloatingText(832, k3);
+							addMarker(k3, tile135Count++, 2);
+						}
+						setCell(k3, tiles[k3] == 135 ? (byte)58 : (byte)63, 96);
+						break;
+
+					case 136: // '\210'
+					case 150: // '\226'
+						if (tile136Count == 0) {
+							addEffect(833, cellX(k3) + 48, cellY(k3) + tileSize - 2);
+							addMarker(k3, tile136Count++, 2);
+						}
+						setCell(k3, tiles[k3] != 136 ? (byte)64 : (byte)59, 96);
+						break;
+
+					case 137: // '\211'
+						if (tile137Count == 0) {
+							addFloatingText(834, k3);
+							addMarker(k3, tile137Count++, 2);
+						}
+						setCell(k3, (byte)28, 6);
+						break;
+
+					case 138: // '\212'
+						if (tile138Count == 0) {
+							addFloatingText(842, k3);
+						}
+						setCell(k3, (byte)77, 0);
+						tile138Count++;
+						break;
+
+					case 139: // '\213'
+						if (tile139Count == 0) {
+							addFloatingText(843, k3);
+						}
+						setCell(k3, (byte)78, 0);
+						tile139Count++;
+						break;
+
+					case 140: // '\214'
+						if (tile140Count == 0) {
+							addFloatingText(835, k3);
+						}
+						setCell(k3, (byte)81, newLevel - 1 != 25 ? 0 : 55);
+						tile140Count++;
+						break;
+
+					case 141: // '\215'
+						if (tile141Count == 0) {
+							addMarker(k3, tile141Count++, 0);
+						}
+						setCellType(k3, (byte)11);
+						break;
+
+					case 143: // '\217'
+						setCell(k3, (byte)80, 55);
+						if (Enemy1.count > 0) {
+							setCell(k3, (byte)84, 112);
+							addEffect(-5, cellX(k3), cellY(k3));
+							Enemy1.target = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+						}
+						break;
+
+					case 144: // '\220'
+						setCell(k3, (byte)80, 5);
+						if (Enemy2.count > 0) {
+							setCell(k3, (byte)85, 5);
+							addEffect(-6, cellX(k3), cellY(k3));
+							Enemy2.target = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+						}
+						break;
+
+					case 145: // '\221'
+						setCell(k3, (byte)80, 111);
+						Enemy1.home = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+						break;
+
+					case 146: // '\222'
+						setCell(k3, (byte)80, 5);
+						if (Enemy3.count > 0) {
+							Enemy3.target = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+						}
+						break;
+
+					case 147: // '\223'
+						int shopTile = 4;
+						if (newLevel - 1 == 25) {
+							shopTile = 5;
+						} else if (newLevel - 1 != 10 && newLevel - 1 != 19) {
+							if (newLevel - 1 == 13) {
+								shopTile = 0;
+							}
+						} else {
+							shopTile = 47;
+						}
+						setCell(k3, (byte)89, shopTile);
+						addFloatingText(848, k3);
+						break;
+
+					case 151: // '\227'
+						addMarker(k3, tile133Count++, 0);
+						setCell(k3, (byte)12, -1);
+						break;
+
+					case 152: // '\230'
+						addMarker(k3, markerCounts[9], 0);
+						markerCounts[9]++;
+						setCell(k3, (byte)13, 6);
+						break;
+
+					case 153: // '\231'
+						addMarker(k3, markerCounts[10], 0);
+						setCell(k3, (byte)14, 0);
+						markerCounts[10]++;
+						break;
+
+					case 154: // '\232'
+						addMarker(k3, markerCounts[11], 0);
+						setCell(k3, (byte)15, 0);
+						markerCounts[11]++;
+						break;
+
+					case 155: // '\233'
+						addMarker(k3, markerCounts[12], 0);
+						markerCounts[12]++;
+						setCell(k3, (byte)16, 43);
+						break;
+
+					case 160: // '\240'
+						setCell(k3, (byte)88, 96);
+						// An effect is added for every third tile of this kind; the next two cases
+						// do so for every fourth.
+						if (tile160Count % 3 == 0) {
+							addEffect(836, cellX(k3) + 37, cellY(k3) + tileSize);
+						}
+						tile160Count++;
+						break;
+
+					case 161: // '\241'
+						setCell(k3, (byte)88, 96);
+						if (tile161Count % 4 == 0) {
+							addEffect(837, cellX(k3) + 48, cellY(k3) + tileSize);
+						}
+						tile161Count++;
+						break;
+
+					case 162: // '\242'
+						setCell(k3, (byte)88, 96);
+						if (tile162Count % 4 == 0) {
+							addEffect(838, cellX(k3) + 48, cellY(k3) + tileSize);
+						}
+						tile162Count++;
+						break;
+
+					case 163: // '\243'
+						addMarker(k3, tile163Count++, 0);
+						setCell(k3, (byte)68, 96);
+						break;
+
+					case 164: // '\244'
+						addMarker(k3, tile164Count++, 0);
+						setCell(k3, (byte)69, 96);
+						break;
+
+					// tile165Count is shared with cases 167 and 168.
+					case 165: // '\245'
+						addMarker(k3, tile165Count++, 0);
+						setCell(k3, (byte)70, 96);
+						break;
+
+					case 166: // '\246'
+						if (tile115Count == 0) {
+							addEffect(836, cellX(k3) + tileSize, cellY(k3) + tileSize - 2);
+							addMarker(k3, tile115Count++, 2);
+						}
+						setCell(k3, (byte)19, 96);
+						break;
+
+					case 167: // '\247'
+						if (tile165Count == 0) {
+							addMarker(k3, tile165Count++, 2);
+							addFloatingText(837, k3);
+						}
+						setCell(k3, (byte)18, 96);
+						break;
+
+					case 168: // '\250'
+						addMarker(k3, tile165Count++, 0);
+						setCell(k3, (byte)17, 77);
+						break;
+
+					case 169: // '\251'
+						if (tile169Count == 0) {
+							addText(Strings.markerText, cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+						}
+						tile169Count++;
+						setCell(k3, (byte)56, 46);
+						break;
+
+					case 170: // '\252'
+						Builder.anchor = new Coord(cellX(k3), cellY(k3));
+						setCell(k3, (byte)80, 39);
+						break;
+
+					case 171: // '\253'
+						Builder.center = new Coord(cellX(k3) + 24, cellY(k3) + 24);
+						setCell(k3, (byte)88, 13);
+						break;
+
+					case 172: // '\254'
+						cellTypes[k3] = (byte)(tile69Count + 72);
+						break;
+
+					case 173: // '\255'
+						addMarker(k3, tile173Count++, 0);
+						setCell(k3, (byte)71, 47);
+						break;
+
+					// Resetting these two counters on every other tile lets each separate run of
+					// 173 or 127 tiles get its own label.
+					default:
+						tile173Count = 0;
+						tile127Count = 0;
+						break;
+				}
+			}
+
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		for (int j3 = 0; j3 < Painter.buildings.size(); j3++) {
+			Building mg1;
+			if ((mg1 = (Building)Painter.buildings.elementAt(j3)).level == newLevel) {
+				stampOffer(mg1, Painter.findItem(mg1.itemId));
+				effects.addElement(new Building(mg1.level, mg1.posX * tileSize, mg1.posY * tileSize, mg1.kind, mg1.itemId));
+			}
+		}
+
+		if (Painter.records != null) {
+			for (int k3 = 0; k3 < Painter.records.size(); k3++) {
+				RecordEntry2 ga = (RecordEntry2)Painter.records.elementAt(k3);
+				for (int l3 = 0; l3 < ga.items.size(); l3++) {
+					Coord j = (Coord)ga.items.elementAt(l3);
+					if (j.value == newLevel) {
+						// Record items hold cell coordinates, and their value is the 1-based level
+						// number.
+						if (j.y * mapWidth + j.x >= 0 && j.y * mapWidth + j.x < cellTypes.length) {
+							cellTypes[j.y * mapWidth + j.x] = 83;
+						}
+						addText(ga.title, j.x * tileSize + tileSize / 2, j.y * tileSize + tileSize / 2);
+					}
+				}
+
+			}
+
+		}
+		sortByY(effects);
+		// Level 24 is switched to 53 when the builder owner is not the player.
+		if (currentLevel == 24 && Builder.ownerId != ((Walker)GameMidlet.player).id) {
+			currentLevel = 53;
+		}
+		// the player is placed next to the cells whose type matches the level it came from
+		int spawnType;
+		// The spawn search runs before loadLevel updates currentLevel, so here currentLevel still
+		// holds the level being left, and the player is placed beside cells whose type equals that
+		// old level number. When a tileset is locked, the target recorded from the last slot
+		// action (pendingTarget) is used instead.
+		if ((spawnType = currentLevel) != -1 && lockedLevel != -1) {
+			spawnType = pendingTarget;
+		}
+		// Only the first matching cell in reading order is used, and the loop breaks after it. A
+		// match that starts no horizontal or vertical run leaves the player position unchanged.
+		for (int k3 = 0; k3 < cellTypes.length; k3++) {
+			int l3 = k3 % mapWidth;
+			int i4 = k3 / mapWidth;
+			if (cellTypes[i4 * mapWidth + l3] != (short)spawnType) {
+				continue;
+			}
+			int i = k3;
+			Coord j4 = null;
+			if (k3 + 1 < cellTypes.length && cellTypes[i] == cellTypes[i + 1]) {
+				for (int k4 = i; k4 < cellTypes.length; k4++) {
+					if (cellTypes[k4] != cellTypes[k4 + 1]) {
+						int i5 = tileSize;
+						if (i / mapWidth == mapHeight - 1) {
+							i5 = -tileSize;
+						}
+						// Horizontal run: x is the middle of the run and y is one tile below the
+						// cell centre, or one tile above on the bottom row. For example, a run of
+						// 3 cells starting at column 4 with tileSize 24 gives x = 96 + 3 * 24 / 2
+						// = 132.
+						j4 = new Coord(cellX(i) + ((k4 - i) + 1) * tileSize / 2, cellY(i) + tileSize / 2 + i5);
+						break;
+					}
+				}
+
+			} else if (i + mapWidth < cellTypes.length && cellTypes[i] == cellTypes[i + mapWidth]) {
+				for (int l4 = i; l4 < cellTypes.length; l4 += mapWidth) {
+					if (cellTypes[l4] != cellTypes[l4 + mapWidth]) {
+						int j5 = -tileSize;
+						if (i % mapWidth == 0) {
+							j5 = tileSize;
+						}
+						// Vertical run: y is the middle of the run and x is one tile left of the
+						// cell centre, or one tile right when the run is in column 0.
+						j4 = new Coord(cellX(i) + tileSize / 2 + j5, cellY(i) + ((l4 - i) / mapWidth + 1) * tileSize / 2);
+						break;
+					}
+				}
+
+			}
+			if (j4 != null) {
+				GameMidlet.player.posX = j4.x;
+				GameMidlet.player.posY = j4.y;
+			}
+			break;
+		}
+
+		// The last slot action becomes the spawn target for the next load.
+		if (lastAction != -1) {
+			pendingTarget = lastAction;
+		}
+		Camera.getInstance().clampToView(newLevel);
+		// The search buffers exist only in touch mode, which is why handleInput returns at once
+		// otherwise.
+		if (Director.touchEnabled) {
+			visited = new boolean[mapWidth][mapHeight];
+			bfsQueue = new short[mapWidth * mapHeight];
+			bfsParent = new short[mapWidth * mapHeight];
+			pathCells = new short[mapWidth * mapHeight];
+		}
+	}
+
+	public static void addEffect(int i, int j, int k) {
+		if (lockedLevel != -1) {
+			return;
+		}
+		Object o = null;
+		MapEffect effect;
+		if (i > 0) {
+			effect = new AnimatedEffect(i, j, k);
+		} else {
+			effect = new MapEffect(i, j, k, 0);
+		}
+		effects.addElement(effect);
+	}
+
+	private static void addFloatingText(int i, int j) {
+		if (lockedLevel != -1) {
+			return;
+		}
+		AnimatedEffect dp1 = new AnimatedEffect(i, cellX(j) + runLength(j, tiles), cellY(j) + tileSize - 4);
+		effects.addElement(dp1);
+	}
+
+	/**
+	 * Index to top-left in map units. For example, with mapWidth 20, index 43 gives (72, 48).
+	 */
+	private static int cellX(int i) {
+		return i % mapWidth * tileSize;
+	}
+
+	private static int cellY(int i) {
+		return i / mapWidth * tileSize;
+	}
+
+	private static void setCell(int i, byte byte0, int j) {
+		cellTypes[i] = byte0;
+		tiles[i] = (short)j;
+	}
+
+	/**
+	 * Top-row cells get tile 43, and all others tile 6.
+	 */
+	private static void setCellType(int i, byte byte0) {
+		cellTypes[i] = byte0;
+		if (i / mapWidth == 0) {
+			tiles[i] = 43;
+			return;
+		}
+		tiles[i] = 6;
+	}
+
+	/**
+	 * Type 51 counts as open in isOpenCell.
+	 */
+	public static void markPath(int i, int j) {
+		cellTypes[j * mapWidth + i] = 51;
+	}
+
+	private static void addText(String s, int i, int j) {
+		if (Settings.getInstance().showNames) {
+			effects.addElement(new NpcSprite(s, i, j));
+		}
+	}
+
+	public static ItemData findOffer(int i) {
+		int j = offers.size();
+		for (int k = 0; k < j; k++) {
+			ItemData oa1;
+			if ((oa1 = (ItemData)offers.elementAt(k)).stat1 == i) {
+				return oa1;
+			}
+		}
+
+		return null;
+	}
+
+	/**
+	 * No clouds at night. For example, on a 240-wide screen the x values are 0..320 past the
+	 * scroll, in steps of 20.
+	 */
+	private void spawnClouds() {
+		clouds = null;
+		if (timeOfDay == 1) {
+			return;
+		}
+		clouds = new Coord[4];
+		for (int i = 0; i < clouds.length; i++) {
+			int j = Camera.getInstance().scrollX + GameUtils.randomBelow(Director.screenWidth / 20 + 5) * 20;
+			int k = -110 - GameUtils.randomBelow(3) * 10;
+			clouds[i] = new Coord(j, k);
+		}
+
+		GameUtils.updateChecksum();
+	}
+
+	/**
+	 * Exchange sort by ascending posY, in place, O(n²). It returns the same Vector, and an
+	 * exception leaves it partly sorted.
+	 */
+	public static Vector sortByY(Vector vector) {
+		try {
+			int i = vector.size();
+			for (int j = 0; j < i - 1; j++) {
+				Element p1 = (Element)vector.elementAt(j);
+				for (int k = j + 1; k < i; k++) {
+					Element p2 = (Element)vector.elementAt(k);
+					if (p1.posY > p2.posY) {
+						vector.setElementAt(p1, k);
+						vector.setElementAt(p2, j);
+						p1 = p2;
+					}
+				}
+
+			}
+
+		} catch (Exception exception) {
+
+		}
+		return vector;
+	}
+
+	private static void clearLevelLists() {
+		Director.layers.removeAllElements();
+		effects.removeAllElements();
+		actors.removeAllElements();
+		projectiles.removeAllElements();
+		effectsLayer = null;
+		foreground = null;
+		timedEvents = null;
+		System.gc();
+	}
+
+	public static boolean isOpenCell(int i, int j) {
+		int k = cellAt(i, j);
+		if (k == 80 || k == 51) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Returns -2 for positions off the map. Coordinates are in map units.
+	 */
+	public static int cellAt(int i, int j) {
+		if (i >= 0 && i <= mapWidth * tileSize && j / tileSize * mapWidth + i / tileSize >= 0
+				&& j / tileSize * mapWidth + i / tileSize < cellTypes.length) {
+			return cellTypes[j / tileSize * mapWidth + i / tileSize];
+		} else {
+			return -2;
+		}
+	}
+
+	public static int cellIndex(int i, int j) {
+		if (i >= 0 && i <= mapWidth * tileSize && j / tileSize * mapWidth + i / tileSize < cellTypes.length) {
+			return j / tileSize * mapWidth + i / tileSize;
+		} else {
+			return -1;
+		}
+	}
+
+	public static MapActor findNpcById(int j) {
+		for (int k = 0; k < actors.size(); k++) {
+			Element pl = (Element)actors.elementAt(k);
+			if (pl.alignment == 0 && ((Walker)pl).id == j) {
+				return (MapActor)pl;
+			}
+		}
+
+		return null;
+	}
+
+	public static void startMusic(byte currentMusic) {
+		for (int i = 0; i < Director.layers.size(); i++) {
+			((Widget)Director.layers.elementAt(i)).visible = true;
+		}
+
+		// pendingMusic also suppresses night particles and is replayed by the next loadLevel.
+		if (currentMusic != -1) {
+			EffectLayer alphaEffect = new EffectLayer(currentMusic, true);
+			Director.layers.addElement(alphaEffect);
+		}
+		GameMap.pendingMusic = currentMusic;
+	}
+
+	public static void addEnemy(MapActor pd) {
+		if (pd.droppedItem != -1) {
+			MonsterSprite sprite = new MonsterSprite(pd);
+			actors.addElement(sprite);
+		}
+	}
+
+	public static MonsterSprite findGuardByTarget(int j) {
+		for (int k = 0; k < actors.size(); k++) {
+			Element pl = (Element)actors.elementAt(k);
+			if (pl.alignment == 4 && ((Walker)((MonsterSprite)pl).target).id == j) {
+				return (MonsterSprite)pl;
+			}
+		}
+
+		return null;
+	}
+
+	public static void addActor(MapActor pd) {
+		actors.addElement(pd);
+		pd.removeFromMap();
+	}
+
+	/**
+	 * Also removes the guard whose target has this id.
+	 */
+	public static void removeActorById(MapActor pd) {
+		actors.removeElement(pd);
+		MonsterSprite sprite;
+		if ((sprite = findGuardByTarget(((Walker)pd).id)) != null) {
+			actors.removeElement(sprite);
+		}
+	}
+
+	public static void removeActorInstance(Element pl) {
+		if (selectedActor == pl) {
+			selectedActor = null;
+		}
+		actors.removeElement(pl);
+	}
+
+	public final void loadTileset(byte byte0, byte abyte0[]) {
+		// lockedLevel is set before rebuilding, so addEffect and addFloatingText add nothing
+		// during parseLevel. Effects added directly to the list are still added.
+		lockedLevel = byte0;
+		tileSet = new SymbolSheet(GameUtils.createImageFromBytes(abyte0), tileSize * Constants.scale,
+				Constants.scale * tileSize);
+		rebuildLevel();
+	}
+
+	private static void copyTileFromNeighbour(int int1, short as[]) {
+		if (int1 % mapWidth == 0) {
+			as[int1] = as[int1 + 1];
+			return;
+		} else {
+			as[int1] = as[int1 - 1];
+			return;
+		}
+	}
+
+	public final void rebuildLevel() {
+		ProjectileEffect.active = false;
+		clearLevelLists();
+		addActor(GameMidlet.player);
+		// as keeps the drawable tiles while tiles carries the codes for parseLevel. tiles is
+		// replaced by as afterwards.
+		short as[] = new short[tiles.length];
+		cellTypes = new byte[tiles.length];
+		byte amte_idx[] = new byte[34];
+		byte gold_count = 0;
+		for (int i1 = 0; i1 < tiles.length; i1++) {
+			as[i1] = tiles[i1];
+		}
+
+		hasBonus = false;
+		// tile ids past the two terrain blocks of the sheet encode objects
+		for (int j1 = 0; j1 < tiles.length; j1++) {
+			if (tiles[j1] < tileSet.frameCount) {
+				tiles[j1] = -4;
+			} else if (tiles[j1] < tileSet.frameCount << 1) {
+				tiles[j1] = -5;
+			} else {
+				int k1 = tiles[j1] - (tileSet.frameCount << 1);
+				switch (k1) {
+					case 0: // '\0'
+						tiles[j1] = 98;
+						AnimatedEffect dp1 = new AnimatedEffect(846, cellX(j1) + tileSize / 2, cellY(j1) + tileSize / 2);
+						effects.addElement(dp1);
+						break;
+
+					case 2: // '\002'
+						tiles[j1] = 127;
+						break;
+
+					case 3: // '\003'
+						tiles[j1] = 140;
+						break;
+
+					case 12: // '\f'
+						tiles[j1] = 138;
+						break;
+
+					case 13: // '\r'
+						tiles[j1] = 139;
+						break;
+
+					case 14: // '\016'
+						hasBonus = true;
+						addMarker(j1, gold_count, 0);
+						gold_count++;
+						tiles[j1] = 172;
+						as[j1] = 33;
+						break;
+
+					case 15: // '\017'
+						as[j1] = 0;
+						tiles[j1] = 173;
+						break;
+
+					default:
+						addMarker(j1, amte_idx[k1], 0);
+						// Other object kinds get cell type 30 + k1, which handleCellAction turns
+						// into selectSlot(k1). Tile -3 makes parseLevel keep this type.
+						cellTypes[j1] = (byte)(k1 + 30);
+						tiles[j1] = -3;
+						break;
+				}
+				// Only the first object of each kind gets a label from CityScreen.markerIds.
+				if (k1 > 0 && amte_idx[k1] == 0 && k1 - 1 < CityScreen.markerIds.length
+						&& CityScreen.markerIds[k1 - 1] != -1) {
+					AnimatedEffect dp3 = new AnimatedEffect(CityScreen.markerIds[k1 - 1], cellX(j1) + runLength(j1, as),
+							cellY(j1) + tileSize - 4);
+					effects.addElement(dp3);
+				}
+				if (k1 != 14) {
+					copyTileFromNeighbour(j1, as);
+				}
+				amte_idx[k1]++;
+			}
+		}
+
+		Camera.locked = false;
+		GameMidlet.player.walkMode = 0;
+		// parseLevel reuses the cellTypes allocated above and the current width and height.
+		parseLevel(null, CityScreen.levelIndex + 1, false);
+		currentLevel = CityScreen.levelIndex;
+		tiles = as;
+		Camera.getInstance().clampToView(CityScreen.levelIndex + 1);
+		Director.showLoading();
+		// Clearing these forces the next loadLevel to reload the background and the standard
+		// tileset.
+		lastLevelStyle = -1;
+		lastTimeOfDay = -1;
+		if (shopSlots != null && offers != null) {
+			for (int l1 = 0; l1 < shopSlots.size(); l1++) {
+				Building mg1 = (Building)shopSlots.elementAt(l1);
+				ItemData oa1 = findOffer(mg1.itemId);
+				stampOffer(mg1, oa1);
+				Building sc2;
+				(sc2 = new Building(mg1.level, mg1.posX * tileSize, mg1.posY * tileSize, mg1.kind, mg1.itemId)).state = mg1.state;
+				effects.addElement(sc2);
+			}
+
+			sortByY(effects);
+		}
+		NetSender.getInstance().sendPosition(CityScreen.levelIndex, -1);
+	}
+
+	/**
+	 * Half the pixel width of the run of equal tiles starting at startIdx. For example, 3 tiles
+	 * give 36.
+	 */
+	private static int runLength(int startIdx, short as[]) {
+		for (int i1 = startIdx; i1 < as.length; i1++) {
+			if (as[i1] != as[i1 + 1]) {
+				return (i1 - startIdx + 1) * tileSize / 2;
+			}
+		}
+
+		return 0;
+	}
+
+	/**
+	 * Only the first object of a kind (byte0 0) is labelled. Kind 2 lowers the label by half a
+	 * tile.
+	 */
+	private static void addMarker(int i, byte byte0, int j) {
+		if (byte0 != 0) {
+			return;
+		}
+		if (i + 1 < tiles.length && tiles[i] == tiles[i + 1]) {
+			for (int k = i; k < tiles.length; k++) {
+				if (tiles[k] != tiles[k + 1]) {
+					addText(j != 1 ? Strings.markerText : "thoat", cellX(i) + ((k - i) + 1) * tileSize / 2,
+							(cellY(i) + tileSize) + (j != 2 ? 0 : tileSize / 2));
+					return;
+				}
+			}
+
+			return;
+		}
+		if (i + mapWidth < tiles.length && tiles[i] == tiles[i + mapWidth]) {
+			for (int l = i; l < tiles.length; l += mapWidth) {
+				if (tiles[l] != tiles[l + mapWidth]) {
+					addText(j != 1 ? Strings.markerText : "thoat", cellX(i) + 3, cellY(i) + ((l - i) / mapWidth + 1) * tileSize / 2);
+					return;
+				}
+			}
+
+			return;
+		}
+	}
+
+	/**
+	 * Shape 1 stamps type 79, shape 2 type 67, and anything else 88. Each offset is relative to
+	 * the building cell and must land inside the map.
+	 */
+	private static void stampOffer(Building building, ItemData item) {
+		int type = 88;
+		if (item.shape == 1) {
+			type = 79;
+		} else if (item.shape == 2) {
+			type = 67;
+		}
+		for (int i = 0; i < item.cells.size(); i++) {
+			Coord cell = (Coord)item.cells.elementAt(i);
+			cellTypes[(building.posY + cell.y) * mapWidth + (building.posX + cell.x)] = (byte)type;
+		}
+	}
+}

@@ -1,0 +1,289 @@
+package game.Nothing;
+
+import game.Nothing.main.GameMidlet;
+import game.Nothing.main.Director;
+import a.Static;
+
+import java.util.Vector;
+
+/**
+ * First handler for incoming packets after registerInstance(). Opcodes not listed go to fallback.
+ */
+public final class GameMessageHandler extends BaseHandler implements MessageHandler {
+    public static GameMessageHandler instance;
+    public static MatchScene gameScreen;
+    /**
+     * Must be set before an unlisted opcode arrives; openScreen sets it. If it is null, the call
+     * throws and the packet is dropped.
+     */
+    public MessageHandler fallback;
+
+    static {
+        Static.regClass(13);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        instance = new GameMessageHandler();
+    }
+
+    public static void registerInstance() {
+        Dispatcher.getInstance().handler = instance;
+    }
+
+    @Override
+    public final void handle(PacketBuffer registry) {
+        try {
+            switch (registry.opcode) {
+                case 6: {
+                    Vector players = new Vector();
+                    // Four-byte records until the stream ends. The third byte of each is skipped.
+                    while (registry.stream.available() > 0) {
+                        ByteTriple info = new ByteTriple();
+                        info.state = registry.stream.readByte();
+                        info.flag = registry.stream.readByte();
+                        registry.stream.readByte();
+                        info.kind = registry.stream.readByte();
+                        players.addElement(info);
+                    }
+                    InventoryScreen.getInstance().setEntries(players);
+                    InventoryScreen.getInstance().show();
+                    Director.hideLoading();
+                    return;
+                }
+                case 7: {
+                    Vector cells = new Vector();
+                    // One mode byte first, then 7-byte cells: kind, packed level and flags, flag
+                    // bits, and an int cost.
+                    int speed = registry.stream.readByte();
+                    while (registry.stream.available() > 0) {
+                        CellInfo cell = new CellInfo();
+                        cell.kind = registry.stream.readByte();
+                        int packed = registry.stream.readUnsignedByte();
+                        // The low nibble is the level and the high nibble the flags, so 0x35 gives
+                        // level 5 and flags 3.
+                        cell.level = (byte) (packed % 16);
+                        cell.flags = (byte) (packed / 16);
+                        int flags = registry.stream.readUnsignedByte();
+                        // Bit 0 means locked and bit 1 visited. Other bits are ignored.
+                        cell.locked = (flags & 0x01) != 0;
+                        cell.visited = (flags & 0x02) != 0;
+                        cell.cost = registry.stream.readInt();
+                        String typeName = Director.getItemName(cell.cost);
+                        cell.label = new StringBuffer(String.valueOf(typeName))
+                                .append(Strings.levelSuffix).toString();
+                        cells.addElement(cell);
+                    }
+                    ItemGridScreen2.getInstance().mode = (byte) speed;
+                    ItemGridScreen2.getInstance().setItems(cells);
+                    ItemGridScreen2.getInstance().show();
+                    ItemGridScreen2.getInstance().updateScrollBar();
+                    Director.hideLoading();
+                    return;
+                }
+                case 8: {
+                    // busyFlag stays 0 while the table loads. It returns to 1 only at the end, so
+                    // an exception leaves it 0.
+                    Director.busyFlag = 0;
+                    byte sender = registry.stream.readByte();
+                    byte id = registry.stream.readByte();
+                    int round = registry.stream.readInt();
+                    int order = registry.stream.readInt();
+                    Vector list = new Vector();
+                    while (registry.stream.available() > 0) {
+                        MapActor actor = new MapActor();
+                        actor.id = registry.stream.readInt();
+                        // An id of -1 marks an empty seat. Only the id is read, and the name is
+                        // set empty.
+                        if (actor.id != -1) {
+                            actor.setName(registry.stream.readUTF());
+                            actor.setType(registry.stream.readInt());
+                            // The count is a signed byte. Values above 127 read as negative, so no
+                            // entries are added.
+                            int count = registry.stream.readByte();
+                            for (int i = 0; i < count; ++i) {
+                                short scriptId = registry.stream.readShort();
+                                actor.addEntry(new RecordEntry(scriptId));
+                            }
+                            int percent = registry.stream.readInt();
+                            actor.setProgress(percent);
+                            actor.spareFlag = registry.stream.readBoolean();
+                            // The local player's own copy follows the progress and type from its
+                            // seat.
+                            if (actor.id == GameMidlet.localPlayer.id) {
+                                GameMidlet.localPlayer.setProgress(percent);
+                                GameMidlet.localPlayer.setType(actor.getType());
+                            }
+                            short avatarId = registry.stream.readShort();
+                            actor.iconId = avatarId;
+                        } else {
+                            actor.setName("");
+                        }
+                        list.addElement(actor);
+                    }
+                    gameScreen.load(sender, id, round, order, list);
+                    ItemListScreen2.getInstance().autoSort = true;
+                    MatchScene.isPaused = false;
+                    int size2 = list.size();
+                    for (int i = 0; i < size2; ++i) {
+                        MapActor actor = (MapActor) list.elementAt(i);
+                        // The actor whose id equals round gets spareFlag set, overriding the value
+                        // read for it.
+                        if (actor.id == round) {
+                            actor.spareFlag = true;
+                        }
+                        if (actor.id == GameMidlet.localPlayer.id) {
+                            GameMidlet.localPlayer.setType(actor.getType());
+                        }
+                    }
+                    // Cursor mode 0 reports 60; every other mode reports 61.
+                    if (ItemGridScreen2.cursorMode == 0) {
+                        MatchScene.onTurnChange(60);
+                    } else {
+                        MatchScene.onTurnChange(61);
+                    }
+                    gameScreen.show();
+                    ItemListScreen2.getInstance();
+                    ItemListScreen2.clearActive();
+                    Director.hideLoading();
+                    Director.busyFlag = 1;
+                    return;
+                }
+                case 9: {
+                    byte sender = registry.stream.readByte();
+                    byte id = registry.stream.readByte();
+                    int playerId = registry.stream.readInt();
+                    String text = registry.stream.readUTF();
+                    // The body is read in full even when the match bytes do not match, so nothing
+                    // is left in the stream.
+                    if (MatchScene.matches(sender, id)) {
+                        MatchScene.showMessage(playerId, text);
+                    }
+                    return;
+                }
+                case 11: {
+                    byte sender = registry.stream.readByte();
+                    byte id = registry.stream.readByte();
+                    int round = registry.stream.readInt();
+                    if (MatchScene.matches(sender, id)) {
+                        MatchScene.removePlayer(round);
+                        if (round == GameMidlet.localPlayer.id) {
+                            Director.showMessage(Strings.removedText, new KickedScreen());
+                        }
+                    }
+                    return;
+                }
+                case 12: {
+                    MapActor actor = new MapActor();
+                    byte seat = registry.stream.readByte();
+                    actor.id = registry.stream.readInt();
+                    actor.setName(registry.stream.readUTF());
+                    actor.setType(registry.stream.readInt());
+                    // Same seat layout as opcode 8, without the -1 case or the spare flag. Status
+                    // is 0 and spareFlag is false.
+                    byte count = registry.stream.readByte();
+                    for (int i = 0; i < count; ++i) {
+                        actor.addEntry(new RecordEntry(registry.stream.readShort()));
+                    }
+                    actor.status = 0;
+                    actor.setProgress(registry.stream.readInt());
+                    actor.iconId = registry.stream.readShort();
+                    actor.spareFlag = false;
+                    ItemListScreen2.getInstance().autoSort = true;
+                    actor.spareFlag = false;
+                    MatchScene.replacePlayer(seat, actor);
+                    return;
+                }
+                case 14: {
+                    int removedId = registry.stream.readInt();
+                    int nextId = registry.stream.readInt();
+                    // The dialog appears only during a game with a two-player maximum. The removal
+                    // and the next round apply either way.
+                    if (MatchScene.inGame && MatchScene.maxPlayers == 2) {
+                        gameScreen.showDialog(Strings.playerLeftText);
+                    }
+                    ItemListScreen2.getInstance().autoSort = true;
+                    MatchScene.removePlayer(removedId);
+                    MatchScene.setRound(nextId);
+                    return;
+                }
+                case 16: {
+                    int playerId = registry.stream.readInt();
+                    boolean flag = registry.stream.readBoolean();
+                    if (playerId == GameMidlet.localPlayer.id) {
+                        Director.hideLoading();
+                    }
+                    MatchScene.setPlayerState(playerId, flag);
+                    return;
+                }
+                case 19: {
+                    byte sender = registry.stream.readByte();
+                    byte id = registry.stream.readByte();
+                    int round = registry.stream.readInt();
+                    if (MatchScene.matches(sender, id)) {
+                        MatchScene.setTurn(round);
+                    }
+                    return;
+                }
+                case 52: {
+                    // The match bytes are read but not checked. Changes apply only for a known
+                    // player and a non-zero order.
+                    registry.stream.readByte();
+                    registry.stream.readByte();
+                    int round = registry.stream.readInt();
+                    int order = registry.stream.readInt();
+                    String text = registry.stream.readUTF();
+                    MapActor player = MatchScene.findPlayer(round);
+                    if (order != 0 && player != null) {
+                        // Order is added to the type: 1200 with order -15 gives 1185.
+                        player.setType(player.getType() + order);
+                        if (GameMidlet.localPlayer.id == round) {
+                            GameMidlet.localPlayer.setType(player.getType());
+                        }
+                        MatchScene.showMessage(round, text);
+                        MatchScene.applyScore(round, order);
+                    }
+                    return;
+                }
+                case 61: {
+                    byte choice = registry.stream.readByte();
+                    // Choices 1 and 5 open screens, and 3 and 7 initialise handlers. Any other
+                    // value returns without the info message or the sync.
+                    switch (choice) {
+                        case 1: {
+                            ServerMessageHandler.openScreen(1);
+                            break;
+                        }
+                        case 3: {
+                            PacketHandler.init();
+                            break;
+                        }
+                        case 5: {
+                            ServerMessageHandler.openScreen(0);
+                            break;
+                        }
+                        case 7: {
+                            GamePacketHandler.init();
+                            break;
+                        }
+                        default: {
+                            return;
+                        }
+                    }
+                    Director.showInfo(Strings.gameStartedText);
+                    NetworkSender.getInstance().sendSync();
+                    return;
+                }
+
+                default: {
+                    this.fallback.handle(registry);
+                    break;
+                }
+            }
+        } catch (Exception ex) {
+            // A short packet stops processing here. Any state already changed in its case stays
+            // changed.
+            ex.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,247 @@
+package game.Nothing;
+
+import a.Nothing.main.Director;
+import a.Static;
+
+import java.util.Vector;
+
+/**
+ * Handles game packets by type; init installs it as the fallback of GameMessageHandler.instance.
+ */
+public final class GamePacketHandler extends BaseHandler implements MessageHandler {
+    public static GamePacketHandler instance;
+
+    static {
+        Static.regClass(51);
+        // The shared instance must exist before init runs, because init hands it to
+        // GameMessageHandler.
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        instance = new GamePacketHandler();
+    }
+
+    public static void init() {
+        MatchScene.maxPlayers = 4;
+        ItemGridScreen2.cursorMode = 1;
+        UnderwearSlot11.setTitle(1, GameScreen.getInstance());
+        GameMessageHandler.instance.fallback = instance;
+    }
+
+    /**
+     * Field order is fixed per type and must match the sender exactly. Any exception while reading
+     * is caught below, so a short or overlong packet is logged and skipped before its screen call.
+     */
+    public final void handle(PacketBuffer packetBuffer) {
+        try {
+            // Both leading bytes are always consumed, even when the packet is rejected.
+            if (!MatchScene.matches(packetBuffer.dataIn.readByte(), packetBuffer.dataIn.readByte())) {
+                return;
+            }
+            int readInt;
+            int readInt2;
+            int readInt3;
+            int readInt4;
+            int i;
+            int readInt5;
+            int readInt6;
+            byte readByte;
+            byte readByte4;
+            switch (packetBuffer.type) {
+                // Layout: one byte, exactly nine card codes, then two ints.
+                case (byte) 20:
+                    byte readByte2;
+                    byte readByte3 = packetBuffer.dataIn.readByte();
+                    Vector vector2 = new Vector();
+                    for (readByte2 = (byte) 0; readByte2 < (byte) 9; readByte2++) {
+                        vector2.addElement(new Card(packetBuffer.dataIn.readByte()));
+                    }
+                    readInt = packetBuffer.dataIn.readInt();
+                    readInt2 = packetBuffer.dataIn.readInt();
+                    Director.beginUpdate();
+                    MatchScene.clearFlags();
+                    GameScreen.getInstance().dealHand(readByte3, vector2, readInt, readInt2);
+                    return;
+                case (byte) 21:
+                    readInt = packetBuffer.dataIn.readInt();
+                    readInt2 = packetBuffer.dataIn.readInt();
+                    byte readByte5 = packetBuffer.dataIn.readByte();
+                    // The second byte is on the wire only when the first is not -1; otherwise 0 is
+                    // passed on.
+                    byte readByte6 = readByte5 == (byte) -1 ? (byte) 0 : packetBuffer.dataIn.readByte();
+                    Director.beginUpdate();
+                    GameScreen.getInstance().onAction(readInt, readInt2, readByte5, readByte6);
+                    return;
+                case (byte) 49:
+                    readInt = packetBuffer.dataIn.readInt();
+                    readInt2 = packetBuffer.dataIn.readInt();
+                    // Unlike most types, this one does not call Director.beginUpdate first.
+                    GameScreen.getInstance().onPlayerUpdate(readInt, readInt2);
+                    return;
+                // Layout: four ints, four more ints, then card bytes up to the end of the packet.
+                case (byte) 51:
+                    int[] iArr = new int[4];
+                    for (readInt3 = 0; readInt3 < 4; readInt3++) {
+                        iArr[readInt3] = packetBuffer.dataIn.readInt();
+                    }
+                    int[] iArr2 = new int[4];
+                    for (readInt3 = 0; readInt3 < 4; readInt3++) {
+                        iArr2[readInt3] = packetBuffer.dataIn.readInt();
+                    }
+                    // Slots left at -1 mark "no card" for rows shorter than 11.
+                    int[][] iArr3 = new int[4][11];
+                    for (readInt3 = 0; readInt3 < 4; readInt3++) {
+                        for (readInt4 = 0; readInt4 < 11; readInt4++) {
+                            iArr3[readInt3][readInt4] = -1;
+                        }
+                    }
+                    readInt4 = 0;
+                    i = 0;
+                    // -1 separates the card lists of consecutive players
+                    while (packetBuffer.dataIn.available() > 0) {
+                        readByte = packetBuffer.dataIn.readByte();
+                        if (readByte == (byte) -1) {
+                            // The row index stops at 3, so extra separators keep writing into the
+                            // last player's row.
+                            if (i < 3) {
+                                i++;
+                            }
+                            readInt4 = 0;
+                        } else {
+                            iArr3[i][readInt4] = readByte;
+                            // The column stops at 10, so with 13 cards in one row, slot 10 ends up
+                            // holding the 13th.
+                            if (readInt4 < 10) {
+                                readInt4++;
+                            }
+                        }
+                    }
+                    Director.beginUpdate();
+                    GameScreen.getInstance().setHands(iArr2, iArr3);
+                    return;
+                // Layout: byte, three ints, up to three bytes per player, then -1-separated rows
+                // to the end.
+                case (byte) 62:
+                    readByte4 = packetBuffer.dataIn.readByte();
+                    readInt = packetBuffer.dataIn.readInt();
+                    readInt2 = packetBuffer.dataIn.readInt();
+                    readInt4 = packetBuffer.dataIn.readInt();
+                    int[][] iArr7 = new int[4][4];
+                    int[][] iArr4 = new int[4][3];
+                    for (i = 0; i < 4; i++) {
+                        for (readInt3 = 0; readInt3 < 4; readInt3++) {
+                            iArr7[i][readInt3] = -1;
+                            if (readInt3 < 3) {
+                                iArr4[i][readInt3] = -1;
+                            }
+                        }
+                    }
+                    i = 0;
+                    readInt5 = 0;
+                    for (readInt3 = 0; readInt3 < 4; readInt3++) {
+                        for (readInt6 = 0; readInt6 < 3; readInt6++) {
+                            readByte = packetBuffer.dataIn.readByte();
+                            // The -2 or -1 that ends a group is consumed. A full group of three
+                            // has no terminator, and the next byte starts the next player.
+                            if (readByte == (byte) -2 || readByte == (byte) -1) {
+                                break;
+                            }
+                            iArr4[readInt3][readInt6] = readByte;
+                        }
+                    }
+                    while (packetBuffer.dataIn.available() > 0) {
+                        readByte = packetBuffer.dataIn.readByte();
+                        // Once on the last row, a -1 is stored as data instead of advancing.
+                        if (i < 3 && readByte == (byte) -1) {
+                            i++;
+                            readInt5 = 0;
+                        } else {
+                            iArr7[i][readInt5] = readByte;
+                            // The column stops at 3, so a fifth byte overwrites the fourth slot.
+                            if (readInt5 < 3) {
+                                readInt5++;
+                            }
+                        }
+                    }
+                    GameScreen.getInstance().onRound(readByte4, readInt, readInt2, iArr7, iArr4, readInt4);
+                    return;
+                case (byte) 63:
+                    readByte = packetBuffer.dataIn.readByte();
+                    Director.beginUpdate();
+                    GameScreen.getInstance().setTurn(readByte);
+                    return;
+                // The optional byte is present only when the boolean is true; otherwise 0. The
+                // argument order differs from the read order.
+                case (byte) 64:
+                    readInt = packetBuffer.dataIn.readInt();
+                    readByte4 = (byte) 0;
+                    boolean readBoolean = packetBuffer.dataIn.readBoolean();
+                    if (readBoolean) {
+                        readByte4 = packetBuffer.dataIn.readByte();
+                    }
+                    readByte = packetBuffer.dataIn.readByte();
+                    Director.beginUpdate();
+                    GameScreen.getInstance().onBid(readBoolean, readByte4, readInt, readByte);
+                    return;
+                case (byte) 65:
+                    readInt = packetBuffer.dataIn.readInt();
+                    boolean readBoolean2 = packetBuffer.dataIn.readBoolean();
+                    boolean readBoolean3 = packetBuffer.dataIn.readBoolean();
+                    int[] iArr5 = new int[4];
+                    int[] iArr6 = new int[12];
+                    // When the flag is false, onSetup gets an all-zero array, not -1s.
+                    if (readBoolean2) {
+                        for (i = 0; i < 4; i++) {
+                            iArr5[i] = packetBuffer.dataIn.readInt();
+                        }
+                        for (i = 0; i < 12; i++) {
+                            iArr6[i] = -1;
+                        }
+                        i = 0;
+                        // At most 12 bytes fit; a longer tail throws here and onSetup is not
+                        // called.
+                        while (packetBuffer.dataIn.available() > 0) {
+                            iArr6[i] = packetBuffer.dataIn.readByte();
+                            i++;
+                        }
+                    }
+                    Director.beginUpdate();
+                    GameScreen.getInstance().onSetup(readBoolean2, iArr6, readBoolean3, readInt);
+                    return;
+                case (byte) 67:
+                    // Defaults to -1 when the flag says no byte follows.
+                    byte readByte7 = (byte) -1;
+                    boolean readBoolean4 = packetBuffer.dataIn.readBoolean();
+                    if (readBoolean4) {
+                        readByte7 = packetBuffer.dataIn.readByte();
+                    }
+                    Director.beginUpdate();
+                    GameScreen.getInstance().onReady(readBoolean4, readByte7);
+                    return;
+                case (byte) 68:
+                    byte readByte8 = packetBuffer.dataIn.readByte();
+                    Director.beginUpdate();
+                    GameScreen.getInstance().setRound(readByte8);
+                    return;
+                case (byte) 69:
+                    readInt = packetBuffer.dataIn.readInt();
+                    int[] iArr8 = new int[4];
+                    for (i = 0; i < 4; i++) {
+                        iArr8[i] = packetBuffer.dataIn.readInt();
+                    }
+                    GameScreen.getInstance().onLeave(readInt);
+                    return;
+                case (byte) 70:
+                    packetBuffer.dataIn.readInt();
+                    GameScreen.getInstance().onGameEnd();
+                    return;
+                // Unknown types are ignored; their remaining bytes are not read.
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+import a.Static;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameScreen extends MatchScene{
+	
+	/**
+	 * Every cell is reset to -1 at each game start.
+	 */
+	private int[][] gr = new int[20][20];
+	
+	public static BoardView board;
+	private int bt;
+	
+	public static GameScreen getInstance() {
+		if(instance == null) return instance = new GameScreen();
+		return instance;
+	}
+	
+	public final void initLayout() {
+		super.initLayout();
+		if(board != null) {
+			board.phase = 0;
+			board.autoStep();
+			board.layout();
+			layoutSlots();
+		}
+	}
+	
+	public final void startGame(int id, int time) {
+		inGame = true;
+		rightCommand = waitHint;
+		((Constants) this).leftCommand = menu;
+		activePlayer = id;
+		// windSpeed keeps the turn length in seconds for the timer reset in onEvent.
+		windSpeed = time;
+		for(int i = 0; i < 20; i++)
+			for(int j = 0; j < 20; j++) gr[i][j] = -1;
+		// Deadline in milliseconds: time 30 gives now + 30000.
+		turnStartTime = System.currentTimeMillis() + time * 1000;
+		board = new BoardView();
+		layoutSlots();
+		if(id == ((Walker) GameMidlet.player).id) {
+			showBubble(Strings.yourTurnMessage, 65, -1);
+		} else {
+			BoardView.flipped = true;
+			showBubble(Strings.opponentTurnMessage, 65, -1);
+		}
+		board.phase = 0;
+	}
+	
+	public final void onClose() {
+		super.onClose();
+		Director.closePopup();
+	}
+	
+	public final void onPause() {
+		Director.closePopup();
+		// On game over the last cell goes in the six-int message and pendingPath is kept;
+		// otherwise only the cell is sent and pendingPath is cleared.
+		if(BoardView.lost || board.pendingPath != null) {
+			activePlayer = -1;
+			if(board.checkGameOver()) {
+				NetworkSender.getInstance().sendSixInts(6, 10, 1, 0, board.pendingPath[0], board.pendingPath[1]);
+				return;
+			}
+			NetworkSender.getInstance().sendCell(board.pendingPath[0], board.pendingPath[1]);
+			board.pendingPath = null;
+		}
+	}
+	
+	public final void update() {
+		if(bt > 0) bt--;
+		super.update();
+		updateFocus();
+		if(inGame && board != null) board.update();
+	}
+	
+	public final void paint(Graphics g) {
+		// The overlay is drawn first so the base scene paints over it.
+		paintOverlay(g);
+		super.paint(g);
+	}
+	
+	public final void paintOverlay(Graphics g) {
+		if(!inGame) {
+			Director.backgroundScreen.paintOverlay(g);
+			paintPlayers(g);
+			g.translate(0, 0);
+			paintHud(g);
+		} else {
+			Director.paint(g);
+			// iconSelected holds the tiles and board frame pre-rendered by layoutSlots.
+			g.drawImage(BaseScreen.iconSelected, 0, 0, 0);
+			if(board != null) board.paint(g);
+			paintNames(g);
+		}
+		Director.paint(g);
+		if(bt > 0) {	
+			int i = Director.screenHeight - 65;		
+			for(int j = pendingEvents.size() -1; j >= 0; j--) {
+				Director.font.drawString(g, (String)pendingEvents.elementAt(j), 10, i, 0);
+				i -= BaseScreen.lineHeight;
+			}	
+		}
+	}
+	
+	public final void onEvent(int id, byte from, byte to, int nextId) {
+		// Each move restarts the turn timer with the length given at start.
+		turnStartTime = System.currentTimeMillis() + windSpeed * 1000;
+		activePlayer = nextId;
+		// Our own move only re-enables selection; an opponent's move is replayed on the board.
+		if(id == ((Walker) GameMidlet.player).id) {
+			BoardView.selecting = true;
+		} else board.matches(from, to);
+	}
+	
+	private static void layoutSlots() {
+		Graphics g;
+		// Rebuilds the background at full screen plus bottom bar height; board must already be
+		// non-null.
+		BaseScreen.drawTiles(g = (BaseScreen.iconSelected = Image.createImage(Director.screenWidth, Director.screenHeight + Director.bottomBarHeight)).getGraphics());
+		board.paintFrame(g);
+	}
+	
+	public static GameScreen instance;
+	
+	static {
+		Static.regClass(1);
+		cinitclone();
+	}
+	
+	public static void cinitclone(){}
+}

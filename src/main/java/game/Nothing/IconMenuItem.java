@@ -1,0 +1,23 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Menu item painted as an icon from the menu skin.
+ */
+public final class IconMenuItem extends MenuItem
+{
+
+    IconMenuItem(String s, Command2 a, int icon)
+    {
+        super(s, a);
+        iconIndex = icon;
+    }
+
+    public final void paint(Graphics g, int x, int y)
+    {
+        ScrollMenu.menuSkin.drawIcon(iconIndex, x, y, 0, 3, g);
+    }
+
+    private final int iconIndex;
+}

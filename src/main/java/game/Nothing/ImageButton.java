@@ -1,0 +1,14 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ImageButton extends MenuItem{	
+	ImageButton(String label, Command2 action) {
+		super(label, action);
+	}
+	
+	public final void paint(Graphics g, int i, int j) {
+		// The label is not drawn; anchor 3 centres the shared image on (i, j).
+		g.drawImage(Builder.buttonImage, i, j, 3);
+	}
+}

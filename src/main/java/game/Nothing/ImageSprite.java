@@ -1,0 +1,41 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageSprite extends MapEntity {
+    private Image image;
+
+    /**
+     * x is both the position and the icon name, e.g. x 12 loads image "12". The archive is
+     * released right after loading.
+     */
+    public ImageSprite(int x, int y, int z) {
+        super(x, y, z, 0);
+        ResourceArchive.load(Strings.iconArchive);
+        image = ResourceArchive.loadImage(new StringBuffer().append(x).toString());
+        if (image != null) image.getWidth();
+        ResourceArchive.release();
+    }
+
+    public final void update() {
+    }
+
+    public final void paint(Graphics g) {
+        // Without an icon image, typeId is drawn from the sprite sheet instead. Positions are
+        // multiplied by Element.scale.
+        if (image == null) {
+            frameOffsets = Painter.getSpriteInfo((short) typeId).offsets;
+            Painter.drawSprite(
+                    g, typeId, posX * Element.scale, posY * Element.scale, 33);
+        } else {
+            g.drawImage(image, posX * Element.scale, posY * Element.scale, 33);
+        }
+        // Type 846 also shows CityScreen.counterValue, 30 scaled units above the sprite.
+        if (typeId == 846) {
+            a.Nothing.main.Director.font.drawString(g, new StringBuffer().append(
+                    CityScreen.counterValue).toString(), posX * Element.scale,
+                    posY * Element.scale - 30 * Element.scale, 2);
+        }
+    }
+}

@@ -1,0 +1,282 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+import a.Static;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Singleton room list grouped by kind. Each group starts with a header row whose state is -1, and
+ * header rows cannot be sent or highlighted.
+ */
+public final class InventoryScreen extends BaseScreen {
+    public static InventoryScreen instance;
+    public static Image roomImage;
+    public static SymbolSheet statIcons;
+    private Vector entries;
+    public static String roomName;
+    private int selectedIndex7;
+    private int baseY;
+    private MenuItem acceptCommand;
+    private MenuItem backCommand;
+    private MenuItem closeCommand;
+
+    /**
+     * Icon size follows screenClass: 7 by default, 21 for class 1 and 36 for class 2. Both images
+     * are loaded between the pack's load and release.
+     */
+    public static void initStatics() {
+        ResourceArchive.load(Strings.packName);
+        roomImage = ResourceArchive.loadImage("room");
+        int iconSize = 7;
+        if (Director.screenClass == 2) {
+            iconSize = 36;
+        } else if (Director.screenClass == 1) {
+            iconSize = 21;
+        }
+
+        statIcons = SymbolSheet.create("stat", iconSize, iconSize);
+        ResourceArchive.release();
+    }
+
+    public static InventoryScreen getInstance() {
+        if (instance == null) {
+            instance = new InventoryScreen();
+        }
+
+        return instance;
+    }
+
+    public final void show() {
+        super.show();
+        // Index 1 is the first row after the leading header.
+        this.selectedIndex7 = 1;
+        this.centerCommand = this.acceptCommand;
+        this.leftCommand = this.backCommand;
+        this.rightCommand = this.closeCommand;
+        this.refresh();
+    }
+
+    /**
+     * refresh runs before entries exist. It reads entries only while this screen is current, which
+     * it is not yet.
+     */
+    public InventoryScreen() {
+        this.refresh();
+        this.initCommands();
+    }
+
+    public final void initCommands() {
+        this.backCommand = new MenuItem(Strings.backLabel, new BuildMenuAction());
+        this.acceptCommand = new MenuItem(Strings.acceptLabel, new CloseAction2(this));
+        this.closeCommand = new MenuItem(Strings.closeLabel, new BackAction());
+        this.leftCommand = this.backCommand;
+        this.centerCommand = this.acceptCommand;
+        this.rightCommand = this.closeCommand;
+    }
+
+    public final void refresh() {
+        ItemGridScreen2.getInstance();
+        ItemGridScreen2.unloadImages();
+        // The row height is labelWidth. The panel loses 40 width and 20 height without the menu
+        // bar and only 12 height with it.
+        this.baseY = labelWidth;
+        if (Director.currentScreen == this) {
+            int widthAdjust = -40;
+            int heightAdjust = -20;
+            if (GameSelectMenu.menuBarReady) {
+                widthAdjust = 0;
+                heightAdjust = -12;
+            }
+
+            ListPanel.getInstance().init(Strings.slotPrefix + " " + roomName, Director.screenWidth + widthAdjust, Director.panelBottom - Director.marginY + heightAdjust, 1);
+            ListPanel.getInstance().y = 12;
+            // The scroll content is entries.size() rows of baseY each.
+            Director.scrollLayout.configure(ListPanel.getInstance().x, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.inset, ListPanel.getInstance().width, this.baseY, ListPanel.getInstance().width, this.entries.size() * this.baseY, ListPanel.getInstance().width, ListPanel.getInstance().height - ListPanel.fontHeight - 6 - (Constants.inset << 1), this.entries.size());
+            Director.scrollLayout.setIndex(this.selectedIndex7);
+        }
+    }
+
+    /**
+     * The room name comes from the list that matches whether the menu bar is ready.
+     */
+    public static void setTitle(int index, MatchScene scene) {
+        if (!GameSelectMenu.menuBarReady) {
+            roomName = Strings.roomNames[index];
+        } else {
+            roomName = Strings.roomNamesAlt[index];
+        }
+
+        GameMessageHandler.gameScreen = scene;
+    }
+
+    /**
+     * Header rows send nothing. Otherwise the row's state byte goes out and the screen refreshes.
+     */
+    protected final void select() {
+        byte state;
+        if ((state = ((ByteTriple) this.entries.elementAt(this.selectedIndex7)).state) == (byte) -1) {
+            return;
+        }
+        NetworkSender.getInstance().sendByte(state);
+        Director.refreshScreen();
+    }
+
+    public final void paint(Graphics g) {
+        this.paintOverlay(g);
+        if (GameSelectMenu.menuBarReady) {
+            GameSelectMenu.paintBackground(g);
+        }
+
+        super.paint(g);
+    }
+
+    public final void paintOverlay(Graphics g) {
+        if (!GameSelectMenu.menuBarReady) {
+            Director.hud.paintOverlay(g);
+        }
+
+        Director.paintFrame(g);
+        if (GameSelectMenu.menuBarReady) {
+            Decor.drawTitle(g, Strings.titleLine1, Strings.titleLine2, Strings.titleLine3);
+        }
+
+        if (Director.overlay == null) {
+            if (!GameSelectMenu.menuBarReady) {
+                ListPanel.getInstance().paint(g);
+            }
+
+            Graphics canvas = g;
+            InventoryScreen screen = this;
+            Director.paintFrame(g);
+            canvas.translate(ListPanel.getInstance().x, Director.scrollLayout.offsetY);
+            if (GameSelectMenu.menuBarReady) {
+                canvas.setClip(0, 1, ListPanel.getInstance().width, Director.screenHeight);
+            } else {
+                canvas.setClip(0, 1, ListPanel.getInstance().width, ListPanel.getInstance().height - (ListPanel.fontHeight + 2 * Constants.inset));
+            }
+
+            canvas.translate(0, -ScrollLayout.scrollOffset);
+            int unused = 0;
+
+            // This offset centres text vertically within a row.
+            int textOffset = (screen.baseY - Constants.fontAdjust) / 2;
+            int row = ScrollLayout.scrollOffset / screen.baseY;
+            if (row < 0) {
+                row = 0;
+            }
+
+            // only the rows that fit on screen are drawn
+            int lastRow = row + (Director.screenHeight - 40) / screen.baseY + 1;
+            if (lastRow > screen.entries.size()) {
+                lastRow = screen.entries.size();
+            }
+
+            // Rows start 4 pixels below the scrolled origin.
+            int rowY = 4 + row * screen.baseY;
+
+            for (; row < lastRow; rowY += screen.baseY) {
+                ByteTriple entry;
+                // The highlight needs a visible screen, the selected row and a non-header entry.
+                if (!screen.isHidden && row == screen.selectedIndex7 && (entry = (ByteTriple) screen.entries.elementAt(row)).state != -1) {
+                    if (!GameSelectMenu.menuBarReady) {
+                        Decor.drawSelection(canvas, 7 * Constants.scale, rowY, Director.screenWidth - 40 - 14 * Constants.scale, screen.baseY);
+                    } else {
+                        canvas.setColor(14328855);
+                        canvas.fillRect(2, rowY, Director.screenWidth - 4, screen.baseY);
+                    }
+                }
+
+                // a state of -1 marks a group header
+                if ((entry = (ByteTriple) screen.entries.elementAt(row)).state == -1) {
+                    Director.smallFont.drawString(canvas, Strings.groupLabels[entry.kind], 15, rowY + screen.baseY / 2 + 7 - Constants.fontAdjust - 2, 0);
+                    ListPanel.fillBox(2, rowY + screen.baseY / 2 + 7, Director.screenWidth - 4, 1, 6728277, canvas);
+                } else {
+                    canvas.drawImage(roomImage, 13 * Constants.scale, rowY + screen.baseY / 2, 3);
+                    BitmapFont font = Director.mainFont;
+                    if (GameSelectMenu.menuBarReady && Constants.scale != 2) {
+                        font = Director.smallFont;
+                    }
+
+                    font.drawString(canvas, Strings.slotPrefix + entry.state, 18 * Constants.scale + 16, rowY + textOffset, 0);
+                    // Stat icons exist only for flag values 0 to 2.
+                    if (entry.flag >= 0 && entry.flag <= 2) {
+                        statIcons.drawSymbol(entry.flag, ListPanel.getInstance().width - 20 - 5 * Constants.scale, rowY + screen.baseY / 2, 0, 3, canvas);
+                    }
+                }
+
+                ++row;
+            }
+        }
+
+        Director.paintFrame(g);
+    }
+
+    /**
+     * A header is inserted before the first entry and whenever the kind changes, so source should
+     * be grouped by kind. Example: kinds 1, 1, 2 become H1, a, b, H2, c. An empty source leaves
+     * the list empty with the index still 1.
+     */
+    public final void setEntries(Vector source) {
+        this.entries = new Vector();
+        byte lastKind = -1;
+
+        for (int index = 0; index < source.size(); ++index) {
+            ByteTriple entry = (ByteTriple) source.elementAt(index);
+            if (lastKind == -1 || entry.kind != lastKind) {
+                this.entries.addElement(new ByteTriple(entry.kind));
+            }
+
+            this.entries.addElement(entry);
+            lastKind = entry.kind;
+        }
+
+        this.selectedIndex7 = 1;
+        this.refresh();
+    }
+
+    /**
+     * Activating the already selected row runs the centre command. Moving onto a header jumps one
+     * row past it in the same direction.
+     */
+    public final void setSelected(int index, boolean activate) {
+        if (activate && this.selectedIndex7 == index && this.centerCommand != null) {
+            this.centerCommand.action.execute();
+        }
+
+        if (this.selectedIndex7 > 0 && this.selectedIndex7 < this.entries.size()) {
+            // group headers are skipped in the direction of movement
+            if (((ByteTriple) this.entries.elementAt(index)).state == -1) {
+                if (this.selectedIndex7 < index) {
+                    this.selectedIndex7 = index + 1;
+                } else if (this.selectedIndex7 > index) {
+                    this.selectedIndex7 = index - 1;
+                }
+            } else if (index >= 0 && index < this.entries.size()) {
+                this.selectedIndex7 = index;
+            }
+
+            Director.scrollLayout.setIndex(this.selectedIndex7);
+        }
+
+        // Example: moving up from row 1 onto the header at 0 lands on -1 and wraps to the last
+        // row.
+        if (this.selectedIndex7 <= 0) {
+            this.selectedIndex7 = this.entries.size() - 1;
+            Director.scrollLayout.setIndex(this.selectedIndex7);
+        }
+
+    }
+
+    public final void update() {
+    }
+
+    static {
+        Static.regClass(79);
+        initStatics();
+    }
+}

@@ -1,0 +1,986 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+import a.Static;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Card table screen: the local player's board cards, the last hand played (pending), and a tray of
+ * cards shown at the end.
+ */
+public final class ItemListScreen2 extends MatchScene {
+
+    public static ItemListScreen2 instance3;
+
+    public static int cellWidth;
+    public static int cellHeight;
+    private byte selectedKey;
+    private byte pendingKey;
+    private int boardX;
+    private int boardY;
+    int dragIndex = -1;
+    boolean needsFill;
+    private byte[] pendingTypes;
+    private byte[] selectedTypes;
+    private Vector pendingItems;
+    private Vector boardItems;
+    private Vector trayItems;
+    private MenuItem dragCommand;
+    private MenuItem boardCommand;
+    private boolean dragStarted;
+    private boolean touchActive;
+    private int touchIndex;
+    private boolean trayPending;
+    public boolean autoSort;
+
+    static {
+        Static.regClass(45);
+        cinitclone();
+    }
+
+    /**
+     * Seeding from the clock makes the random jitter of played-card targets differ between runs.
+     */
+    public static void cinitclone() {
+        GameUtils.random.setSeed(System.currentTimeMillis());
+    }
+
+    /**
+     * Lazily creates one shared instance.
+     */
+    public static ItemListScreen2 getInstance() {
+        if (instance3 == null) {
+            instance3 = new ItemListScreen2();
+        }
+        return instance3;
+    }
+
+    public void resetState() {
+        pendingItems = new Vector();
+        pendingKey = -1;
+        pendingTypes = new byte[0];
+        localRank = -1;
+        selectedTypes = new byte[0];
+        selectedKey = -1;
+        localScore = -1;
+        trayItems = new Vector();
+        super.resetState();
+    }
+
+    // Orders the cards by their code, smallest first.
+    private static void sortItems(Vector vec) {
+        int count = vec.size();
+
+        for (int i = 0; i < count - 1; i++) {
+            for (int j = i + 1; j < count; j++) {
+                Card card1 = (Card) vec.elementAt(i);
+                Card card2 = (Card) vec.elementAt(j);
+
+                if (card1.code > card2.code) {
+                    Object buffer = vec.elementAt(j);
+                    vec.setElementAt(vec.elementAt(i), j);
+                    vec.setElementAt(buffer, i);
+                }
+            }
+        }
+    }
+
+    public ItemListScreen2() {
+        autoSort = true;
+
+        dragCommand = new MenuItem(Strings.moveLabel, new DragAction(this));
+        boardCommand = new MenuItem(Strings.passLabel, new SimpleAction(this));
+        computeBoardY();
+
+        // Narrow screens get small cards; scale 2 overrides both sizes.
+        if (Director.screenWidth < 200) {
+            cellWidth = 26;
+            cellHeight = 32;
+        } else {
+            cellWidth = 54;
+            cellHeight = 72;
+        }
+        if (Constants.scale == 2) {
+            cellWidth = 144;
+            cellHeight = 194;
+        }
+    }
+
+    private void computeBoardY() {
+        boardY = Director.screenHeight - Director.topOffset;
+    }
+
+    public void initLayout() {
+        super.initLayout();
+        computeBoardY();
+        if (MatchScene.isOver) {
+            layoutItems(false);
+        }
+        // With pendingItems null, the pending-hand painting and animation are skipped until a new
+        // hand arrives.
+        pendingItems = null;
+    }
+
+    public void refresh() {
+        resetState();
+        super.refresh();
+    }
+    protected void layoutSlots() {
+        ResetStateAction2 action = new ResetStateAction2(this);
+
+        Director.showConfirm(Strings.exitPrompt, action);
+    }
+
+    /**
+     * Flips the card at the cursor. The hand name is shown only when classifyHand recognises the
+     * selection, that is, when it returns other than -1.
+     */
+    private void toggleSelected() {
+        ((Card) boardItems.elementAt(localRank)).selected = !((Card) boardItems
+                .elementAt(localRank)).selected;
+
+        selectedTypes = getSelectedTypes();
+        selectedKey = CardRules.classifyHand(selectedTypes);
+        if (selectedKey != -1) {
+            MatchScene.showBubble(Strings.handNames[selectedKey], 10,
+                    -1);
+        }
+        layoutItems(false);
+    }
+    protected void onPause() {
+        super.onPause();
+        // needsFill is set only in beginTurn, when the local player's dealt cards include code 0.
+        // Until a selection contains a 0 card, nothing is sent and needsFill stays set.
+        if (needsFill) {
+            boolean hasEmpty = false;
+            for (int i = 0; i < selectedTypes.length; i++) {
+                if (selectedTypes[i] == 0) {
+                    hasEmpty = true;
+                }
+            }
+            if (!hasEmpty) {
+                Walker player = (Walker) GameMidlet.localPlayer;
+
+                MatchScene.showPlayerMessage(player.playerId,
+                        Strings.mustPlayMessage);
+                return;
+            }
+            needsFill = false;
+        }
+        // An empty pending hand lets any selection be sent; otherwise the selection must beat the
+        // last played hand or the send is refused.
+        if (pendingItems != null && pendingItems.size() != 0
+                && !CardRules.beats(selectedTypes, selectedKey, pendingTypes, pendingKey)) {
+            Walker player = (Walker) GameMidlet.localPlayer;
+
+            MatchScene.showPlayerMessage(
+                    player.playerId, Strings.cannotBeatMessage);
+
+            return;
+        }
+        NetworkSender session = NetworkSender.getInstance();
+        session.sendBytes(selectedTypes);
+        // Clearing localScore ends the local turn, so the deadline check in update() will not also
+        // send a request.
+        localScore = -1;
+        ((Constants) this).rightCommand = null;
+    }
+    private void setSelected(boolean selected) {
+        ((Card) boardItems.elementAt(localRank)).selected = selected;
+        selectedTypes = getSelectedTypes();
+        selectedKey = CardRules.classifyHand(selectedTypes);
+        layoutItems(false);
+    }
+    /**
+     * Without a drag this moves the cursor with wrap-around: with 5 cards, moving +1 from index 4
+     * gives 0. During a drag it swaps the dragged card with its neighbour and the cursor follows.
+     * At either end nothing is swapped, but the layout is still snapped.
+     */
+    private void syncPosition(int delta) {
+        if (dragIndex == -1) {
+            localRank += delta;
+            if (localRank >= boardItems.size()) {
+                localRank = 0;
+            }
+            if (localRank < 0) {
+                localRank = boardItems.size() - 1;
+                return;
+            }
+            return;
+        } else {
+            // swap only when the neighbouring slot exists
+            if (dragIndex + delta >= 0 && dragIndex + delta < boardItems.size()) {
+                Card buffer = (Card) boardItems.elementAt(dragIndex + delta);
+
+                boardItems.setElementAt(boardItems.elementAt(dragIndex),
+                        dragIndex + delta);
+
+                boardItems.setElementAt(buffer, dragIndex);
+                dragIndex += delta;
+                localRank = dragIndex;
+            }
+
+            layoutItems(true);
+            return;
+        }
+    }
+    public void updateInput() {
+        super.updateInput();
+        if (!MatchScene.isOver) {
+            return;
+        }
+        int itemCount = boardItems.size();
+        if (boardItems != null && itemCount > 0) {
+            // The touch area starts half a card left of the first card's centre and 30 px above
+            // its top. It spans every card step plus one full card width.
+            if (Director.pointerPressed && Director.pressedInside(
+                    boardX - (cellWidth / 2), boardY - (cellHeight / 2) - 30,
+                    cellSize * (itemCount - 1) + cellWidth, cellHeight + 15)) {
+                touchActive = true;
+                Director.pointerPressed = false;
+                // Example: boardX 40, cellWidth 54, cellSize 20 and a press at x 70 give (70 - 13)
+                // / 20 = slot 2.
+                touchIndex = (Director.pressX - (boardX - (cellWidth / 2)))
+                        / cellSize;
+                // the touch area reaches past the last card's slot
+                if (touchIndex >= itemCount) {
+                    touchIndex = itemCount - 1;
+                }
+                dragStarted = true;
+                localRank = touchIndex;
+            }
+            if (touchActive) {
+                int deltaX = Director.dragDeltaX();
+                int deltaY = Director.dragDeltaY();
+
+                // Past a 10 px threshold, a vertical drag sets or clears the selection. A
+                // horizontal drag reorders instead, and the first horizontal move fixes dragIndex
+                // at the cursor.
+                if (Director.pointerDragged) {
+                    if (deltaY > 10) {
+                        setSelected(true);
+                    } else if (deltaY < -10) {
+                        setSelected(false);
+                    } else if (GameUtils.abs(deltaX) > 10) {
+                        if (dragStarted) {
+                            dragIndex = localRank;
+                        }
+                        dragStarted = false;
+
+                        int hoverIndex = (Director.pointerX - 
+                                (boardX - (cellWidth / 2)))
+                                / cellSize;
+                        // While dragging, the card moves at most one slot per update toward the
+                        // slot under the pointer.
+                        if (localRank != hoverIndex) {
+                            if (dragIndex != -1) {
+                                if (hoverIndex < dragIndex) {
+                                    syncPosition(-1);
+                                } else if (hoverIndex > dragIndex) {
+                                    syncPosition(1);
+                                }
+                                localRank = dragIndex;
+                                dragStarted = true;
+                                return;
+                            }
+                            dragStarted = false;
+                        }
+                        localRank = hoverIndex;
+                        if (localRank < 0) {
+                            localRank = 0;
+                        }
+
+                        if (localRank >= boardItems.size()) {
+                            localRank = boardItems.size() - 1;
+                        }
+                        layoutItems(true);
+                    }
+                }
+                if (Director.pointerReleased) {
+                    touchActive = false;
+                    dragIndex = -1;
+
+                    // A release with both drag distances within 10 px counts as a tap and toggles
+                    // the card under the cursor.
+                    if (GameUtils.abs(deltaX) <= 10
+                            && GameUtils.abs(deltaY) <= 10) {
+                        setSelected(!((Card) boardItems.elementAt(localRank)).selected);
+                    }
+                }
+            }
+        }
+        if (Director.isKeyPressed(6)) {
+            syncPosition(1);
+        } else if (Director.isKeyPressed(4)) {
+            syncPosition(-1);
+        }
+        // Key 2 ends a drag if one is active, otherwise it toggles the card at the cursor.
+        if (Director.isKeyPressed(2)) { 
+            if (dragIndex != -1) {
+                dragIndex = -1;
+                layoutItems(true);
+                return;
+            } else {
+                toggleSelected();
+                layoutItems(true);
+            }
+        }
+        // Key 8 lowers a selected card; on an unselected card it starts a keyboard drag at the
+        // cursor.
+        if (Director.isKeyPressed(8)) { 
+            if (((Card) boardItems.elementAt(localRank)).selected) {
+                toggleSelected();
+                layoutItems(true);
+                return;
+            } else {
+                dragIndex = localRank;
+                layoutItems(true);
+            }
+        }
+    }
+    public void update() {
+        super.update();
+        if (MatchScene.isOver && boardItems != null
+                && boardItems.size() > 0) {
+            // Cards are visited from the last index down. A status of 1 stops the loop, so
+            // lower-index cards wait that frame. A status of -1 turns the card face up.
+            for (int i = boardItems.size() - 1; i >= 0; i--) {
+                Card card = (Card) boardItems.elementAt(i);
+                int status = card.animate();
+                if (status == 1) {
+                    break;
+                } else if (status == -1) {
+                    card.faceDown = false;
+                }
+            }
+        }
+        // turnStartTime holds the turn deadline, not the start. It fires once: when the deadline
+        // passes it is zeroed, and a request is sent only if the local player is the one on turn.
+        if (MatchScene.turnStartTime != 0) {
+            MatchScene.currentTime = System.currentTimeMillis();
+            if (MatchScene.currentTime > MatchScene.turnStartTime) {
+                if (localScore == ((Walker) GameMidlet.localPlayer).playerId) {
+                    NetworkSender session = NetworkSender
+                            .getInstance();
+
+                    session.sendRequest();
+                    localScore = -1;
+                }
+                MatchScene.turnStartTime = 0;
+            }
+        }
+        if (!MatchScene.isOver && !MatchScene.isPaused) {
+            updateHint();
+            ((Constants) this).rightCommand = null;
+            return;
+        }
+        if (dragIndex != -1) {
+            ((Constants) this).centerCommand = null;
+            ((Constants) this).rightCommand = null;
+            leftCommand = dragCommand;
+            return;
+        }
+        if (MatchScene.isWaiting) {
+            ((Constants) this).centerCommand = null;
+            leftCommand = MatchScene.chatCommand;
+            ((Constants) this).rightCommand = null;
+        } else if (localScore == ((Walker) GameMidlet.localPlayer).playerId) {
+            ((Constants) this).rightCommand = boardCommand;
+            if (getSelectedTypes().length > 0) {
+                if (selectedKey != -1) {
+                    leftCommand = MatchScene.waitHint;
+                } else {
+                    leftCommand = null;
+                }
+            } else {
+                leftCommand = null;
+            }
+        } else {
+            ((Constants) this).rightCommand = null;
+            leftCommand = null;
+        }
+        // trayPending stays set until every pending card's animation reports -1.
+        if (pendingItems == null || !trayPending) {
+            return;
+        }
+        int doneCount = 0;
+        for (int i = 0; i < pendingItems.size(); i++) {
+            if (((Card) pendingItems.elementAt(i)).animate() == -1) {
+                doneCount++;
+            }
+        }
+        if (doneCount == pendingItems.size()) {
+            trayPending = false;
+        }
+    }
+    /**
+     * With snap false, the spacing and left edge are recomputed. With snap true, the current
+     * spacing is kept and cards jump to their targets at once.
+     */
+    private void layoutItems(boolean snap) {
+        if (boardItems.size() > 0 && !snap) {
+            int maxSpacing = 12;
+            if (Director.touchLayout && (maxSpacing = (Director.screenWidth - (cellWidth / 2)) / boardItems.size()) > ((cellWidth / 3) << 1)) {
+                maxSpacing = ((cellWidth / 3) << 1);
+            }
+            // Example: width 240, 10 cards, no touch layout: (240 - 60) / 10 + 1 = 19, capped to
+            // 12. With touch layout, (240 - 27) / 10 = 21, under the 36 cap, so cellSize is 21.
+            cellSize = (Director.screenWidth - 60) / boardItems.size() + 1;
+            if (cellSize > maxSpacing) {
+                cellSize = maxSpacing;
+            }
+
+            if (cellSize < 9) {
+                cellSize = 9;
+            }
+
+            if (Director.touchLayout) {
+                cellSize = maxSpacing;
+            }
+            // This centres the row and turns the left edge into the first card's centre. With
+            // width 240, cellSize 12, 10 cards and cellWidth 54: (240 - 162) >> 1 = 39, plus 27
+            // gives 66.
+            boardX = (Director.screenWidth - (cellSize * boardItems.size() + (cellWidth - cellSize))) >> 1;
+            boardX += (cellWidth / 2);
+
+            if (boardX < (cellWidth / 2)) {
+                boardX = (cellWidth / 2);
+            }
+        }
+        int count = boardItems.size();
+        int startX = boardX;
+        for (int i = 0; i < count; i++) {
+            Card card = (Card) boardItems.elementAt(i);
+            int offsetY = 0;
+            if (card.selected) {
+                // A selected card is raised by sizeLevel * 8 + 8 pixels.
+                offsetY = -(Director.sizeLevel * 8) - 8;
+            }
+            int finalY = boardY + offsetY;
+            card.targetX = startX;
+            card.targetY = finalY;
+            // The distance is taken before the drag offset below is added, so it does not include
+            // that offset.
+            card.distance = GameUtils.distance(card.curX, card.curY, card.targetX, card.targetY);
+            // On non-touch layouts the dragged card is pushed down by the same amount a selection
+            // raises it.
+            if (i == dragIndex && !Director.touchLayout) {
+                card.targetY += Director.sizeLevel * 8 + 8;
+            }
+            startX += cellSize;
+            if (snap) {
+                card.curX = card.targetX;
+                card.curY = card.targetY;
+            }
+        }
+    }
+
+    public void paint(Graphics g) {
+        paintOverlay(g);
+        super.paint(g);
+    }
+
+    public void paintPlayers(Graphics g) {
+        int factor = Constants.scale;
+        // While the board is shown or paused, seat coordinates are used unscaled. The local
+        // player's own stack is not drawn while the board is shown, because the board cards stand
+        // for it.
+        if (MatchScene.isOver || MatchScene.isPaused) {
+            factor = 1;
+        }
+
+        for (int i = 0; i < MatchScene.maxPlayers; i++) {
+            Player player = (Player) MatchScene.players.elementAt(i);
+
+            if (((Walker) player).playerId != -1) {
+                if (((Walker) player).playerId != ((Walker) GameMidlet.localPlayer).playerId
+                		|| !MatchScene.isOver) {
+                    player.paintStack(g, player.seatX * factor, player.seatY * factor,
+                    		false);
+                }
+                player.paintLabel(g, player.seatX * factor, player.seatY * factor);
+                MatchScene.paintPlayerIcon(g, player.seatX * factor, (player.seatY - 50) * factor - (10 * (factor - 1)), player);
+            }
+        }
+    }
+
+    public void paintOverlay(Graphics g) {
+        super.paintOverlay(g);
+        if ((MatchScene.isOver || MatchScene.isPaused) && pendingItems != null && pendingItems.size() != 0) {
+            paintPendingItems(g);
+            if (!trayPending) {
+                // Once the flying cards have settled, the pending hand is also drawn into the
+                // iconSelected image.
+                paintPendingItems(BaseScreen.iconSelected.getGraphics());
+            }
+        }
+        paintPlayers(g);
+        String turnLeftStr;
+        if (MatchScene.isOver || MatchScene.isPaused) {
+            for (int i = 0; i < 4; i++) {
+                Player p = (Player) MatchScene.players.elementAt(i);
+
+                if (((Walker) p).playerId == -1) {
+                    continue;
+                }
+
+                int dx = 0;
+                int dy = 0;
+                if (MatchScene.slotOrder[i] == 2) {
+                    dy = -100;
+                }
+                if (MatchScene.slotOrder[i] == 1) {
+                    dx = -10;
+                } else if (MatchScene.slotOrder[i] == 3) {
+                    dx = 10;
+                }
+                if (Director.screenWidth > 160) {
+                    Director.nameFont.drawString(
+                            g, 
+                            p.label,
+                            MatchScene.slotPositions[MatchScene.slotOrder[i]].x
+                                    + dx,
+                            MatchScene.slotPositions[MatchScene.slotOrder[i]].y
+                                    + 5 + dy,
+                            MatchScene.slotPositions[MatchScene.slotOrder[i]].anchor);
+                }
+
+                if (((Walker) p).playerId == localScore
+                		&& leftCommand != MatchScene.chatCommand) {
+                    turnLeftStr = "";
+
+                    if (MatchScene.turnStartTime != 0) {
+                        // Before the deadline, currentTime minus turnStartTime is negative, so
+                        // negating it gives seconds left. For a deadline 12.5 s away, -12500 /
+                        // 1000 is -12, shown as "12".
+                        long turnLeft = (MatchScene.currentTime - MatchScene.turnStartTime) / 1000;
+                        turnLeftStr += -turnLeft;
+                    }
+                    int bx = MatchScene.slotPositions[MatchScene.slotOrder[i]].x;
+                    int by = MatchScene.slotPositions[MatchScene.slotOrder[i]].y
+                            + (13 * Constants.scale);
+                    // For seat 2 the countdown box sits just above the board cards instead of at
+                    // the seat.
+                    if (MatchScene.slotOrder[i] == 2) {
+                        by = boardY - (cellHeight / 2) - (20 * Constants.scale);
+                    }
+                    ListPanel.fillBox(bx - 10 * Constants.scale, by, 20 * Constants.scale,
+                    		Constants.fontHeight, 0xFFFCAD, g);
+                    g.setColor(332544);
+                    g.drawRect(bx - 10 * Constants.scale, by, 20 * Constants.scale,
+                    		Constants.fontHeight);
+                    Director.smallFont.drawString(g, turnLeftStr, bx, by + 1, 2);
+
+                }
+            }
+        }
+        if (MatchScene.isOver) {
+            paintBoardItems(g);
+        }
+        if (MatchScene.isOver || MatchScene.isPaused) {
+            paintTray(g);
+        }
+        MatchScene.paintBubbles(g);
+
+        Director.paintCommands(g);
+    }
+
+    private void paintBoardItems(Graphics g) {
+        if (!MatchScene.isOver || boardItems == null
+                || boardItems.size() <= 0) {
+            return;
+        }
+
+        int num = boardItems.size();
+
+        int px = 0;
+        int py = 0;
+
+        for (int i = 0; i < num; i++) {
+            Card beat = (Card) boardItems.elementAt(i);
+            Card card = new Card((byte) -1, false);
+            card.curX = beat.curX;
+            card.curY = beat.curY;
+
+            // a face-down card is drawn as a blank card at the same place
+            if (!beat.faceDown) {
+                card = (Card) boardItems.elementAt(i);
+            }
+            if (Director.screenWidth < 150) {
+                CardPainter.drawSmall(g, card, false);
+            } else if (i != num - 1 && i != dragIndex && !beat.selected
+            		&& i != dragIndex - 1 
+            		&& (card == null || !card.selected)) {
+                // At 14 px spacing or less, only a resting card is reduced to its edge; a moving
+                // card is drawn overlapped.
+                if (cellSize <= 14 && card.curX == card.targetX 
+                		&& card.curY == card.targetY) {
+                    CardPainter.drawEdge(g, card);
+                } else {
+                    CardPainter.drawOverlap(g, card);
+                }
+            } else {
+                card.paint(g);
+            }
+            // The cursor marker sits above the card at the cursor and bobs 2 px on a 10-frame
+            // cycle.
+            if (i == localRank) {
+                py = card.curY - (cellHeight / 2) - 2 + (Director.frameCount % 10 > 4 ? 2 : 0);
+                px = card.curX - (cellWidth / 2) + 5 * Constants.scale;
+            }
+            if (i == dragIndex && Director.frameCount % 10 > 6 && Constants.scale == 1) {
+                ListPanel.panelSprites.drawFrame(0, beat.curX - 40,
+                        beat.curY - 30, 0, g);
+                ListPanel.panelSprites.drawFrame(0, beat.curX - 10,
+                        beat.curY - 30, 3, g);
+            }
+        }
+
+        GridScreen.getInstance().upButton.drawAnchored(0, px, py, 0, 33, g);
+    }
+
+    private void paintTray(Graphics g) {
+        Vector vec;
+
+        if ((vec = trayItems) == null || vec.size() == 0) {
+            return;
+        }
+
+        int num;
+        int spacing;
+
+        // The spacing is capped at 12, but each step is multiplied by the scale.
+        if ((spacing = (Director.screenWidth - 60) / (num = vec.size()) + 1) > 12) {
+            spacing = 12;
+        }
+
+        Card curBuffer; 
+        int startX = Director.centerX - (spacing * num >> 1) + 6;
+
+        int curY = (Director.tableBottom + Director.topOffset) / 2;
+
+        for (int i = 0; i < num; i++) {
+
+            (curBuffer = (Card) vec.elementAt(i)).curX = startX;
+            curBuffer.curY = curY;
+            startX += spacing * Constants.scale;
+            if (Director.screenWidth < 150) {
+                CardPainter.drawSmall(g, curBuffer, false);
+            } else if (i == num - 1) {
+                curBuffer.paint(g);
+            } else {
+                CardPainter.drawEdge(g, curBuffer);
+            }
+        }
+    }
+
+    private void paintPendingItems(Graphics g) {
+        int num = pendingItems.size();
+
+        for (int i = 0; i < num; i++) {
+            Card beat = (Card) pendingItems.elementAt(i);
+
+            if (Director.screenWidth < 150) {
+                CardPainter.drawSmall(g, beat, false);
+            } else if (i == num - 1) {
+                beat.paint(g);
+            } else {
+                CardPainter.drawEdge(g, beat);
+            }
+        }
+    }
+
+    public void beginTurn(int playerId, byte speed, Vector items) {
+        computeBoardY();
+
+        super.startTurn(playerId, speed);
+        MatchScene.isOver = true;
+        needsFill = false;
+        // With autoSort on, the local player's dealt cards are scanned for code 0. Finding one
+        // makes onPause require a 0 card in the first play.
+        if (autoSort && playerId == ((Walker) GameMidlet.localPlayer).playerId) {
+            int j = 0;
+
+            while (j < items.size()) {
+                Card card = (Card) items.elementAt(j);
+
+                Object type = null;
+                if (card.code == 0) {
+                    needsFill = true;
+                    break;
+                }
+                j++;
+            }
+        }
+        trayItems = null;
+        pendingItems = new Vector();
+        pendingKey = -1;
+        pendingTypes = new byte[0];
+        MatchScene.isWaiting = false;
+        boardItems = items;
+        // The received Vector is sorted in place and kept as the board, so the caller's Vector is
+        // reordered too.
+        sortItems(boardItems);
+        for (int i = 0; i < boardItems.size(); i++) {
+            Card card = (Card) boardItems.elementAt(i);
+            card.curX = Director.centerX;
+            card.curY = (Director.tableBottom + Director.topOffset) / 2;
+            // Every card starts face down at the table centre; update() flips them as their
+            // animation finishes.
+            card.faceDown = true;
+        }
+        for (int i = 0; i < MatchScene.maxPlayers; i++) {
+            MatchScene.players.elementAt(i);
+        }
+        MatchScene.windSpeed = speed;
+        // The deadline is speed seconds from now.
+        MatchScene.turnStartTime = System.currentTimeMillis() + speed * 1000;
+        if (playerId == ((Walker) GameMidlet.localPlayer).playerId) {
+            ((Constants) this).rightCommand = boardCommand;
+        }
+        Walker owner = MatchScene.findPlayer(playerId);
+
+        MatchScene.showBubble(owner.name
+                + Strings.turnSuffix, 20, owner.playerId);
+        pendingKey = -1;
+        pendingTypes = new byte[0];
+        localRank = 2;
+        // localScore holds the id of the player on turn, and is compared with the local player's
+        // id throughout.
+        localScore = playerId;
+        MatchScene.placePlayers();
+        layoutItems(false);
+    }
+
+    public void receiveTurn(int playerId, byte[] types, int score) {
+        needsFill = false;
+        if (playerId != -1) {
+            int slot = MatchScene.indexOf(playerId);
+            int slotRole = MatchScene.slotOrder[slot];
+
+            int startX = 0;
+            int startY = 0;
+
+            // Played cards fly in from the actor's seat. For seat 2, they start at a board card
+            // whose code was played; the loop runs from the last index down, so the lowest-index
+            // match wins.
+            switch (slotRole) {
+            case 0:
+                startX = Director.centerX;
+                startY = -27;
+                break;
+
+            case 1:
+                startX = -10;
+                startY = (Director.tableBottom + Director.topOffset) / 2 - 20;
+                break;
+
+            case 2:
+                startX = Director.centerX;
+                startY = Director.tableBottom + Director.topOffset - 20;
+                for (int i = boardItems.size() - 1; i >= 0; i--) {
+                    Card card = (Card) boardItems.elementAt(i);
+
+                    for (int j = 0; j < types.length; j++) {
+                        if (card.code == types[j]) {
+                            startX = card.curX;
+                            startY = card.curY;
+                            break;
+                        }
+                    }
+                }
+                break;
+
+            case 3:
+                startX = Director.screenWidth + 10;
+                startY = (Director.tableBottom + Director.topOffset) / 2 - 20;
+                break;
+            }
+
+            int targetX = Director.centerX
+                    + GameUtils.random.nextInt(20);
+            int targetY = Director.centerY - 20
+                    * Constants.scale
+                    + GameUtils.random.nextInt(25);
+            if (Director.screenWidth < 150) {
+                targetY += 20;
+            }
+
+            int num;
+
+            int space;
+            // Example: 3 cards on a 240 px screen: 180 / 3 + 1 = 61, capped to 12. di starts at
+            // (36 >> 1) + 6 = 24, so the targets are targetX - 24, - 12 and - 0 at scale 1.
+            if ((space = (Director.screenWidth - 60) / (num = types.length) + 1) > 12) {
+                space = 12;
+            }
+            int di = (space * num >> 1) + 6;
+
+            trayPending = true;
+            pendingItems = new Vector();
+            pendingTypes = types;
+            for (int i = 0; i < num; i++) {
+                Card card = new Card(types[i]);
+
+                card.curX = startX + i * cellSize;
+                card.curY = startY;
+                card.targetX = targetX - di;
+
+                card.targetY = targetY;
+                di -= space * Constants.scale;
+                pendingItems.addElement(card);
+            }
+
+            pendingKey = CardRules.classifyHand(pendingTypes);
+        }
+        // Cards the local player played leave the board, and the cursor returns to the first card.
+        if (playerId == ((Walker) GameMidlet.localPlayer).playerId) {
+            removeItems(types);
+            localRank = 0;
+            layoutItems(false);
+        }
+        localScore = score;
+        if (localScore == ((Walker) GameMidlet.localPlayer).playerId) {
+            if (getSelectedTypes().length == 0) {
+                ((Constants) this).rightCommand = boardCommand;
+            } else {
+                ((Constants) this).rightCommand = MatchScene.waitHint;
+            }
+        } else {
+            ((Constants) this).rightCommand = null;
+        }
+        // A zero turn length falls back to 30 seconds.
+        if (MatchScene.windSpeed == 0) {
+            MatchScene.windSpeed = 30;
+        }
+        MatchScene.turnStartTime = System.currentTimeMillis() + MatchScene.windSpeed * 1000;
+    }
+
+    public void showTurnMessage(int playerId, int score, boolean canJoin) {
+        if (canJoin) {
+            BaseScreen.buildBackground();
+        }
+        Walker actor = MatchScene.findPlayer(playerId);
+
+        String msg = null;
+        if ((actor.name).equals("")) {
+            msg = Strings.passMessage;
+        } else {
+            msg = Strings.passLabel;
+        }
+
+        MatchScene.showBubble(msg, 60,
+                actor.playerId);
+        localScore = score;
+        // When canJoin is set, the pending hand is cleared, so the next player may play any hand.
+        if (canJoin) {
+            pendingItems = new Vector();
+            pendingKey = -1;
+            pendingTypes = new byte[0];
+        }
+        if (localScore == ((Walker) GameMidlet.localPlayer).playerId) {
+            if (getSelectedTypes().length == 0) {
+                ((Constants) this).rightCommand = boardCommand;
+            } else {
+                ((Constants) this).rightCommand = MatchScene.waitHint;
+            }
+        } else {
+            ((Constants) this).rightCommand = null;
+        }
+
+        MatchScene.turnStartTime = System.currentTimeMillis() + MatchScene.windSpeed * 1000;
+    }
+    public void receiveTray(int playerId, byte[] tray) {
+        Walker actor = MatchScene.findPlayer(playerId);
+
+        CardRules.sortCards(tray);
+        trayItems = new Vector();
+
+        for (int i = 0; i < tray.length; i++) {
+            trayItems.addElement(new Card(tray[i]));
+        }
+        // The board is emptied only when the actor is known.
+        if (actor != null && actor.playerId == playerId && boardItems != null) {
+
+            boardItems.removeAllElements();
+        }
+    }
+
+    public static void applyScore(int playerId, byte rank, int typeDelta, 
+    		int progressDelta) {
+        Player actor = MatchScene.findPlayer(playerId);
+
+        if (actor != null) {
+            actor.spareFlag = false;
+            int score;
+            // Progress never drops below 0.
+            if ((score = actor.percent + progressDelta) < 0) {
+                score = 0;
+            }
+
+            actor.setProgress(score);
+            actor.setType(actor.getType() + typeDelta);
+            if (((Walker) actor).playerId == ((Walker) GameMidlet.localPlayer).playerId) {
+                GameMidlet.localPlayer.setType(actor.getType());
+            }
+        }
+        MatchScene.showPlayerMessage(playerId,
+                Strings.rankPrefix + (rank + 1));
+    }
+    public static void assignOrder() {
+        MatchScene.isWaiting = true;
+    }
+
+    public void showMessage(String msg) {
+        MatchScene.showBubble(msg, 100,
+                ((Walker) GameMidlet.localPlayer).playerId);
+        localScore = ((Walker) GameMidlet.localPlayer).playerId;
+    }
+
+    public static void clearActive() {
+        BaseScreen.buildBackground();
+        MatchScene.isOver = false;
+    }
+
+    private void removeItems(byte[] types) {
+        int removed = 0;
+
+        // Every board card whose code appears in types is removed. Going from the end keeps the
+        // indices still to be visited unchanged.
+        for (int i = boardItems.size() - 1; i >= 0; i--) {
+            Card card = (Card) boardItems.elementAt(i);
+
+            for (int j = 0; j < types.length; j++) {
+                if (card.code == types[j]) {
+                    boardItems.removeElementAt(i);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the codes of selected board cards, sorted. When nothing is selected it returns an
+     * empty array, which the command logic reads as "nothing to play".
+     */
+    private byte[] getSelectedTypes() {
+        Vector selected = new Vector();
+        int count = boardItems.size();
+        for (int i = 0; i < count; i++) {
+            Card card;
+            if ((card = (Card) boardItems.elementAt(i)).selected) {
+                selected.addElement(card);
+            }
+        }
+        int num;
+        byte[] types = new byte[num = selected.size()];
+        for (int i = 0; i < num; i++) {
+            types[i] = ((Card) selected.elementAt(i)).code;
+        }
+        CardRules.sortCards(types);
+        return types;
+    }
+}

@@ -1,0 +1,38 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Grid cell for a unit template. Its detail lines are rebuilt only while the grid is dirty and the
+ * cursor is on this cell.
+ */
+public final class ItemSlot extends MenuItem {
+    private final UnitTemplate slot;
+    private final int index;
+
+    ItemSlot(String label, Command2 command, UnitTemplate slot, int index) {
+        super(label, command);
+        this.slot = slot;
+        this.index = index;
+    }
+
+    @Override
+    public final void paint(Graphics graphics, int x, int y) {
+        // The sprite is drawn at the cell centre.
+        Painter.sprites[this.slot.cost].draw(graphics, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
+    }
+
+    @Override
+    public final void update() {
+        if(ItemGridScreen.dirty && this.index == ItemGridScreen.cursor) {
+            ItemGridScreen.clearItems();
+            ItemGridScreen.addDescription(this.slot.description);
+            // The first requirement entry is used as the player id.
+            ItemGridScreen.addLine(Strings.playerLabel + Director.getName(this.slot.requirements[0]) + Strings.suffix);
+            ItemGridScreen.addLine(Strings.ownerLabel + GameMidlet.localPlayer.id);
+        }
+    }
+}

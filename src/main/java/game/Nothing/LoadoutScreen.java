@@ -1,0 +1,501 @@
+package game.Nothing;
+
+import game.Nothing.main.GameMidlet;
+import a.Static;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+// Starting loadout configuration screen.
+// Lets the player pick the side and one item of each of four types,
+// shown on the army preview.
+public final class LoadoutScreen extends BaseScreen {
+
+    // Singleton instance
+    public static LoadoutScreen instance = null;
+
+    // Selected side (1 or 2)
+    private byte modeFlag = 1;
+
+    // Animation frame counter, cycles through 6 frames
+    private int animFrame = 0;
+
+    // Which row is currently focused (0 = side, 1-4 = item selectors)
+    private int selectedRow = 0;
+
+    // Selected indices into the four available-item pools
+    private int selectedIndexA = 0;   // type-50 items
+    /**
+     * C and D rely on the default 0. rebuildLists resets all four indices anyway.
+     */
+    private int selectedIndexB = 0;   // type-20 items
+    private int selectedIndexC;       // type-10 items
+    private int selectedIndexD;       // type-30 items
+
+    // Four pools of items by type
+    private Vector listA;   // type 50
+    private Vector listB;   // type 20
+    private Vector listC;   // type 10
+    private Vector listD;   // type 30
+
+    // Frame counter; every 50 frames the preview pose is picked at random
+    private int idleCounter = 0;
+
+    static {
+        Static.regClass(5);
+        cinitclone();
+    }
+
+    // Returns (creating if necessary) the singleton instance
+    public static LoadoutScreen getInstance() {
+        // Creation is lazy and has no locking.
+        if (instance == null) {
+            instance = new LoadoutScreen();
+        }
+        return instance;
+    }
+
+    // Initialises the screen: rebuilds item lists for the current side, then
+    // fills the army preview with one random item of each type.
+    public final void show() {
+        // Reset the army preview state
+        GameMidlet.army.state = 0;
+
+        // Reload items for the current side
+        rebuildLists();
+
+        // Softkey that starts loading with the chosen loadout
+        leftButton = new MenuItem(Texts.confirmLabel, new ClearAndRefreshAction());
+
+        // Pick one random type-10 item
+        RecordEntry item1 = new RecordEntry();
+        // Each pool must be non-empty for the current side, or elementAt has no valid index. These
+        // random picks are added after rebuildLists has already synced the selection. The preview
+        // therefore shows them while every selected index is 0, and the first adjustSelected call
+        // replaces them with the indexed items.
+        int rand1 = GameUtils.random.nextInt(listC.size());
+        item1.code = ((MapObject) (TileData2) listC.elementAt(rand1)).objectId;
+        GameMidlet.army.addUnit(item1);
+
+        // Pick one random type-20 item
+        RecordEntry item2 = new RecordEntry();
+        int rand2 = GameUtils.random.nextInt(listB.size());
+        item2.code = ((MapObject) (TileData2) listB.elementAt(rand2)).objectId;
+        GameMidlet.army.addUnit(item2);
+
+        // Pick one random type-30 item
+        RecordEntry item3 = new RecordEntry();
+        int rand3 = GameUtils.random.nextInt(listD.size());
+        item3.code = ((MapObject) (TileData2) listD.elementAt(rand3)).objectId;
+        GameMidlet.army.addUnit(item3);
+
+        // Fixed entry with code 4
+        RecordEntry item4 = new RecordEntry();
+        // Code 4 is added as is, but refreshSelection still looks it up in Painter, so it must
+        // resolve to a TileData2.
+        item4.code = 4;
+        GameMidlet.army.addUnit(item4);
+
+        // Pick one random type-50 item
+        RecordEntry item5 = new RecordEntry();
+        int rand5 = GameUtils.random.nextInt(listA.size());
+        item5.code = ((MapObject) (TileData2) listA.elementAt(rand5)).objectId;
+        GameMidlet.army.addUnit(item5);
+
+        // Set up the panel with its title and size
+        ListPanel.getInstance().init(Texts.loadoutTitle, 150 * Constants.scale, 170 * Constants.scale, 1);
+
+        super.show();
+    }
+
+    // Rebuilds the four item pools (type 50, 20, 10, 30)
+    // filtered to the current side.
+    private void rebuildLists() {
+        // Sync the selected side into the army preview
+        GameMidlet.army.side = modeFlag;
+
+        // All four lists are created together, so a non-null listA means the others exist too.
+        if (listA != null) {
+            // Clear existing lists before rebuilding
+            listA.removeAllElements();
+            listB.removeAllElements();
+            listC.removeAllElements();
+            listD.removeAllElements();
+        }
+
+        // Create four fresh empty pools
+        listA = new Vector();
+        listB = new Vector();
+        listC = new Vector();
+        listD = new Vector();
+
+        // Scan the object registry for items that match the current side
+        for (int i = 0; i < Painter.objects.length; i++) {
+            TileData2 candidate;
+
+            // Only TileData2 instances are relevant here
+            if (!(Painter.objects[i] instanceof TileData2)
+                    || (candidate = (TileData2) Painter.objects[i]) == null) {
+                continue;
+            }
+
+            // Accept the item if its height equals the current side OR is 0,
+            // AND its width is 0
+            if ((candidate.height == modeFlag || candidate.height == 0)
+                    && candidate.width == 0) {
+
+                // An item qualifies if its height matches the side or is 0 and its width is 0.
+                // Types other than 50, 20, 10 and 30 are dropped.
+                if (candidate.type == 50) {
+                    listA.addElement(candidate);
+                } else if (candidate.type == 20) {
+                    listB.addElement(candidate);
+                } else if (candidate.type == 10) {
+                    listC.addElement(candidate);
+                } else if (candidate.type == 30) {
+                    listD.addElement(candidate);
+                }
+            }
+        }
+
+        // Reset all indices to 0 and sync the army preview
+        selectedIndexB = 0;
+        selectedIndexD = 0;
+        selectedIndexA = 0;
+        selectedIndexC = 0;
+        refreshSelection();
+
+        // Reset the preview pose unless the army is in mode 10
+        if (GameMidlet.army.mode != 10) {
+            GameMidlet.army.setPose((byte) 1);
+        }
+    }
+
+    // Called each frame: every 50 frames picks a random preview pose
+    public final void update() {
+        idleCounter++;
+
+        // This fires when the counter reaches 51, so once every 51 update calls. The pose is left
+        // alone while army.mode is 10.
+        if (idleCounter > 50) {
+            idleCounter = 0;
+            int randomRoll = GameUtils.random.nextInt(3);
+            if (GameMidlet.army.mode != 10) {
+                if (randomRoll == 0) {
+                    // 1-in-3 chance: pose 1
+                    GameMidlet.army.setPose((byte) 1);
+                } else {
+                    // 2-in-3 chance: pose 0
+                    GameMidlet.army.setPose((byte) 0);
+                }
+            }
+        }
+
+        // Advance the army preview's own update cycle
+        GameMidlet.army.update();
+    }
+
+    // Moves the focused row; wraps across the five rows (0-4)
+    private void shiftRow(int direction) {
+        // Wrapping assumes steps of ±1. A larger step past either end lands on the opposite end,
+        // not at an offset.
+        selectedRow += direction;
+        if (selectedRow < 0) {
+            selectedRow = 4;   // wrap from top to bottom
+        }
+        if (selectedRow > 4) {
+            selectedRow = 0;   // wrap from bottom to top
+        }
+    }
+
+    // Changes the selected element for the currently-focused row
+    private void adjustSelected(int direction) {
+        // Row-to-pool mapping is 1 = listA (type 50), 2 = listD (type 30), 3 = listB (type 20), 4
+        // = listC (type 10). The label switch in paint uses the same mapping.
+        switch (selectedRow) {
+            // Row 0 toggles the side regardless of direction, which also resets every index.
+            case 0:
+                // Toggle side between 1 and 2, then rebuild the item lists
+                if (modeFlag == 1) {
+                    modeFlag = 2;
+                } else {
+                    modeFlag = 1;
+                }
+                rebuildLists();
+                break;
+
+            case 1:
+                // Cycle through type-50 item pool
+                selectedIndexA += direction;
+                // With an empty pool the index ends at -1 or 0. refreshSelection and paint check
+                // size before elementAt, so such an index is never dereferenced.
+                if (selectedIndexA < 0) {
+                    selectedIndexA = listA.size() - 1;
+                }
+                if (selectedIndexA > listA.size() - 1) {
+                    selectedIndexA = 0;
+                }
+                break;
+
+            case 2:
+                // Cycle through type-30 item pool
+                selectedIndexD += direction;
+                if (selectedIndexD < 0) {
+                    selectedIndexD = listD.size() - 1;
+                }
+                if (selectedIndexD > listD.size() - 1) {
+                    selectedIndexD = 0;
+                }
+                break;
+
+            case 3:
+                // Cycle through type-20 item pool
+                selectedIndexB += direction;
+                if (selectedIndexB < 0) {
+                    selectedIndexB = listB.size() - 1;
+                }
+                if (selectedIndexB >= listB.size()) {
+                    selectedIndexB = 0;
+                }
+                break;
+
+            case 4:
+                // Cycle through type-10 item pool
+                selectedIndexC += direction;
+                if (selectedIndexC < 0) {
+                    selectedIndexC = listC.size() - 1;
+                }
+                if (selectedIndexC >= listC.size()) {
+                    selectedIndexC = 0;
+                }
+                break;
+
+            default:
+                break;
+        }
+
+        // Sync the army preview to the new selection
+        refreshSelection();
+    }
+
+    // Handles touch and keyboard/d-pad input
+    public final void handleInput() {
+        // Touch input: arrow areas around the panel centre
+        if (game.Nothing.main.Gui.touchActive) {
+            // Touch boxes use absolute coordinates with the panel x and y added here, while paint
+            // draws relative to the translated panel origin. Up and down are 40 x 30 boxes centred
+            // horizontally, and left and right are 40 x 105 strips beside them.
+            if (game.Nothing.main.Gui.isTouchIn(
+                    ListPanel.getInstance().x + ListPanel.getInstance().width / 2
+                            - 20 * Constants.scale,
+                    ListPanel.getInstance().y + ListPanel.fontHeight
+                            + 15 * Constants.scale,
+                    40 * Constants.scale, 30 * Constants.scale)) {
+                // Tap on "up" area: move row focus up
+                shiftRow(-1);
+            } else if (game.Nothing.main.Gui.isTouchIn(
+                    ListPanel.getInstance().x + ListPanel.getInstance().width / 2
+                            - 20 * Constants.scale,
+                    ListPanel.getInstance().y + ListPanel.fontHeight
+                            + 75 * Constants.scale,
+                    40 * Constants.scale, 30 * Constants.scale)) {
+                // Tap on "down" area: move row focus down
+                shiftRow(1);
+            } else if (game.Nothing.main.Gui.isTouchIn(
+                    ListPanel.getInstance().x + ListPanel.getInstance().width / 2
+                            - 60 * Constants.scale,
+                    ListPanel.getInstance().y + ListPanel.fontHeight,
+                    40 * Constants.scale, 105 * Constants.scale)) {
+                // Tap on left area: cycle selected item backward
+                adjustSelected(-1);
+            } else if (game.Nothing.main.Gui.isTouchIn(
+                    ListPanel.getInstance().x + ListPanel.getInstance().width / 2
+                            + 20 * Constants.scale,
+                    ListPanel.getInstance().y + ListPanel.fontHeight,
+                    40 * Constants.scale, 105 * Constants.scale)) {
+                // Tap on right area: cycle selected item forward
+                adjustSelected(1);
+            }
+        }
+
+        // Keyboard / d-pad input
+        if (game.Nothing.main.Gui.isKeyPressed(2)) {
+            // Key pressed: move row focus up
+            shiftRow(-1);
+        } else if (game.Nothing.main.Gui.isKeyPressed(4)) {
+            // Key pressed: cycle selected item backward
+            adjustSelected(-1);
+        } else if (game.Nothing.main.Gui.isKeyPressed(6)) {
+            // Key pressed: cycle selected item forward
+            adjustSelected(1);
+        } else if (game.Nothing.main.Gui.isKeyPressed(8)) {
+            // Key pressed: move row focus down
+            shiftRow(1);
+        }
+
+        // This runs after both the touch and key checks, so a tap and a key press can both act in
+        // the same frame.
+        super.handleInput();
+    }
+
+    // Pushes the currently selected item of each pool into the
+    // army preview's units.
+    private void refreshSelection() {
+        // Update each unit slot whose type matches a pool
+        for (int i = 0; i < GameMidlet.army.units.size(); i++) {
+            // Only code is replaced, and always by an item of the same type, so each call matches
+            // the same slots again.
+            RecordEntry recordSlot =
+                    (RecordEntry) GameMidlet.army.units.elementAt(i);
+
+            // Look up the item definition for this slot's current code
+            MapObject masterItem;
+            // Every slot code, including the fixed code 4, must resolve through Painter.find to a
+            // TileData2, or the cast fails.
+            TileData2 existingItem =
+                    (TileData2) Painter.find(recordSlot.code);
+            masterItem = existingItem;
+
+            // For each item type, if the type matches AND the pool is
+            // non-empty, replace the slot's code with the selected item's id
+            if (masterItem.type == 50 && listA.size() != 0) {
+                recordSlot.code =
+                        ((MapObject) (TileData2) listA.elementAt(selectedIndexA))
+                                .objectId;
+            }
+            if (masterItem.type == 20 && listB.size() != 0) {
+                recordSlot.code =
+                        ((MapObject) (TileData2) listB.elementAt(selectedIndexB))
+                                .objectId;
+            }
+            if (masterItem.type == 10 && listC.size() != 0) {
+                recordSlot.code =
+                        ((MapObject) (TileData2) listC.elementAt(selectedIndexC))
+                                .objectId;
+            }
+            if (masterItem.type == 30 && listD.size() != 0) {
+                recordSlot.code =
+                        ((MapObject) (TileData2) listD.elementAt(selectedIndexD))
+                                .objectId;
+            }
+        }
+    }
+
+    // Renders the loadout screen
+    public final void paint(Graphics g) {
+        // Paint the background layers
+        game.Nothing.main.Gui.background.paintBack(g);
+        game.Nothing.main.Gui.background.paintFront(g);
+        game.Nothing.main.Gui.paintDecor(g);
+
+        // Draw the panel frame
+        ListPanel.getInstance().paint(g);
+
+        // Translate to the panel's top-left origin so all offsets below
+        // are relative to the panel rectangle
+        g.translate(ListPanel.getInstance().x, ListPanel.getInstance().y);
+
+        // Advance the animation counter (6 frames per cycle)
+        animFrame++;
+        if (animFrame >= 6) {
+            animFrame = 0;
+        }
+
+        // Draw the name of the selected side
+        if (modeFlag == 1) {
+            String sideName = Texts.sideNames[0];
+            game.Nothing.main.Gui.smallFont.drawString(g, sideName,
+                    ListPanel.getInstance().width / 2, ListPanel.fontHeight + 5 * Constants.scale, 2);
+        } else {
+            String sideName = Texts.sideNames[1];
+            game.Nothing.main.Gui.smallFont.drawString(g, sideName,
+                    ListPanel.getInstance().width / 2, ListPanel.fontHeight + 5 * Constants.scale, 2);
+        }
+
+        // Left/right arrows beside the focused row
+        int rowOffset = 0;
+        if (selectedRow > 0) {
+            // Row 0 keeps the arrows on the side line. Row n moves them down by (20 + 10n) *
+            // scale, e.g. 30 for row 1 and 60 for row 4 before scaling.
+            rowOffset = (20 + selectedRow * 10) * Constants.scale;
+        }
+
+        ListPanel.cursorSprite.drawFrame(0, ListPanel.getInstance().width / 2 - 30 * Constants.scale,
+                ListPanel.fontHeight + 13 * Constants.scale + rowOffset,
+                4, 3, g);
+
+        ListPanel.cursorSprite.drawFrame(0, ListPanel.getInstance().width / 2 + 30 * Constants.scale,
+                ListPanel.fontHeight + 12 * Constants.scale + rowOffset,
+                7, 3, g);
+
+        // Fixed arrows above and below the preview
+        ListPanel.cursorSprite.drawFrame(0, ListPanel.getInstance().width / 2,
+                ListPanel.fontHeight + 30 * Constants.scale, 2, 3, g);
+        ListPanel.cursorSprite.drawFrame(0, ListPanel.getInstance().width / 2,
+                ListPanel.fontHeight + 90 * Constants.scale, 1, 3, g);
+
+        // Draw the army preview
+        GameMidlet.army.draw(g, ListPanel.getInstance().width / 2 + 1, ListPanel.fontHeight + 75 * Constants.scale, false);
+
+        // Item description line: determined by currently focused row
+        String itemLabel = "";
+        // The label follows the same row order as adjustSelected and stays empty for row 0 or an
+        // empty pool.
+        switch (selectedRow) {
+            case 1:
+                if (listA.size() != 0) {
+                    itemLabel = new StringBuffer(String.valueOf(Texts.typeLabel50))
+                            .append(((TileData2) listA.elementAt(selectedIndexA)).name)
+                            .toString();
+                }
+                break;
+            case 2:
+                if (listD.size() != 0) {
+                    itemLabel = new StringBuffer(String.valueOf(Texts.typeLabel30))
+                            .append(((TileData2) listD.elementAt(selectedIndexD)).name)
+                            .toString();
+                }
+                break;
+            case 3:
+                if (listB.size() != 0) {
+                    itemLabel = new StringBuffer(String.valueOf(Texts.typeLabel20))
+                            .append(((TileData2) listB.elementAt(selectedIndexB)).name)
+                            .toString();
+                }
+                break;
+            case 4:
+                if (listC.size() != 0) {
+                    itemLabel = new StringBuffer(String.valueOf(Texts.typeLabel10))
+                            .append(((TileData2) listC.elementAt(selectedIndexC)).name)
+                            .toString();
+                }
+                break;
+            default:
+                break;
+        }
+
+        // Draw the item label centred below the preview
+        game.Nothing.main.Gui.smallFont.drawString(g, itemLabel,
+                ListPanel.getInstance().width / 2, ListPanel.fontHeight + 95 * Constants.scale, 2);
+
+        // First stat line of the army
+        game.Nothing.main.Gui.smallFont.drawString(g,
+                new StringBuffer(String.valueOf(Texts.firstStatLabel))
+                        .append(GameMidlet.army.firstStat)
+                        .toString(),
+                ListPanel.getInstance().width / 2, ListPanel.fontHeight + 110 * Constants.scale, 2);
+
+        // Second stat line of the army
+        game.Nothing.main.Gui.smallFont.drawString(g,
+                new StringBuffer(String.valueOf(Texts.secondStatLabel))
+                        .append(GameMidlet.army.secondStat)
+                        .toString(),
+                ListPanel.getInstance().width / 2, ListPanel.fontHeight + 125 * Constants.scale, 2);
+
+        super.paint(g);
+    }
+
+    public static void cinitclone() {
+    }
+}

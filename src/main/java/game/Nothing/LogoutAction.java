@@ -1,0 +1,13 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+public final class LogoutAction implements Command2 {
+    LogoutAction() {
+    }
+
+    public final void execute() {
+        Director.closeMenus();
+        NetworkSender.getInstance().sendSync();
+    }
+}

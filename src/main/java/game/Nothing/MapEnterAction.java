@@ -1,0 +1,43 @@
+package game.Nothing;
+
+import game.Nothing.main.GameMidlet;
+
+public final class MapEnterAction implements Command2 {
+
+   final TownEditor owner;
+
+   private final int mapIndex;
+
+   private final String mapName;
+
+   MapEnterAction(TownEditor owner, int mapIndex, String mapName) {
+      this.owner = owner;
+      this.mapIndex = mapIndex;
+      this.mapName = mapName;
+   }
+
+   public final void execute() {
+      TownEditor editor = this.owner;
+      TownEditor.refreshCursor(editor);
+      // A last column of -1 means no remembered cell, so the cursor and camera stay where they
+      // are.
+      if(TownEditor.getLastCol(editor) != -1) {
+         TownEditor.setCursorCol(editor, TownEditor.getLastCol(editor));
+         TownEditor.setCursorRow(editor, TownEditor.getLastRow(editor));
+         // One cell is 24 map units, so column 3 gives 72. The camera gets that value times
+         // Constants.scale.
+         GameMidlet.game.cursorX = 24 * TownEditor.getLastCol(editor);
+         GameMidlet.game.cursorY = 24 * TownEditor.getLastRow(editor);
+         Camera.getInstance().dragTo(GameMidlet.game.cursorX * Constants.scale, GameMidlet.game.cursorY * Constants.scale);
+      }
+
+      TownEditor.setPlacing(editor, true);
+      TownEditor.setEditing(editor, true);
+      TownEditor.setSelectedIndex(editor, this.mapIndex);
+      // Placing mode is confirmed through PlaceAction. Both soft-key commands are cleared while
+      // placing.
+      editor.confirmItem = new MenuItem(Strings.confirmLabel, new PlaceAction(this, this.mapIndex, this.mapName));
+      ((Constants)editor).leftCommand = null;
+      ((Constants)editor).rightCommand = null;
+   }
+}

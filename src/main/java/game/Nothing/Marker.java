@@ -1,0 +1,7 @@
+package game.Nothing;
+
+/**
+ * Declares no members.
+ */
+public class Marker {
+}

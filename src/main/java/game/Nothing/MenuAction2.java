@@ -1,0 +1,48 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+public final class MenuAction2 implements Command2 {
+    private final MapObject target;
+    private final short[] ids;
+    private final int index;
+    private final int kind;
+    private final int param;
+    private final String[] labels;
+
+    MenuAction2(MapObject target, short[] ids, int index, int kind, int param, String[] labels) {
+        super();
+        this.target = target;
+        this.ids = ids;
+        this.index = index;
+        this.kind = kind;
+        this.param = param;
+        this.labels = labels;
+    }
+
+    @Override
+    public final void execute() {
+        MapObject object = this.target;
+        // No object bound yet: look it up by the id at the chosen index
+        if(this.target.objectId == -1) {
+            object = Painter.lookup(this.ids[this.index]);
+        }
+
+        short objectId = object.objectId;
+        // Kind 99 is checked before param, so it always opens item selection, whatever param
+        // holds.
+        if(this.kind == 99) {
+            Director.open(Strings.itemSelectTitle, new SelectAction2(objectId));
+            return;
+        }
+
+        // A param of -1 opens the item dialog for the object instead of a titled action.
+        if(this.param == -1) {
+            ItemSelectScreen.openItemDialog(object);
+            return;
+        }
+
+        // The labels array is indexed by the same index as ids.
+        Director.open(this.labels[this.index], new TripleParamAction(this.param, this.kind, this.index));
+    }
+}

@@ -1,0 +1,28 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+import java.util.Vector;
+
+public final class MenuBuildTask implements Command2 {
+	MenuBuildTask(ItemGridScreen2 menu) {
+		this.menu = menu;
+	}
+
+	final ItemGridScreen2 menu;
+
+	/**
+	 * Builds five entries in this order: reload, shop, prompt, the city screen's shared action
+	 * button, saved game.
+	 */
+	public final void execute() {
+		Vector vector;
+		(vector = new Vector()).addElement(new MenuItem(Strings.reloadLabel, new ReloadTask()));
+		vector.addElement(new MenuItem(Strings.shopLabel, new ShopOpenTask(this)));
+		vector.addElement(new MenuItem(Strings.promptLabel, new MenuBackTask(this)));
+		CityScreen cityScreen = CityScreen.getInstance();
+		vector.addElement(cityScreen.actionButton);
+		vector.addElement(new MenuItem(Strings.savedGameLabel, new OpenSavedGameAction()));
+		Director.menu.show(vector, 0);
+	}
+}

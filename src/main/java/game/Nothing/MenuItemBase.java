@@ -1,0 +1,7 @@
+package game.Nothing;
+
+/**
+ * Adds nothing to Constants, so subclasses get those constants through this type.
+ */
+public abstract class MenuItemBase extends Constants {
+}

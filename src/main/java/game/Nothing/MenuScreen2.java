@@ -1,0 +1,54 @@
+package game.Nothing;
+
+import a.Nothing.main.Director;
+import a.Static;
+
+import java.util.Vector;
+
+public final class MenuScreen2 {
+   private boolean started = false;
+   public static boolean initialized;
+
+   static {
+      Static.regClass(69);
+      cinitclone();
+   }
+
+   /**
+    * The first click asks to confirm saving. Every later click only shows the back message,
+    * because started stays true.
+    */
+   public final void onClick() {
+      if (!this.started) {
+         Director.setAction(Strings.CONFIRM_SAVE, new SaveAction5());
+      } else {
+         Director.showMessage(Strings.BACK);
+      }
+
+      this.started = true;
+   }
+
+   /**
+    * Builds one menu item per label. Each item's dialog action gets the label's index, so itemData
+    * should line up with labels.
+    */
+   public static void buildMenu(int screenId, byte mode, String[] labels, short[] itemData) {
+      // Both pending flags end up false before the reset, whichever one was set.
+      if (Director.menu.rebuildPending || Director.menu.layoutPending) {
+         Director.menu.rebuildPending = false;
+         Director.menu.layoutPending = false;
+      }
+
+      Director.resetMenu();
+      Vector items = new Vector();
+
+      for(int index = 0; index < labels.length; ++index) {
+         items.addElement(new MenuItem(labels[index], new ShowDialogAction2(screenId, mode, index)));
+      }
+
+      Director.menu.setItems(items, itemData);
+   }
+
+   public static void cinitclone() {
+   }
+}

@@ -1,0 +1,14 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+public final class NewGameAction implements Command2 {
+    NewGameAction() {
+    }
+
+    public final void execute() {
+        Director.closeMenus();
+        ItemGridScreen2.loadImages();
+        NetworkSender.getInstance().sendPing();
+    }
+}

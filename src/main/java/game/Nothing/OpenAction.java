@@ -1,0 +1,11 @@
+package game.Nothing;
+
+public final class OpenAction implements Command2 {
+    OpenAction() {
+    }
+
+    public final void execute() {
+        // The current unit must be a Walker, or this cast throws.
+        Controller.getInstance().requestOpen(((Walker) CityScreen.currentUnit).id);
+    }
+}

@@ -1,0 +1,23 @@
+package game.Nothing;
+
+public final class OpenAction3 implements Command2
+{
+    private TownEditor owner;
+
+    OpenAction3(TownEditor editor)
+    {
+        owner = editor;
+    }
+
+    /**
+     * Enters edit mode. With no building types it submits the turn; otherwise it starts placement.
+     */
+    public final void execute()
+    {
+        TownEditor.setEditing(owner, true);
+        if (TownEditor.getBuildingTypes(owner) == null)
+            owner.submitTurn();
+        else
+            TownEditor.startPlacementStatic(owner);
+    }
+}

@@ -1,0 +1,25 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+import java.util.Vector;
+
+public final class OptionsMenuAction implements Command2 {
+	final PagedScreen owner;
+
+	OptionsMenuAction(PagedScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void execute() {
+		Vector vector = new Vector();
+		// Retry is offered only when the owner is not on page 0; release is always listed.
+		if (owner.currentIndex != 0) {
+			vector.addElement(new MenuItem(Strings.retryLabel, new RetryAction2(
+					this)));
+		}
+		vector.addElement(new MenuItem(Strings.releaseLabel, new ReleaseHolderAction(
+				this)));
+		Director.menu.show(vector, 0);
+	}
+}

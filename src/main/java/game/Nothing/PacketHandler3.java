@@ -1,0 +1,134 @@
+package game.Nothing;
+
+import a.Static;
+import game.Nothing.main.Director;
+
+import java.util.Vector;
+
+public final class PacketHandler3 extends BaseHandler implements MessageHandler {
+    public static PacketHandler3 instance;
+
+    static {
+        Static.regClass(42);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        instance = new PacketHandler3();
+    }
+
+    public static void register() {
+        PacketDispatcher.getInstance().townHandler = instance;
+    }
+
+    public final void handle(PacketBuffer packet) {
+        try {
+            switch (packet.type) {
+                case -75:
+                    int unitId = packet.dataIn.readInt();
+                    Director.inputDialog.open(Strings.inputPrompt, new UnitAction(unitId), 0);
+                    break;
+                case -74:
+                    Building placedBuilding = new Building();
+                    placedBuilding.typeId = packet.dataIn.readShort();
+                    placedBuilding.posX = 24 * packet.dataIn.readByte();
+                    placedBuilding.posY = 24 * packet.dataIn.readByte();
+                    TownEditor.getInstance().addBuilding(placedBuilding);
+                    break;
+                case -73:
+                    short avatarSize = packet.dataIn.readShort();
+                    int avatarLength = packet.dataIn.readInt();
+                    if (avatarLength < 0 || avatarLength > packet.dataIn.available()) {
+                        break;
+                    }
+                    byte[] avatarData = new byte[avatarLength];
+                    packet.dataIn.read(avatarData);
+                    TownEditor.getInstance().saveAvatarMap(avatarData, avatarSize);
+                    break;
+                case -67:
+                    byte responseType = packet.dataIn.readByte();
+                    short introMessage = 0;
+                    byte responseMode = -1;
+                    Vector walkers = null;
+                    if (responseType != 0) {
+                        walkers = new Vector();
+                        int count = packet.dataIn.readShort();
+                        for (int i = 0; i < count; i++) {
+                            MapActor walker = new MapActor();
+                            ((Walker) walker).originX = packet.dataIn.readInt();
+                            walker.animState = packet.dataIn.readByte();
+                            walkers.addElement(walker);
+                        }
+                    } else {
+                        introMessage = packet.dataIn.readShort();
+                        responseMode = packet.dataIn.readByte();
+                    }
+
+                    TownEditor.getInstance().onServerReply(responseType, responseMode, introMessage, walkers);
+                    return;
+                case -66:
+                    Building removedBuilding = new Building();
+                    removedBuilding.typeId = packet.dataIn.readShort();
+                    removedBuilding.posX = packet.dataIn.readByte();
+                    removedBuilding.posY = packet.dataIn.readByte();
+                    TownEditor.getInstance().removeBuilding(removedBuilding);
+                    break;
+                case -65:
+                    byte mode = packet.dataIn.readByte();
+                    int townId = packet.dataIn.readInt();
+                    short labelCount = packet.dataIn.readShort();
+                    short[] labelIds = new short[labelCount];
+                    for (int i = 0; i < labelCount; i++) {
+                        labelIds[i] = packet.dataIn.readByte();
+                    }
+
+                    byte townFlags = packet.dataIn.readByte();
+                    Vector townBuildings = new Vector();
+                    short townBuildingCount = packet.dataIn.readShort();
+                    for (int i = 0; i < townBuildingCount; i++) {
+                        Building building = new Building();
+                        building.typeId = packet.dataIn.readShort();
+                        building.posX = 24 * packet.dataIn.readByte();
+                        building.posY = 24 * packet.dataIn.readByte();
+                        building.state = packet.dataIn.readByte();
+                        townBuildings.addElement(building);
+                    }
+
+                    Vector labels = PacketDispatcher.readLabels(packet);
+                    Saver.reset();
+                    TownEditor.getInstance().loadTown(mode, townId, labelIds, townFlags, townBuildings, labels);
+                    break;
+                case -46:
+                    short status = packet.dataIn.readShort();
+                    String message = packet.dataIn.readUTF();
+                    TownEditor.getInstance().onResult(status, message);
+                    break;
+                case -43:
+                    short entryCount = packet.dataIn.readShort();
+                    LabelEntry[] entries = new LabelEntry[entryCount];
+                    for (int i = 0; i < entryCount; i++) {
+                        entries[i] = new LabelEntry();
+                        entries[i].text = packet.dataIn.readUTF();
+                        entries[i].first = packet.dataIn.readInt();
+                        entries[i].second = packet.dataIn.readInt();
+                    }
+
+                    TownEditor.getInstance().setBuildingTypes(entries);
+                    break;
+                case 51:
+                    Saver.load(packet);
+                    break;
+                case 76:
+                    PacketDispatcher.handleList(packet);
+                    break;
+                case 77:
+                    PacketDispatcher.handleUpdate(packet);
+                    break;
+                default:
+                    break;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

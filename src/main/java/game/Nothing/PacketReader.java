@@ -1,0 +1,123 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+
+import java.io.IOException;
+
+public final class PacketReader implements Runnable {
+    private Connection connection;
+
+    PacketReader(Connection connection) {
+        this.connection = connection;
+    }
+
+    public final void run() {
+        try {
+            while (this.connection.isOpen()) {
+                byte type = this.connection.input.readByte();
+
+                int length;
+                if (this.connection.encrypted) {
+                    // decrypt type
+                    type = Connection.decrypt(this.connection, type);
+
+                    // decrypt length bytes
+                    byte high = this.connection.input.readByte();
+                    byte low = this.connection.input.readByte();
+                    high = Connection.decrypt(this.connection, high);
+                    low = Connection.decrypt(this.connection, low);
+                    length = ((high & 0xFF) << 8) | (low & 0xFF);
+                } else {
+                    length = this.connection.input.readUnsignedShort();
+                }
+
+                byte[] payload = new byte[length];
+
+                int bytesReadSinceLastPositive = 0;
+                int totalRead = 0;
+
+                while (bytesReadSinceLastPositive != -1 && totalRead < length) {
+                    bytesReadSinceLastPositive = this.connection.input.read(payload, totalRead, length - totalRead);
+                    if (bytesReadSinceLastPositive > 0) {
+                        totalRead += bytesReadSinceLastPositive;
+
+                        this.connection.receivedBytes += totalRead + 5;
+
+                        int bytesReceived = Connection.getInstance().receivedBytes + Connection.getInstance().sentBytes;
+                        this.connection.trafficLabel = String.valueOf(bytesReceived / 1024) + "."
+                                + String.valueOf(bytesReceived % 1024 / 102) + "Kb";
+                    }
+                }
+
+                // decrypt payload in-place (if needed)
+                if (this.connection.encrypted) {
+                    for (int i = 0; i < payload.length; i++) {
+                        payload[i] = Connection.decrypt(this.connection, payload[i]);
+                    }
+                }
+
+                PacketBuffer packetBuffer = new PacketBuffer(type, payload);
+                try {
+                    if (packetBuffer.type == -27) {
+                        this.readCipherKey(packetBuffer);
+                    } else {
+                        this.connection.handler.handle(packetBuffer);
+                    }
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        } catch (Exception exception1) {
+            // read failed or stream closed: fall through to cleanup
+        }
+
+        // connection lost: reset the game state or retry
+        if (this.connection.active) {
+            if (this.connection.handler != null) {
+                if (System.currentTimeMillis() - this.connection.connectTime > 500L) {
+                    Director.closeDialog();
+                    GameMidlet.state = 8;
+
+                    if (Director.currentScreen != MainScreen.instance) {
+                        Director.showMessage(Strings.connectionLost, new ResetAction4());
+                    } else {
+                        Director.showMessage(Strings.connectionLost);
+                    }
+
+                    Director.overlay.visible = false;
+                    TownEditor.instance = null;
+                    PagedScreen.instance = null;
+                    MenuScreen.cache.clear();
+                    ((Constants)InputScreen.getInstance()).panel.list.clear();
+                    BuildingTypes.reset();
+                } else {
+                    this.connection.handler.connector.reconnect();
+                }
+            }
+
+            if (Connection.getSocket(this.connection) != null) {
+                Connection.cleanup(this.connection);
+            }
+        }
+    }
+
+    private void readCipherKey(PacketBuffer packetBuffer) throws IOException {
+        byte length = packetBuffer.dataIn.readByte();
+        this.connection.cipherKey = new byte[length];
+
+        int index = 0;
+        while (index < length) {
+            this.connection.cipherKey[index] = packetBuffer.dataIn.readByte();
+            index++;
+        }
+
+        index = 0;
+        while (index < this.connection.cipherKey.length - 1) {
+            this.connection.cipherKey[index + 1] = (byte)(this.connection.cipherKey[index + 1] ^ this.connection.cipherKey[index]);
+            index++;
+        }
+
+        this.connection.encrypted = true;
+    }
+}

@@ -1,0 +1,21 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+public final class ParseIntAction implements Command2 {
+    private ItemGridScreen2 screen;
+
+    ParseIntAction(ItemGridScreen2 screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        try {
+            this.screen.scrollIndex = Integer.parseInt(Director.inputDialog.textField.getText());
+        } catch (Exception exception) {
+            return;
+        }
+
+        this.screen.buildMenu();
+    }
+}

@@ -1,0 +1,18 @@
+package game.Nothing;
+
+public final class ProduceAction implements Command2 {
+   private Builder target;
+   private final Drawable2 spriteRef;
+
+   ProduceAction(Builder target, Drawable2 spriteRef) {
+      this.target = target;
+      this.spriteRef = spriteRef;
+   }
+
+   /**
+    * The unit id is read from the sprite when this runs. The last argument is always 4.
+    */
+   public final void execute() {
+      Builder.produce(this.target, this.spriteRef.unitId, 4);
+   }
+}

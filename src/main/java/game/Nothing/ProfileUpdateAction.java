@@ -1,0 +1,14 @@
+package game.Nothing;
+
+public final class ProfileUpdateAction implements Command2 {
+    private final Mob source;
+
+    ProfileUpdateAction(Mob source) {
+        this.source = source;
+    }
+
+    public final void execute() {
+        // source must be a Walker, or the cast throws.
+        NetworkSender2.getInstance().sendIntPairTwo(Builder.selectedBuilder, ((Walker) source).targetIndex);
+    }
+}

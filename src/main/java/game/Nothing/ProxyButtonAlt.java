@@ -1,0 +1,17 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ProxyButtonAlt extends MenuItem{
+	private final Drawable2 drawable;
+	
+	ProxyButtonAlt(String label, Command2 action, Drawable2 drawable) {
+		super(label, action);
+		this.drawable = drawable;
+	}
+	
+	public final void paint(Graphics g, int i, int j) {
+		// Painting is fully delegated to the drawable; the label is not drawn here.
+		drawable.paint(g, i, j);
+	}
+}

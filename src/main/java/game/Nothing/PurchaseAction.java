@@ -1,0 +1,42 @@
+package game.Nothing;
+
+/**
+ * Starts moving an existing building. It records the index, selects the matching definition,
+ * clears the building's footprint and offers a Place command.
+ */
+public final class PurchaseAction implements Command2
+{
+    final TownEditor owner;
+    private final int index;
+    private final Building entry;
+
+    PurchaseAction(TownEditor editor, int index2, Building entry2)
+    {
+        owner = editor;
+        index = index2;
+        entry = entry2;
+    }
+
+    public final void execute()
+    {
+        TownEditor.setMovingIndex(owner, index);
+        ItemDefinition tile;
+        // If no definition's stat1 matches, the selected index keeps its previous value.
+        for (int i = 0; i < Painter.itemDefinitions.size(); i++)
+        {
+            tile = (ItemDefinition)Painter.itemDefinitions.elementAt(i);
+            if (tile.stat1 == entry.itemId)
+            {
+                TownEditor.setSelectedIndex(owner, i);
+                break;
+            }
+        }
+
+        // Back and primary commands are removed, leaving Place as the focused item.
+        owner.primaryItem = null;
+        owner.backItem = null;
+        TownEditor.clearFootprintStatic(owner, entry);
+        TownEditor.setMovingOffset(owner, new Coord(TownEditor.getCursorCol(owner), TownEditor.getCursorRow(owner), entry.itemId));
+        owner.focusedItem = new MenuItem(Strings.placeLabel, new PlaceAction2(this, entry));
+    }
+}

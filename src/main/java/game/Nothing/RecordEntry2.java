@@ -1,0 +1,22 @@
+package game.Nothing;
+
+import java.util.Vector;
+
+/**
+ * Plain data record; items is a raw Vector with untyped elements.
+ */
+public final class RecordEntry2 {
+	public int count;
+
+	public String title;
+
+	public String author;
+
+	public String url;
+
+	public String description;
+
+	public String email;
+
+	public Vector items;
+}

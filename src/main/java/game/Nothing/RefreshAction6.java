@@ -1,0 +1,19 @@
+package game.Nothing;
+
+/**
+ * Command that switches the held TownEditor into edit mode.
+ */
+public final class RefreshAction6 implements Command2
+{
+    private TownEditor owner;
+
+    RefreshAction6(TownEditor farmScreen)
+    {
+        owner = farmScreen;
+    }
+
+    public final void execute()
+    {
+        TownEditor.enterEditMode(owner);
+    }
+}

@@ -1,0 +1,17 @@
+package game.Nothing;
+
+/**
+ * Confirm callback that resets the owning item grid screen.
+ */
+public final class ResetTask implements Command2 {
+    private ItemGridScreen owner;
+
+    ResetTask(ItemGridScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void execute() {
+        ItemGridScreen.reset(this.owner);
+    }
+}

@@ -1,0 +1,23 @@
+package game.Nothing;
+
+import a.Nothing.main.Director;
+
+/**
+ * Resets the game, shows the level's info on the city screen, then runs
+ * the item grid's quit action.
+ */
+public final class RestartLevelAction implements Command2 {
+    private final MapObject level;
+    RestartLevelAction(MapObject levelData) {
+        level = levelData;
+    }
+
+    public final void execute() {
+        // Order: reset the game, show the stored level's info, then run the quit action.
+        Director.resetGame();
+        // Called only for its side effect; the returned instance is unused.
+        CityScreen.getInstance();
+        CityScreen.showInfo(((MapObject) level).objectId);
+        ((Constants) ItemGridScreen.getInstance()).game.quitAction.execute();
+    }
+}

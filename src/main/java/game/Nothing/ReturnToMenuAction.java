@@ -1,0 +1,16 @@
+package game.Nothing;
+
+import a.Nothing.main.Director;
+
+public final class ReturnToMenuAction implements Command2 {
+    ReturnToMenuAction() {
+    }
+
+    /**
+     * Sends a ping, then ends the current Director update.
+     */
+    public final void execute() {
+        NetSender.getInstance().sendPing();
+        Director.endUpdate();
+    }
+}

@@ -1,0 +1,13 @@
+package game.Nothing;
+
+public final class SaveAction implements Command2 {
+
+   SaveAction() {}
+
+   /**
+    * Only opens the invite menu through MatchScene.
+    */
+   public final void execute() {
+      MatchScene.showInviteMenu();
+   }
+}

@@ -1,0 +1,14 @@
+package game.Nothing;
+
+public final class SaveAction3 implements Command2 {
+    private CityScreen state;
+
+    SaveAction3(CityScreen state) {
+        this.state = state;
+    }
+
+    public final void execute() {
+        // Saves through the CityScreen given at construction.
+        this.state.save();
+    }
+}

@@ -1,0 +1,23 @@
+package game.Nothing;
+
+public final class SelectItemAction2 implements Command2
+{
+
+    public final void execute()
+    {
+        // Entry 0 is applied only when no music is pending; then any selected item's action runs.
+        if (index != 0 || GameMap.pendingMusic == -1)
+            CityScreen.applyItem(values[index]);
+        if (((Constants)ItemGridScreen.getInstance()).selectedItem != null)
+            ((Constants)ItemGridScreen.getInstance()).selectedItem.action.execute();
+    }
+
+    SelectItemAction2(int i, byte itemValues[])
+    {
+        index = i;
+        values = itemValues;
+    }
+
+    private final int index;
+    private final byte values[];
+}

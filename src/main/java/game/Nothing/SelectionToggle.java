@@ -1,0 +1,70 @@
+package game.Nothing;
+
+import a.Static;
+
+import java.util.Vector;
+
+public final class SelectionToggle implements Command2 {
+    public static Vector selectedItems;
+    
+    public final void execute() {
+        // Membership is by Walker id. This expects CityScreen.selected to be a non-null Walker,
+        // which addMenuItems checks before offering the command.
+        if (isSelected(((Walker)CityScreen.selected).id)) {
+            Vector items = selectedItems;
+            int id = ((Walker) CityScreen.selected).id;
+            // Locate the stored entry with the same id so it can be removed
+            int index = 0;
+            int found;
+            while (true) {
+                if (index >= SelectionToggle.selectedItems.size()) {
+                    // isSelected has just matched this id, so the loop finds it before reaching
+                    // the end.
+                    found = 0;
+                    break;
+                }
+                // Matches on id rather than object reference, so the first entry with this id is
+                // removed even if it is a different object.
+                if (id == ((Walker) SelectionToggle.selectedItems.elementAt(index)).id) {
+                    found = index;
+                    break;
+                }
+                index++;
+            }
+            items.removeElementAt(found);
+            game.Nothing.main.Director.showMessage(new StringBuffer().append(Strings.texts[0]).append(CityScreen.selected.name).append(".").toString());
+            return;
+        }
+        SelectionToggle.selectedItems.addElement(CityScreen.selected);
+        game.Nothing.main.Director.showMessage(new StringBuffer().append(Strings.texts[1]).append(CityScreen.selected.name).append(".").toString());
+    }
+    
+    public static boolean isSelected(int id) {
+        for (int index = 0; index < selectedItems.size(); index++) {
+            if (id == ((Walker) selectedItems.elementAt(index)).id) {
+                return true;
+            }
+        }
+        return false;
+    }
+    
+    public static Vector addMenuItems(Vector vector) {
+        if (CityScreen.selected != null) {
+            // The label is chosen by current membership, matching the branch execute will take.
+            vector.addElement(new MenuItem(isSelected(((Walker)CityScreen.selected).id) ? Strings.texts[2] : Strings.texts[3], new SelectionToggle()));
+        }
+        vector.addElement(new MenuItem(Strings.texts[5], new AboutAction()));
+        vector.addElement(new MenuItem(Strings.texts[4], new LoadAction()));
+        return vector;
+    }
+    
+    public static void initSelectedItems() {
+        selectedItems = new Vector();
+    }
+    
+    static {
+        Static.regClass(44);
+        // The Vector is created at class load, so the static methods never see it null.
+        initSelectedItems();
+    }
+}

@@ -1,0 +1,19 @@
+package game.Nothing;
+
+import a.Nothing.main.Director;
+
+/**
+ * Sends command 1 with the given code and closes the menus.
+ */
+public final class SendCommandAction implements Command2 {
+    private final int code;
+    SendCommandAction(int commandCode) {
+        code = commandCode;
+    }
+
+    public final void execute() {
+        // The code is fixed at construction; the menus close after sending.
+        NetSender.getInstance().sendDrop(1, code);
+        Director.closeMenus();
+    }
+}

@@ -1,0 +1,184 @@
+package game.Nothing;
+
+import a.Static;
+
+import java.util.Vector;
+
+import game.Nothing.main.Director;
+
+/**
+ * Receives the opcodes GameMessageHandler does not handle, once openScreen has made it the
+ * fallback.
+ */
+public final class ServerMessageHandler extends BaseHandler implements MessageHandler {
+    public static ServerMessageHandler instance;
+
+    static {
+        Static.regClass(12);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        instance = new ServerMessageHandler();
+    }
+
+    /**
+     * Resets to two players and cursor mode 0. Param 0 selects GameScreen with subtype 3. Any
+     * other value reuses or creates the single GomokuScreen with subtype 2.
+     */
+    public static void openScreen(int param) {
+        MatchScene.maxPlayers = 2;
+        ItemGridScreen2.cursorMode = 0;
+        MatchScene screen;
+        int subtype;
+        if (param == 0) {
+            subtype = 3;
+            screen = GameScreen.getInstance();
+        } else {
+            subtype = 2;
+            if (GomokuScreen.instance4 == null) {
+                screen = new GomokuScreen();
+                GomokuScreen.instance4 = (GomokuScreen) screen;
+            } else {
+                screen = GomokuScreen.instance4;
+            }
+        }
+        InventoryScreen.setTitle(subtype, screen);
+        // From here on, opcodes GameMessageHandler has no case for arrive in handle() below.
+        GameMessageHandler.instance.fallback = instance;
+    }
+
+    @Override
+    public final void handle(PacketBuffer registry) {
+        try {
+            byte sender = -1;
+            byte day = -1;
+            // Every opcode except 37 begins with two bytes naming the match, and packets for
+            // another match are dropped. Opcode 37 keeps -1 for both and is always processed.
+            if (registry.opcode != 37) {
+                Object in = null;
+                sender = registry.stream.readByte();
+                day = registry.stream.readByte();
+            }
+
+            if (!MatchScene.matches(sender, day)) {
+                if (registry.opcode != 37) {
+                    return;
+                }
+            }
+
+            switch (registry.opcode) {
+                case 20:
+                    Object in = null;
+                    // One more byte is read after the match header as the sender.
+                    sender = registry.stream.readByte();
+                    int id = registry.stream.readInt();
+                    Director.hideLoading();
+                    GameMessageHandler.gameScreen.applyPlayerEvent(id, sender);
+                    GameMessageHandler.gameScreen.show();
+                    return;
+                case 23:
+                    in = null;
+                    id = registry.stream.readInt();
+                    String msg = registry.stream.readUTF();
+                    GameMessageHandler.gameScreen.showDialog(msg);
+                    MatchScene.clearFlags();
+                    return;
+                case 25:
+                    GameMessageHandler.gameScreen.showDialog(Strings.kickMessage);
+                    MatchScene.clearFlags();
+                    return;
+                case 22:
+                    in = null;
+                    id = registry.stream.readInt();
+                    sender = registry.stream.readByte();
+                    day = registry.stream.readByte();
+                    GameMessageHandler.gameScreen.onEvent(id, sender, day, -1);
+                    Walker player = MatchScene.findPlayer(id);
+                    String msg2 = new StringBuffer(String.valueOf(player.name))
+                            .append(Strings.textAfterName).toString();
+                    GameMessageHandler.gameScreen.showDialog(msg2);
+                    MatchScene.clearFlags();
+                    break;
+                case 21:
+                    in = null;
+                    id = registry.stream.readInt();
+                    sender = registry.stream.readByte();
+                    day = registry.stream.readByte();
+                    int data = registry.stream.readInt();
+                    GameMessageHandler.gameScreen.onEvent(id, sender, day, data);
+                    return;
+                case 37: {
+                    Vector texts = new Vector();
+                    // The opcode 37 body is a list of records (result byte, id, dmg, exp) read
+                    // until the stream is empty. Each record adds two lines to the popup.
+                    while (true) {
+                        in = null;
+                        if (registry.stream.available() <= 0) {
+                            TextPopup popup = TextPopup.getInstance();
+                            Vector snapshot = texts;
+                            popup.lines = snapshot;
+                            popup.panelHeight = (popup.lines.size() * Constants.lineHeight)
+                                    + (Constants.padding << 1) + 0xa;
+                            return;
+                        }
+                        sender = registry.stream.readByte();
+                        id = registry.stream.readInt();
+                        int dmg = registry.stream.readInt();
+                        int exp = registry.stream.readInt();
+                        MapActor player2 = MatchScene.findPlayer(id);
+                        int newPercent = player2.percent + dmg;
+                        player2.setProgress(newPercent);
+                        // This equals dmg / tier in integer math: dmg 250 at tier 2 gives 125. A
+                        // tier of 0 throws, and the popup is then left unchanged.
+                        int pct = dmg * 100 / (player2.tier * 100);
+                        String name = player2.name;
+                        // Results 0, -1 and 1 append their status strings. Any other value leaves
+                        // the bare name.
+                        if (sender == 0) {
+                            name = new StringBuffer(String.valueOf(name)).append(": ")
+                                    .append(Strings.statusDraw).toString();
+                        } else if (sender == -1) {
+                            name = new StringBuffer(String.valueOf(name)).append(": ")
+                                    .append(Strings.statusLose).toString();
+                        } else if (sender == 1) {
+                            name = new StringBuffer(String.valueOf(name)).append(": ")
+                                    .append(Strings.statusWin).toString();
+                        }
+                        texts.addElement(name);
+                        in = null;
+                        String line;
+                        // A line such as changeLabel "+125%   " percentLabel "+30" pointsLabel
+                        // ".". Negative values carry their own minus sign.
+                        if (dmg == 0 && exp == 0) {
+                            line = Strings.noChange;
+                        } else {
+                            line = Strings.changeLabel;
+                            if (pct >= 0) {
+                                line = new StringBuffer(String.valueOf(line)).append("+")
+                                        .append(pct).toString();
+                            } else {
+                                line = new StringBuffer(String.valueOf(line)).append(pct).toString();
+                            }
+                            line = new StringBuffer(String.valueOf(line)).append("%   ")
+                                    .append(Strings.percentLabel).toString();
+                            if (exp >= 0) {
+                                line = new StringBuffer(String.valueOf(line)).append("+")
+                                        .append(exp).toString();
+                            } else {
+                                line = new StringBuffer(String.valueOf(line)).append(exp).toString();
+                            }
+                            line = new StringBuffer(String.valueOf(line)).append(Strings.pointsLabel)
+                                    .append(".").toString();
+                        }
+                        texts.addElement(line);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // A short or malformed packet ends here. Whatever was applied before the failure
+            // stays.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package game.Nothing;
+
+public final class SetModeAction implements Command2 {
+    private final byte mode;
+
+    SetModeAction(byte mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Sends the selected builder together with the stored mode byte.
+     */
+    public final void execute() {
+        NetworkSender2.getInstance().sendIntWithByte(Builder.selectedBuilder, mode);
+    }
+}

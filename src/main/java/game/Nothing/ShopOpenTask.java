@@ -1,0 +1,19 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+public final class ShopOpenTask implements Command2 {
+	ShopOpenTask(MenuBuildTask menu) {
+		this.menu = menu;
+	}
+
+	private MenuBuildTask menu;
+
+	/**
+	 * Shows the loading text, then sends the grid menu's mode as an int.
+	 */
+	public final void execute() {
+		Director.showWait(Strings.loadingText);
+		NetworkSender.getInstance().sendInt(this.menu.menu.mode);
+	}
+}

@@ -1,0 +1,12 @@
+package game.Nothing;
+
+public final class ShowMenuAction implements Command2 {
+    ShowMenuAction() {
+    }
+
+    @Override
+    public final void execute() {
+        // Only shows the match ranking.
+        MatchScene.showRanking();
+    }
+}

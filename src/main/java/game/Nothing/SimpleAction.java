@@ -1,0 +1,19 @@
+package game.Nothing;
+
+/**
+ * Command that re-runs the slot layout of the held ItemListScreen2.
+ */
+public final class SimpleAction implements Command2
+{
+    private ItemListScreen2 screen;
+
+    SimpleAction(ItemListScreen2 screen2)
+    {
+        screen = screen2;
+    }
+
+    public final void execute()
+    {
+        screen.layoutSlots();
+    }
+}

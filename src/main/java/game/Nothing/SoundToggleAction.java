@@ -1,0 +1,24 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+public final class SoundToggleAction implements Command2 {
+    private final byte soundOn;
+
+    SoundToggleAction(byte soundOn) {
+        this.soundOn = soundOn;
+    }
+
+    /**
+     * soundOn 0 enables sound and any other value disables it. The screen is refreshed either way.
+     */
+    public final void execute() {
+        if (this.soundOn == 0) {
+            Controller.getInstance().enableSound(1);
+        } else {
+            Controller.getInstance().disableSound(1);
+        }
+
+        Director.refreshScreen();
+    }
+}

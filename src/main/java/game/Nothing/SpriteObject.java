@@ -1,0 +1,34 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SpriteObject extends MapObject {
+
+   public short tileId;
+
+   public final void draw(Graphics g, int x, int y, int layer, int anchor) {
+      TileData2 tile = (TileData2)ObjectCatalog.get(this.typeId);
+      // On the first frame, the frame region is cut from the tileId entry's image, scaled by
+      // Constants.scale. Other frames are drawn by the tile itself.
+      if(this.spriteIndex == tile.frames[0]) {
+         SpriteFrame frame = ObjectCatalog.frames[tile.frames[0]];
+         g.drawRegion(ObjectCatalog.get((int)this.tileId).image, Constants.scale * frame.srcX, Constants.scale * frame.srcY, Constants.scale * frame.width, Constants.scale * frame.height, 0, x, y, anchor);
+      } else {
+         tile.drawAt(g, x, y, anchor);
+      }
+
+   }
+
+   /**
+    * With offsetX 4, scale 2 and frame width 10, x becomes x + 8 normally and x + 8 - (16 + 20) =
+    * x - 28 when transform equals Walker.defaultSpeed.
+    */
+   public final void drawOverlay(Graphics g, int part, int x, int y, int transform) {
+      TileData2 tile = (TileData2)ObjectCatalog.get(this.typeId);
+      SpriteFrame frame = ObjectCatalog.frames[tile.frames[part]];
+      // When mirrored, the part's horizontal offset is flipped around the anchor
+      ObjectCatalog.drawFrame(g, this.tileId, frame.srcX, frame.srcY, frame.width, frame.height,
+            x + tile.offsetX[part] * Constants.scale - (transform == Walker.defaultSpeed ? (tile.offsetX[part] * Constants.scale << 1) + frame.width * Constants.scale : 0),
+            y + tile.offsetY[part] * Constants.scale, transform);
+   }
+}

@@ -1,0 +1,16 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+public final class SubmitAction implements Command2 {
+    private ItemGridScreen2 screen;
+
+    SubmitAction(ItemGridScreen2 screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        NetworkSender.getInstance().sendTypedString(this.screen.mode, (byte)this.screen.scrollIndex, Director.inputDialog.textField.getText());
+        Director.closeDialog();
+    }
+}

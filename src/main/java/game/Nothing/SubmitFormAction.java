@@ -1,0 +1,34 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+public final class SubmitFormAction implements Command2
+{
+
+    /**
+     * The form is validated before reading it; both fields are lower-cased, so login ignores case.
+     */
+    public final void execute()
+    {
+        Director.clearStack();
+        Director.popScreen();
+        CredentialsForm.validate(credentials);
+        BaseHandler http = Controller.getInstance();
+        String s = credentials.username.getText().toLowerCase();
+        String s2 = credentials.password.getText().toLowerCase();
+        String s1 = s;
+        BaseHandler http2 = http;
+        http.begin((byte)-30);
+        // Username must be added before password.
+        http2.addParam(s1);
+        http2.addParam(s2);
+        http2.send();
+    }
+
+    SubmitFormAction(CredentialsForm credentialsform)
+    {
+        credentials = credentialsform;
+    }
+
+    private CredentialsForm credentials;
+}

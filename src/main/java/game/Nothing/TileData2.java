@@ -1,0 +1,34 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Map object drawn from a list of frames with per-frame offsets.
+ */
+public final class TileData2 extends MapObject {
+    public byte width;
+    public byte height;
+    public short[] frames;
+    public byte[] offsetX;
+    public byte[] offsetY;
+    /**
+     * Id -1 draws nothing. Ids of 2000 and up use image tiles, and lower ids use sprite frames.
+     */
+    public final void drawOverlay(Graphics g, int index, int x, int y, int direction) {
+        if (super.objectId != -1) {
+            if (super.objectId >= 2000) {
+                ImageTile tile;
+                // A tile whose frame is -1 draws nothing.
+                if ((tile = Painter.tileFor(frames[index])).frame != -1) {
+                    // When direction equals Walker.defaultSpeed, the x offset is mirrored. E.g.
+                    // offset 3, scale 2 and width 10 give x + 6 - (12 + 10) = x - 16.
+                    g.drawRegion(tile.image, 0, 0, tile.width, tile.height, direction, x + offsetX[index] * Constants.scale - (direction == Walker.defaultSpeed ? (offsetX[index] * Constants.scale << 1) + tile.width : 0), y + offsetY[index] * Constants.scale, 0);
+                    return;
+                }
+            } else {
+                SpriteFrame sprite = Painter.sprites[frames[index]];
+                Painter.drawSprite(g, sprite.srcX, sprite.srcY, sprite.srcW, sprite.srcH, sprite.flip, x + offsetX[index] * Constants.scale - (direction == Walker.defaultSpeed ? (offsetX[index] * Constants.scale << 1) + sprite.srcH * Constants.scale : 0), y + offsetY[index] * Constants.scale, direction);
+            }
+        }
+    }
+}

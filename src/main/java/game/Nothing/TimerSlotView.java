@@ -1,0 +1,128 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Map object that draws a building and, for the selected tile, its countdown bars and time label.
+ */
+public final class TimerSlotView extends MapObject {
+	public int tileX;
+
+	public int tileY;
+
+	public int itemId;
+
+	public short timeLeft;
+
+	public long startTime;
+
+	public boolean active;
+
+	public boolean showLeft;
+
+	public boolean showRight;
+
+	public byte state;
+
+	public byte progress;
+
+	public byte level;
+
+	public int iconId;
+
+	public final void paint(Graphics graphics) {
+		// An itemId of -1 is an empty slot; nothing is drawn.
+		if (itemId == -1) {
+			return;
+		}
+		// Horizontal cull with a 10 pixel margin on each side of the camera view.
+		if (this.posX* Element.scale < Camera.getInstance().scrollX - 10
+				|| tileX* Element.scale > Camera.getInstance().scrollX + Director.screenWidth + 10) {
+			return;
+		}
+		BuildingDef buildingDef = BuildingTypes.get(itemId);
+		buildingDef.draw(graphics, iconId,this.posX* Element.scale,
+				this.posY* Element.scale, 33);
+		// Overlays show only while timeLeft lies in 0..(buildTime + bonusTime) * 60 and state is
+		// not 100.
+		int n = (buildingDef.buildTime * 60 + buildingDef.bonusTime * 60);
+		if (timeLeft <= n && state != 100 && timeLeft >= 0) {
+			if (showRight) {
+				graphics.drawImage(Builder.statusIcons[1], (this.posX + 5)
+						* Element.scale, (this.posY - 2)* Element.scale,
+						3);
+			}
+			if (showLeft) {
+				graphics.drawImage(Builder.statusIcons[0], (this.posX - 7)
+						* Element.scale, (this.posY )* Element.scale,
+						3);
+			}
+			if (tileX == Builder.selectedTile.x
+					&& tileY == Builder.selectedTile.y) {
+				// Tiles are 24 units wide before scaling.
+				int n_58 = (tileX * 24 )* Element.scale ;
+				int n_59 = (tileY * 24 )* Element.scale ;
+				buildingDef.draw(graphics, 7, n_58 - 3, n_59 - 40* Element.scale, 33);
+		
+				graphics.setColor(1);
+				graphics.fillRect(n_58 - 4 * Element.scale, n_59 - 38* Element.scale, 31 * Element.scale, 5 * Element.scale);
+				graphics.setColor(65280);
+				// progress is a percent mapped onto 30 pixels: 50 gives 15.
+				graphics.fillRect(n_58 - 3* Element.scale, n_59 - 37* Element.scale, progress * 30 / 100 * Element.scale, 3 * Element.scale);
+				graphics.setColor(2512938);
+				graphics.drawRect(n_58 - 4* Element.scale, n_59 - 38* Element.scale, 31 * Element.scale, 4 * Element.scale);
+				long l = buildingDef.buildTime * 60 * 60 - startTime;
+				long l2 = buildingDef.buildTime * 60 - timeLeft;
+				String string = "";
+				if (l < 0L) {
+					l = 0L;
+				}
+				// Shown as hours:minutes with minutes not zero padded: 5400 gives "1:30", 3660
+				// gives "1:1".
+				String string_64_ = new StringBuffer(String.valueOf(string)).append(l / 60L / 60L).append(":").append(
+				(l / 60L) % 60L).toString();
+				if (l2 <= 0L) {
+					string_64_ = Strings.timerDoneText;
+					if (state>0 ) {
+						string_64_ = Strings.timerDoneStateText;
+					}
+				}
+				Director.labelFont.drawString(graphics, string_64_, n_58 + 5* Element.scale, n_59 - 49 * Element.scale, 0);
+				// buildTime must be nonzero here. With buildTime 10 (600) and timeLeft 300: 300 *
+				// 100 / 600 = 50, then 50 * 30 / 100 = 15 pixels.
+				int n_65_ = timeLeft * 100 / (buildingDef.buildTime * 60) * 30 / 100;
+				// Clamped to 1..29 so a running timer never shows an empty or full bar.
+				if (n_65_ == 0) {
+					n_65_ = 1;
+				}
+				if (n_65_ >= 30) {
+					n_65_ = 29;
+				}
+				// A full bar only when timeLeft exceeds buildTime * 60.
+				if ((buildingDef.buildTime * 60 - timeLeft) < 0) {
+					n_65_ = 30;
+				}
+				graphics.setColor(1);
+				graphics.fillRect(n_58 - 4* Element.scale, n_59 - 32*Element.scale, 31 * Element.scale, 5 * Element.scale);
+				graphics.setColor(255, 255, 0);
+				graphics.fillRect(n_58 - 3* Element.scale, n_59 - 31* Element.scale, n_65_* Element.scale, 3 * Element.scale);
+				graphics.setColor(2512938);
+				graphics.drawRect(n_58 - 4* Element.scale, n_59 - 32* Element.scale, 31 * Element.scale, 4 * Element.scale);
+				int n_66_ = 0;
+				if (showRight) {
+					// With both icons, frame 1 moves right by 6 (to +11) and frame 0 moves left by
+					// 6 (to -2); alone they sit at +5 and +4.
+					n_66_ = 1;
+		
+					Builder.statusSprites.drawFrame(1, n_58 + (5 + (showLeft ? 6 : 0))* Element.scale, n_59 - 22* Element.scale, 0, graphics);
+				}
+				if (showLeft) {
+					Builder.statusSprites.drawFrame(0, n_58 + (4 - n_66_* 6)* Element.scale, n_59 - 22* Element.scale, 0, graphics);
+
+				}
+			}
+		}
+	}
+}

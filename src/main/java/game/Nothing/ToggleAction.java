@@ -1,0 +1,32 @@
+package game.Nothing;
+
+import a.Nothing.main.GameMidlet;
+
+public final class ToggleAction implements Command2 {
+    private ChapterListScreen target;
+
+    ToggleAction(ChapterListScreen screen) {
+        target = screen;
+    }
+
+    /**
+     * Expanded with index 1 or more starts the launcher; collapsed expands and picks a random
+     * entry; expanded at index 0 collapses.
+     */
+    public final void execute() {
+        if (target.expanded && ((BaseScreen) target).selectedIndex >= 1) {
+            a.Nothing.main.Director.showMessage(Strings.noticeText);
+            // startTime is stamped before start is called.
+            Launcher.getInstance().startTime = System.currentTimeMillis();
+            Launcher.getInstance().start();
+        } else if (!target.expanded) {
+            target.expanded = true;
+            target.updateLayout();
+            ((BaseScreen) target).selectedIndex = 1 + GameUtils.randomBelow(
+                    GameMidlet.entryGroups[target.groupIndex].length - 1);
+            target.clampScroll();
+        } else {
+            target.expanded = false;
+        }
+    }
+}

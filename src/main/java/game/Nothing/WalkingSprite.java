@@ -1,0 +1,105 @@
+package game.Nothing;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * States: 0 eases to the target and stays; 1 eases, then removes itself; 2 idles; 3 rises 3 per
+ * update and is removed past 50; 4 falls back to rest, then idles.
+ */
+public final class WalkingSprite extends Element {
+    public int targetX;
+    public int targetY;
+    public int speed;
+    public short spriteId;
+    public byte kind;
+    byte state;
+    short frame;
+    byte bounceVel;
+    private byte shakeTimer;
+
+    public WalkingSprite() {
+        alignment = 5;
+    }
+
+    public WalkingSprite(byte kind, short spriteId, int speed) {
+        this.speed = speed;
+        alignment = 5;
+        this.kind = kind;
+        this.spriteId = spriteId;
+        MapObject props = Painter.getObject(this.spriteId);
+        flags = Painter.spriteSheets[props.spriteIndex].baseFlags;
+    }
+
+    public final void update() {
+        switch (state) {
+        case 0:
+        case 1:
+            // Ease towards the target while the hop decays
+            posX += (short) (targetX - posX >> 2);
+            // Each update covers a quarter of the remaining gap: 100 pixels away moves 25, then
+            // 18.
+            posY += (short) (targetY - posY >> 2);
+            // frame grows by bounceVel, which drops by one per update. Both stop changing once
+            // bounceVel is below -6.
+            if (bounceVel >= -6) {
+                frame += bounceVel;
+                bounceVel--;
+            }
+            // Snaps to the target once either axis is within 4 pixels and the hop height is at
+            // most 1.
+            if (GameUtils.abs(posX - targetX) >= 4
+                    && GameUtils.abs(posY - targetY) >= 4 || frame > 1) {
+                break;
+            }
+            posX = targetX;
+            posY = targetY;
+            frame = 0;
+            bounceVel = 0;
+            // State 1 sprites are removed on arrival, but the state still becomes 2.
+            if (state == 1) {
+                GameMap.removeActorInstance(this);
+            }
+            state = 2;
+            return;
+        case 3:
+            frame += 3;
+            if (frame > 50) {
+                GameMap.removeActorInstance(this);
+                return;
+            }
+            break;
+        case 4:
+            if (frame > 0) {
+                frame -= bounceVel;
+                bounceVel++;
+            } else {
+                frame = 0;
+                state = 2;
+            }
+            break;
+        }
+    }
+
+    public final void paint(Graphics g) {
+        // shakeTimer runs 0, -2, … -20 and then wraps. shakeTimer / 20 is therefore -1 only at
+        // -20, giving a one-pixel bob every 11 paints.
+        g.drawImage(GameMap.focusImage, posX, posY + 1, 33);
+
+        if (kind == 0) {
+            Painter.getObject(spriteId).draw(
+                    g, posX, posY + shakeTimer / 20 - frame, 0, 33);
+        } else {
+            // For a non-zero kind, flags is recomputed on every paint as the sprite's objectId
+            // plus 10.
+            flags = (short) (
+                    Painter.getSpriteInfo(spriteId).objectId + 10);
+            Painter.drawSprite(g, spriteId, posX, posY + shakeTimer / 20 - frame, 33
+            );
+        }
+
+        shakeTimer -= 2;
+        if (shakeTimer < -20) {
+            shakeTimer = 0;
+        }
+    }
+}

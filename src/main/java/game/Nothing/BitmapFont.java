@@ -69,7 +69,7 @@ public final class BitmapFont {
             DataInputStream fontStream =
                     new DataInputStream(
                             "".getClass().getResourceAsStream(
-                                    Texts.basePath() + "/font/" + fontNames[fontIndex]));
+                                    Strings.basePath() + "/font/" + fontNames[fontIndex]));
 
             // Character set string
             charset = fontStream.readUTF();
@@ -90,7 +90,7 @@ public final class BitmapFont {
         }
 
         // Open the resource bundle that holds the bitmap font images
-        ResourceArchive.load(Texts.fontArchive);
+        ResourceArchive.load(Strings.fontArchive);
 
         // Load the image for this specific font variant by its index
         fontImage = ResourceArchive.loadImage(Integer.toString(fontIndex));

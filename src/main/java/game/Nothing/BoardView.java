@@ -1,7 +1,7 @@
 package game.Nothing;
 
 import a.Static;
-import a.Nothing.main.Director;
+import game.Nothing.main.Director;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;

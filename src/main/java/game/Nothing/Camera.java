@@ -1,7 +1,7 @@
 package game.Nothing;
 
-import a.Nothing.main.Director;
-import a.Nothing.main.GameMidlet;
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
 import a.Static;
 
 /**

@@ -56,7 +56,7 @@ public final class ChapterListScreen extends BaseScreen {
    }
 
    public ChapterListScreen() {
-      ResourceArchive.load(Texts.chapterArchive);
+      ResourceArchive.load(Strings.chapterArchive);
       this.cursorImage = ResourceArchive.loadImage("tp");
       ResourceArchive.release();
       this.initMenus();
@@ -64,21 +64,21 @@ public final class ChapterListScreen extends BaseScreen {
 
    public final void initMenus() {
       // Leaves the commands unset until the labels exist.
-      if(Texts.toggleLabel == null) {
+      if(Strings.toggleLabel == null) {
          return;
       }
 
-      this.primaryCommand = new MenuItem(Texts.toggleLabel, new ToggleAction(this));
-      this.secondaryCommand = new MenuItem(Texts.drawLabel, new DrawAction(this));
-      this.extraCommand = new MenuItem(Texts.backLabel, new ResetProgressAction(this));
+      this.primaryCommand = new MenuItem(Strings.toggleLabel, new ToggleAction(this));
+      this.secondaryCommand = new MenuItem(Strings.drawLabel, new DrawAction(this));
+      this.extraCommand = new MenuItem(Strings.backLabel, new ResetProgressAction(this));
    }
 
    public final void loadSections() {
-      Director.showStatus(Texts.loadingText);
+      Director.showStatus(Strings.loadingText);
       // Sources are tried in order and an unreadable one moves on to the next. Running past the
       // last source reports failure and rewinds to the first.
       if(this.sectionIndex >= GameMidlet.sectionSources.length) {
-         Director.showAlert(Texts.loadFailedText);
+         Director.showAlert(Strings.loadFailedText);
          this.sectionIndex = 0;
       } else {
          String text;
@@ -127,7 +127,7 @@ public final class ChapterListScreen extends BaseScreen {
          width = Director.screenWidth;
       }
 
-      ListPanel.getInstance().init(Texts.chapterListTitle, width * Constants.scale, labelWidth * 6, 1);
+      ListPanel.getInstance().init(Strings.chapterListTitle, width * Constants.scale, labelWidth * 6, 1);
       originX = ListPanel.getInstance().x + 4;
       originY = ListPanel.getInstance().y + ListPanel.fontHeight + Constants.margin;
       viewHeight = ListPanel.getInstance().height - (ListPanel.fontHeight + Constants.margin * 2);

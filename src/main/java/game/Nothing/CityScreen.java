@@ -559,7 +559,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             {
                 // Labels are spaced 48 apart, starting one spacing past 179. At scale 1, index 0
                 // sits at x 227 and index 1 at x 275, all centred (anchor 2) and scaled.
-                Director.font.drawString(g1, Strings.bonusLabels[index], (baseX + index * spacing + spacing) * Screen.scale, baseY * Screen.scale, 2);
+                Director.font.drawString(g1, Strings.bonusLabels[index], (baseX + index * spacing + spacing) * Constants.scale, baseY * Constants.scale, 2);
             }
         }
 
@@ -1303,7 +1303,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         {
             if(Director.currentScreen == ItemGridScreen.getInstance())
             {
-                ((Screen)ItemGridScreen.getInstance()).selection.details.reset();
+                ((Constants)ItemGridScreen.getInstance()).selection.details.reset();
             }
 
             GameMidlet.exchangeItems = null;
@@ -1487,7 +1487,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     {
         // Anchor 17 is Graphics.TOP | HCENTER, so x is the bar's horizontal centre.
         g.drawImage(barImage, x, y + 2, 17);
-        int barWidth = barImage.getWidth() - 4 * Screen.scale;
+        int barWidth = barImage.getWidth() - 4 * Constants.scale;
         // The fill width is proportional and clamped to 0..barWidth. With barWidth 100, 50 percent
         // gives 50, 150 gives 100 and -20 gives 0.
         int fillWidth = (percent * barWidth) / 100;
@@ -1502,11 +1502,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
             fillWidth = 0;
         }
 
-        Director.font.drawString(g, text, x - 32 * Screen.scale, (y + 4 * Screen.scale) - Screen.fontHeight / 2, 1);
-        Draw.fillBox(x - 27 * Screen.scale, (y + 4 * Screen.scale) - 1, fillWidth, 4 * Screen.scale, 47084, g);
-        Draw.fillBox(x - 27 * Screen.scale, (y + 5 * Screen.scale) - 1, fillWidth, 1 * Screen.scale, 8575990, g);
-        Draw.fillBox((x - 27 * Screen.scale) + fillWidth, (y + 4 * Screen.scale) - 1, 1, 4 * Screen.scale, 13379, g);
-        Director.font.drawString(g, (new StringBuffer(String.valueOf(percent))).toString(), x + 29 * Screen.scale + Director.font.stringWidth("100"), (y + 4 * Screen.scale) - Screen.fontHeight / 2, 1);
+        Director.font.drawString(g, text, x - 32 * Constants.scale, (y + 4 * Constants.scale) - Constants.fontHeight / 2, 1);
+        Draw.fillBox(x - 27 * Constants.scale, (y + 4 * Constants.scale) - 1, fillWidth, 4 * Constants.scale, 47084, g);
+        Draw.fillBox(x - 27 * Constants.scale, (y + 5 * Constants.scale) - 1, fillWidth, 1 * Constants.scale, 8575990, g);
+        Draw.fillBox((x - 27 * Constants.scale) + fillWidth, (y + 4 * Constants.scale) - 1, 1, 4 * Constants.scale, 13379, g);
+        Director.font.drawString(g, (new StringBuffer(String.valueOf(percent))).toString(), x + 29 * Constants.scale + Director.font.stringWidth("100"), (y + 4 * Constants.scale) - Constants.fontHeight / 2, 1);
     }
 
     public static String getMoneyText()
@@ -1916,7 +1916,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        int cellSize = 16 * Screen.scale;
+        int cellSize = 16 * Constants.scale;
         int width = 34;
         GameMap.lockedLevel = -1;
         NoOpAction.begin(Strings.loadingCity);
@@ -1968,7 +1968,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // The raw byte grid, including the place marks, goes to the grid screen unchanged.
         // currentLevel is set to -1 first so level-specific checks elsewhere do not match while
         // the city map is open.
-        GridScreen.getInstance().setup(sheet, data, items, (byte)width, 16 * Screen.scale, new MenuItem(Strings.select, new CityMapAction()));
+        GridScreen.getInstance().setup(sheet, data, items, (byte)width, 16 * Constants.scale, new MenuItem(Strings.select, new CityMapAction()));
         GridScreen.getInstance().pendingAction = new CycleSelectionAction();
         GridScreen.getInstance().selected = 3;
         GridScreen.getInstance().show();

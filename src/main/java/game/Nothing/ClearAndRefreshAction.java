@@ -12,8 +12,8 @@ public final class ClearAndRefreshAction implements Command2 {
      */
     public final void execute() {
         // Show a loading message
-        game.Nothing.main.Gui.showMessage(
-                new StringBuffer(String.valueOf(Texts.loadoutTitle)).append("...").toString());
+        game.Nothing.main.Director.showMessage(
+                new StringBuffer(String.valueOf(Strings.loadoutTitle)).append("...").toString());
 
         Controller.getInstance().begin();
     }

@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.Director;
+import game.Nothing.main.Director;
 
 public final class ClearSelectionAction3 implements Command2 {
     private ItemGridScreen parent;

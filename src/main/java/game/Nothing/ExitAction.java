@@ -8,7 +8,7 @@ public final class ExitAction implements Command2 {
     }
 
     public final void execute() {
-        game.Nothing.main.Gui.invalidate();
+        game.Nothing.main.Director.invalidate();
         // Switch to the item selection menu
         ItemSelectScreen.getInstance();
         ItemSelectScreen.showMenu();

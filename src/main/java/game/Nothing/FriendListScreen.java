@@ -55,7 +55,7 @@ public final class FriendListScreen extends BaseScreen
 
 	public FriendListScreen()
 	{
-		this.backMenuItem = new MenuItem(Labels.back, new CollectAction(this));
+		this.backMenuItem = new MenuItem(Strings.back, new CollectAction(this));
 		this.listMode  = 0;
 		this.rowHeight = 40 * scale;
 	}
@@ -83,7 +83,7 @@ public final class FriendListScreen extends BaseScreen
 	public final void show()
 	{
 		this.selectedIndex = 0;
-		((SoftKeyScreen) this).backItem = this.backMenuItem;
+		((Constants) this).backItem = this.backMenuItem;
 		this.previousScreen = null;
 		// Only screens other than the item list, the item grid and this screen are remembered.
 		// Otherwise previousScreen stays null and close() falls back to CityScreen.
@@ -117,7 +117,7 @@ public final class FriendListScreen extends BaseScreen
 		if (keepAction)
 		{
 			this.keepActionItem = true;
-			this.actionItem = new MenuItem(Labels.ok, new ConfirmAction7(this));
+			this.actionItem = new MenuItem(Strings.ok, new ConfirmAction7(this));
 		}
 	}
 
@@ -179,7 +179,7 @@ public final class FriendListScreen extends BaseScreen
 				actor.sortEntries();
 			}
 		this.selectedIndex = 0;
-		((SoftKeyScreen) this).backItem = this.backMenuItem;
+		((Constants) this).backItem = this.backMenuItem;
 		this.updateScrollbar();
 	}
 
@@ -281,20 +281,20 @@ public final class FriendListScreen extends BaseScreen
 			this.title = header;
 			if (Director.currentScreen != this)
 				this.show();
-			((SoftKeyScreen) this).optionsItem = null;
+			((Constants) this).optionsItem = null;
 			// Cleared first so a previous list's menu does not survive into one without options.
 			if (optionCount > 0)
-				((SoftKeyScreen) this).optionsItem = new MenuItem(Labels.menu, 
+				((Constants) this).optionsItem = new MenuItem(Strings.menu, 
 																new MenuBuildAction(this, key, optionLabels, listId, readByte2, optionIds));
 			// keepActionItem protects an item installed by show(true) for exactly one parse,
 			// because the flag is cleared right after.
 			if (!this.keepActionItem)
 			{
 				if (key.equals(friendListKey))
-					this.actionItem = new MenuItem(Labels.select, 
+					this.actionItem = new MenuItem(Strings.select, 
 																	new FriendListAction(this));
 				else if (!this.keepActionItem)
-					this.actionItem = new MenuItem(Labels.ok, 
+					this.actionItem = new MenuItem(Strings.ok, 
 																	new ItemUseAction2(this, listId, readByte2));
 			}
 			this.keepActionItem = false;
@@ -458,8 +458,8 @@ public final class FriendListScreen extends BaseScreen
 	static void close(final FriendListScreen friendListScreen)
 	{
 		friendListScreen.actionItem = null;
-		((SoftKeyScreen) friendListScreen).backItem = null;
-		((SoftKeyScreen) friendListScreen).optionsItem = null;
+		((Constants) friendListScreen).backItem = null;
+		((Constants) friendListScreen).optionsItem = null;
 		items = null;
 		Director.touchScroller.active = false;
 		// Returns to CityScreen when no previous screen was recorded.

@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.Director;
+import game.Nothing.main.Director;
 import a.Static;
 
 import java.util.Vector;

@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.GameMidlet;
+import game.Nothing.main.GameMidlet;
 import a.Static;
 
 import java.util.Vector;
@@ -78,10 +78,10 @@ public final class GridScreen extends BaseScreen {
     public final void show() {
         super.show();
         if (!MenuScreen2.initialized)
-            a.Nothing.main.Director.closeMenu();
+            game.Nothing.main.Director.closeMenu();
         if (BaseScreen.scrollOffset > 0)
-            PagedScreen.getInstance().open(a.Nothing.main.Director.currentScreen);
-        if (a.Nothing.main.Director.viewMode == 0) a.Nothing.main.Director.viewMode = 1;
+            PagedScreen.getInstance().open(game.Nothing.main.Director.currentScreen);
+        if (game.Nothing.main.Director.viewMode == 0) game.Nothing.main.Director.viewMode = 1;
         centerOnSelected();
     }
 
@@ -120,7 +120,7 @@ public final class GridScreen extends BaseScreen {
         rightCommand = null;
         // The option command is added only outside legacy mode and away from the chapter list
         // screen.
-        if (!legacyMode && a.Nothing.main.Director.currentScreen != ChapterListScreen.instance) {
+        if (!legacyMode && game.Nothing.main.Director.currentScreen != ChapterListScreen.instance) {
             rightCommand = new MenuItem(Strings.optionText,
                     new ClearSessionAction());
         }
@@ -156,17 +156,17 @@ public final class GridScreen extends BaseScreen {
      * becomes 0.
      */
     public final void computeLayout() {
-        offsetX = (a.Nothing.main.Director.width
+        offsetX = (game.Nothing.main.Director.width
                 - cols * cellSize) / 2;
-        offsetY = (a.Nothing.main.Director.height
-                - a.Nothing.main.Director.barHeight
+        offsetY = (game.Nothing.main.Director.height
+                - game.Nothing.main.Director.barHeight
                 - rows * cellSize) / 2;
         if (offsetX < 0) offsetX = 0;
         if (offsetY < 0) offsetY = 0;
         maxScrollY = cols * cellSize
-                - a.Nothing.main.Director.width;
+                - game.Nothing.main.Director.width;
         maxScrollX = rows * cellSize
-                - a.Nothing.main.Director.viewHeight;
+                - game.Nothing.main.Director.viewHeight;
         // The current position is zeroed too, so it cannot sit beyond a zero limit.
         if (maxScrollY < 0) scrollY = maxScrollY = 0;
         if (maxScrollX < 0) scrollX = maxScrollX = 0;
@@ -234,7 +234,7 @@ public final class GridScreen extends BaseScreen {
         for (int i = 0; i < effects.size(); i++) {
             Coord coord = (Coord) effects.elementAt(i);
             coord.x -= coord.variant
-                    + (a.Nothing.main.Director.frameCount % 5 == 1
+                    + (game.Nothing.main.Director.frameCount % 5 == 1
                     ? 1 : 0);
             if (coord.x < -offsetX - 50) {
                 coord.x = offsetX + GameUtils.randomBelow(4) * 50
@@ -250,16 +250,16 @@ public final class GridScreen extends BaseScreen {
         tickCount++;
         super.handleInput();
         selectionChanged = false;
-        if (a.Nothing.main.Director.isPointerIn(0, 0,
-                a.Nothing.main.Director.width,
-                a.Nothing.main.Director.height)) {
-            int dx = a.Nothing.main.Director.getDragX();
-            int dy = a.Nothing.main.Director.getDragY();
+        if (game.Nothing.main.Director.isPointerIn(0, 0,
+                game.Nothing.main.Director.width,
+                game.Nothing.main.Director.height)) {
+            int dx = game.Nothing.main.Director.getDragX();
+            int dy = game.Nothing.main.Director.getDragY();
             int clickX;
             int clickY;
             int i;
-            if (a.Nothing.main.Director.tapped) {
-                a.Nothing.main.Director.tapped = false;
+            if (game.Nothing.main.Director.tapped) {
+                game.Nothing.main.Director.tapped = false;
                 // Hit box is 48 by 56 scaled, centered on the cell's column and ending at the
                 // cell's top edge. The first matching item is selected and input handling stops
                 // for this frame.
@@ -269,18 +269,18 @@ public final class GridScreen extends BaseScreen {
                             - 24 * Constants.scale - scrollY;
                     clickY = offsetY + slot.level * cellSize - 56 * Constants.scale
                             - scrollX;
-                    if (a.Nothing.main.Director.isPointerIn(clickX, clickY,
+                    if (game.Nothing.main.Director.isPointerIn(clickX, clickY,
                             48 * Constants.scale, 56 * Constants.scale)) {
                         selected = i;
                         return;
                     }
                 }
             }
-            if (a.Nothing.main.Director.pointerDown) {
+            if (game.Nothing.main.Director.pointerDown) {
                 // Sample the pointer every third frame for fling speed
-                if (a.Nothing.main.Director.frameCount % 3 == 0) {
-                    lastPointerY = a.Nothing.main.Director.pointerY;
-                    lastPointerX = a.Nothing.main.Director.pointerX;
+                if (game.Nothing.main.Director.frameCount % 3 == 0) {
+                    lastPointerY = game.Nothing.main.Director.pointerY;
+                    lastPointerX = game.Nothing.main.Director.pointerX;
                     lastSampleTick = tickCount;
                 }
                 flingX = 0;
@@ -299,10 +299,10 @@ public final class GridScreen extends BaseScreen {
                 scrollX = targetScrollX;
                 scrollY = targetScrollY;
             }
-            if (a.Nothing.main.Director.pointerReleased) {
+            if (game.Nothing.main.Director.pointerReleased) {
                 int elapsed = (int) (tickCount - lastSampleTick);
                 int flingDist = lastPointerY
-                        - a.Nothing.main.Director.pointerY;
+                        - game.Nothing.main.Director.pointerY;
                 // Flings only if the last sample is under 10 ticks old and the view is within
                 // limits on that axis. Speed is pixels per tick times 10, e.g. 30 pixels over 3
                 // ticks gives 100.
@@ -312,7 +312,7 @@ public final class GridScreen extends BaseScreen {
                         flingX = flingDist / elapsed * 10;
                     }
                     flingDist = lastPointerX
-                            - a.Nothing.main.Director.pointerX;
+                            - game.Nothing.main.Director.pointerX;
                     if (targetScrollY >= 0
                             && targetScrollY < maxScrollY) {
                         flingY = flingDist / elapsed * 10;
@@ -331,16 +331,16 @@ public final class GridScreen extends BaseScreen {
                             - 24 * Constants.scale - scrollY;
                     clickY = offsetY + slot.level * cellSize
                             - 56 * Constants.scale - scrollX;
-                    if (a.Nothing.main.Director.isPointerIn(clickX, clickY, 48 * Constants.scale, 56 * Constants.scale)) {
+                    if (game.Nothing.main.Director.isPointerIn(clickX, clickY, 48 * Constants.scale, 56 * Constants.scale)) {
                         selectCommand.action.execute();
                         return;
                     }
-                    targetScrollY = a.Nothing.main.Director.pointerX
+                    targetScrollY = game.Nothing.main.Director.pointerX
                             + scrollY
-                            - a.Nothing.main.Director.centerX;
-                    targetScrollX = a.Nothing.main.Director.pointerY
+                            - game.Nothing.main.Director.centerX;
+                    targetScrollX = game.Nothing.main.Director.pointerY
                             + scrollX
-                            - a.Nothing.main.Director.centerY;
+                            - game.Nothing.main.Director.centerY;
                     clampScroll();
                 }
             }
@@ -348,13 +348,13 @@ public final class GridScreen extends BaseScreen {
         // Keys 2 and 4 step back and 8 and 6 step forward, wrapping at both ends. A pending action
         // runs every frame instead of the keys.
         if (pendingAction == null) {
-            if (a.Nothing.main.Director.isKeyPressed(2)
-                    || a.Nothing.main.Director.isKeyPressed(4)) {
+            if (game.Nothing.main.Director.isKeyPressed(2)
+                    || game.Nothing.main.Director.isKeyPressed(4)) {
                 selected--;
                 if (selected < 0) selected = items.size() - 1;
                 selectionChanged = true;
-            } else if (a.Nothing.main.Director.isKeyPressed(8)
-                    || a.Nothing.main.Director.isKeyPressed(6)) {
+            } else if (game.Nothing.main.Director.isKeyPressed(8)
+                    || game.Nothing.main.Director.isKeyPressed(6)) {
                 selected++;
                 if (selected >= items.size()) selected = 0;
                 selectionChanged = true;
@@ -375,9 +375,9 @@ public final class GridScreen extends BaseScreen {
     private void centerOnSelected() {
         SlotData slot = (SlotData) items.elementAt(selected);
         targetScrollY = slot.kind * cellSize
-                - a.Nothing.main.Director.width / 2;
+                - game.Nothing.main.Director.width / 2;
         targetScrollX = slot.level * cellSize
-                - a.Nothing.main.Director.viewHeight / 2;
+                - game.Nothing.main.Director.viewHeight / 2;
         clampScroll();
     }
 
@@ -397,11 +397,11 @@ public final class GridScreen extends BaseScreen {
         // Clears any earlier translation and clips to the view. After the translates below,
         // drawing is in map coordinates.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, a.Nothing.main.Director.width,
-                a.Nothing.main.Director.viewHeight);
+        g.setClip(0, 0, game.Nothing.main.Director.width,
+                game.Nothing.main.Director.viewHeight);
         g.setColor(0);
-        g.fillRect(0, 0, a.Nothing.main.Director.width,
-                a.Nothing.main.Director.viewHeight);
+        g.fillRect(0, 0, game.Nothing.main.Director.width,
+                game.Nothing.main.Director.viewHeight);
         g.translate(offsetX, offsetY);
         g.translate(-scrollY, -scrollX);
         // Cells are row-major: index i sits at column i % cols, row i / cols.
@@ -445,16 +445,16 @@ public final class GridScreen extends BaseScreen {
             // Label anchors stay 50 below the top and 20 above the bottom, 20 from the left and 47
             // from the right. The selected label is lifted 70 scaled instead of 35.
             if (bx < scrollX + 50) bx = scrollX + 50;
-            if (bx > scrollX + a.Nothing.main.Director.viewHeight - 20) {
-                bx = scrollX + a.Nothing.main.Director.viewHeight
+            if (bx > scrollX + game.Nothing.main.Director.viewHeight - 20) {
+                bx = scrollX + game.Nothing.main.Director.viewHeight
                         - 20;
             }
             if (y < scrollY + 20) y = scrollY + 20;
-            if (y > scrollY + a.Nothing.main.Director.width - 47) {
-                y = scrollY + a.Nothing.main.Director.width
+            if (y > scrollY + game.Nothing.main.Director.width - 47) {
+                y = scrollY + game.Nothing.main.Director.width
                         - 47;
             }
-            a.Nothing.main.Director.labelFont.drawString(labelGraphics, nextSlot.name,
+            game.Nothing.main.Director.labelFont.drawString(labelGraphics, nextSlot.name,
                     y + 10,
                     bx
                             - (ix == self.selected ? 70 * Constants.scale
@@ -468,10 +468,10 @@ public final class GridScreen extends BaseScreen {
             // The vertical test uses the full height.
             if (marker.x > scrollY - 30
                     && marker.x < scrollY + 30
-                    + a.Nothing.main.Director.width
+                    + game.Nothing.main.Director.width
                     && marker.y > scrollX - 20
                     && marker.y < scrollX + 20
-                    + a.Nothing.main.Director.height) {
+                    + game.Nothing.main.Director.height) {
                 markerGraphics.drawImage(sprites[marker.variant],
                         marker.x, marker.y, 3);
             }

@@ -33,7 +33,7 @@ public final class ImageSprite extends MapEntity {
         }
         // Type 846 also shows CityScreen.counterValue, 30 scaled units above the sprite.
         if (typeId == 846) {
-            a.Nothing.main.Director.font.drawString(g, new StringBuffer().append(
+            game.Nothing.main.Director.font.drawString(g, new StringBuffer().append(
                     CityScreen.counterValue).toString(), posX * Element.scale,
                     posY * Element.scale - 30 * Element.scale, 2);
         }

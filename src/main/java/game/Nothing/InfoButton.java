@@ -41,11 +41,11 @@ public final class InfoButton extends MenuItem {
                 33);
 
         // Paint the primary title centred
-        game.Nothing.main.Gui.largeFont.drawString(gfx, this.titleText, x,
+        game.Nothing.main.Director.largeFont.drawString(gfx, this.titleText, x,
                 y + this.offsetY / 2 - Constants.lineSpacing, 2);
 
         // Paint the subtitle centred above the title
-        game.Nothing.main.Gui.smallFont.drawString(gfx, this.subtitleText, x,
+        game.Nothing.main.Director.smallFont.drawString(gfx, this.subtitleText, x,
                 y + this.offsetY / 2 - Constants.lineSpacing - Constants.smallLineHeight, 2);
     }
 }

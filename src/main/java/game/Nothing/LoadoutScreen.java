@@ -66,7 +66,7 @@ public final class LoadoutScreen extends BaseScreen {
         rebuildLists();
 
         // Softkey that starts loading with the chosen loadout
-        leftButton = new MenuItem(Texts.confirmLabel, new ClearAndRefreshAction());
+        leftButton = new MenuItem(Strings.confirmLabel, new ClearAndRefreshAction());
 
         // Pick one random type-10 item
         RecordEntry item1 = new RecordEntry();
@@ -104,7 +104,7 @@ public final class LoadoutScreen extends BaseScreen {
         GameMidlet.army.addUnit(item5);
 
         // Set up the panel with its title and size
-        ListPanel.getInstance().init(Texts.loadoutTitle, 150 * Constants.scale, 170 * Constants.scale, 1);
+        ListPanel.getInstance().init(Strings.loadoutTitle, 150 * Constants.scale, 170 * Constants.scale, 1);
 
         super.show();
     }
@@ -282,11 +282,11 @@ public final class LoadoutScreen extends BaseScreen {
     // Handles touch and keyboard/d-pad input
     public final void handleInput() {
         // Touch input: arrow areas around the panel centre
-        if (game.Nothing.main.Gui.touchActive) {
+        if (game.Nothing.main.Director.touchActive) {
             // Touch boxes use absolute coordinates with the panel x and y added here, while paint
             // draws relative to the translated panel origin. Up and down are 40 x 30 boxes centred
             // horizontally, and left and right are 40 x 105 strips beside them.
-            if (game.Nothing.main.Gui.isTouchIn(
+            if (game.Nothing.main.Director.isTouchIn(
                     ListPanel.getInstance().x + ListPanel.getInstance().width / 2
                             - 20 * Constants.scale,
                     ListPanel.getInstance().y + ListPanel.fontHeight
@@ -294,7 +294,7 @@ public final class LoadoutScreen extends BaseScreen {
                     40 * Constants.scale, 30 * Constants.scale)) {
                 // Tap on "up" area: move row focus up
                 shiftRow(-1);
-            } else if (game.Nothing.main.Gui.isTouchIn(
+            } else if (game.Nothing.main.Director.isTouchIn(
                     ListPanel.getInstance().x + ListPanel.getInstance().width / 2
                             - 20 * Constants.scale,
                     ListPanel.getInstance().y + ListPanel.fontHeight
@@ -302,14 +302,14 @@ public final class LoadoutScreen extends BaseScreen {
                     40 * Constants.scale, 30 * Constants.scale)) {
                 // Tap on "down" area: move row focus down
                 shiftRow(1);
-            } else if (game.Nothing.main.Gui.isTouchIn(
+            } else if (game.Nothing.main.Director.isTouchIn(
                     ListPanel.getInstance().x + ListPanel.getInstance().width / 2
                             - 60 * Constants.scale,
                     ListPanel.getInstance().y + ListPanel.fontHeight,
                     40 * Constants.scale, 105 * Constants.scale)) {
                 // Tap on left area: cycle selected item backward
                 adjustSelected(-1);
-            } else if (game.Nothing.main.Gui.isTouchIn(
+            } else if (game.Nothing.main.Director.isTouchIn(
                     ListPanel.getInstance().x + ListPanel.getInstance().width / 2
                             + 20 * Constants.scale,
                     ListPanel.getInstance().y + ListPanel.fontHeight,
@@ -320,16 +320,16 @@ public final class LoadoutScreen extends BaseScreen {
         }
 
         // Keyboard / d-pad input
-        if (game.Nothing.main.Gui.isKeyPressed(2)) {
+        if (game.Nothing.main.Director.isKeyPressed(2)) {
             // Key pressed: move row focus up
             shiftRow(-1);
-        } else if (game.Nothing.main.Gui.isKeyPressed(4)) {
+        } else if (game.Nothing.main.Director.isKeyPressed(4)) {
             // Key pressed: cycle selected item backward
             adjustSelected(-1);
-        } else if (game.Nothing.main.Gui.isKeyPressed(6)) {
+        } else if (game.Nothing.main.Director.isKeyPressed(6)) {
             // Key pressed: cycle selected item forward
             adjustSelected(1);
-        } else if (game.Nothing.main.Gui.isKeyPressed(8)) {
+        } else if (game.Nothing.main.Director.isKeyPressed(8)) {
             // Key pressed: move row focus down
             shiftRow(1);
         }
@@ -385,9 +385,9 @@ public final class LoadoutScreen extends BaseScreen {
     // Renders the loadout screen
     public final void paint(Graphics g) {
         // Paint the background layers
-        game.Nothing.main.Gui.background.paintBack(g);
-        game.Nothing.main.Gui.background.paintFront(g);
-        game.Nothing.main.Gui.paintDecor(g);
+        game.Nothing.main.Director.background.paintBack(g);
+        game.Nothing.main.Director.background.paintFront(g);
+        game.Nothing.main.Director.paintDecor(g);
 
         // Draw the panel frame
         ListPanel.getInstance().paint(g);
@@ -404,12 +404,12 @@ public final class LoadoutScreen extends BaseScreen {
 
         // Draw the name of the selected side
         if (modeFlag == 1) {
-            String sideName = Texts.sideNames[0];
-            game.Nothing.main.Gui.smallFont.drawString(g, sideName,
+            String sideName = Strings.sideNames[0];
+            game.Nothing.main.Director.smallFont.drawString(g, sideName,
                     ListPanel.getInstance().width / 2, ListPanel.fontHeight + 5 * Constants.scale, 2);
         } else {
-            String sideName = Texts.sideNames[1];
-            game.Nothing.main.Gui.smallFont.drawString(g, sideName,
+            String sideName = Strings.sideNames[1];
+            game.Nothing.main.Director.smallFont.drawString(g, sideName,
                     ListPanel.getInstance().width / 2, ListPanel.fontHeight + 5 * Constants.scale, 2);
         }
 
@@ -445,28 +445,28 @@ public final class LoadoutScreen extends BaseScreen {
         switch (selectedRow) {
             case 1:
                 if (listA.size() != 0) {
-                    itemLabel = new StringBuffer(String.valueOf(Texts.typeLabel50))
+                    itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel50))
                             .append(((TileData2) listA.elementAt(selectedIndexA)).name)
                             .toString();
                 }
                 break;
             case 2:
                 if (listD.size() != 0) {
-                    itemLabel = new StringBuffer(String.valueOf(Texts.typeLabel30))
+                    itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel30))
                             .append(((TileData2) listD.elementAt(selectedIndexD)).name)
                             .toString();
                 }
                 break;
             case 3:
                 if (listB.size() != 0) {
-                    itemLabel = new StringBuffer(String.valueOf(Texts.typeLabel20))
+                    itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel20))
                             .append(((TileData2) listB.elementAt(selectedIndexB)).name)
                             .toString();
                 }
                 break;
             case 4:
                 if (listC.size() != 0) {
-                    itemLabel = new StringBuffer(String.valueOf(Texts.typeLabel10))
+                    itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel10))
                             .append(((TileData2) listC.elementAt(selectedIndexC)).name)
                             .toString();
                 }
@@ -476,19 +476,19 @@ public final class LoadoutScreen extends BaseScreen {
         }
 
         // Draw the item label centred below the preview
-        game.Nothing.main.Gui.smallFont.drawString(g, itemLabel,
+        game.Nothing.main.Director.smallFont.drawString(g, itemLabel,
                 ListPanel.getInstance().width / 2, ListPanel.fontHeight + 95 * Constants.scale, 2);
 
         // First stat line of the army
-        game.Nothing.main.Gui.smallFont.drawString(g,
-                new StringBuffer(String.valueOf(Texts.firstStatLabel))
+        game.Nothing.main.Director.smallFont.drawString(g,
+                new StringBuffer(String.valueOf(Strings.firstStatLabel))
                         .append(GameMidlet.army.firstStat)
                         .toString(),
                 ListPanel.getInstance().width / 2, ListPanel.fontHeight + 110 * Constants.scale, 2);
 
         // Second stat line of the army
-        game.Nothing.main.Gui.smallFont.drawString(g,
-                new StringBuffer(String.valueOf(Texts.secondStatLabel))
+        game.Nothing.main.Director.smallFont.drawString(g,
+                new StringBuffer(String.valueOf(Strings.secondStatLabel))
                         .append(GameMidlet.army.secondStat)
                         .toString(),
                 ListPanel.getInstance().width / 2, ListPanel.fontHeight + 125 * Constants.scale, 2);

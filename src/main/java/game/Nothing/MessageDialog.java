@@ -37,8 +37,8 @@ public final class MessageDialog extends MenuItemBase {
       this.confirmAction = action;
       // Back always runs a new RefreshMainAction, and OK runs the given action.
       this.cancelAction = new RefreshMainAction();
-      this.secondaryCommand = new MenuItem(Texts.backLabel, this.cancelAction);
-      this.primaryCommand = new MenuItem(Texts.okLabel, this.confirmAction);
+      this.secondaryCommand = new MenuItem(Strings.backLabel, this.cancelAction);
+      this.primaryCommand = new MenuItem(Strings.okLabel, this.confirmAction);
       Director.activeDialog = this;
    }
 

@@ -68,7 +68,7 @@ public final class MessagePanel extends AbstractScreen
 		this.dragStart = 0;
 		this.dragging = false;
 		this.computeBounds();
-		super.backItem = new MenuItem(Labels.back, new MessageBackAction(this));
+		super.backItem = new MenuItem(Strings.back, new MessageBackAction(this));
 		MessagePanel.lineGapStatic = lineSpacing;
 	}
 
@@ -174,7 +174,7 @@ public final class MessagePanel extends AbstractScreen
 	{
 		// A closeMode of -1 keeps the current action item.
 		if (closeMode != -1)
-			this.actionItem = new MenuItem(Labels.ok, 
+			this.actionItem = new MenuItem(Strings.ok, 
 																			new MessageCloseAction(closeMode));
 		this.closeMode = closeMode;
 		this.maxLineWidth = 0;

@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.GameMidlet;
+import game.Nothing.main.GameMidlet;
 
 public final class MoveAction implements Command2 {
    private TownEditor squad;

@@ -42,8 +42,8 @@ public final class NameEntryListener implements CommandListener {
         }
 
         // Restore fullscreen mode on the game canvas
-        ((Canvas) game.Nothing.main.Gui.canvas).setFullScreenMode(true);
+        ((Canvas) game.Nothing.main.Director.canvas).setFullScreenMode(true);
         // Return to the game canvas
-        Display.getDisplay(GameMidlet.instance).setCurrent(game.Nothing.main.Gui.canvas);
+        Display.getDisplay(GameMidlet.instance).setCurrent(game.Nothing.main.Director.canvas);
     }
 }

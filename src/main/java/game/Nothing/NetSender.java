@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.GameMidlet;
+import game.Nothing.main.GameMidlet;
 import a.Static;
 
 import java.io.IOException;
@@ -30,7 +30,7 @@ public final class NetSender extends BaseHandler {
      * Payload is kind and x as one byte each, then the player position as two shorts.
      */
     public final void sendPosition(int kind, int x) {
-        if (GameSelectMenu.menuFrame == 0) a.Nothing.main.Director.hideMenu();
+        if (GameSelectMenu.menuFrame == 0) game.Nothing.main.Director.hideMenu();
         createMessage((byte) 50);
         try {
             message.output.writeByte(kind);

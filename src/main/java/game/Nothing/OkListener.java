@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.GameMidlet;
+import game.Nothing.main.GameMidlet;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;

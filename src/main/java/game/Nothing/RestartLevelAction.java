@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.Director;
+import game.Nothing.main.Director;
 
 /**
  * Resets the game, shows the level's info on the city screen, then runs

@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.Director;
+import game.Nothing.main.Director;
 
 /**
  * Sends command 1 with the given code and closes the menus.

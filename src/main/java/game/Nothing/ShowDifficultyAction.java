@@ -9,7 +9,7 @@ public final class ShowDifficultyAction implements Command2 {
     }
 
     public final void execute() {
-        String text = Texts.loadingPrefix;
+        String text = Strings.loadingPrefix;
 
         // Map the selected entry to a request code
         switch (GridScreen.getInstance().selected) {
@@ -32,9 +32,9 @@ public final class ShowDifficultyAction implements Command2 {
         }
 
         // Show the loading message for the selected entry
-        game.Nothing.main.Gui.showMessage(
+        game.Nothing.main.Director.showMessage(
                 new StringBuffer(String.valueOf(text))
-                        .append(Texts.modeNames[GridScreen.getInstance().selected])
+                        .append(Strings.modeNames[GridScreen.getInstance().selected])
                         .append("...")
                         .toString());
     }

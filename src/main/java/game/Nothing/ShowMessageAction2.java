@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.Director;
+import game.Nothing.main.Director;
 
 /**
  * Shows a dialog prompt headed by the player label.

@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.GameMidlet;
+import game.Nothing.main.GameMidlet;
 
 public final class ToggleAction implements Command2 {
     private ChapterListScreen target;
@@ -15,7 +15,7 @@ public final class ToggleAction implements Command2 {
      */
     public final void execute() {
         if (target.expanded && ((BaseScreen) target).selectedIndex >= 1) {
-            a.Nothing.main.Director.showMessage(Strings.noticeText);
+            game.Nothing.main.Director.showMessage(Strings.noticeText);
             // startTime is stamped before start is called.
             Launcher.getInstance().startTime = System.currentTimeMillis();
             Launcher.getInstance().start();

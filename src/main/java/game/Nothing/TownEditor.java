@@ -1,7 +1,7 @@
 package game.Nothing;
 
-import a.Nothing.main.Director;
-import a.Nothing.main.GameMidlet;
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
 import a.Static;
 
 import java.io.ByteArrayOutputStream;
@@ -102,7 +102,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         GameMidlet.player.posX = spawnPoint.x;
         GameMidlet.player.posY = spawnPoint.y;
         GameMidlet.player.pendingTarget = 0;
-        Camera.getInstance().dragTo(spawnPoint.x *  Screen.scale, spawnPoint.y *  Screen.scale);
+        Camera.getInstance().dragTo(spawnPoint.x *  Constants.scale, spawnPoint.y *  Constants.scale);
     }
 
     // ---- Popup helpers ----
@@ -244,7 +244,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
         // The menu opens only if at least one type is offered.
         if (items.size() > 0) {
-            Director.scrollMenu.showAt(items, Director.menuLayout,  27 * Screen.scale,  27 * Screen.scale);
+            Director.scrollMenu.showAt(items, Director.menuLayout,  27 * Constants.scale,  27 * Constants.scale);
         }
     }
 
@@ -380,11 +380,11 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
         // touch input: tapping the cursor tile runs the center command
         if (Director.touchPending) {
-            // Touch uses GameMap.tileSize * Screen.scale, while the key path uses 24 px per tile.
+            // Touch uses GameMap.tileSize * Constants.scale, while the key path uses 24 px per tile.
             int touchCol = (Camera.getInstance().scrollX + Director.touchX)
-                / (GameMap.tileSize *  Screen.scale);
+                / (GameMap.tileSize *  Constants.scale);
             int touchRow = (Camera.getInstance().scrollY + Director.touchY)
-                / (GameMap.tileSize *  Screen.scale);
+                / (GameMap.tileSize *  Constants.scale);
             // A tap on the current cursor tile runs centerCommand before the cursor moves, so the
             // first tap selects a tile and the second confirms it.
             if (touchCol == cursorCol && touchRow == cursorRow && centerCommand != null) {
@@ -420,7 +420,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         CityScreen.getInstance().update();
         // When the editor is idle and has no right command, it borrows GameMap.sequencer as long
         // as CityScreen has a right command of its own.
-        if (!editing && !placingBuilding && rightCommand == null && ((Screen) CityScreen.getInstance()).rightCommand != null) {
+        if (!editing && !placingBuilding && rightCommand == null && ((Constants) CityScreen.getInstance()).rightCommand != null) {
             rightCommand = GameMap.sequencer;
         }
     }
@@ -444,15 +444,15 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             // draw selected building being placed
             if (placingBuilding && selectedIndex != -1) {
                ItemData def = (ItemData) Painter.itemDefs.elementAt(selectedIndex);
-                Painter.drawSprite(g, def.stat2, (cursorCol * 24 + def.stat5) * Screen.scale,
-                        (cursorRow * 24 + def.stat6) * Screen.scale, 0);
+                Painter.drawSprite(g, def.stat2, (cursorCol * 24 + def.stat5) * Constants.scale,
+                        (cursorRow * 24 + def.stat6) * Constants.scale, 0);
             }
             // draw cursor finger
             if (!Director.scrollMenu.horizontal) {
                 // Anchored at the bottom centre of the tile's top edge, then offset by blinkFrame,
                 // so the cursor image bobs down by up to 5 px.
-                g.drawImage(cursorImage, (cursorCol * 24 + 12) * Screen.scale,
-                        (cursorRow * 24 + blinkFrame) * Screen.scale,
+                g.drawImage(cursorImage, (cursorCol * 24 + 12) * Constants.scale,
+                        (cursorRow * 24 + blinkFrame) * Constants.scale,
                         Graphics.BOTTOM | Graphics.HCENTER);
             }
             // draw selected tile type name
@@ -461,8 +461,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // selectedIndex must be a valid index into that array.
                 Director.textPainter.drawText(g, buildingTypes[selectedIndex].text +
                     "(" + Director.describe(buildingTypes[selectedIndex].first, buildingTypes[selectedIndex].second, true) + ")",
-                    (cursorCol * 24 + 12) * Screen.scale,
-                    (cursorRow * 24 - 40) * Screen.scale, 2);
+                    (cursorCol * 24 + 12) * Constants.scale,
+                    (cursorRow * 24 - 40) * Constants.scale, 2);
             }
             // Cycles 0 to 5, advancing once per painted frame while editing.
             blinkFrame++;
@@ -490,8 +490,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 }
                 // draw placement preview tile at cursor
                 GameMap.tileSet.draw(selectedIndex,
-                    cursorCol * 24 *  Screen.scale,
-                    cursorRow * 24 *  Screen.scale, 0, 0, g);
+                    cursorCol * 24 *  Constants.scale,
+                    cursorRow * 24 *  Constants.scale, 0, 0, g);
             }
         } else if (selectedIndex != -1) {
            ItemData def = (ItemData) Painter.itemDefs.elementAt(selectedIndex);
@@ -521,8 +521,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     private void drawCursorBox(Graphics g, int x, int y, int colorIdx, int size) {
         g.setColor(colors[colorIdx]);
         // drawRect covers width + 1 pixels, so passing size - 1 gives a box exactly size *
-        // Screen.scale wide when Screen.scale is 1.
-        g.drawRect(x *  Screen.scale, y *  Screen.scale, (size - 1) *  Screen.scale, (size - 1) *  Screen.scale);
+        // Constants.scale wide when Constants.scale is 1.
+        g.drawRect(x *  Constants.scale, y *  Constants.scale, (size - 1) *  Constants.scale, (size - 1) *  Constants.scale);
     }
 
     // ---- Town map loading ----
@@ -551,9 +551,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             // last row: check if it's the spawn tile
             int tileIdx = (GameMap.mapHeight - 1) * width + x;
             // This is the sheet height divided by one scaled tile, minus one. For example, a 240
-            // px sheet at Screen.scale 2 gives 240 / 48 - 1 = 4. Bottom-row tiles with this value
+            // px sheet at Constants.scale 2 gives 240 / 48 - 1 = 4. Bottom-row tiles with this value
             // mark the spawn.
-            int spawnTileIdx = (avatarTileMapData.tileData.getHeight() / (24 *  Screen.scale)) - 1;
+            int spawnTileIdx = (avatarTileMapData.tileData.getHeight() / (24 *  Constants.scale)) - 1;
             if (GameMap.tiles[tileIdx] == spawnTileIdx) {
                 // The spawn marker tile is drawn as the tile from the row above, and its cell type
                 // becomes 21, which is neither 80 nor 88, so placement checks and grid highlights
@@ -580,7 +580,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         Camera.getInstance().clampToView(70 + townType);
         // setup tile set for this town's tiles
         GameMap.tileSet = new SymbolSheet(avatarTileMapData.tileData,
-            24 *  Screen.scale, 24 *  Screen.scale);
+            24 *  Constants.scale, 24 *  Constants.scale);
         // process NPCs
         for (int i = 0; i < npcs.size(); i++) {
             final MapActor npc =  (MapActor) npcs.elementAt(i);
@@ -998,7 +998,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
        // becomes 0.
        int col = ItemGridScreen.pageIndex;
         int row = ItemGridScreen.cursor;
-        ((Screen) ItemGridScreen.getInstance()).rightCommand.action.execute();
+        ((Constants) ItemGridScreen.getInstance()).rightCommand.action.execute();
         refreshPanels(remoteUnits, selfUnits, containerCapacity, cursorColor);
         ItemGridScreen.pageIndex = col;
         ItemGridScreen.getInstance().refreshPage();
@@ -1108,8 +1108,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             String label = def.name.substring(def.name.indexOf(":")+1);
             String desc = Director.describe(def.count,def.level,true);
             SpriteFrame frame = Painter.frames[def.stat2];
-            if(frame.height *  Screen.scale > maxCell) maxCell = frame.height *  Screen.scale + 40;
-            cellH = 70 *  Screen.scale;
+            if(frame.height *  Constants.scale > maxCell) maxCell = frame.height *  Constants.scale + 40;
+            cellH = 70 *  Constants.scale;
             int w;
             if((w=Director.textPainter.width(label)) > maxCell) maxCell=w+2;
             if((w=Director.font.width(desc)) > maxCell) maxCell=w+2;

@@ -1,6 +1,6 @@
 package game.Nothing;
 
-import a.Nothing.main.Director;
+import game.Nothing.main.Director;
 
 public final class TradeAction implements Command2 {
    private final Resource[] items;

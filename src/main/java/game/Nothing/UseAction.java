@@ -15,6 +15,6 @@ public final class UseAction implements Command2 {
         // Sends the use message first, then closes the menu. Constructor values pass through
         // unchanged.
         NetSender.getInstance().sendUse(targetId, x, key);
-        a.Nothing.main.Director.closeMenu();
+        game.Nothing.main.Director.closeMenu();
     }
 }

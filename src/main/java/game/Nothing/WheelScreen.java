@@ -311,7 +311,7 @@ public final class WheelScreen extends BaseScreen {
 							MapObject mo = Painter.getMapObject(r.objectId);
 							mo.draw(g, r.posX, r.posY, 3);
 							String s = r.label;
-							Font f = Director.font;
+							BitmapFont f = Director.font;
 							int y = r.posY - 7;
 							int x = r.posX - (17);
 							f.drawText(g, s, x, y, 1);

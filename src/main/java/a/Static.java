@@ -1,6 +1,7 @@
 package a;
 
 import game.Nothing.PacketHandler;
+import game.Nothing.CardRules;
 import game.Nothing.GameScreen;
 import game.Nothing.EffectLayer;
 import game.Nothing.MatchScene;
@@ -39,10 +40,10 @@ import game.Nothing.TextPopup;
 import game.Nothing.MonsterSprite;
 import game.Nothing.Saver;
 import game.Nothing.Controller;
-import game.Nothing.Unit;
-import game.Nothing.Timer;
+import game.Nothing.ActorSprite;
+import game.Nothing.ProjectileSprite;
 import game.Nothing.Dialog;
-import game.Nothing.Table;
+import game.Nothing.SplashScreen2;
 import game.Nothing.Painter;
 import game.Nothing.GameUtils;
 import game.Nothing.SpriteFrame;
@@ -55,7 +56,6 @@ import game.Nothing.GameSelectMenu;
 import game.Nothing.ScrollLayout;
 import game.Nothing.NetworkTimer;
 import game.Nothing.BuildingTypes;
-import game.Nothing.TileSet;
 import game.Nothing.GamePacketHandler;
 import game.Nothing.Resource;
 import game.Nothing.CityScreen;
@@ -65,7 +65,6 @@ import game.Nothing.BoardView;
 import game.Nothing.main.Director;
 import game.Nothing.main.GameMidlet;
 import game.Nothing.Sound;
-import game.Nothing.World;
 import game.Nothing.Rope;
 import game.Nothing.Enemy2;
 import game.Nothing.InputScreen;
@@ -88,7 +87,6 @@ import game.Nothing.Element;
 import game.Nothing.ItemSelectScreen;
 import game.Nothing.TownEditor;
 import game.Nothing.InventoryScreen;
-import game.Nothing.Mission;
 import game.Nothing.ListPanel;
 import game.Nothing.ChoiceDialog;
 import game.Nothing.GomokuScreen;
@@ -96,7 +94,6 @@ import game.Nothing.MenuItemBase;
 import game.Nothing.MapObject;
 import game.Nothing.WheelScreen;
 import game.Nothing.SymbolSheet;
-import game.Nothing.Rules;
 
 import java.util.Hashtable;
 import java.util.Random;
@@ -182,8 +179,8 @@ public final class Static extends Stack {
 
 
     /**
-     * text1 to text246 are fields of this object. They are separate from Strings.field1 to
-     * Strings.field269, which clears(7) sets to null.
+     * text1 to text246 are fields of this object. They are separate from the static fields of
+     * Strings, which clears(7) sets to null.
      */
     private String text1;
     private String text2;
@@ -622,7 +619,7 @@ public final class Static extends Stack {
     private byte byte13;
     private short short3;
     private Dialog dialog;
-    private Table table;
+    private SplashScreen2 table;
     private int int69;
     private Image image16;
     private int int70;
@@ -687,7 +684,6 @@ public final class Static extends Stack {
     private Vector list24;
     private Vector list25;
     private int int93;
-    private TileSet tileSet;
     private GamePacketHandler gamePacketHandler;
     private int int94;
     private int[] intArray7;
@@ -762,7 +758,6 @@ public final class Static extends Stack {
     private int int121;
     private GameMap gameMap;
     private ScrollLayout scrollLayout;
-    private Rules rules;
     private AbstractScreen abstractScreen;
     private Vector list29;
     private long[] longArray1;
@@ -806,7 +801,6 @@ public final class Static extends Stack {
     private Display display;
     private Sound sound;
     private int int126;
-    private World world;
     private Coord[] coordArray3;
     private Coord[] coordArray4;
     private Coord[] coordArray5;
@@ -914,7 +908,6 @@ public final class Static extends Stack {
     private Image image28;
     private SymbolSheet symbolSheet20;
     private String text250;
-    private Mission mission;
     private SymbolSheet symbolSheet21;
     private SymbolSheet symbolSheet22;
     private ListPanel listPanel;
@@ -936,11 +929,11 @@ public final class Static extends Stack {
     // Runs the static initializer of the class registered under the given index.
     public final void cinitclones(int classindex) {
         // Java matches case labels by value, so putting default first changes nothing. A negative
-        // index or one above 83 reaches it and returns without doing anything.
+        // index or one above 84 reaches it and returns without doing anything.
         switch (classindex) {
         default:
             break;
-        // The numbers 0 to 83 must stay in step with the labels in clears and with the indices
+        // The numbers 0 to 84 must stay in step with the labels in clears and with the indices
         // callers pass to regClass. Renumbering one place without the others runs one class's
         // set-up against another class's reset.
         case 0: // class game.Nothing.PacketHandler
@@ -968,13 +961,13 @@ public final class Static extends Stack {
             Strings.cinitclone();
             break;
         case 8: // class game.Nothing.SplashScreen
-            SplashScreen.cinitclone();
+            SplashScreen.initStatics();
             break;
         case 9: // class game.Nothing.BaseScreen
-            BaseScreen.cinitclone();
+            BaseScreen.initStatics();
             break;
         case 10: // class game.Nothing.ItemGridScreen
-            ItemGridScreen.cinitclone();
+            ItemGridScreen.initStatics();
             break;
         case 11: // class game.Nothing.ItemListScreen
             ItemListScreen.cinitclone();
@@ -1051,17 +1044,17 @@ public final class Static extends Stack {
         case 35: // class game.Nothing.Controller
             Controller.cinitclone();
             break;
-        case 36: // class game.Nothing.Unit
-            Unit.cinitclone();
+        case 36: // class game.Nothing.ActorSprite
+            ActorSprite.cinitclone();
             break;
-        case 37: // class game.Nothing.Timer
-            Timer.cinitclone();
+        case 37: // class game.Nothing.ProjectileSprite
+            ProjectileSprite.cinitclone();
             break;
         case 38: // class game.Nothing.Dialog
             Dialog.cinitclone();
             break;
-        case 39: // class game.Nothing.Table
-            Table.cinitclone();
+        case 39: // class game.Nothing.SplashScreen2
+            SplashScreen2.cinitclone();
             break;
         case 40: // class game.Nothing.Painter
             Painter.cinitclone();
@@ -1076,7 +1069,7 @@ public final class Static extends Stack {
             Walker.cinitclone();
             break;
         case 44: // class game.Nothing.SelectionToggle
-            SelectionToggle.cinitclone();
+            SelectionToggle.initSelectedItems();
             break;
         case 45: // class game.Nothing.ItemListScreen2
             ItemListScreen2.cinitclone();
@@ -1093,106 +1086,106 @@ public final class Static extends Stack {
         case 49: // class game.Nothing.BuildingTypes
             BuildingTypes.cinitclone();
             break;
-        case 50: // class game.Nothing.TileSet
-            TileSet.cinitclone();
+        case 50: // no class registers 50
             break;
         case 51: // class game.Nothing.GamePacketHandler
             GamePacketHandler.cinitclone();
             break;
-        case 52: // class game.Nothing.Resource
+        case 52: // class game.Nothing.CardRules
+            CardRules.cinitclone();
+            break;
+        case 53: // class game.Nothing.Resource
             Resource.cinitclone();
             break;
-        case 53: // class game.Nothing.CityScreen
-            CityScreen.cinitclone();
+        case 54: // class game.Nothing.CityScreen
+            CityScreen.initStatics();
             break;
-        case 54: // class game.Nothing.ChapterListScreen
+        case 55: // class game.Nothing.ChapterListScreen
             ChapterListScreen.cinitclone();
             break;
-        case 55: // class game.Nothing.BoardView
+        case 56: // class game.Nothing.BoardView
             BoardView.cinitclone();
             break;
-        case 56: // class game.Nothing.main.Director
+        case 57: // class game.Nothing.main.Director
             Director.cinitclone();
             break;
-        case 57: // class game.Nothing.main.GameMidlet
+        case 58: // class game.Nothing.main.GameMidlet
             GameMidlet.cinitclone();
             break;
-        case 58: // class game.Nothing.Sound
+        case 59: // class game.Nothing.Sound
             Sound.cinitclone();
             break;
-        case 59: // class game.Nothing.World
-            World.cinitclone();
+        case 60: // no class registers 60 (the world is GameMap, case 20)
             break;
-        case 60: // class game.Nothing.Rope
+        case 61: // class game.Nothing.Rope
             Rope.cinitclone();
             break;
-        case 61: // class game.Nothing.Enemy2
+        case 62: // class game.Nothing.Enemy2
             Enemy2.cinitclone();
             break;
-        case 62: // class game.Nothing.InputScreen
+        case 63: // class game.Nothing.InputScreen
             InputScreen.cinitclone();
             break;
-        case 63: // class game.Nothing.FriendListScreen
+        case 64: // class game.Nothing.FriendListScreen
             FriendListScreen.cinitclone();
             break;
-        case 64: // class game.Nothing.MessagePanel
+        case 65: // class game.Nothing.MessagePanel
             MessagePanel.cinitclone();
             break;
-        case 65: // class game.Nothing.ResourceArchive
+        case 66: // class game.Nothing.ResourceArchive
             ResourceArchive.cinitclone();
             break;
-        case 66: // class game.Nothing.NetworkSender2
+        case 67: // class game.Nothing.NetworkSender2
             NetworkSender2.cinitclone();
             break;
-        case 67: // class game.Nothing.SpeechBubble
+        case 68: // class game.Nothing.SpeechBubble
             SpeechBubble.cinitclone();
             break;
-        case 68: // class game.Nothing.MenuScreen2
+        case 69: // class game.Nothing.MenuScreen2
             MenuScreen2.cinitclone();
             break;
-        case 69: // class game.Nothing.Camera
+        case 70: // class game.Nothing.Camera
             Camera.cinitclone();
             break;
-        case 70: // class game.Nothing.Builder
+        case 71: // class game.Nothing.Builder
             Builder.cinitclone();
             break;
-        case 71: // class game.Nothing.Hud
+        case 72: // class game.Nothing.Hud
             Hud.cinitclone();
             break;
-        case 72: // class game.Nothing.ShopScreen
+        case 73: // class game.Nothing.ShopScreen
             ShopScreen.cinitclone();
             break;
-        case 73: // class game.Nothing.MapActor
-            MapActor.cinitclone();
+        case 74: // class game.Nothing.MapActor
+            MapActor.initTables();
             break;
-        case 74: // class game.Nothing.ItemGridScreen2
+        case 75: // class game.Nothing.ItemGridScreen2
             ItemGridScreen2.cinitclone();
             break;
-        case 75: // class game.Nothing.Element
+        case 76: // class game.Nothing.Element
             Element.cinitclone();
             break;
-        case 76: // class game.Nothing.ItemSelectScreen
-            ItemSelectScreen.cinitclone();
+        case 77: // class game.Nothing.ItemSelectScreen
+            ItemSelectScreen.initStatics();
             break;
-        case 77: // class game.Nothing.TownEditor
-            TownEditor.cinitclone();
+        case 78: // class game.Nothing.TownEditor
+            TownEditor.initStatics();
             break;
-        case 78: // class game.Nothing.InventoryScreen
-            InventoryScreen.cinitclone();
+        case 79: // class game.Nothing.InventoryScreen
+            InventoryScreen.initStatics();
             break;
-        case 79: // class game.Nothing.Mission
-            Mission.cinitclone();
+        case 80: // no class registers 80
             break;
-        case 80: // class game.Nothing.ListPanel
+        case 81: // class game.Nothing.ListPanel
             ListPanel.cinitclone();
             break;
-        case 81: // class game.Nothing.ChoiceDialog
+        case 82: // class game.Nothing.ChoiceDialog
             ChoiceDialog.cinitclone();
             break;
-        case 82: // class game.Nothing.GomokuScreen
+        case 83: // class game.Nothing.GomokuScreen
             GomokuScreen.cinitclone();
             break;
-        case 83: // class game.Nothing.WheelScreen
+        case 84: // class game.Nothing.WheelScreen
             WheelScreen.cinitclone();
             break;
         }
@@ -1212,9 +1205,9 @@ public final class Static extends Stack {
             PacketHandler.instance = null;
             break;
         case 1: // class game.Nothing.GameScreen
-            // Only instance2 and board are reset for GameScreen. A new static field added to
+            // Only instance and board are reset for GameScreen. A new static field added to
             // GameScreen also needs a line here, or it keeps its old value.
-            GameScreen.instance2 = null;
+            GameScreen.instance = null;
             GameScreen.board = null;
             break;
         case 2: // class game.Nothing.EffectLayer
@@ -1271,326 +1264,342 @@ public final class Static extends Stack {
             ProgressBar.instance = null;
             break;
         case 7: // class game.Nothing.Strings
-            // All of Strings.field1 to field269 become null. Any read of one of them before it is
+            // All of the Strings fields become null. Any read of one of them before it is
             // assigned again gets null, and a method call on that value throws
             // NullPointerException.
-            Strings.field1 = null;
-            Strings.field2 = null;
-            Strings.field3 = null;
-            Strings.field4 = null;
-            Strings.field5 = null;
-            Strings.field6 = null;
-            Strings.field7 = null;
-            Strings.field8 = null;
-            Strings.field9 = null;
-            Strings.field10 = null;
-            Strings.field11 = null;
-            Strings.field12 = null;
-            Strings.field13 = null;
-            Strings.field14 = null;
-            Strings.field15 = null;
-            Strings.field16 = null;
-            Strings.field17 = null;
-            Strings.field18 = null;
-            Strings.field19 = null;
-            Strings.field20 = null;
-            Strings.field21 = null;
-            Strings.field22 = null;
-            Strings.field23 = null;
-            Strings.field24 = null;
-            Strings.field25 = null;
-            Strings.field26 = null;
-            Strings.field27 = null;
-            Strings.field28 = null;
-            Strings.field29 = null;
-            Strings.field30 = null;
-            Strings.field31 = null;
-            Strings.field32 = null;
-            Strings.field33 = null;
-            Strings.field34 = null;
-            Strings.field35 = null;
-            Strings.field36 = null;
-            Strings.field37 = null;
-            Strings.field38 = null;
-            Strings.field39 = null;
-            Strings.field40 = null;
-            Strings.field41 = null;
-            Strings.field42 = null;
-            Strings.field43 = null;
-            Strings.field44 = null;
-            Strings.field45 = null;
-            Strings.field46 = null;
-            Strings.field47 = null;
-            Strings.field48 = null;
-            Strings.field49 = null;
-            Strings.field50 = null;
-            Strings.field51 = null;
-            Strings.field52 = null;
-            Strings.field53 = null;
-            Strings.field54 = null;
-            Strings.field55 = null;
-            Strings.field56 = null;
-            Strings.field57 = null;
-            Strings.field58 = null;
-            Strings.field59 = null;
-            Strings.field60 = null;
-            Strings.field61 = null;
-            Strings.field62 = null;
-            Strings.field63 = null;
-            Strings.field64 = null;
-            Strings.field65 = null;
-            Strings.field66 = null;
-            Strings.field67 = null;
-            Strings.field68 = null;
-            Strings.field69 = null;
-            Strings.field70 = null;
-            Strings.field71 = null;
-            Strings.field72 = null;
-            Strings.field73 = null;
-            Strings.field74 = null;
-            Strings.field75 = null;
-            Strings.field76 = null;
-            Strings.field77 = null;
-            Strings.field78 = null;
-            Strings.field79 = null;
-            Strings.field80 = null;
-            Strings.field81 = null;
-            Strings.field82 = null;
-            Strings.field83 = null;
-            Strings.field84 = null;
-            Strings.field85 = null;
-            Strings.field86 = null;
-            Strings.field87 = null;
-            Strings.field88 = null;
-            Strings.field89 = null;
-            Strings.field90 = null;
-            Strings.field91 = null;
-            Strings.field92 = null;
-            Strings.field93 = null;
-            Strings.field94 = null;
-            Strings.field95 = null;
-            Strings.field96 = null;
-            Strings.field97 = null;
-            Strings.field98 = null;
-            Strings.field99 = null;
-            Strings.field100 = null;
-            Strings.field101 = null;
-            Strings.field102 = null;
-            Strings.field103 = null;
-            Strings.field104 = null;
-            Strings.field105 = null;
-            Strings.field106 = null;
-            Strings.field107 = null;
-            Strings.field108 = null;
-            Strings.field109 = null;
-            Strings.field110 = null;
-            Strings.field111 = null;
-            Strings.field112 = null;
-            Strings.field113 = null;
-            Strings.field114 = null;
-            Strings.field115 = null;
-            Strings.field116 = null;
-            Strings.field117 = null;
-            Strings.field118 = null;
-            Strings.field119 = null;
-            Strings.field120 = null;
-            Strings.field121 = null;
-            Strings.field122 = null;
-            Strings.field123 = null;
-            Strings.field124 = null;
-            Strings.field125 = null;
-            Strings.field126 = null;
-            Strings.field127 = null;
-            Strings.field128 = null;
-            Strings.field129 = null;
-            Strings.field130 = null;
-            Strings.field131 = null;
-            Strings.field132 = null;
-            Strings.field133 = null;
-            Strings.field134 = null;
-            Strings.field135 = null;
-            Strings.field136 = null;
-            Strings.field137 = null;
-            Strings.field138 = null;
-            Strings.field139 = null;
-            Strings.field140 = null;
-            Strings.field141 = null;
-            Strings.field142 = null;
-            Strings.field143 = null;
-            Strings.field144 = null;
-            Strings.field145 = null;
-            Strings.field146 = null;
-            Strings.field147 = null;
-            Strings.field148 = null;
-            Strings.field149 = null;
-            Strings.field150 = null;
-            Strings.field151 = null;
-            Strings.field152 = null;
-            Strings.field153 = null;
-            Strings.field154 = null;
-            Strings.field155 = null;
-            Strings.field156 = null;
-            Strings.field157 = null;
-            Strings.field158 = null;
-            Strings.field159 = null;
-            Strings.field160 = null;
-            Strings.field161 = null;
-            Strings.field162 = null;
-            Strings.field163 = null;
-            Strings.field164 = null;
-            Strings.field165 = null;
-            Strings.field166 = null;
-            Strings.field167 = null;
-            Strings.field168 = null;
-            Strings.field169 = null;
-            Strings.field170 = null;
-            Strings.field171 = null;
-            Strings.field172 = null;
-            Strings.field173 = null;
-            Strings.field174 = null;
-            Strings.field175 = null;
-            Strings.field176 = null;
-            Strings.field177 = null;
-            Strings.field178 = null;
-            Strings.field179 = null;
-            Strings.field180 = null;
-            Strings.field181 = null;
-            Strings.field182 = null;
-            Strings.field183 = null;
-            Strings.field184 = null;
-            Strings.field185 = null;
-            Strings.field186 = null;
-            Strings.field187 = null;
-            Strings.field188 = null;
-            Strings.field189 = null;
-            Strings.field190 = null;
-            Strings.field191 = null;
-            Strings.field192 = null;
-            Strings.field193 = null;
-            Strings.field194 = null;
-            Strings.field195 = null;
-            Strings.field196 = null;
-            Strings.field197 = null;
-            Strings.field198 = null;
-            Strings.field199 = null;
-            Strings.field200 = null;
-            Strings.field201 = null;
-            Strings.field202 = null;
-            Strings.field203 = null;
-            Strings.field204 = null;
-            Strings.field205 = null;
-            Strings.field206 = null;
-            Strings.field207 = null;
-            Strings.field208 = null;
-            Strings.field209 = null;
-            Strings.field210 = null;
-            Strings.field211 = null;
-            Strings.field212 = null;
-            Strings.field213 = null;
-            Strings.field214 = null;
-            Strings.field215 = null;
-            Strings.field216 = null;
-            Strings.field217 = null;
-            Strings.field218 = null;
-            Strings.field219 = null;
-            Strings.field220 = null;
-            Strings.field221 = null;
-            Strings.field222 = null;
-            Strings.field223 = null;
-            Strings.field224 = null;
-            Strings.field225 = null;
-            Strings.field226 = null;
-            Strings.field227 = null;
-            Strings.field228 = null;
-            Strings.field229 = null;
-            Strings.field230 = null;
-            Strings.field231 = null;
-            Strings.field232 = null;
-            Strings.field233 = null;
-            Strings.field234 = null;
-            Strings.field235 = null;
-            Strings.field236 = null;
-            Strings.field237 = null;
-            Strings.field238 = null;
-            Strings.field239 = null;
-            Strings.field240 = null;
-            Strings.field241 = null;
-            Strings.field242 = null;
-            Strings.field243 = null;
-            Strings.field244 = null;
-            Strings.field245 = null;
-            Strings.field246 = null;
-            Strings.field247 = null;
-            Strings.field248 = null;
-            Strings.field249 = null;
-            Strings.field250 = null;
-            Strings.field251 = null;
-            Strings.field252 = null;
-            Strings.field253 = null;
-            Strings.field254 = null;
-            Strings.field255 = null;
-            Strings.field256 = null;
-            Strings.field257 = null;
-            Strings.field258 = null;
-            Strings.field259 = null;
-            Strings.field260 = null;
-            Strings.field261 = null;
-            Strings.field262 = null;
-            Strings.field263 = null;
-            Strings.field264 = null;
-            Strings.field265 = null;
-            Strings.field266 = null;
-            Strings.field267 = null;
-            Strings.field268 = null;
-            Strings.field269 = null;
+            Strings.fontArchive = null;
+            Strings.mapArchive = null;
+            Strings.backgroundArchive = null;
+            Strings.gameArchive = null;
+            Strings.chapterArchive = null;
+            Strings.effectArchive = null;
+            Strings.uiArchive = null;
+            Strings.iconArchive = null;
+            Strings.packName = null;
+            Strings.gridArchive = null;
+            Strings.lobbyArchive = null;
+            Strings.shopArchive = null;
+            Strings.archiveName = null;
+            Strings.cityArchive = null;
+            Strings.BACK = null;
+            Strings.CLOSE = null;
+            Strings.SELECT = null;
+            Strings.LOGOUT = null;
+            Strings.NEW_GAME = null;
+            Strings.SHOP = null;
+            Strings.accept = null;
+            Strings.acceptLabel = null;
+            Strings.acceptText = null;
+            Strings.actionLabel = null;
+            Strings.actionMenu = null;
+            Strings.alternateLabel = null;
+            Strings.back = null;
+            Strings.backLabel = null;
+            Strings.backText = null;
+            Strings.bf = null;
+            Strings.bg = null;
+            Strings.buy = null;
+            Strings.buyLabel = null;
+            Strings.c = null;
+            Strings.cancelLabel = null;
+            Strings.chatLabel = null;
+            Strings.claimLabel = null;
+            Strings.close = null;
+            Strings.closeLabel = null;
+            Strings.collectLabel = null;
+            Strings.confirm = null;
+            Strings.confirmLabel = null;
+            Strings.decline = null;
+            Strings.drawLabel = null;
+            Strings.drop = null;
+            Strings.endTurnLabel = null;
+            Strings.exit = null;
+            Strings.fireLabel = null;
+            Strings.give = null;
+            Strings.helpLabel = null;
+            Strings.hintLabel = null;
+            Strings.idleLabel = null;
+            Strings.inventory = null;
+            Strings.labelAll = null;
+            Strings.labelBuildingAction = null;
+            Strings.labelBuildingSquad = null;
+            Strings.labelCancel = null;
+            Strings.labelDefault = null;
+            Strings.labelDismiss = null;
+            Strings.labelEdit = null;
+            Strings.labelEnterTown = null;
+            Strings.labelHelp = null;
+            Strings.labelMessage = null;
+            Strings.labelMove = null;
+            Strings.labelOpenA = null;
+            Strings.labelOpenB = null;
+            Strings.labelOpenC = null;
+            Strings.labelPanel = null;
+            Strings.labelPlace = null;
+            Strings.labelProceed = null;
+            Strings.labelRemove = null;
+            Strings.labelStatic = null;
+            Strings.labelUnits = null;
+            Strings.leaveLabel = null;
+            Strings.look = null;
+            Strings.manageLabel = null;
+            Strings.menu = null;
+            Strings.menuLabel = null;
+            Strings.moveLabel = null;
+            Strings.nameLabel = null;
+            Strings.ok = null;
+            Strings.okLabel = null;
+            Strings.optionText = null;
+            Strings.organize = null;
+            Strings.passLabel = null;
+            Strings.pickUp = null;
+            Strings.placeLabel = null;
+            Strings.popupItemLabel = null;
+            Strings.promptLabel = null;
+            Strings.refreshLabel = null;
+            Strings.releaseLabel = null;
+            Strings.reloadLabel = null;
+            Strings.resetLabel = null;
+            Strings.resumeLabel = null;
+            Strings.retryLabel = null;
+            Strings.returnToMenu = null;
+            Strings.revenge = null;
+            Strings.savedGameLabel = null;
+            Strings.scoresLabel = null;
+            Strings.select = null;
+            Strings.selectText = null;
+            Strings.sendLabel = null;
+            Strings.shopLabel = null;
+            Strings.sound = null;
+            Strings.start = null;
+            Strings.startLabel = null;
+            Strings.stun = null;
+            Strings.talk = null;
+            Strings.toggleLabel = null;
+            Strings.trade = null;
+            Strings.turnLabel = null;
+            Strings.turnReadyLabel = null;
+            Strings.upgrade = null;
+            Strings.waitLabel = null;
+            Strings.chapterListTitle = null;
+            Strings.exchangeTitle = null;
+            Strings.fieldLabel = null;
+            Strings.formTitle = null;
+            Strings.hintText = null;
+            Strings.itemSelectTitle = null;
+            Strings.itemsTitle = null;
+            Strings.loadoutTitle = null;
+            Strings.panelTitle = null;
+            Strings.settingsTitle = null;
+            Strings.setupText = null;
+            Strings.setupTitle = null;
+            Strings.statsTitle = null;
+            Strings.titleLine1 = null;
+            Strings.titleLine2 = null;
+            Strings.titleLine3 = null;
+            Strings.CONFIRM_SAVE = null;
+            Strings.aX = null;
+            Strings.amountPrompt = null;
+            Strings.areaUnavailable = null;
+            Strings.badgeHint = null;
+            Strings.cannotBeatMessage = null;
+            Strings.chatPrompt = null;
+            Strings.clearPrompt = null;
+            Strings.confirmLeaveMessage = null;
+            Strings.confirmPrefix = null;
+            Strings.confirmSuffix = null;
+            Strings.confirmText = null;
+            Strings.connectionLost = null;
+            Strings.errorMessage = null;
+            Strings.exitPrompt = null;
+            Strings.gameStartedText = null;
+            Strings.helpText = null;
+            Strings.inputPrompt = null;
+            Strings.kickMessage = null;
+            Strings.labelDialog = null;
+            Strings.leaveConfirm = null;
+            Strings.leftMessage = null;
+            Strings.loadFailedText = null;
+            Strings.loadingCity = null;
+            Strings.loadingPrefix = null;
+            Strings.loadingText = null;
+            Strings.lockedPrompt = null;
+            Strings.lockedText = null;
+            Strings.msgBlocked = null;
+            Strings.msgFail = null;
+            Strings.msgNeedRow = null;
+            Strings.msgNoBuilding = null;
+            Strings.msgNoUnits = null;
+            Strings.msgOverlap = null;
+            Strings.msgWin = null;
+            Strings.mustPlayMessage = null;
+            Strings.notAllReadyMessage = null;
+            Strings.notReadyPrefix = null;
+            Strings.noticeText = null;
+            Strings.openLinkPrompt = null;
+            Strings.opponentTurnMessage = null;
+            Strings.ownHint = null;
+            Strings.passMessage = null;
+            Strings.playerLeftText = null;
+            Strings.promptText = null;
+            Strings.removeItemConfirm = null;
+            Strings.removePrompt = null;
+            Strings.removedText = null;
+            Strings.requestText = null;
+            Strings.resultMessage = null;
+            Strings.resumeConfirmText = null;
+            Strings.sellPrompt = null;
+            Strings.sentNotice = null;
+            Strings.shareBody = null;
+            Strings.shareHeader = null;
+            Strings.textAfterName = null;
+            Strings.timerDoneStateText = null;
+            Strings.timerDoneText = null;
+            Strings.unitConfirm = null;
+            Strings.useHint = null;
+            Strings.tapChooseHint = null;
+            Strings.keyChooseHint = null;
+            Strings.waitText = null;
+            Strings.yourTurnMessage = null;
+            Strings.COST = null;
+            Strings.COUNT = null;
+            Strings.GOLD_SUFFIX = null;
+            Strings.LEVEL_LABEL = null;
+            Strings.PRICE = null;
+            Strings.changeLabel = null;
+            Strings.firstStatLabel = null;
+            Strings.givesText = null;
+            Strings.goldLabel = null;
+            Strings.levelLabel = null;
+            Strings.levelPrefix = null;
+            Strings.levelSuffix = null;
+            Strings.levelValue = null;
+            Strings.linkMarker = null;
+            Strings.markerText = null;
+            Strings.moneyPrefix = null;
+            Strings.moneySuffix = null;
+            Strings.noChange = null;
+            Strings.ownedLabel = null;
+            Strings.ownerLabel = null;
+            Strings.ownerPrefix = null;
+            Strings.percentLabel = null;
+            Strings.playerLabel = null;
+            Strings.pointsLabel = null;
+            Strings.priceLabel = null;
+            Strings.rankPrefix = null;
+            Strings.rentLabel = null;
+            Strings.roundSuffix = null;
+            Strings.scoreLabel = null;
+            Strings.secondStatLabel = null;
+            Strings.separator = null;
+            Strings.slotPrefix = null;
+            Strings.staminaLabel = null;
+            Strings.statusDraw = null;
+            Strings.statusLabel = null;
+            Strings.statusLose = null;
+            Strings.statusWin = null;
+            Strings.suffix = null;
+            Strings.teamPrefix = null;
+            Strings.timeLabel = null;
+            Strings.toText = null;
+            Strings.turnSuffix = null;
+            Strings.typeLabel10 = null;
+            Strings.typeLabel20 = null;
+            Strings.typeLabel30 = null;
+            Strings.typeLabel50 = null;
+            Strings.typePrefix = null;
+            Strings.unitSuffix = null;
+            Strings.userPlaceholder = null;
+            Strings.valueLabel = null;
+            Strings.valueSuffix = null;
+            Strings.versus = null;
+            Strings.arrowLabels = null;
+            Strings.bonusLabels = null;
+            Strings.detailLabels = null;
+            Strings.errors = null;
+            Strings.farmLabels = null;
+            Strings.groupLabels = null;
+            Strings.handNames = null;
+            Strings.labelTexts = null;
+            Strings.levelTitles = null;
+            Strings.menuLabels = null;
+            Strings.modeNames = null;
+            Strings.optionLabels = null;
+            Strings.poseLabels = null;
+            Strings.placeNames = null;
+            Strings.priceLabels = null;
+            Strings.rankLabels = null;
+            Strings.roomNames = null;
+            Strings.roomNamesAlt = null;
+            Strings.sideNames = null;
+            Strings.slotOptions = null;
+            Strings.statLabels = null;
+            Strings.tabNames = null;
+            Strings.texts = null;
+            Strings.useItemConfirms = null;
+            Strings.drawCardLabel = null;
+            Strings.eatLabel = null;
+            Strings.discardLabel = null;
+            Strings.setLabel = null;
+            Strings.layDownLabel = null;
+            Strings.skipLabel = null;
+            Strings.deckLabel = null;
+            Strings.eatMessage = null;
+            Strings.notSetMessage = null;
+            Strings.eatPickMessage = null;
+            Strings.discardPickMessage = null;
+            Strings.keepEatenMessage = null;
+            Strings.noSetMessage = null;
+            Strings.allSetMessage = null;
+            Strings.sendFailedMessage = null;
             break;
         case 8: // class game.Nothing.SplashScreen
             SplashScreen.instance = null;
-            SplashScreen.logo = null;
-            SplashScreen.background = null;
-            SplashScreen.frames = null;
-            SplashScreen.shown = false;
+            SplashScreen.logoCorner = null;
+            SplashScreen.logoBottom = null;
+            SplashScreen.logoCenter = null;
+            SplashScreen.finished = false;
             break;
         case 9: // class game.Nothing.BaseScreen
-            // screenCount, width, height and both offsets return to 0. current and previous both
-            // become null, so after this reset neither reference points to a screen.
-            BaseScreen.screenCount = 0;
-            BaseScreen.current = null;
-            BaseScreen.previous = null;
-            BaseScreen.title = null;
-            BaseScreen.leftLabel = null;
-            BaseScreen.rightLabel = null;
-            BaseScreen.background = null;
-            BaseScreen.font = null;
-            BaseScreen.width = 0;
-            BaseScreen.height = 0;
-            BaseScreen.offsetX = 0;
-            BaseScreen.offsetY = 0;
+            // The icon, tile and title images become null, and the line height, scroll offset,
+            // margin, item count and label width return to 0.
+            BaseScreen.lineHeight = 0;
+            BaseScreen.iconNormal = null;
+            BaseScreen.iconSelected = null;
+            BaseScreen.iconDisabled = null;
+            BaseScreen.tileImage = null;
+            BaseScreen.iconFocus = null;
+            BaseScreen.titleImage = null;
+            BaseScreen.titleBadge = null;
+            BaseScreen.scrollOffset = 0;
+            BaseScreen.itemMargin = 0;
+            BaseScreen.itemCount = 0;
+            BaseScreen.labelWidth = 0;
             break;
         case 10: // class game.Nothing.ItemGridScreen
             ItemGridScreen.instance = null;
-            ItemGridScreen.items = null;
+            ItemGridScreen.labels = null;
             ItemGridScreen.columns = 0;
             ItemGridScreen.rows = 0;
-            ItemGridScreen.cellWidth = 0;
-            ItemGridScreen.cellHeight = 0;
-            ItemGridScreen.selectedIndex = 0;
-            ItemGridScreen.scrollOffset = 0;
+            ItemGridScreen.gridX = 0;
+            ItemGridScreen.gridY = 0;
+            ItemGridScreen.cellsWide = 0;
+            ItemGridScreen.gridHeight = 0;
             ItemGridScreen.pageCount = 0;
             ItemGridScreen.pageIndex = 0;
-            ItemGridScreen.startX = 0;
-            ItemGridScreen.startY = 0;
-            ItemGridScreen.itemCount = 0;
-            ItemGridScreen.visibleCount = 0;
-            ItemGridScreen.dragging = false;
-            ItemGridScreen.pressX = 0;
-            ItemGridScreen.pressY = 0;
-            ItemGridScreen.itemIcons = null;
-            ItemGridScreen.itemNames = null;
-            ItemGridScreen.showDetails = false;
-            ItemGridScreen.detailX = 0;
-            ItemGridScreen.detailY = 0;
-            ItemGridScreen.detailText = null;
+            ItemGridScreen.cellSize = 0;
+            ItemGridScreen.visibleRows = 0;
+            ItemGridScreen.rowSpacing = 0;
+            ItemGridScreen.cursor = 0;
+            ItemGridScreen.inEditMode = false;
+            ItemGridScreen.value = 0;
+            ItemGridScreen.valueStep = 0;
+            ItemGridScreen.messages = null;
+            ItemGridScreen.previousScreen = null;
+            ItemGridScreen.dirty = false;
+            ItemGridScreen.popupWidth = 0;
+            ItemGridScreen.popupX = 0;
+            ItemGridScreen.valueText = null;
             break;
         case 11: // class game.Nothing.ItemListScreen
             ItemListScreen.instance = null;
@@ -1600,7 +1609,7 @@ public final class Static extends Stack {
             break;
         case 13: // class game.Nothing.GameMessageHandler
             GameMessageHandler.instance = null;
-            GameMessageHandler.pendingMessages = null;
+            GameMessageHandler.gameScreen = null;
             break;
         case 14: // class game.Nothing.PacketHandler2
             PacketHandler2.instance = null;
@@ -1610,91 +1619,90 @@ public final class Static extends Stack {
             break;
         case 16: // class game.Nothing.GridScreen
             GridScreen.instance = null;
-            GridScreen.cells = null;
-            GridScreen.labels = null;
-            GridScreen.columns = 0;
-            GridScreen.rows = 0;
-            GridScreen.cellWidth = 0;
-            GridScreen.cellHeight = 0;
-            GridScreen.originX = 0;
-            GridScreen.originY = 0;
-            GridScreen.selectedColumn = 0;
-            GridScreen.selectedRow = 0;
+            GridScreen.itemImage = null;
+            GridScreen.sprites = null;
+            GridScreen.targetScrollY = 0;
+            GridScreen.scrollVelY = 0;
+            GridScreen.deltaY = 0;
+            GridScreen.maxScrollY = 0;
+            GridScreen.targetScrollX = 0;
+            GridScreen.scrollVelX = 0;
+            GridScreen.deltaX = 0;
+            GridScreen.maxScrollX = 0;
             GridScreen.scrollX = 0;
             GridScreen.scrollY = 0;
-            GridScreen.dirty = false;
-            GridScreen.background = null;
+            GridScreen.legacyMode = false;
+            GridScreen.effects = null;
             GridScreen.cursorImage = null;
-            GridScreen.highlightImage = null;
+            GridScreen.animatedCursor = null;
             break;
         case 17: // class game.Nothing.KeySequenceScreen
             KeySequenceScreen.instance = null;
             break;
         case 18: // class game.Nothing.PagedScreen
             PagedScreen.instance = null;
-            PagedScreen.pages = null;
-            PagedScreen.pageIndex = 0;
-            PagedScreen.pageCount = 0;
+            PagedScreen.statusBar = null;
+            PagedScreen.panelX = 0;
             break;
         case 19: // class game.Nothing.ScrollMenu
-            ScrollMenu.instance = null;
-            ScrollMenu.entries = null;
-            ScrollMenu.arrowImage = null;
+            ScrollMenu.menuSkin = null;
+            ScrollMenu.pendingAction = null;
+            ScrollMenu.iconIds = null;
             break;
         case 20: // class game.Nothing.GameMap
-            // Clears about forty GameMap fields, including the loaded flag, which returns to
+            // Clears about forty GameMap fields, including the hasBonus flag, which returns to
             // false. Any new GameMap static field must be added to this list to be part of the
             // reset.
-            GameMap.mapId = 0;
-            GameMap.instance = null;
+            GameMap.currentLevel = 0;
+            GameMap.tileSet = null;
             GameMap.tiles = null;
-            GameMap.tileImages = null;
-            GameMap.width = 0;
-            GameMap.height = 0;
-            GameMap.layers = null;
-            GameMap.objects = null;
+            GameMap.cellTypes = null;
+            GameMap.mapWidth = 0;
+            GameMap.mapHeight = 0;
+            GameMap.levelFlags = null;
+            GameMap.projectiles = null;
             GameMap.tileSize = 0;
-            GameMap.viewX = 0;
-            GameMap.viewY = 0;
+            GameMap.timeOfDay = 0;
+            GameMap.pendingMusic = 0;
             GameMap.actors = null;
             GameMap.effects = null;
-            GameMap.backgroundImage = null;
-            GameMap.foregroundImage = null;
-            GameMap.viewWidth = 0;
-            GameMap.mapName = null;
-            GameMap.collision = null;
-            GameMap.spawnPoints = null;
-            GameMap.portals = null;
-            GameMap.decorations = null;
-            GameMap.npcs = null;
-            GameMap.items = null;
+            GameMap.background = null;
+            GameMap.foreground = null;
+            GameMap.variant = 0;
+            GameMap.decor = null;
+            GameMap.particles = null;
+            GameMap.palette = null;
+            GameMap.selectedActor = null;
+            GameMap.sequencer = null;
+            GameMap.focusImage = null;
+            GameMap.cursorSheet = null;
             GameMap.scrollX = 0;
             GameMap.scrollY = 0;
-            GameMap.viewHeight = 0;
-            GameMap.pathCache = null;
-            GameMap.overlay = null;
-            GameMap.minimap = null;
-            GameMap.shadows = null;
-            GameMap.frameCount = 0;
-            GameMap.animations = null;
-            GameMap.targetX = 0;
-            GameMap.targetY = 0;
-            GameMap.cameraSpeed = 0;
-            GameMap.minX = 0;
-            GameMap.minY = 0;
-            GameMap.maxX = 0;
-            GameMap.maxY = 0;
-            GameMap.zoom = 0;
-            GameMap.loaded = false;
-            GameMap.tileData = null;
-            GameMap.layerData = null;
+            GameMap.bgColor = 0;
+            GameMap.bgColors = null;
+            GameMap.cursor = null;
+            GameMap.effectsLayer = null;
+            GameMap.timedEvents = null;
+            GameMap.lastTimeOfDay = 0;
+            GameMap.speechBubble = null;
+            GameMap.lastLevelStyle = 0;
+            GameMap.lockedLevel = 0;
+            GameMap.pathIndex = 0;
+            GameMap.pathLength = 0;
+            GameMap.actorRange = 0;
+            GameMap.animFrame = 0;
+            GameMap.pendingTarget = 0;
+            GameMap.lastAction = 0;
+            GameMap.hasBonus = false;
+            GameMap.offers = null;
+            GameMap.shopSlots = null;
             break;
         case 21: // class game.Nothing.NetworkSender
             NetworkSender.instance = null;
             break;
         case 22: // class game.Nothing.Enemy
-            // Only the counter is reset for Enemy, so it starts again from 0.
-            Enemy.count = 0;
+            // Only the default range is reset for Enemy, so it reads 0 until cinitclone runs.
+            Enemy.defaultRange = 0;
             break;
         case 23: // class game.Nothing.Popup
             Popup.instance = null;
@@ -1702,37 +1710,38 @@ public final class Static extends Stack {
             break;
         case 24: // class game.Nothing.MenuScreen
             MenuScreen.instance = null;
+            MenuScreen.current = null;
+            MenuScreen.cache = null;
+            MenuScreen.checksum = 0;
+            MenuScreen.level = 0;
             break;
         case 25: // class game.Nothing.Tooltip
             Tooltip.instance = null;
             break;
         case 26: // class game.Nothing.Constants
-            // The screen and layout measures all read 0 and touchEnabled reads false until they
+            // The screen and layout measures all read 0 until they
             // are assigned again. Any layout arithmetic that divides by them in between would
             // throw ArithmeticException.
-            Constants.screenWidth = 0;
-            Constants.screenHeight = 0;
+            Constants.scale = 0;
+            Constants.pixelScale = 0;
             Constants.fontHeight = 0;
             Constants.lineSpacing = 0;
             Constants.margin = 0;
             Constants.padding = 0;
-            Constants.softKeyHeight = 0;
-            Constants.touchEnabled = false;
+            Constants.tileSize = 0;
+            Constants.dragThreshold = 0;
+            Constants.playerCount = 0;
+            Constants.textHeight = 0;
+            Constants.lineHeight = 0;
+            Constants.smallLineHeight = 0;
+            Constants.baseSize = 0;
+            Constants.fontAdjust = 0;
+            Constants.topMargin = 0;
+            Constants.inset = 0;
+            Constants.rowSpacing = 0;
             break;
         case 27: // class game.Nothing.TileGrid
-            TileGrid.instance = null;
-            TileGrid.tiles = null;
-            TileGrid.images = null;
-            TileGrid.masks = null;
-            TileGrid.rowData = null;
-            TileGrid.columnData = null;
-            TileGrid.palette = null;
-            TileGrid.borderImage = null;
-            TileGrid.cornerImage = null;
-            TileGrid.tileWidth = 0;
-            TileGrid.tileHeight = 0;
-            TileGrid.cachedRows = null;
-            TileGrid.cachedColumns = null;
+            TileGrid.presets = null;
             break;
         case 28: // class game.Nothing.Effects
             Effects.instance = null;
@@ -1740,451 +1749,396 @@ public final class Static extends Stack {
         case 29: // class game.Nothing.ChatLog
             // ChatLog keeps no object references in this list, only counters. Every one of them
             // goes back to 0.
-            ChatLog.lineCount = 0;
-            ChatLog.firstLine = 0;
-            ChatLog.maxLines = 0;
+            ChatLog.scrollPos = 0;
+            ChatLog.scrollRemainder = 0;
+            ChatLog.scrollDelta = 0;
             ChatLog.lineHeight = 0;
             ChatLog.scrollOffset = 0;
-            ChatLog.unreadCount = 0;
+            ChatLog.maxScroll = 0;
             break;
         case 30: // class game.Nothing.AvatarSettings
             AvatarSettings.instance = null;
             AvatarSettings.loaded = false;
-            AvatarSettings.changed = false;
+            AvatarSettings.hasBadge = false;
             break;
         case 31: // class game.Nothing.ProjectileEffect
-            ProjectileEffect.originX = 0;
-            ProjectileEffect.originY = 0;
-            ProjectileEffect.projectiles = null;
+            ProjectileEffect.direction = 0;
+            ProjectileEffect.phase = 0;
+            ProjectileEffect.spec = null;
             ProjectileEffect.active = false;
-            ProjectileEffect.hit = false;
+            ProjectileEffect.hitSent = false;
             break;
         case 32: // class game.Nothing.TextPopup
             TextPopup.instance = null;
             break;
         case 33: // class game.Nothing.MonsterSprite
-            MonsterSprite.instance = null;
+            MonsterSprite.shadowImages = null;
             break;
         case 34: // class game.Nothing.Saver
-            Saver.instance = null;
             break;
         case 35: // class game.Nothing.Controller
             Controller.instance = null;
             break;
-        case 36: // class game.Nothing.Unit
-            Unit.unitCount = 0;
-            Unit.units = null;
+        case 36: // class game.Nothing.ActorSprite
+            ActorSprite.instanceCount = 0;
+            ActorSprite.cachedPoint = null;
             break;
-        case 37: // class game.Nothing.Timer
-            Timer.instance = null;
-            Timer.timers = null;
-            Timer.startTime = 0;
-            Timer.elapsed = 0;
-            Timer.interval = 0;
+        case 37: // class game.Nothing.ProjectileSprite
+            ProjectileSprite.targetPoint = null;
+            ProjectileSprite.homePoint = null;
+            ProjectileSprite.instanceCount = 0;
+            ProjectileSprite.defaultSpeed = 0;
+            ProjectileSprite.targetIndex = 0;
             break;
         case 38: // class game.Nothing.Dialog
             Dialog.instance = null;
             break;
-        case 39: // class game.Nothing.Table
-            Table.instance = null;
-            Table.rowCount = 0;
-            Table.rows = null;
+        case 39: // class game.Nothing.SplashScreen2
+            SplashScreen2.instance = null;
+            SplashScreen2.frameCounter = 0;
+            SplashScreen2.logo = null;
             break;
         case 40: // class game.Nothing.Painter
-            Painter.clipX = 0;
-            Painter.clipY = 0;
-            Painter.clipWidth = 0;
-            Painter.graphics = null;
-            Painter.buffer = null;
-            Painter.font = null;
-            Painter.colors = null;
-            Painter.gradient = null;
-            Painter.pattern = null;
-            Painter.clipHeight = 0;
-            Painter.rgbData = null;
-            Painter.translateX = 0;
-            Painter.translateY = 0;
-            Painter.tempImage = null;
-            Painter.borderImage = null;
-            Painter.cornerImages = null;
-            Painter.arrowImages = null;
-            Painter.iconImages = null;
-            Painter.shadowImage = null;
+            Painter.highlightMode = 0;
+            Painter.objects = null;
+            Painter.templates = null;
+            Painter.frames = null;
+            Painter.sheets = null;
+            Painter.animations = null;
+            Painter.units = null;
+            Painter.records = null;
+            Painter.buildings = null;
+            Painter.itemDefs = null;
             break;
         case 41: // class game.Nothing.GameUtils
             GameUtils.random = null;
-            GameUtils.digits = null;
-            GameUtils.buffer = null;
-            GameUtils.separators = null;
+            GameUtils.sineTable = null;
+            GameUtils.cosTable = null;
+            GameUtils.tanRatioTable = null;
             break;
         case 42: // class game.Nothing.PacketHandler3
             PacketHandler3.instance = null;
             break;
         case 43: // class game.Nothing.Walker
-            Walker.stepCount = 0;
+            Walker.defaultSpeed = 0;
             break;
         case 44: // class game.Nothing.SelectionToggle
-            SelectionToggle.instance = null;
+            SelectionToggle.selectedItems = null;
             break;
         case 45: // class game.Nothing.ItemListScreen2
-            ItemListScreen2.instance = null;
-            ItemListScreen2.selectedIndex = 0;
-            ItemListScreen2.scrollOffset = 0;
+            ItemListScreen2.instance3 = null;
+            ItemListScreen2.cellWidth = 0;
+            ItemListScreen2.cellHeight = 0;
             break;
         case 46: // class game.Nothing.GameSelectMenu
             GameSelectMenu.instance = null;
-            GameSelectMenu.games = null;
-            GameSelectMenu.selectedIndex = 0;
+            GameSelectMenu.menuFrame = 0;
             GameSelectMenu.itemCount = 0;
-            GameSelectMenu.scrollOffset = 0;
-            GameSelectMenu.startX = 0;
+            GameSelectMenu.rowHeight = 0;
             GameSelectMenu.startY = 0;
-            GameSelectMenu.icons = null;
-            GameSelectMenu.loading = false;
-            GameSelectMenu.pageIndex = 0;
+            GameSelectMenu.menuBarReady = false;
+            GameSelectMenu.active = false;
             break;
         case 47: // class game.Nothing.ScrollLayout
-            ScrollLayout.offsetX = 0;
-            ScrollLayout.offsetY = 0;
-            ScrollLayout.contentWidth = 0;
-            ScrollLayout.contentHeight = 0;
+            ScrollLayout.scrollY = 0;
+            ScrollLayout.scrollLimit = 0;
             break;
         case 48: // class game.Nothing.NetworkTimer
-            // The four time values are longs and are written as 0L. The counters and state are
-            // ints set to 0.
-            NetworkTimer.startTime = 0L;
-            NetworkTimer.lastSendTime = 0L;
-            NetworkTimer.lastReceiveTime = 0L;
-            NetworkTimer.serverTimeOffset = 0L;
-            NetworkTimer.pingCount = 0;
-            NetworkTimer.pingTotal = 0;
-            NetworkTimer.timeoutCount = 0;
-            NetworkTimer.state = 0;
+            // NetworkTimer has no static fields to reset.
             break;
         case 49: // class game.Nothing.BuildingTypes
-            BuildingTypes.typeCount = 0;
-            BuildingTypes.names = null;
-            BuildingTypes.maxLevel = 0;
-            BuildingTypes.baseCost = 0;
-            BuildingTypes.costs = null;
-            BuildingTypes.incomes = null;
-            BuildingTypes.images = null;
-            BuildingTypes.descriptions = null;
-            BuildingTypes.sizes = null;
-            BuildingTypes.levels = null;
-            BuildingTypes.selectedType = 0;
+            BuildingTypes.phase = 0;
+            BuildingTypes.frames = null;
+            BuildingTypes.version = 0;
+            BuildingTypes.frameImages = null;
+            BuildingTypes.defs = null;
+            BuildingTypes.types = null;
+            BuildingTypes.spriteDefs = null;
+            BuildingTypes.itemList = null;
+            BuildingTypes.characters = null;
+            BuildingTypes.routes = null;
             break;
-        case 50: // class game.Nothing.TileSet
-            TileSet.instance = null;
+        case 50: // no class registers 50
             break;
         case 51: // class game.Nothing.GamePacketHandler
             GamePacketHandler.instance = null;
             break;
-        case 52: // class game.Nothing.Resource
-            Resource.loadedCount = 0;
-            Resource.cache = null;
-            Resource.cacheSize = 0;
-            Resource.names = null;
-            Resource.offsets = null;
-            Resource.sizes = null;
-            Resource.totalSize = 0;
-            Resource.loading = false;
-            Resource.currentIndex = 0;
-            Resource.pendingCount = 0;
-            Resource.bytesRead = 0;
-            Resource.bytesTotal = 0;
-            Resource.stream = null;
-            Resource.buffer = null;
-            Resource.archiveName = null;
-            Resource.images = null;
+        case 52: // class game.Nothing.CardRules
+            // CardRules has no static fields to reset.
             break;
-        case 53: // class game.Nothing.CityScreen
+        case 53: // class game.Nothing.Resource
+            break;
+        case 54: // class game.Nothing.CityScreen
             CityScreen.instance = null;
-            CityScreen.cityId = 0;
-            CityScreen.level = 0;
-            CityScreen.buildings = null;
-            CityScreen.slots = null;
-            CityScreen.buildingCount = 0;
-            CityScreen.tileImages = null;
-            CityScreen.selectedSlot = 0;
-            CityScreen.cityName = null;
-            CityScreen.residents = null;
-            CityScreen.gold = 0;
-            CityScreen.menuItems = null;
-            CityScreen.statusText = null;
-            CityScreen.population = 0;
-            CityScreen.upgradeQueue = null;
-            CityScreen.cursorX = 0;
-            CityScreen.cursorY = 0;
-            CityScreen.background = null;
+            CityScreen.levelIndex = 0;
+            CityScreen.areaIndex = 0;
+            CityScreen.icon = null;
+            CityScreen.symbolSheet = null;
+            CityScreen.pendingMode = 0;
+            CityScreen.currentActor = null;
+            CityScreen.pendingPage = 0;
+            CityScreen.barImage = null;
+            CityScreen.overlays = null;
+            CityScreen.lastActorId = 0;
+            CityScreen.menuEntries = null;
+            CityScreen.extraEntries = null;
+            CityScreen.selectedLevel = 0;
+            CityScreen.dirOrder = null;
+            CityScreen.flagByte = 0;
+            CityScreen.spareByte = 0;
+            CityScreen.markerIds = null;
+            CityScreen.counterValue = 0;
             break;
-        case 54: // class game.Nothing.ChapterListScreen
+        case 55: // class game.Nothing.ChapterListScreen
             ChapterListScreen.instance = null;
-            ChapterListScreen.chapterCount = 0;
-            ChapterListScreen.selectedIndex = 0;
-            ChapterListScreen.scrollOffset = 0;
-            ChapterListScreen.itemHeight = 0;
-            ChapterListScreen.visibleCount = 0;
-            ChapterListScreen.startY = 0;
-            ChapterListScreen.unlockedCount = 0;
-            ChapterListScreen.pageIndex = 0;
+            ChapterListScreen.scrollTarget = 0;
+            ChapterListScreen.scrollY = 0;
+            ChapterListScreen.scrollVelocity = 0;
+            ChapterListScreen.viewHeight = 0;
+            ChapterListScreen.scrollDelta = 0;
+            ChapterListScreen.maxScroll = 0;
+            ChapterListScreen.originX = 0;
+            ChapterListScreen.originY = 0;
             break;
-        case 55: // class game.Nothing.BoardView
-            BoardView.dirty = false;
+        case 56: // class game.Nothing.BoardView
+            BoardView.selecting = false;
             BoardView.flipped = false;
-            BoardView.animating = false;
+            BoardView.lost = false;
             break;
-        case 56: // class game.Nothing.main.Director
-            // Drops the references to the midlet, display, canvas, screens and loaded assets, and
+        case 57: // class game.Nothing.main.Director
+            // Drops the public references to the canvas, screens, fonts, dialogs, HUD and map, and
             // clears every running, paused and option flag. Once this case runs, none of those
-            // objects is reachable through Director's statics.
-            Director.instance = null;
+            // objects is reachable through Director's public statics.
+            Director.infoPos = null;
             Director.running = false;
-            Director.midlet = null;
-            Director.display = null;
+            Director.nameFont = null;
+            Director.labelFont = null;
             Director.canvas = null;
             Director.paused = false;
-            Director.started = false;
-            Director.exiting = false;
+            Director.layoutDirty = false;
+            Director.touchEnabled = false;
             Director.screenWidth = 0;
             Director.screenHeight = 0;
             Director.frameCount = 0;
-            Director.frameTime = 0;
-            Director.fps = 0;
-            Director.keyState = 0;
-            Director.keyPressed = 0;
-            Director.keyReleased = 0;
+            Director.centerX = 0;
+            Director.centerY = 0;
+            Director.softKeyHeight = 0;
+            Director.screenClass = 0;
+            Director.topOffset = 0;
             Director.pointerX = 0;
             Director.pointerY = 0;
             Director.pointerDown = false;
             Director.currentScreen = null;
-            Director.nextScreen = null;
-            Director.screenStack = null;
-            Director.graphics = null;
-            Director.backBuffer = null;
-            Director.transition = 0;
+            Director.numberFont = null;
+            Director.timerFont = null;
+            Director.hudFont = null;
+            Director.keysHeld = null;
+            Director.tableBottom = 0;
             Director.font = null;
             Director.smallFont = null;
             Director.largeFont = null;
-            Director.leftSoftKey = null;
-            Director.rightSoftKey = null;
-            Director.centerSoftKey = null;
-            Director.commandListener = null;
-            Director.soundEnabled = false;
-            Director.vibrationEnabled = false;
-            Director.showFps = false;
-            Director.fullScreen = false;
-            Director.landscape = false;
-            Director.loadProgress = 0;
-            Director.loadingImage = null;
-            Director.logoImage = null;
-            Director.backgroundImage = null;
-            Director.messages = null;
-            Director.pendingCommands = null;
-            Director.settings = null;
-            Director.language = null;
-            Director.version = null;
-            Director.platform = null;
-            Director.locale = null;
-            Director.theme = null;
-            Director.timers = null;
-            Director.timeoutCount = 0;
-            Director.errorCode = 0;
-            Director.errorShown = false;
-            Director.errorText = null;
-            Director.lastError = null;
-            Director.images = null;
-            Director.sounds = null;
-            Director.texts = null;
+            Director.keysLatched = null;
+            Director.keysTyped = null;
+            Director.overlayScreen = null;
+            Director.menu = null;
+            Director.pointerPressed = false;
+            Director.pointerReleased = false;
+            Director.tapped = false;
+            Director.pointerDragged = false;
+            Director.badgeEnabled = false;
+            Director.pressX = 0;
+            Director.popup = null;
+            Director.dialog = null;
+            Director.background = null;
+            Director.inputDialog = null;
+            Director.activeDialog = null;
+            Director.hud = null;
+            Director.scrollLayout = null;
+            Director.pendingMessages = null;
+            Director.gameMap = null;
+            Director.layers = null;
+            Director.audio = null;
+            Director.cameraMode = 0;
+            Director.loadState = 0;
+            Director.menuEnabled = false;
+            Director.stateCode = 0;
+            Director.menuState = 0;
+            Director.busyFlag = 0;
+            Director.refreshFlag = 0;
             break;
-        case 57: // class game.Nothing.main.GameMidlet
-            // Clears GameMidlet's own references to the display and director. These are separate
-            // from the Director statics reset in case 56, so resetting one class leaves the
+        case 58: // class game.Nothing.main.GameMidlet
+            // Clears GameMidlet's own display, player and table references. These are separate
+            // from the Director statics reset in case 57, so resetting one class leaves the
             // other's references in place.
             GameMidlet.instance = null;
             GameMidlet.display = null;
-            GameMidlet.director = null;
-            GameMidlet.width = 0;
-            GameMidlet.height = 0;
-            GameMidlet.properties = null;
-            GameMidlet.appName = null;
-            GameMidlet.appVersion = null;
-            GameMidlet.platformName = null;
-            GameMidlet.store = null;
-            GameMidlet.resources = null;
+            GameMidlet.player = null;
+            GameMidlet.state = 0;
+            GameMidlet.army = null;
+            GameMidlet.playerStats = null;
+            GameMidlet.exchangeItems = null;
+            GameMidlet.providerId = null;
+            GameMidlet.sectionSources = null;
+            GameMidlet.entryNames = null;
+            GameMidlet.entryDetails = null;
+            GameMidlet.entryValues = null;
             break;
-        case 58: // class game.Nothing.Sound
-            Sound.players = null;
-            Sound.volume = 0;
+        case 59: // class game.Nothing.Sound
             break;
-        case 59: // class game.Nothing.World
-            World.instance = null;
-            World.regions = null;
-            World.actors = null;
-            World.items = null;
-            World.width = 0;
-            World.height = 0;
+        case 60: // no class registers 60 (the world is GameMap, case 20)
             break;
-        case 60: // class game.Nothing.Rope
-            Rope.segmentCount = 0;
-            Rope.segments = null;
+        case 61: // class game.Nothing.Rope
+            Rope.baseLimit = 0;
+            Rope.colors = null;
             break;
-        case 61: // class game.Nothing.Enemy2
-            Enemy2.spawned = false;
-            Enemy2.alerted = false;
-            Enemy2.targets = null;
-            Enemy2.spawnX = 0;
-            Enemy2.spawnY = 0;
+        case 62: // class game.Nothing.Enemy2
+            Enemy2.hunting = false;
+            Enemy2.notified = false;
+            Enemy2.target = null;
+            Enemy2.count = 0;
+            Enemy2.targetId = 0;
             break;
-        case 62: // class game.Nothing.InputScreen
+        case 63: // class game.Nothing.InputScreen
             InputScreen.instance = null;
-            InputScreen.active = false;
+            InputScreen.inputOpen = false;
             break;
-        case 63: // class game.Nothing.FriendListScreen
+        case 64: // class game.Nothing.FriendListScreen
             FriendListScreen.instance = null;
-            FriendListScreen.friends = null;
-            FriendListScreen.requests = null;
-            FriendListScreen.selectedIndex = 0;
+            FriendListScreen.friendList = null;
+            FriendListScreen.items = null;
+            FriendListScreen.pendingAction = 0;
             FriendListScreen.loaded = false;
-            FriendListScreen.onlineIcon = null;
-            FriendListScreen.offlineIcon = null;
+            FriendListScreen.friendListKey = null;
+            FriendListScreen.cache = null;
             break;
-        case 64: // class game.Nothing.MessagePanel
+        case 65: // class game.Nothing.MessagePanel
             MessagePanel.instance = null;
-            MessagePanel.x = 0;
-            MessagePanel.y = 0;
-            MessagePanel.width = 0;
-            MessagePanel.height = 0;
-            MessagePanel.lineHeight = 0;
-            MessagePanel.scrollOffset = 0;
-            MessagePanel.lineCount = 0;
+            MessagePanel.lineGapStatic = 0;
+            MessagePanel.scrollTarget = 0;
+            MessagePanel.scrollPos = 0;
+            MessagePanel.scrollRemainder = 0;
+            MessagePanel.scrollStep = 0;
+            MessagePanel.maxScroll = 0;
+            MessagePanel.bounce = 0;
             break;
-        case 65: // class game.Nothing.ResourceArchive
+        case 66: // class game.Nothing.ResourceArchive
             ResourceArchive.instance = null;
             break;
-        case 66: // class game.Nothing.NetworkSender2
+        case 67: // class game.Nothing.NetworkSender2
             NetworkSender2.instance = null;
             break;
-        case 67: // class game.Nothing.SpeechBubble
-            SpeechBubble.bubbleCount = 0;
-            SpeechBubble.bubbles = null;
-            SpeechBubble.tailImage = null;
+        case 68: // class game.Nothing.SpeechBubble
+            SpeechBubble.cornerSize = 0;
+            SpeechBubble.corners = null;
+            SpeechBubble.arrows = null;
             break;
-        case 68: // class game.Nothing.MenuScreen2
-            MenuScreen2.visible = false;
+        case 69: // class game.Nothing.MenuScreen2
+            MenuScreen2.initialized = false;
             break;
-        case 69: // class game.Nothing.Camera
-            Camera.target = null;
-            Camera.x = 0;
-            Camera.y = 0;
+        case 70: // class game.Nothing.Camera
+            Camera.instance = null;
+            Camera.scrollStep = 0;
+            Camera.tileSizePx = 0;
             Camera.locked = false;
             break;
-        case 70: // class game.Nothing.Builder
+        case 71: // class game.Nothing.Builder
             Builder.instance = null;
             Builder.mode = 0;
             Builder.buildings = null;
-            Builder.templates = null;
-            Builder.costs = null;
-            Builder.names = null;
-            Builder.descriptions = null;
-            Builder.icons = null;
-            Builder.previews = null;
-            Builder.requirements = null;
-            Builder.queue = null;
-            Builder.placed = null;
-            Builder.grid = null;
-            Builder.gridImage = null;
-            Builder.cursorImage = null;
-            Builder.validImage = null;
-            Builder.invalidImage = null;
-            Builder.menu = null;
-            Builder.confirmCommand = null;
-            Builder.cancelCommand = null;
-            Builder.cursorX = 0;
-            Builder.cursorY = 0;
-            Builder.selection = null;
-            Builder.footprint = null;
-            Builder.neighbors = null;
-            Builder.blocked = null;
-            Builder.selectedIndex = 0;
-            Builder.rotation = 0;
-            Builder.gridWidth = 0;
-            Builder.gridHeight = 0;
-            Builder.buildTime = 0;
-            Builder.progress = 0;
+            Builder.timers = null;
+            Builder.units = null;
+            Builder.records = null;
+            Builder.upgrades = null;
+            Builder.entries = null;
+            Builder.items = null;
+            Builder.entrance = null;
+            Builder.anchor = null;
+            Builder.center = null;
+            Builder.firstTarget = null;
+            Builder.secondTarget = null;
+            Builder.statusIcons = null;
+            Builder.statusSprites = null;
+            Builder.iconSheet = null;
+            Builder.markerSheet = null;
+            Builder.enemyMarkerSheet = null;
+            Builder.projectileMarkerSheet = null;
+            Builder.ownerId = 0;
+            Builder.activeId = 0;
+            Builder.itemSheet = null;
+            Builder.tabPainter = null;
+            Builder.houseImage = null;
+            Builder.buttonImage = null;
+            Builder.selectedId = 0;
+            Builder.pendingId = 0;
+            Builder.lotWidth = 0;
+            Builder.lotOffset = 0;
+            Builder.cellCount = 0;
+            Builder.defaultTarget = 0;
             Builder.messages = null;
-            Builder.labels = null;
-            Builder.values = null;
-            Builder.tips = null;
+            Builder.selectedTile = null;
+            Builder.canSteal = false;
+            Builder.selectedItem = 0;
+            Builder.itemFrame = 0;
             break;
-        case 71: // class game.Nothing.Hud
+        case 72: // class game.Nothing.Hud
             Hud.instance = null;
-            Hud.font = null;
-            Hud.icons = null;
-            Hud.bars = null;
-            Hud.labels = null;
-            Hud.values = null;
-            Hud.messages = null;
-            Hud.buttons = null;
-            Hud.background = null;
-            Hud.height = 0;
             break;
-        case 72: // class game.Nothing.ShopScreen
+        case 73: // class game.Nothing.ShopScreen
             ShopScreen.instance = null;
             break;
-        case 73: // class game.Nothing.MapActor
-            MapActor.actors = null;
-            MapActor.frames = null;
-            MapActor.shadowImage = null;
+        case 74: // class game.Nothing.MapActor
+            MapActor.badgeSheet = null;
+            MapActor.frameTable = null;
+            MapActor.offsetTable = null;
             break;
-        case 74: // class game.Nothing.ItemGridScreen2
+        case 75: // class game.Nothing.ItemGridScreen2
             ItemGridScreen2.instance = null;
-            ItemGridScreen2.selectedIndex = 0;
-            ItemGridScreen2.items = null;
-            ItemGridScreen2.icons = null;
-            ItemGridScreen2.labels = null;
+            ItemGridScreen2.cursorMode = 0;
+            ItemGridScreen2.tileSet = null;
+            ItemGridScreen2.lockIcon = null;
+            ItemGridScreen2.playIcon = null;
             break;
-        case 75: // class game.Nothing.Element
-            Element.elementCount = 0;
+        case 76: // class game.Nothing.Element
+            Element.scale = 0;
             break;
-        case 76: // class game.Nothing.ItemSelectScreen
+        case 77: // class game.Nothing.ItemSelectScreen
             ItemSelectScreen.instance = null;
-            ItemSelectScreen.selectedIndex = 0;
-            ItemSelectScreen.scrollOffset = 0;
-            ItemSelectScreen.itemCount = 0;
-            ItemSelectScreen.visibleCount = 0;
-            ItemSelectScreen.items = null;
+            ItemSelectScreen.targetScroll = 0;
+            ItemSelectScreen.scrollX = 0;
+            ItemSelectScreen.scrollVelocity = 0;
+            ItemSelectScreen.scrollDelta = 0;
+            ItemSelectScreen.arrowIcons = null;
             break;
-        case 77: // class game.Nothing.TownEditor
-            TownEditor.instance = null;
-            TownEditor.selectedTile = 0;
+        case 78: // class game.Nothing.TownEditor
+            TownEditor.tileThreshold = 0;
             break;
-        case 78: // class game.Nothing.InventoryScreen
+        case 79: // class game.Nothing.InventoryScreen
             InventoryScreen.instance = null;
-            InventoryScreen.items = null;
-            InventoryScreen.icons = null;
-            InventoryScreen.counts = null;
+            InventoryScreen.roomImage = null;
+            InventoryScreen.statIcons = null;
+            InventoryScreen.roomName = null;
             break;
-        case 79: // class game.Nothing.Mission
-            Mission.instance = null;
+        case 80: // no class registers 80
             break;
-        case 80: // class game.Nothing.ListPanel
+        case 81: // class game.Nothing.ListPanel
             ListPanel.instance = null;
-            ListPanel.rows = null;
-            ListPanel.columns = null;
-            ListPanel.labels = null;
-            ListPanel.selectedIndex = 0;
+            ListPanel.colors = null;
+            ListPanel.tabColors = null;
+            ListPanel.panelSprites = null;
+            ListPanel.fontHeight = 0;
+            ListPanel.cursorSprite = null;
             break;
-        case 81: // class game.Nothing.ChoiceDialog
+        case 82: // class game.Nothing.ChoiceDialog
             ChoiceDialog.instance = null;
             break;
-        case 82: // class game.Nothing.GomokuScreen
+        case 83: // class game.Nothing.GomokuScreen
             // Empties the board reference and restarts the move count at 0. GomokuScreen has no
-            // instance field in this list.
+            // instance field but instance4, which is cleared too.
             GomokuScreen.board = null;
             GomokuScreen.moveCount = 0;
+            GomokuScreen.instance4 = null;
             break;
-        case 83: // class game.Nothing.WheelScreen
+        case 84: // class game.Nothing.WheelScreen
             WheelScreen.instance = null;
             break;
         }

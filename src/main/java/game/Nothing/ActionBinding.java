@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * Runs its template through the static CityScreen.startTemplate.
+ * Asks to confirm its template through the static CityScreen.showUnitInfo.
  */
 public final class ActionBinding implements Command2 {
 	private final UnitTemplate action;
@@ -14,6 +14,6 @@ public final class ActionBinding implements Command2 {
 	}
 	
 	public void execute() {
-		CityScreen.startTemplate(action);
+		CityScreen.showUnitInfo(action);
 	}
 }

@@ -2,7 +2,7 @@ package game.Nothing;
 
 import a.Static;
 
-public final class ActorSprite extends GroundSprite {
+public final class ActorSprite extends Mob {
 	public ActorSprite(int id, byte type) {
 		super(id, type);
 		this.linkId = 0;
@@ -14,12 +14,12 @@ public final class ActorSprite extends GroundSprite {
 	public static Coord cachedPoint;
 
 	/**
-	 * A sprite whose linkId equals its own userId spawns right of the lot. With lotWidth 10, x is
+	 * A sprite whose linkId equals its own id spawns right of the lot. With lotWidth 10, x is
 	 * 312 plus padding, and y is 72 plus a multiple of 4.
 	 */
 	public final void spawn() {
 		this.destination = new Coord();
-		if (this.linkId == ((Walker) this).userId) {
+		if (this.linkId == ((Walker) this).id) {
 			Coord point = this.destination;
 			int value = (Builder.lotWidth + 3) * 24 + calcPadding();
 			point.x = value;

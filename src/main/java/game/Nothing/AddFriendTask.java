@@ -10,6 +10,6 @@ public final class AddFriendTask implements Command2 {
 	 * Sends whatever is in the input field; nothing checks it here.
 	 */
 	public final void execute() {
-		Controller.getInstance().addFriend(Director.inputScreen.input.getText());
+		Controller.getInstance().addFriend(Director.inputDialog.panel.getText());
 	}
 }

@@ -53,17 +53,17 @@ public final class AnimatedSprite extends Walker {
 			for (int i = 0; i < frame.offsetsX.length; i++) {
 				byte wanted = frame.regionIds[i];
 				// look up the image region used by this part of the frame
-				ImageRegion region = null;
-				for (int j = 0; j < animation.regions.length; j++) {
-					if (animation.regions[j].id == wanted) {
-						region = animation.regions[j];
+				SpriteFrame region = null;
+				for (int j = 0; j < animation.parts.length; j++) {
+					if (animation.parts[j].frameId == wanted) {
+						region = animation.parts[j];
 						break;
 					}
 				}
 
-				// Every regionId in a frame must exist in animation.regions, or region is null
+				// Every regionId in a frame must exist in animation.parts, or region is null
 				// here.
-				graphics.drawRegion(animation.image, region.x * Constants.scale, region.y * Constants.scale, region.width * Constants.scale, region.height * Constants.scale, 0,
+				graphics.drawRegion(animation.image, region.srcX * Constants.scale, region.srcY * Constants.scale, region.width * Constants.scale, region.height * Constants.scale, 0,
 						this.posX * Constants.scale + frame.offsetsX[i] * Constants.scale, this.posY * Constants.scale + frame.offsetsY[i] * Constants.scale, 0);
 			}
 		}
@@ -71,7 +71,7 @@ public final class AnimatedSprite extends Walker {
 	}
 
 	/**
-	 * anchorType picks the layer: 0 actors, 1 overlays, 2 effectsLayer, 3 foreground. Any other
+	 * anchorType picks the layer: 0 actors, 1 effects, 2 effectsLayer, 3 foreground. Any other
 	 * value is in none.
 	 */
 	private void removeFromList() {
@@ -80,7 +80,7 @@ public final class AnimatedSprite extends Walker {
 				GameMap.actors.removeElement(this);
 				break;
 			case 1:
-				GameMap.overlays.removeElement(this);
+				GameMap.effects.removeElement(this);
 				break;
 			case 2:
 				GameMap.effectsLayer.removeElement(this);

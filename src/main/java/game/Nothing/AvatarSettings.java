@@ -66,9 +66,9 @@ public final class AvatarSettings extends BaseScreen {
 	}
 
 	public AvatarSettings() {
-		super.okCommand = new MenuItem(Strings.okLabel, new GoRefreshAction(
+		super.centerCommand = new MenuItem(Strings.okLabel, new GoRefreshAction(
 				this));
-		if (Director.sizeMode > 0) {
+		if (Director.screenClass > 0) {
 			count = 6;
 		}
 		locked = new boolean[count];
@@ -102,7 +102,7 @@ public final class AvatarSettings extends BaseScreen {
 				if (Director.badgeEnabled) {
 					locked[3] = true;
 				}
-				if (Director.sizeMode > 0) {
+				if (Director.screenClass > 0) {
 					locked[4] = true;
 				}
 				values = new int[count];
@@ -175,6 +175,7 @@ public final class AvatarSettings extends BaseScreen {
 		if (Director.badgeEnabled) {
 			hasBadge = values[3] == 1;
 		}
+		Settings.getInstance().showNames = values[0] == 0;
 		Director.applySettings();
 	}
 
@@ -281,7 +282,7 @@ public final class AvatarSettings extends BaseScreen {
 				.getTranslateY());
 		graphics.translate(0, scrollY);
 		ListPanel.getInstance().paint(graphics);
-		graphics.translate((Director.halfWidth - 65),
+		graphics.translate((Director.centerX - 65),
 				ListPanel.getInstance().y + ListPanel.fontHeight + Constants.padding);
 		if (animFrame >= 4) {
 			animFrame = 0;
@@ -291,16 +292,16 @@ public final class AvatarSettings extends BaseScreen {
 		int n_5_ = 0;
 		for (int i = 0; i < count; i++) {
 			if (locked[i]) {
-				Director.menuFont.drawString(graphics, Strings.optionLabels[i][2], -50
+				Director.font.drawString(graphics, Strings.optionLabels[i][2], -50
 						* (Constants.scale - 1), n + n_5_, b);
-				Director.menuFont.drawString(graphics, Strings.optionLabels[i][values[i]], 52
+				Director.font.drawString(graphics, Strings.optionLabels[i][values[i]], 52
 						+ 50 * Constants.scale,
 						n + n_5_ - 1, 2);
 				int n_6_ = 0;
 				int n_7_ = 0;
 				// The value frame is at least 25 * scale wide; frame 1 marks the selected row.
-				n_6_ = Director.menuFont.getWidth(Strings.optionLabels[i][values[i]]) + 10 + 15
-						* (Director.sizeMode + 1);
+				n_6_ = Director.font.stringWidth(Strings.optionLabels[i][values[i]]) + 10 + 15
+						* (Director.screenClass + 1);
 				if (n_6_ < 25 * Constants.scale) {
 					n_6_ = 25 * Constants.scale;
 				}
@@ -308,17 +309,17 @@ public final class AvatarSettings extends BaseScreen {
 					n_7_ = 1;
 				}
 				int n_8_ = n + n_5_ + Constants.textHeight / 2 - ListPanel.panelSprites.frameHeight / 2;
-				ListPanel.panelSprites.drawFrame(n_7_, 52
+				ListPanel.panelSprites.drawFrameAt(n_7_, 52
 						+ 50 * Constants.scale - n_6_ / 2,
 						n_8_, 0, graphics);
-				ListPanel.panelSprites.drawFrame(n_7_, 52
+				ListPanel.panelSprites.drawFrameAt(n_7_, 52
 						+ 50 * Constants.scale + n_6_ / 2
 						- ListPanel.panelSprites.frameWidth, n_8_, 2, graphics);
 				n_5_ += rowHeight;
 			}
 		}
 		// selectedValue is drawn at the third row's height, which assumes rows 0 and 1 are shown.
-		Director.menuFont.drawString(
+		Director.font.drawString(
 				graphics,
 				new StringBuffer(String.valueOf(selectedValue))
 						.toString(), 52

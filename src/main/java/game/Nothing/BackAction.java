@@ -9,6 +9,6 @@ public final class BackAction implements Command2 {
 
     public final void execute() {
         Controller.getInstance().request(9);
-        game.Nothing.main.Director.hideMenu();
+        game.Nothing.main.Director.closeMenu();
     }
 }

@@ -50,7 +50,7 @@ public abstract class BaseScreen extends Constants {
    public void show() {
       Director.clearInput();
       Director.currentScreen = this;
-      Director.gameCanvas.setFullScreenMode(true);
+      Director.canvas.setFullScreenMode(true);
    }
 
    /**
@@ -58,7 +58,7 @@ public abstract class BaseScreen extends Constants {
     * inherited painter.
     */
    public void paint(Graphics graphics) {
-      if (!Director.menu.active && Director.popup == null && Director.dialog == null && !InputScreen.inputOpen) {
+      if (!Director.menu.visible && Director.popup == null && Director.dialog == null && !InputScreen.inputOpen) {
          super.paint(graphics);
       } else {
          Director.paint(graphics);
@@ -68,19 +68,19 @@ public abstract class BaseScreen extends Constants {
       // Elsewhere the overlay appears only when scrollOffset is positive and the screen is not one
       // of those listed.
       if (!Session.getInstance().isConnected()) {
-         Director.infoText.drawText(graphics, "1.9.1", Director.infoPos.x, Director.infoPos.y, Director.infoPos.anchor);
+         Director.hudFont.drawString(graphics, "1.9.1", Director.infoPos.x, Director.infoPos.y, Director.infoPos.state);
       } else if (Director.currentScreen != ChapterListScreen.instance && Director.currentScreen != GridScreen.instance) {
          if (scrollOffset > 0 && Director.currentScreen != ItemGridScreen.getInstance() && Director.currentScreen != PagedScreen.instance && Director.currentScreen != FriendListScreen.instance && Director.currentScreen != ShopScreen.instance) {
-            Director.overlay.paint(graphics);
+            Director.overlayScreen.paint(graphics);
          }
       } else {
-         Director.infoText.drawText(graphics, String.valueOf(Session.getInstance().roundNumber), Director.infoPos.x, Director.infoPos.y, Director.infoPos.anchor);
+         Director.hudFont.drawString(graphics, String.valueOf(Session.getInstance().roundNumber), Director.infoPos.x, Director.infoPos.y, Director.infoPos.state);
       }
 
       // The title is drawn at fixed pixel positions; the badge appears only when screenId is 9.
       if (titleImage != null && Director.isReady()) {
          graphics.drawImage(titleImage, 43, 30, Graphics.HCENTER | Graphics.VCENTER);
-         if (GameMidlet.screenId == 9) {
+         if (GameMidlet.state == 9) {
             graphics.drawImage(titleBadge, 113, 30, Graphics.HCENTER | Graphics.VCENTER);
          }
       }
@@ -90,9 +90,11 @@ public abstract class BaseScreen extends Constants {
    public void paintOverlay(Graphics graphics) {
    }
 
-   public abstract void update();
-
    public void onKey(int key) {
+   }
+
+   /** Lays the screen out again; screens with a layout of their own override it. */
+   public void refresh() {
    }
 
    /**
@@ -107,11 +109,11 @@ public abstract class BaseScreen extends Constants {
    }
 
    public static void buildBackground() {
-      int bufferHeight = Director.height + Director.bottomBarHeight;
+      int bufferHeight = Director.screenHeight + Director.softKeyHeight;
       // Created only once; later calls redraw into the same image, so it keeps the size from the
       // first call.
       if (iconSelected == null) {
-         iconSelected = Image.createImage(Director.width, bufferHeight);
+         iconSelected = Image.createImage(Director.screenWidth, bufferHeight);
       }
 
       Graphics graphics = iconSelected.getGraphics();
@@ -123,10 +125,10 @@ public abstract class BaseScreen extends Constants {
       // The spacing is a tenth of the longer side and also serves as the ring count. For example,
       // 240x320 gives 32 rings, 32 px apart.
       int ringStep;
-      if (Director.width < bufferHeight) {
+      if (Director.screenWidth < bufferHeight) {
          ringStep = bufferHeight / 10;
       } else {
-         ringStep = Director.width / 10;
+         ringStep = Director.screenWidth / 10;
       }
 
       // concentric squares around the center, each drawn twice with a one-pixel offset
@@ -144,8 +146,8 @@ public abstract class BaseScreen extends Constants {
       if (tileImage != null) {
          // Precedence gives (height / 24) * scale + 1 rows. For example, height 320 at scale 1
          // gives 14 rows of 24 px, covering 336 px. Nothing is drawn while tileImage is null.
-         for (int row = 0; row < Director.gameCanvas.getHeight() / 24 * Constants.scale + 1; ++row) {
-            for (int column = 0; column < Director.width / 64 * Constants.scale + 1; ++column) {
+         for (int row = 0; row < Director.canvas.getHeight() / 24 * Constants.scale + 1; ++row) {
+            for (int column = 0; column < Director.screenWidth / 64 * Constants.scale + 1; ++column) {
                graphics.drawImage(tileImage, column * 64 * Constants.scale, row * 24 * Constants.scale, 0);
             }
          }

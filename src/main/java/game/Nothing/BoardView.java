@@ -49,10 +49,10 @@ public final class BoardView {
     public byte[] pendingPath = null;
     static {
         Static.regClass(56);
-        resetStatics();
+        cinitclone();
     }
 
-    public static void resetStatics() {
+    public static void cinitclone() {
         flipped = false;
     }
     public BoardView() {
@@ -79,8 +79,8 @@ public final class BoardView {
     public final void layout() {
         int zero = 0;
         ResourceArchive.load(Strings.gameArchive);
-        screenWidth = Director.width;
-        screenHeight = Director.viewHeight - Director.hudHeight;
+        screenWidth = Director.screenWidth;
+        screenHeight = Director.screenHeight - Director.softKeyHeight;
         // Fits 9 columns and 10 rows, e.g. a 240 x 290 area gives min(26, 29) = 26.
         cellSize = Math.min(screenWidth / 9, screenHeight / 10);
         int spare = 0;
@@ -111,7 +111,7 @@ public final class BoardView {
         // 216 x 242.
         boxWidth = (cellSize << 3) + 8;
         boxHeight = cellSize * 9 + 8;
-        symbols = SymbolSheet.create(new StringBuffer("p").append(sheetVariant).toString(), sheetSize * Constants.scale, sheetSize * Constants.scale);
+        symbols = SymbolSheet.load(new StringBuffer("p").append(sheetVariant).toString(), sheetSize * Constants.scale, sheetSize * Constants.scale);
         overlayImage = ResourceArchive.loadImage(new StringBuffer("s").append(sheetVariant).toString());
         ResourceArchive.release();
         int gridW = cellSize * 9;
@@ -165,7 +165,7 @@ public final class BoardView {
                         symbol -= 10;
                     }
                 }
-                symbols.draw(symbol, cx + 1, cy + 1 + yOffset, 0, 3, graphics);
+                symbols.drawFrame(symbol, cx + 1, cy + 1 + yOffset, 0, 3, graphics);
                 return;
             }
             // slide the moved piece from its source cell toward its target cell
@@ -306,7 +306,7 @@ public final class BoardView {
                     symbol -= 10;
                 }
             }
-            view.symbols.draw(symbol, view.dragX + 1, view.dragY + 1 + view.yOffset, 0, target);
+            view.symbols.drawFrameAt(symbol, view.dragX + 1, view.dragY + 1 + view.yOffset, 0, target);
             target.drawImage(view.overlayImage, view.dragX + 1, view.dragY + 1 + view.yOffset, 0);
             int arrived;
             // On arrival the drag resets to -1 and moving clears. The full board is then drawn in
@@ -424,7 +424,7 @@ public final class BoardView {
                 // bottom half.
                 drawCursor(graphics, boxX + 3 + (mark << 1) * cellSize, boxY + 3 + cellSize * 3 + i * 3 * cellSize);
             }
-            graphics.setClip(0, 0, Director.width, Director.height);
+            graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight);
             graphics.fillRect(boxX + 2 + 4 * cellSize, boxY + 2 + cellSize + i * 7 * cellSize, 3, 3);
             // The crossing diagonals span columns 3..5 over rows 0..2, shifted 7 rows down on pass
             // 1.
@@ -547,9 +547,9 @@ public final class BoardView {
         int cy = originY + (TileGrid.row(shown) - 3) * cellSize + cellSize / 2;
         // At exactly 18 px the 1 px nudge is skipped.
         if (cellSize == 18) {
-            symbols.draw(symbol, cx, cy + yOffset, 0, 3, graphics);
+            symbols.drawFrame(symbol, cx, cy + yOffset, 0, 3, graphics);
         } else {
-            symbols.draw(symbol, cx + 1, cy + 1 + yOffset, 0, 3, graphics);
+            symbols.drawFrame(symbol, cx + 1, cy + 1 + yOffset, 0, 3, graphics);
         }
     }
 
@@ -627,28 +627,28 @@ public final class BoardView {
         int dx = 0;
         int dy = 0;
         // Fire selects at the cursor before this tick's movement.
-        if (phase != 2 && Director.keys[5]) {
+        if (phase != 2 && Director.keysHeld[5]) {
             selectTile();
         }
-        if (Director.keys[2]) {
+        if (Director.keysHeld[2]) {
             dy = -1;
         }
-        if (Director.keys[8]) {
+        if (Director.keysHeld[8]) {
             dy = 1;
         }
-        if (Director.keys[4]) {
+        if (Director.keysHeld[4]) {
             dx = -1;
         }
-        if (Director.keys[6]) {
+        if (Director.keysHeld[6]) {
             dx = 1;
         }
         // Adding 9 or 10 keeps the result non-negative, so -1 wraps to 8 or 9.
         cursorCol = (cursorCol + dx + 9) % 9;
         cursorRow = (cursorRow + dy + 10) % 10;
-        if (Director.pointerDown && Director.popup == null && !Director.menu.closing) {
+        if (Director.pointerDown && Director.popup == null && !Director.menu.visible) {
             int padW;
             int padH;
-            if (Director.width > 200) {
+            if (Director.screenWidth > 200) {
                 padW = 8;
                 padH = 8;
             } else {
@@ -656,14 +656,14 @@ public final class BoardView {
                 padH = 4;
             }
             // The hit area is padded by half a cell around the box.
-            if (Director.hitTest(originX - cellSize / 2, originY + padH + yOffset - cellSize / 2, boxWidth + padW + cellSize, boxHeight + 10 + cellSize)) {
+            if (Director.isPointerIn(originX - cellSize / 2, originY + padH + yOffset - cellSize / 2, boxWidth + padW + cellSize, boxHeight + 10 + cellSize)) {
                 int col = (Director.pointerX - originX) / cellSize;
                 int row = (Director.pointerY - originY) / cellSize;
                 cursorCol = col;
                 cursorRow = row;
                 if (phase != 2) {
                     selectTile();
-                    MatchScene.waitHint.hint.show();
+                    MatchScene.waitHint.action.execute();
                 }
             }
         }

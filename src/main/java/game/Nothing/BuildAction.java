@@ -16,7 +16,7 @@ public final class BuildAction implements Command2 {
         // last argument.
         Building building = new Building(1, TownEditor.getCursorCol(editor) * 24,
                 TownEditor.getCursorRow(editor) * 24, 1, itemData.stat1);
-        GameMapContext.getInstance().addBuilding(building);
+        TownEditor.getInstance().addBuilding(building);
         TownEditor.openBuildingList(editor, levelText);
     }
 }

@@ -16,6 +16,6 @@ public final class BuildMenuAction implements Command2 {
         items.addElement(new MenuItem(Strings.LOGOUT, new LogoutAction()));
         items.addElement(CityScreen.getInstance().actionButton);
         items.addElement(new MenuItem(Strings.SHOP, new ShopAction()));
-        Director.scrollMenu.setItems(items, 0);
+        Director.menu.setItems(items, 0);
     }
 }

@@ -9,9 +9,9 @@ public final class BuyAction implements Command2 {
 
 	public final void execute() {
 		Dialog dialog = Dialog.getInstance();
-		// Opens the dialog under the player's own label, then closes this one.
-		String name = (((MapActor) GameMidlet.player).label);
-		dialog.open(name);
+		// Loads the player's own home (-65 with the player's id), then closes this dialog.
+		int ownerId = ((Walker) GameMidlet.player).id;
+		dialog.sendId(ownerId);
 		Director.closeDialog();
 	}
 }

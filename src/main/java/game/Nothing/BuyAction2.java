@@ -7,8 +7,8 @@ public final class BuyAction2 implements Command2
     {
         int imp = -1;
         // Sends -1 when no entity is selected.
-        if (CityScreen.selectedEntity != null)
-            imp = ((Walker)CityScreen.selectedEntity).id;
+        if (CityScreen.currentActor != null)
+            imp = ((Walker)CityScreen.currentActor).id;
         Controller.getInstance().buyItem(item.offset, imp);
     }
 

@@ -18,7 +18,7 @@ public final class CallAction implements Command2
         if (!Session.getInstance().online)
         {
             Director.showMessage(Strings.errorMessage);
-            Director.popScreen();
+            Director.goBack();
         } else
         {
             Director.clearStack();

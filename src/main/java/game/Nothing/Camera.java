@@ -55,14 +55,14 @@ public final class Camera {
    public final void clampToView(int levelId) {
       if (GameMidlet.player != null) {
          tileSizePx = GameMap.tileSize * Constants.pixelScale;
-         scrollStep = Director.viewWidth / 10;
-         if (GameMidlet.player.posX * Constants.pixelScale > Director.halfWidth) {
+         scrollStep = Director.screenWidth / 10;
+         if (GameMidlet.player.posX * Constants.pixelScale > Director.centerX) {
             // Keeps the player centred unless near the right edge. There the view pins to the
             // map's right edge, or to 0 if the map is narrower.
-            if (GameMidlet.player.posX * Constants.pixelScale < GameMap.mapWidth * tileSizePx - Director.halfWidth - tileSizePx) {
-               this.targetX = GameMidlet.player.posX * Constants.pixelScale - Director.halfWidth;
+            if (GameMidlet.player.posX * Constants.pixelScale < GameMap.mapWidth * tileSizePx - Director.centerX - tileSizePx) {
+               this.targetX = GameMidlet.player.posX * Constants.pixelScale - Director.centerX;
             } else {
-               this.targetX = GameMap.mapWidth * tileSizePx - Director.viewWidth;
+               this.targetX = GameMap.mapWidth * tileSizePx - Director.screenWidth;
                if (this.targetX < 0) {
                   this.targetX = 0;
                }
@@ -73,20 +73,20 @@ public final class Camera {
 
          // A map narrower than the view gets a negative target to centre it. For example, view 240
          // and map 200 give -20.
-         if (Director.viewWidth > GameMap.mapWidth * tileSizePx) {
-            this.targetX = -(Director.viewWidth - GameMap.mapWidth * tileSizePx) / 2;
+         if (Director.screenWidth > GameMap.mapWidth * tileSizePx) {
+            this.targetX = -(Director.screenWidth - GameMap.mapWidth * tileSizePx) / 2;
          }
 
          // Centring vertically needs both a map shorter than the view and levelId-1 equal to 57,
          // 58, 59 or 10. Otherwise the view aligns to the map bottom.
-         if (Director.viewHeight <= GameMap.mapHeight * tileSizePx || levelId - 1 != 57 && levelId - 1 != 58 && levelId - 1 != 59 && levelId - 1 != 10) {
-            this.targetY = GameMap.mapHeight * tileSizePx - Director.viewHeight;
+         if (Director.screenHeight <= GameMap.mapHeight * tileSizePx || levelId - 1 != 57 && levelId - 1 != 58 && levelId - 1 != 59 && levelId - 1 != 10) {
+            this.targetY = GameMap.mapHeight * tileSizePx - Director.screenHeight;
          } else {
-            this.targetY = -(Director.viewHeight - GameMap.mapHeight * tileSizePx) / 2;
+            this.targetY = -(Director.screenHeight - GameMap.mapHeight * tileSizePx) / 2;
          }
 
-         this.maxX = GameMap.mapWidth * tileSizePx - Director.viewWidth;
-         this.maxY = GameMap.mapHeight * tileSizePx - Director.viewHeight;
+         this.maxX = GameMap.mapWidth * tileSizePx - Director.screenWidth;
+         this.maxY = GameMap.mapHeight * tileSizePx - Director.screenHeight;
          // scrollX is clamped to 0 first and then to maxX. When maxX is negative, the result is
          // maxX.
          this.scrollX = this.targetX;
@@ -138,8 +138,8 @@ public final class Camera {
             this.scrollX = 0;
          }
 
-         if (this.scrollX > GameMap.mapWidth * GameMap.tileSize * Constants.pixelScale - Director.viewWidth) {
-            this.scrollX = GameMap.mapWidth * GameMap.tileSize * Constants.pixelScale - Director.viewWidth;
+         if (this.scrollX > GameMap.mapWidth * GameMap.tileSize * Constants.pixelScale - Director.screenWidth) {
+            this.scrollX = GameMap.mapWidth * GameMap.tileSize * Constants.pixelScale - Director.screenWidth;
          }
       }
 
@@ -161,24 +161,24 @@ public final class Camera {
     */
    public final void dragTo(int x, int y) {
       this.lastTouchTime = 0L;
-      this.targetX = x - Director.halfWidth;
-      this.targetY = y - Director.halfHeight;
+      this.targetX = x - Director.centerX;
+      this.targetY = y - Director.centerY;
       if (this.targetX < 0) {
          this.targetX = 0;
       }
 
       // The upper clamp runs after the lower one, so a map narrower than the view gives a negative
       // target. centerIfSmall then recentres it.
-      if (this.targetX > GameMap.mapWidth * tileSizePx - Director.viewWidth) {
-         this.targetX = GameMap.mapWidth * tileSizePx - Director.viewWidth;
+      if (this.targetX > GameMap.mapWidth * tileSizePx - Director.screenWidth) {
+         this.targetX = GameMap.mapWidth * tileSizePx - Director.screenWidth;
       }
 
       if (this.targetY < 0) {
          this.targetY = 0;
       }
 
-      if (this.targetY > GameMap.mapHeight * tileSizePx - Director.viewHeight) {
-         this.targetY = GameMap.mapHeight * tileSizePx - Director.viewHeight;
+      if (this.targetY > GameMap.mapHeight * tileSizePx - Director.screenHeight) {
+         this.targetY = GameMap.mapHeight * tileSizePx - Director.screenHeight;
       }
 
       this.centerIfSmall();
@@ -199,31 +199,31 @@ public final class Camera {
          int lookAheadX;
          // Direction 0 looks scrollStep pixels toward larger x. Any other direction looks toward
          // smaller x.
-         if (GameMidlet.player.direction == 0) {
+         if (GameMidlet.player.facing == 0) {
             lookAheadX = GameMidlet.player.posX * Constants.pixelScale + scrollStep;
          } else {
             lookAheadX = GameMidlet.player.posX * Constants.pixelScale - scrollStep;
          }
 
          // The target changes only while the look-ahead point keeps the view inside the map.
-         if (lookAheadX > Director.halfWidth && lookAheadX < tileSizePx * GameMap.mapWidth - Director.halfWidth) {
-            this.targetX = lookAheadX - Director.halfWidth;
+         if (lookAheadX > Director.centerX && lookAheadX < tileSizePx * GameMap.mapWidth - Director.centerX) {
+            this.targetX = lookAheadX - Director.centerX;
          }
 
-         if (GameMidlet.player.posY * Constants.pixelScale <= GameMap.mapHeight * tileSizePx - (Director.halfHeight - tileSizePx)) {
+         if (GameMidlet.player.posY * Constants.pixelScale <= GameMap.mapHeight * tileSizePx - (Director.centerY - tileSizePx)) {
             // Puts the player viewHeight-(halfHeight-tileSizePx) from the view top. For example,
             // 320, 160 and 16 give 176 px.
-            this.targetY = GameMidlet.player.posY * Constants.pixelScale - (Director.viewHeight - (Director.halfHeight - tileSizePx));
+            this.targetY = GameMidlet.player.posY * Constants.pixelScale - (Director.screenHeight - (Director.centerY - tileSizePx));
          }
 
          // Near the edges, target snaps to 0 or to the map's right edge, depending on whether
          // direction equals Walker.defaultSpeed.
-         if (GameMidlet.player.direction == Walker.defaultSpeed) {
-            if (GameMidlet.player.posX * Constants.pixelScale < Director.halfWidth) {
+         if (GameMidlet.player.facing == Walker.defaultSpeed) {
+            if (GameMidlet.player.posX * Constants.pixelScale < Director.centerX) {
                this.targetX = 0;
             }
-         } else if (GameMidlet.player.posX * Constants.pixelScale > GameMap.mapWidth * tileSizePx - Director.halfWidth) {
-            this.targetX = GameMap.mapWidth * tileSizePx - Director.viewWidth;
+         } else if (GameMidlet.player.posX * Constants.pixelScale > GameMap.mapWidth * tileSizePx - Director.centerX) {
+            this.targetX = GameMap.mapWidth * tileSizePx - Director.screenWidth;
          }
 
          this.centerIfSmall();
@@ -235,12 +235,12 @@ public final class Camera {
     * centring also needs flag -1 and no background.
     */
    private void centerIfSmall() {
-      if (GameMap.currentLevel >= 0 && GameMap.currentLevel < GameMap.levelFlags.length && GameMap.levelFlags[GameMap.currentLevel] == -1 && GameMap.background == null && Director.viewHeight > GameMap.mapHeight * tileSizePx) {
-         this.scrollY = this.targetY = -(Director.viewHeight - GameMap.mapHeight * tileSizePx) / 2;
+      if (GameMap.currentLevel >= 0 && GameMap.currentLevel < GameMap.levelFlags.length && GameMap.levelFlags[GameMap.currentLevel] == -1 && GameMap.background == null && Director.screenHeight > GameMap.mapHeight * tileSizePx) {
+         this.scrollY = this.targetY = -(Director.screenHeight - GameMap.mapHeight * tileSizePx) / 2;
       }
 
-      if (Director.viewWidth > GameMap.mapWidth * tileSizePx) {
-         this.targetX = -(Director.viewWidth - GameMap.mapWidth * tileSizePx) / 2;
+      if (Director.screenWidth > GameMap.mapWidth * tileSizePx) {
+         this.targetX = -(Director.screenWidth - GameMap.mapWidth * tileSizePx) / 2;
          this.scrollX = this.targetX;
       }
 

@@ -68,7 +68,7 @@ public final class Card {
     }
 
     public final void paint(Graphics graphics) {
-        Director.cardPainter.drawCard(graphics, this);
+        CardPainter.drawCard(graphics, this);
     }
 
     /**

@@ -35,6 +35,7 @@ public final class ChapterListScreen extends BaseScreen {
    private long frameCounter;
    private long dragFrame;
    private int dragStartX;
+   private boolean dragMoved;
 
    public static ChapterListScreen getInstance() {
       // Created lazily and then reused, so scroll and selection state are static or kept across
@@ -49,7 +50,7 @@ public final class ChapterListScreen extends BaseScreen {
       this.sectionIndex = 0;
       // Commands stay null while the texts are not loaded yet, so opening the screen retries
       // building them.
-      if(primaryCommand == null) {
+      if(centerCommand == null) {
          this.initMenus();
       }
 
@@ -68,17 +69,17 @@ public final class ChapterListScreen extends BaseScreen {
          return;
       }
 
-      this.primaryCommand = new MenuItem(Strings.toggleLabel, new ToggleAction(this));
-      this.secondaryCommand = new MenuItem(Strings.drawLabel, new DrawAction(this));
-      this.extraCommand = new MenuItem(Strings.backLabel, new ResetProgressAction(this));
+      this.centerCommand = new MenuItem(Strings.toggleLabel, new ToggleAction(this));
+      this.leftCommand = new MenuItem(Strings.drawLabel, new DrawAction(this));
+      this.rightCommand = new MenuItem(Strings.backLabel, new ResetProgressAction(this));
    }
 
    public final void loadSections() {
-      Director.showStatus(Strings.loadingText);
+      Director.showLoading(Strings.loadingText);
       // Sources are tried in order and an unreadable one moves on to the next. Running past the
       // last source reports failure and rewinds to the first.
       if(this.sectionIndex >= GameMidlet.sectionSources.length) {
-         Director.showAlert(Strings.loadFailedText);
+         Director.showMessage(Strings.loadFailedText);
          this.sectionIndex = 0;
       } else {
          String text;
@@ -87,14 +88,14 @@ public final class ChapterListScreen extends BaseScreen {
             this.loadSections();
          } else {
             // Each part after a '*' is one group: a title line followed by "name:detail:value" lines
-            String[] groups = Director.font.split(text, "*");
+            String[] groups = Director.font.splitByString(text, "*");
             // Text before the first '*' is not a group, hence length - 1.
             GameMidlet.entryValues = new int[groups.length - 1][];
             GameMidlet.entryDetails = new String[groups.length - 1][];
             GameMidlet.entryNames = new String[groups.length - 1][];
 
             for(int group = 1; group < groups.length; ++group) {
-               String[] lines = Director.font.split(groups[group], "\n");
+               String[] lines = Director.font.splitByString(groups[group], "\n");
                // Slot 0 holds the title and the last line is never parsed. A title, three entries
                // and a final line give 5 lines, 4 names and 3 details. Fewer than 2 lines throws.
                GameMidlet.entryNames[group - 1] = new String[lines.length - 1];
@@ -103,7 +104,7 @@ public final class ChapterListScreen extends BaseScreen {
                GameMidlet.entryNames[group - 1][0] = lines[0];
 
                for(int line = 1; line < lines.length - 1; ++line) {
-                  String[] fields = Director.font.split(lines[line], ":");
+                  String[] fields = Director.font.splitByString(lines[line], ":");
                   GameMidlet.entryNames[group - 1][line] = fields[0];
                   GameMidlet.entryDetails[group - 1][line - 1] = fields[1];
                   // Drops the last character of the value field before parsing, so "150" plus one
@@ -114,7 +115,7 @@ public final class ChapterListScreen extends BaseScreen {
             }
 
             Painter.reset();
-            Director.hideStatus();
+            Director.hideLoading();
             this.updateLayout();
          }
       }
@@ -251,11 +252,11 @@ public final class ChapterListScreen extends BaseScreen {
 
       if(this.dragging) {
          long elapsed = System.currentTimeMillis() / 10L - this.touchTime;
-         int dragOffset = Director.dragOffsetY();
+         int dragOffset = Director.dragDeltaY();
          if(Director.pointerDragged) {
             // Every third tick records the pointer and frame that a fling is measured from on
             // release.
-            if(Director.tickCount % 3 == 0) {
+            if(Director.frameCount % 3 == 0) {
                this.dragStartX = Director.pointerY;
                this.dragFrame = this.frameCounter;
             }
@@ -307,7 +308,7 @@ public final class ChapterListScreen extends BaseScreen {
                      // action.
                      if(row - this.groupIndex > 0 && row - this.groupIndex < GameMidlet.entryNames[this.groupIndex].length) {
                         this.selectedIndex = row - this.groupIndex;
-                        this.primaryCommand.action.execute();
+                        this.centerCommand.action.execute();
                      } else {
                         // A tap at or above the open title collapses the list and selects that
                         // group.
@@ -330,7 +331,7 @@ public final class ChapterListScreen extends BaseScreen {
                      }
                   } else if(row >= 0 && row < GameMidlet.entryNames.length) {
                      this.groupIndex = row;
-                     this.primaryCommand.action.execute();
+                     this.centerCommand.action.execute();
                   }
                }
             }
@@ -373,7 +374,7 @@ public final class ChapterListScreen extends BaseScreen {
       // From here on, drawing uses list coordinates, with the scroll applied.
       graphics.translate(0, -scrollY);
       if(!dragMoved) {
-         Shapes.fillSelection(graphics, 2 * Constants.scale, this.groupIndex * labelWidth + (this.expanded?this.selectedIndex * labelWidth:0), ListPanel.getInstance().width - 8 - 4 * Constants.scale, labelWidth);
+         Painter.drawHighlight(graphics, 2 * Constants.scale, this.groupIndex * labelWidth + (this.expanded?this.selectedIndex * labelWidth:0), ListPanel.getInstance().width - 8 - 4 * Constants.scale, labelWidth);
       }
 
       // Starts text vertically centered in the first row.
@@ -381,7 +382,7 @@ public final class ChapterListScreen extends BaseScreen {
 
       for(int group = 0; group < GameMidlet.entryNames.length; ++group) {
          Director.font.drawString(graphics, GameMidlet.entryNames[group][0], 24 * Constants.scale, y, 0);
-         ListPanel.sprites.drawFrame(0, 14 * Constants.scale, y + Constants.lineHeight / 2, 5, 3, graphics);
+         ListPanel.cursorSprite.drawFrame(0, 14 * Constants.scale, y + Constants.lineHeight / 2, 5, 3, graphics);
          y += labelWidth;
          if(this.expanded && this.groupIndex == group) {
             for(int entry = 1; entry < GameMidlet.entryNames[group].length; ++entry) {

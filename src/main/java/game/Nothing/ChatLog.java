@@ -62,7 +62,7 @@ public final class ChatLog {
 
 	public static void cinitclone() {
 		// Line height is read once from the chat font, at class load.
-		lineHeight = Director.chatFont.getHeight();
+		lineHeight = Director.font.getHeight();
 	}
 
 	public  ChatLog(String name,int lineCount, MenuItem okItem,
@@ -99,7 +99,7 @@ public final class ChatLog {
 
 	public final void addLine(String line) {
 		// Wraps to the screen width minus the side margins; each wrapped piece counts as one line.
-		Vector vector = Director.chatFont.splitLines(line,
+		Vector vector = Director.font.splitLines(line,
 				Director.screenWidth
 				- ((PagedScreen.panelX << 1) + 30
 				+ 10 * (Constants.scale - 1)));
@@ -148,7 +148,7 @@ public final class ChatLog {
 		}
 		for (int i = n; i < n_2_; i++) {
 			String string = (String) lines.elementAt(i);
-			Director.chatFont.drawString(graphics, string, 10 * Constants.scale,
+			Director.font.drawString(graphics, string, 10 * Constants.scale,
 					(i * lineHeight + 5), 0);
 		}
 	}
@@ -157,10 +157,10 @@ public final class ChatLog {
 		nowTick += 1L;
 		boolean bool = false;
 		// Keys 2 and 8 scroll by one line; only this path clamps at once.
-		if (Director.keyHeld[2]) {
+		if (Director.keysHeld[2]) {
 			bool = true;
 			scrollPos -= lineHeight;
-		} else if (Director.keyHeld[8]) {
+		} else if (Director.keysHeld[8]) {
 			scrollPos += lineHeight;
 			bool = true;
 		}
@@ -171,7 +171,7 @@ public final class ChatLog {
 			Director.pointerPressed  = false;
 		}
 		if (dragging) {
-			if (Director.pointerDragging) {
+			if (Director.pointerDragged) {
 				// Every third frame samples the pointer position and tick, which are used to judge
 				// a flick on release.
 				if ((Director.frameCount % 3) == 0) {
@@ -179,10 +179,10 @@ public final class ChatLog {
 					dragStartTick = nowTick;
 				}
 				velocity = 0;
-				scrollPos = startScroll + Director.dragDistance();
+				scrollPos = startScroll + Director.dragDeltaY();
 				// Past either end, the drag moves at half rate.
 				if (scrollPos < 0 || scrollPos > maxScroll) {
-					scrollPos = startScroll + Director.dragDistance() / 2;
+					scrollPos = startScroll + Director.dragDeltaY() / 2;
 				}
 				scrollOffset = scrollPos;
 			}

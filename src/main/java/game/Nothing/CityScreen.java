@@ -71,7 +71,10 @@ public final class CityScreen extends BaseScreen implements StringCallback
     public static byte flagByte;
     public static byte spareByte;
 
-    public static short[] levelData;
+    public static short[] markerIds;
+
+    /** Shown above every sprite 846 of the map. */
+    public static int counterValue;
 
     public static void initStatics()
     {
@@ -138,7 +141,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         pendingMode = -1;
         pendingPage = -1;
 
-        if(GameMidlet.gameState == 8)
+        if(GameMidlet.state == 8)
         {
             loadMap();
         }
@@ -255,8 +258,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
         for(int i = 0; i < ItemSelectScreen.getInstance().items.size(); i++)
         {
             final int slot = i;
-            final Treasure treasure = (Treasure)ItemSelectScreen.getInstance().items.elementAt(i);
-            slotList.addElement(new MenuAction3(Strings.give, new RestartLevelAction(treasure), treasure, slot));
+            final TileData2 treasure = (TileData2)ItemSelectScreen.getInstance().items.elementAt(i);
+            slotList.addElement(new LevelMenuItem2(Strings.give, new RestartLevelAction(treasure), treasure, slot));
         }
 
         ItemGridScreen.getInstance().show();
@@ -302,8 +305,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
         Vector npcIds = new Vector();
         MenuItem mnuPickUp = ItemListScreen.getInstance().createItem(Strings.pickUp, new PickUpAction(this), 1);
         MenuItem mnuDrop = ItemListScreen.getInstance().createItem(Strings.drop, new DropAction(this), 0);
-        MenuItem mnuReturnToMenu = ItemListScreen.getInstance().createItem(Strings.returnToMenu, new ReturnToMenuAction(this), 20);
-        MenuItem mnuPrologue = ItemListScreen.getInstance().createItem(Strings.inventory, new PrologueAction(this), 17);
+        MenuItem mnuReturnToMenu = ItemListScreen.getInstance().createItem(Strings.returnToMenu, new ReturnToMenuAction(), 20);
+        MenuItem mnuPrologue = ItemListScreen.getInstance().createItem(Strings.inventory, new ViewRefreshAction(this), 17);
         MenuItem mnuToggleSound = ItemListScreen.getInstance().createItem(Strings.sound, new ToggleSoundAction(), 18);
         MenuItem mnuConfirm = ItemListScreen.getInstance().createItem(Strings.confirm, new SelectRegionAction(), 14);
         npcIds.addElement(mnuPrologue);
@@ -349,7 +352,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 {
                     final int entryIndex = index;
                     MarqueeLabel entry = (MarqueeLabel)menuEntries.elementAt(index);
-                    submenus[index] = (short)entry.position;
+                    submenus[index] = (short)entry.offset;
                     menuItems.addElement(new MenuItem(entry.text, new SelectIndexAction(entryIndex)));
                 }
             }
@@ -358,7 +361,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // The close button is always appended after the toggle items, so it ends up last.
         menuItems = SelectionToggle.addMenuItems(menuItems);
         menuItems.addElement(closeButton);
-        Director.menuBar.showItems(menuItems, submenus);
+        Director.menu.showWithIcons(menuItems, submenus);
     }
 
     public static void applyMode(byte mode)
@@ -372,8 +375,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // The player's item id is reported to the dialog as levelNum + 100, the same offset
         // applyActorState uses to tell item ids from states.
         GameMidlet.player.setItemId(levelNum);
-        GameMidlet.player.currentAnimation = GameMidlet.player.animation;
-        GameMidlet.player.animFrame = 0;
+        GameMidlet.player.savedItemId = GameMidlet.player.itemId;
+        GameMidlet.player.flashTimer = 0;
         Dialog.getInstance().notifyState(levelNum + 100);
     }
 
@@ -391,8 +394,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
             if(state >= 100)
             {
                 npc.setItemId(state - 100);
-                npc.currentAnimation = npc.animation;
-                npc.animFrame = 0;
+                npc.savedItemId = npc.itemId;
+                npc.flashTimer = 0;
             }
             else
             {
@@ -408,7 +411,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         for(int i = 0; i < 4; i++)
         {
             final int option = i;
-            MenuItem mnuButton = ItemListScreen.getInstance().createItem(Strings.optionLabels[i], new OptionAction(option), i + 7);
+            MenuItem mnuButton = ItemListScreen.getInstance().createItem(Strings.poseLabels[i], new OptionAction(option), i + 7);
             npcIds.addElement(mnuButton);
         }
 
@@ -434,7 +437,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
     public final void update()
     {
-        Director.world.animate();
+        Director.gameMap.update();
 
         if(GameMap.selectedActor != null)
         {
@@ -449,26 +452,26 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 rightCommand = null;
             }
 
-            selection = GameMap.cursor;
+            centerCommand = GameMap.sequencer;
 
             if(((Element)GameMap.selectedActor).alignment == 0)
             {
-                selection.label = ((MapActor)GameMap.selectedActor).name;
+                centerCommand.label = ((MapActor)GameMap.selectedActor).name;
 
                 // Names longer than 8 characters are cut to 8 and get "..". "Alexander" becomes
                 // "Alexande..".
-                if(selection.label.length() > 8)
+                if(centerCommand.label.length() > 8)
                 {
-                    selection.label = (new StringBuffer(String.valueOf(selection.label.substring(0, 8)))).append("..").toString();
+                    centerCommand.label = (new StringBuffer(String.valueOf(centerCommand.label.substring(0, 8)))).append("..").toString();
                 }
             }
         }
 
-        // The cursor is dropped only while it is the current selection, so another screen's
-        // selection is left alone.
-        if(GameMap.selectedActor == null && selection == GameMap.cursor)
+        // The actor item is dropped only while it is the centre command, so another centre
+        // command is left alone.
+        if(GameMap.selectedActor == null && centerCommand == GameMap.sequencer)
         {
-            selection = null;
+            centerCommand = null;
             rightCommand = null;
         }
 
@@ -509,17 +512,17 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
     }
 
-    public final void tick()
+    public final void handleInput()
     {
-        if(Director.touchPending && Director.isTouched(0, 0, Director.screenWidth, 0))
+        if(Director.pointerPressed && Director.isPointerIn(0, 0, Director.screenWidth, 0))
         {
-            Director.touchPending = false;
+            Director.pointerPressed = false;
             Controller.getInstance().sendPlayerId(((Walker)GameMidlet.player).id);
         }
 
-        super.tick();
-        Director.world.process();
-        GameMidlet.player.updateMovement();
+        super.handleInput();
+        Director.gameMap.handleInput();
+        GameMidlet.player.handleInput();
     }
 
     public final void paint(Graphics g)
@@ -534,7 +537,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     public final void paintOverlay(Graphics g)
     {
         Director.resetClip(g);
-        Director.world.paintBackground(g);
+        Director.gameMap.render(g);
 
         if(overlays.size() > 0)
         {
@@ -563,7 +566,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             }
         }
 
-        Director.world.paintForeground(g);
+        Director.gameMap.drawActors(g);
         Director.resetClip(g);
 
         // The newest message slides in from the right. x starts at the screen width and is halved
@@ -587,7 +590,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 x >>= 1;
             }
 
-            Director.titleFont.drawString(g, text, x + 3, 2, 0);
+            Director.largeFont.drawString(g, text, x + 3, 2, 0);
         }
 
         Director.resetClip(g);
@@ -602,7 +605,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     {
         if(area == -1)
         {
-            Director.showAlert(Strings.areaUnavailable, new AreaClosedAction());
+            Director.showMessage(Strings.areaUnavailable, new AreaClosedAction());
             return;
         }
 
@@ -625,7 +628,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             GameMidlet.player.inactive = false;
             GameMidlet.player.posX = startX;
             GameMidlet.player.posY = startY;
-            Director.world.loadLevel(level + 1);
+            Director.gameMap.loadLevel(level + 1);
         }
         else
         {
@@ -653,7 +656,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             else
             {
                 GameSelectMenu.menuFrame = 2;
-                GameSelectScreen.getInstance().show();
+                GameSelectMenu.getInstance().show();
             }
         }
 
@@ -667,8 +670,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
             {
                 MapActor npc = (MapActor)element;
                 MapActor mapActor2 = npc;
-                mapActor2.broken = mapActor2.posX;
-                mapActor2.destY = mapActor2.posY;
+                mapActor2.targetX = mapActor2.posX;
+                mapActor2.targetY = mapActor2.posY;
                 mapActor2.homeFacing = mapActor2.facing;
                 mapActor2.sortEntries();
 
@@ -700,7 +703,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             reopenLast();
         }
 
-        applyIndex(GameMidlet.player.animation);
+        applyIndex(GameMidlet.player.itemId);
 
         if(GameMap.currentLevel == 10)
         {
@@ -717,6 +720,16 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
 
         Director.canvas.sizeChanged(0, 0);
+    }
+
+    /**
+     * Drops what belongs to the area shown before: the fishing lines and the selected actor.
+     */
+    public final void clear()
+    {
+        overlays.removeAllElements();
+        currentActor = null;
+        GameMap.selectedActor = null;
     }
 
     public static void openScreen(int level)
@@ -786,13 +799,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
      */
     public static void sendMoveTo(int i, int j, int k)
     {
-        if(GameMidlet.gameState != 9 && GameMidlet.gameState != 11)
+        if(GameMidlet.state != 9 && GameMidlet.state != 11)
         {
             return;
         }
 
-        GameMidlet.player.broken = i;
-        GameMidlet.player.destY = j;
+        GameMidlet.player.targetX = i;
+        GameMidlet.player.targetY = j;
         NetSender.getInstance().sendAction(i, j, k);
     }
 
@@ -813,13 +826,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
         if (actor != null) {
             if (actor.inactive && actor.action == 0) {
                 actor.inactive = false;
-                actor.moveTo(x, y);
+                actor.setTarget(x, y);
             }
-            if (actor.pathState == -3) {
-                actor.pathState = 0;
+            if (actor.action == -3) {
+                actor.action = 0;
             }
             actor.idleTimer = -1;
-            actor.orders.addElement(new Waypoint(x, y, direction));
+            actor.orders.addElement(new Coord(x, y, direction));
         }
     }
 
@@ -850,7 +863,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         if((template = Painter.findByType(actor.entries, 50)) != null)
         {
-            actor.rage = template.bonus;
+            actor.rage = template.rage;
         }
     }
 
@@ -905,13 +918,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
         {
             String text = input;
 
-            if(currentActor.bubble != null && currentActor.bubble.lines != null)
+            if(currentActor.speechBubble != null && currentActor.speechBubble.lines != null)
             {
                 String withLines = (new StringBuffer(String.valueOf(text))).append(" (").toString();
 
-                for(int i = 0; i < currentActor.bubble.lines.length; i++)
+                for(int i = 0; i < currentActor.speechBubble.lines.length; i++)
                 {
-                    withLines = (new StringBuffer(String.valueOf(withLines))).append(" ").append(currentActor.bubble.lines[i]).toString();
+                    withLines = (new StringBuffer(String.valueOf(withLines))).append(" ").append(currentActor.speechBubble.lines[i]).toString();
                 }
 
                 String fullText = (new StringBuffer(String.valueOf(withLines))).append(").").toString();
@@ -943,15 +956,15 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        if(actor.bubble == null)
+        if(actor.speechBubble == null)
         {
             // Senders at or above 2,000,000,000 get bubble style 1 and are kept out of the chat
             // history.
-            actor.bubble = new SpeechBubble(100, message, (byte)(sender >= 2000000000 ? 1 : 0));
+            actor.speechBubble = new SpeechBubble(100, message, (byte)(sender >= 2000000000 ? 1 : 0));
         }
         else
         {
-            actor.bubble.setText(100, message);
+            actor.speechBubble.setText(100, message);
         }
 
         if(sender < 2000000000)
@@ -988,7 +1001,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         else
         {
             TileData2 template = (TileData2)Painter.findTemplate((short)templateId);
-            Director.showChoiceDialog(template.prices[0], template.prices[1], new InfoAcceptAction(template), new InfoCancelAction(template), null);
+            Director.showConfirm(template.prices[0], template.prices[1], new InfoAcceptAction(template), new SaveAction4(template), null);
             return;
         }
     }
@@ -1051,7 +1064,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         if(actorId == ((Walker)GameMidlet.player).id)
         {
-            GameMidlet.player.destY = target.posY;
+            GameMidlet.player.targetY = target.posY;
             int destX;
 
             // The player walks to stand 15 px from the target on the side it approaches from. With
@@ -1065,7 +1078,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 destX = target.posX + 15;
             }
 
-            GameMidlet.player.broken = destX;
+            GameMidlet.player.targetX = destX;
             sendMoveTo(destX, target.posY, GameMidlet.player.facing);
         }
 
@@ -1133,16 +1146,16 @@ public final class CityScreen extends BaseScreen implements StringCallback
             target.action = 8;
             target.idleTimer = -1;
             target.markId = code;
-            Treasure template = Painter.findTemplate((short)code);
-            addMessage((new StringBuffer(String.valueOf(actor.name))).append(" ").append(Strings.givesText).append(" ").append(template.title).append(" ").append(Strings.toText).append(" ").append(target.name).toString());
+            TileData2 template = Painter.findTemplate((short)code);
+            addMessage((new StringBuffer(String.valueOf(actor.name))).append(" ").append(Strings.givesText).append(" ").append(template.label).append(" ").append(Strings.toText).append(" ").append(target.name).toString());
         }
 
         // Both actors restart their animation from frame 0, so the new action is visible at once
         // rather than mid-cycle.
-        target.currentAnimation = target.animation;
-        target.animFrame = 0;
-        actor.currentAnimation = actor.animation;
-        actor.animFrame = 0;
+        target.savedItemId = target.itemId;
+        target.flashTimer = 0;
+        actor.savedItemId = actor.itemId;
+        actor.flashTimer = 0;
     }
 
     /**
@@ -1151,17 +1164,17 @@ public final class CityScreen extends BaseScreen implements StringCallback
      */
     public static void assignItem(MapActor npc)
     {
-        Treasure template = (TileData2)Painter.findTemplate((short)npc.markId);
-        ItemEntry entry = null;
+        TileData2 template = (TileData2)Painter.findTemplate((short)npc.markId);
+        RecordEntry entry = null;
 
-        if((entry = Painter.findEntryOfType(template.type, npc.entries)) == null)
+        if((entry = Painter.findEntry(template.flagA, npc.entries)) == null)
         {
-            npc.addEntry(new ItemEntry((short)npc.markId));
+            npc.addEntry(new RecordEntry((short)npc.markId));
             npc.sortEntries();
         }
         else
         {
-            entry.itemId = (short)npc.markId;
+            entry.code = (short)npc.markId;
         }
     }
 
@@ -1190,7 +1203,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         if(Director.currentScreen != PagedScreen.getInstance())
         {
-            BaseScreen.unreadCount++;
+            BaseScreen.scrollOffset++;
         }
     }
 
@@ -1209,7 +1222,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     {
         if(currentActor != null)
         {
-            Director.showStatus(Strings.requestText);
+            Director.showLoading(Strings.requestText);
             NetSender.getInstance().sendLeave(((Walker)currentActor).id);
         }
     }
@@ -1225,7 +1238,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
 
         MapActor actor;
-        ItemEntry entry;
+        RecordEntry entry;
 
         if((actor = GameMap.findNpcById(npcId)) != null && (entry = Painter.findEntry(actor.entries, param)) != null)
         {
@@ -1241,10 +1254,10 @@ public final class CityScreen extends BaseScreen implements StringCallback
         grid.cells = gridCells;
         // The grid is centred horizontally on its width plus 10, then shifted right by 4. In
         // layout mode 0 its visible height is 30 pixels shorter.
-        Director.gridView.layout(Director.halfWidth - (layoutGrid.cellSize * layoutGrid.columns + 10) / 2 + 4,
-                Director.halfHeight - layoutGrid.cellSize * layoutGrid.rows / 2, layoutGrid.cellSize, layoutGrid.cellSize,
+        Director.scrollLayout.configure(Director.centerX - (layoutGrid.cellSize * layoutGrid.columns + 10) / 2 + 4,
+                Director.centerY - layoutGrid.cellSize * layoutGrid.rows / 2, layoutGrid.cellSize, layoutGrid.cellSize,
                 layoutGrid.columns * layoutGrid.cellSize, layoutGrid.cells.length / layoutGrid.columns * layoutGrid.cellSize,
-                layoutGrid.cellSize * layoutGrid.columns, layoutGrid.cellSize * layoutGrid.rows - (Director.layoutMode == 0 ? 30 : 0), gridCells.length);
+                layoutGrid.cellSize * layoutGrid.columns, layoutGrid.cellSize * layoutGrid.rows - (Director.screenClass == 0 ? 30 : 0), gridCells.length);
         CellGrid.getInstance().open(this);
     }
 
@@ -1263,13 +1276,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        Treasure template = Painter.findTemplate(mask);
-        ItemEntry entry = null;
+        TileData2 template = Painter.findTemplate(mask);
+        RecordEntry entry = null;
 
         // Templates of type -1 are placed items. Receiving the id currently dropped removes the
         // guard sprite and clears droppedItem; any other id places it. For other types the mask
         // toggles: an existing entry is removed, otherwise one is added.
-        if(template.type == -1)
+        if(template.flagA == -1)
         {
             if(actor.droppedItem == mask)
             {
@@ -1284,7 +1297,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             else
             {
                 actor.placeItem(mask);
-                Dialog.getInstance().notifyActor(((Walker)actor).id);
+                Dialog.getInstance().sendValue(((Walker)actor).id);
             }
         }
         else if((entry = Painter.findEntry(actor.entries, mask)) != null)
@@ -1293,7 +1306,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
         else
         {
-            actor.replaceEntry(new ItemEntry(mask));
+            actor.replaceEntry(new RecordEntry(mask));
             actor.sortEntries();
         }
 
@@ -1303,7 +1316,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         {
             if(Director.currentScreen == ItemGridScreen.getInstance())
             {
-                ((Constants)ItemGridScreen.getInstance()).selection.details.reset();
+                ItemGridScreen.getInstance().updateFocus();
             }
 
             GameMidlet.exchangeItems = null;
@@ -1316,7 +1329,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         final Vector indices = skillIndices;
         final int position = index;
         final int type = skillType;
-        MenuItem btn = new MenuItem(Strings.organize, new OrganizeAction(this, indices, position, type));
+        MenuItem btn = new MenuItem(Strings.organize, new ItemUseTask(this, indices, position, type));
         return btn;
     }
 
@@ -1361,14 +1374,14 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         for(int index = 0; index < actor.entries.size(); index++)
         {
-            ItemEntry entry;
-            entry = (ItemEntry)actor.entries.elementAt(index);
-            Treasure template = Painter.findTemplate(entry.itemId);
+            RecordEntry entry;
+            entry = (RecordEntry)actor.entries.elementAt(index);
+            TileData2 template = Painter.findTemplate(entry.code);
 
             if(template != null)
-            if(template.type != 30)
-            if(template.type != 40)
-            if(template.type != 50)
+            if(template.flagA != 30)
+            if(template.flagA != 40)
+            if(template.flagA != 50)
             {
                 npc.addEntry(entry);
             }
@@ -1378,8 +1391,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // condition is 75.
         if(npc.droppedItem != -1)
         {
-            ItemEntry entry = new ItemEntry(npc.droppedItem);
-            entry.condition = (byte)(100 - npc.wear);
+            RecordEntry entry = new RecordEntry(npc.droppedItem);
+            entry.level = (byte)(100 - npc.wear);
             npc.entries.addElement(entry);
         }
 
@@ -1395,21 +1408,21 @@ public final class CityScreen extends BaseScreen implements StringCallback
         for(int m = 0; m < entryIndices.size(); m++)
         {
             int position = m;
-            ItemEntry entry = (ItemEntry)entryIndices.elementAt(position);
-            Treasure template = Painter.findTemplate(entry.itemId);
+            RecordEntry entry = (RecordEntry)entryIndices.elementAt(position);
+            TileData2 template = Painter.findTemplate(entry.code);
             String hintText = null;
 
             // A hint is shown only for the local player's own items. In tab 0 it is left off
             // equip-type items.
             if(actorId == ((Walker)GameMidlet.player).id)
-            if(!Painter.isEquipType(template.type) || indexValue != 0)
+            if(!Painter.isEquipType(template.flagA) || indexValue != 0)
             {
                 hintText = Strings.useHint;
             }
 
             // Each button keeps its index in the source vector, so reordering that vector
             // afterwards makes the index point at a different entry.
-            EntryButton containerBtn = new EntryButton(hintText, new EntryAction(actorId, template, indexValue, position, entry), template, entry, position, indexValue);
+            UnitButton containerBtn = new UnitButton(hintText, new SkillUseTask(actorId, template, indexValue, position, entry), template, entry, position, indexValue);
             buttons.addElement(containerBtn);
         }
 
@@ -1447,8 +1460,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         MarqueeLabel label = new MarqueeLabel(typeText, Director.font.stringWidth(typeText));
         MonsterSprite monster = GameMap.findGuardByTarget(((Walker)actor).id);
-        slotsButtons.addElement(new DetailPanel(hint, new DetailAction(actor), actor, monster, label));
-        slotsButtons.addElement(new StatsPanel(new StatsRenderer(), flags));
+        slotsButtons.addElement(new DetailPanel(hint, new ConditionalOpenAction(actor), actor, monster, label));
+        slotsButtons.addElement(new StatsPanel(new NoOpAction(), flags));
 
         if(Director.currentScreen == ItemListScreen.instance)
         {
@@ -1503,9 +1516,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
 
         Director.font.drawString(g, text, x - 32 * Constants.scale, (y + 4 * Constants.scale) - Constants.fontHeight / 2, 1);
-        Draw.fillBox(x - 27 * Constants.scale, (y + 4 * Constants.scale) - 1, fillWidth, 4 * Constants.scale, 47084, g);
-        Draw.fillBox(x - 27 * Constants.scale, (y + 5 * Constants.scale) - 1, fillWidth, 1 * Constants.scale, 8575990, g);
-        Draw.fillBox((x - 27 * Constants.scale) + fillWidth, (y + 4 * Constants.scale) - 1, 1, 4 * Constants.scale, 13379, g);
+        ListPanel.fillBox(x - 27 * Constants.scale, (y + 4 * Constants.scale) - 1, fillWidth, 4 * Constants.scale, 47084, g);
+        ListPanel.fillBox(x - 27 * Constants.scale, (y + 5 * Constants.scale) - 1, fillWidth, 1 * Constants.scale, 8575990, g);
+        ListPanel.fillBox((x - 27 * Constants.scale) + fillWidth, (y + 4 * Constants.scale) - 1, 1, 4 * Constants.scale, 13379, g);
         Director.font.drawString(g, (new StringBuffer(String.valueOf(percent))).toString(), x + 29 * Constants.scale + Director.font.stringWidth("100"), (y + 4 * Constants.scale) - Constants.fontHeight / 2, 1);
     }
 
@@ -1522,7 +1535,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             // Gains get an explicit "+", while losses already carry their minus sign. 5 -> 8 shows
             // "+3", 8 -> 5 shows "-3", and equal values show nothing.
             String prefix = newValue - oldValue <= 0 ? "" : "+";
-            Director.showFloatingText((new StringBuffer(String.valueOf(prefix))).append(newValue - oldValue).toString(), GameMidlet.player.posX, GameMidlet.player.posY - 40, 0, -1);
+            Director.spawnText((new StringBuffer(String.valueOf(prefix))).append(newValue - oldValue).toString(), GameMidlet.player.posX, GameMidlet.player.posY - 40, 0, -1);
         }
     }
 
@@ -1604,7 +1617,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         {
             if(unit.kind == 5)
             {
-                Dialog.getInstance().notifyActor(((Walker)GameMidlet.player).id);
+                Dialog.getInstance().sendValue(((Walker)GameMidlet.player).id);
             }
 
             GameMidlet.player.setType(unitId);
@@ -1632,7 +1645,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             {
                 for(int i = 0; i < Painter.templates.length; i++)
                 {
-                    Treasure t;
+                    TileData2 t;
 
                     if((t = Painter.templates[i]) != null && (t.prices[0] > 0 || t.prices[1] > 0) && categoryId == t.category)
                     {
@@ -1648,7 +1661,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             for(int j = 0; j < templates.size(); j++)
             {
                 final int index = j;
-                final Treasure template = (Treasure)templates.elementAt(index);
+                final TileData2 template = (TileData2)templates.elementAt(index);
                 // Category 99 uses the upgrade label; every other category uses the buy label.
                 final String label = categoryId != 99 ? Strings.buy : Strings.upgrade;
                 SlotButton button = new SlotButton(label, new MenuAction2(template, indices, index, categoryId, categoryIndex, s4), template, indices, index, categoryIndex);
@@ -1886,11 +1899,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
     public final void loadMap()
     {
-        // With rage 0 the loadout screen is shown, unless a game has already been started, in
-        // which case nothing happens.
+        // With rage 0 the loadout screen is shown, unless it is already showing, in which case
+        // nothing happens.
         if(GameMidlet.player.rage == 0)
         {
-            if(StartGameAction2.started)
+            if(Director.currentScreen == LoadoutScreen.instance)
             {
                 return;
             }
@@ -1919,9 +1932,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
         int cellSize = 16 * Constants.scale;
         int width = 34;
         GameMap.lockedLevel = -1;
-        NoOpAction.begin(Strings.loadingCity);
+        ResourceArchive.load(Strings.cityArchive);
         SymbolSheet sheet = SymbolSheet.load("ct", cellSize, cellSize);
-        NoOpAction.end();
+        ResourceArchive.release();
         Vector items = new Vector();
         byte data[] = new byte[width * 26];
         int v = 0;
@@ -1944,14 +1957,14 @@ public final class CityScreen extends BaseScreen implements StringCallback
                         continue;
                     }
 
-                    MapPoint point = new MapPoint();
-                    point.col = (byte)x;
-                    point.row = (byte)y;
+                    SlotData point = new SlotData();
+                    point.kind = (byte)x;
+                    point.level = (byte)y;
                     // Place ids run consecutively from 819 (547 + 272) in scan order. The nth
                     // marked cell gets id 819 + n and placeNames[n], so placeNames needs at least
                     // as many entries as there are marks in the file.
-                    point.id = (short)(547 + 272 + v);
-                    point.label = Strings.placeNames[v];
+                    point.cost = (short)(547 + 272 + v);
+                    point.name = Strings.placeNames[v];
                     items.addElement(point);
                     v++;
                   }
@@ -1968,7 +1981,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // The raw byte grid, including the place marks, goes to the grid screen unchanged.
         // currentLevel is set to -1 first so level-specific checks elsewhere do not match while
         // the city map is open.
-        GridScreen.getInstance().setup(sheet, data, items, (byte)width, 16 * Constants.scale, new MenuItem(Strings.select, new CityMapAction()));
+        GridScreen.getInstance().setup(sheet, data, items, (byte)width, 16 * Constants.scale, new MenuItem(Strings.select, new ShowDifficultyAction()));
         GridScreen.getInstance().pendingAction = new CycleSelectionAction();
         GridScreen.getInstance().selected = 3;
         GridScreen.getInstance().show();
@@ -1987,7 +2000,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             playerSlots[i].setMode(2);
         }
 
-        playerSlots[0].setFocused(true);
+        playerSlots[0].setOpen(true);
         MenuItem startBtn = new MenuItem(Strings.start, new TradeAction(playerSlots));
         FormScreen.getInstance().setup(playerSlots, Strings.setupTitle, Strings.setupText, startBtn);
         Director.overlayScreen = FormScreen.getInstance();
@@ -2024,7 +2037,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
     public static void loadLevelData(byte map[], byte durationMenuId, byte climateMenuId, byte width, Image bgImage, short bgColor[], Vector prices, Vector resources)
     {
-        levelData = bgColor;
+        markerIds = bgColor;
         Director.cameraMode = 0;
         levelIndex = durationMenuId;
         GameMap.offers = prices;
@@ -2043,7 +2056,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             // Reads the 2x2 block at the image's top-left corner. Only temp[0], the top-left
             // pixel, becomes the background colour, so the image must be at least 2x2.
             bgImage.getRGB(temp, 0, 2, 0, 0, 2, 2);
-            GameMap.backgroundColor = temp[0];
+            GameMap.bgColor = temp[0];
         }
 
         try
@@ -2068,7 +2081,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        Director.world.rebuild();
+        Director.gameMap.rebuildLevel();
     }
 
     public static void showHelp()
@@ -2092,7 +2105,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         TaskManager.getInstance().close();
         GameSelectMenu.active = false;
         GameSelectMenu.menuFrame = 0;
-        FriendListScreen.friendBuffer = null;
+        FriendListScreen.friendList = null;
         GameMap.actors.removeAllElements();
         GameMidlet.player = new MapActor();
         GameMidlet.playerStats = new ByteFlags();

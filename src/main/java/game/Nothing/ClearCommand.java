@@ -10,9 +10,9 @@ public final class ClearCommand implements Command2{
 	}
 	
 	public final void execute() {
-		Director.textInput.active = false;
-		// Text input is turned off before the parent closes.
-		screen.parent.close();
+		InputScreen.inputOpen = false;
+		// Text input is turned off before the parent screen is shown again.
+		screen.parent.show();
 		screen.coinImage = null;
 	}
 }

@@ -10,7 +10,7 @@ public final class ClearSelectionAction3 implements Command2 {
     }
 
     /**
-     * While in edit mode, this only leaves edit mode. Otherwise it closes the overlay and shows
+     * While in edit mode, this only leaves edit mode. Otherwise it stops the grid scrolling and shows
      * the previous screen.
      */
     public final void execute() {
@@ -18,7 +18,7 @@ public final class ClearSelectionAction3 implements Command2 {
             ItemGridScreen.inEditMode = false;
             return;
         }
-        Director.overlay.active = false;
+        Director.scrollLayout.active = false;
         this.parent.wrapText = false;
         ItemGridScreen.previousScreen.show();
     }

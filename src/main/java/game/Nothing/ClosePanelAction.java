@@ -8,8 +8,8 @@ public final class ClosePanelAction implements Command2 {
     }
 
     public final void execute() {
-        // Fetches the CityScreen instance before the static closePanel call.
+        // Fetches the CityScreen instance before the static selectActor call.
         CityScreen.getInstance();
-        CityScreen.closePanel(this.panel);
+        CityScreen.selectActor(this.panel);
     }
 }

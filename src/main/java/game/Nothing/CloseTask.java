@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * When executed, rebuilds the given city screen's color list.
+ * When executed, opens the given city screen's level button menu.
  */
 public final class CloseTask implements Command2 {
     private CityScreen screen;
@@ -12,6 +12,6 @@ public final class CloseTask implements Command2 {
 
     @Override
     public final void execute() {
-        this.screen.buildColorList();
+        this.screen.showLevelMenu();
     }
 }

@@ -11,6 +11,6 @@ public final class CollectAction implements Command2 {
 	}
 	
 	public final void execute() {
-		FriendListScreen.closeCleanup(screen);
+		FriendListScreen.close(screen);
 	}
 }

@@ -13,8 +13,8 @@ public final class ConditionalOpenAction implements Command2 {
 
     @Override
     public final void execute() {
-        if(((Walker)this.target).id == ((Walker)GameMidlet.localPlayer).id) {
-            Director.open(Strings.leaveConfirm, new ReturnToMenuAction3());
+        if(((Walker)this.target).id == ((Walker)GameMidlet.player).id) {
+            Director.showConfirm(Strings.leaveConfirm, new ReturnToMenuAction3());
         }
     }
 }

@@ -9,10 +9,10 @@ public final class ConfirmAction5 implements Command2 {
 
     @Override
     public final void execute() {
-        Director.state.active = false;
+        Connection.getInstance().active = false;
         GameSelectMenu.menuFrame = 1;
         Controller controller = Controller.getInstance();
-        controller.begin(((byte)-96));
-        controller.end();
+        controller.startMessage(((byte)-96));
+        controller.sendMessage();
     }
 }

@@ -16,6 +16,6 @@ public final class ConfirmAction6 implements Command2
 
     public final void execute()
     {
-        Director.showDialog(Strings.removePrompt, new RemoveAction(entry));
+        Director.showConfirm(Strings.removePrompt, new RemoveAction(entry));
     }
 }

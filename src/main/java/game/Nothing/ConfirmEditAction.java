@@ -13,6 +13,6 @@ public final class ConfirmEditAction implements Command2 {
 
     public final void execute() {
         // Confirms on the editor instance given at construction.
-        editor.confirmEdit();
+        editor.confirmPlacement();
     }
 }

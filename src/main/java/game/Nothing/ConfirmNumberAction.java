@@ -17,12 +17,12 @@ public final class ConfirmNumberAction implements Command2 {
             return;
          }
 
-         Director.beginInput();
+         Director.closeInput();
          // Non-numeric text throws here; the exception is only printed and nothing is sent.
          int amount = Integer.parseInt(Director.inputDialog.panel.getText());
          // The second argument is 1 when the owner's first entry is selected, otherwise 0.
          NetworkSender2.getInstance().sendAmount(amount, ((BaseScreen)this.owner).selectedIndex == 0 ? 1 : 0);
-         Director.endInput();
+         Director.closeInput();
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -1,6 +1,5 @@
 package game.Nothing;
 
-import javax.microedition.io.Connection;
 
 public final class ConnectionTimeoutTask implements Runnable {
 	ConnectionTimeoutTask(SocketConnector owner) {
@@ -22,11 +21,11 @@ public final class ConnectionTimeoutTask implements Runnable {
 		if (this.owner.connection.connecting) {
 			// Close errors are ignored so the state below is still reset.
 			try {
-				((Connection) ServerConnection.getSocket(this.owner.connection)).close();
+				Connection.getSocket(this.owner.connection).close();
 			} catch (Exception e) {
 			}
 
-			ServerConnection.debugFlag = true;
+			Connection.debugFlag = true;
 			this.owner.connection.connecting = false;
 			this.owner.connection.connected = false;
 			this.owner.connection.session.callback.onTimeout();

@@ -12,7 +12,7 @@ public final class CycleSelectionAction implements Command2 {
     */
    public final void execute() {
       int selected = GridScreen.getInstance().selected;
-      if(Director.isKeyDown(8)) {
+      if(Director.isKeyPressed(8)) {
          if(selected == 0) {
             selected = 4;
          } else if(selected == 1) {
@@ -23,9 +23,9 @@ public final class CycleSelectionAction implements Command2 {
             selected = 7;
          }
 
-         // changed is set whenever the key is down, even if the selection did not move.
-         GridScreen.getInstance().changed = true;
-      } else if(Director.isKeyDown(2)) {
+         // selectionChanged is set whenever the key is down, even if the selection did not move.
+         GridScreen.getInstance().selectionChanged = true;
+      } else if(Director.isKeyPressed(2)) {
          if(selected == 4) {
             selected = 0;
          } else if(selected == 5) {
@@ -36,8 +36,8 @@ public final class CycleSelectionAction implements Command2 {
             selected = 5;
          }
 
-         GridScreen.getInstance().changed = true;
-      } else if(Director.isKeyDown(6)) {
+         GridScreen.getInstance().selectionChanged = true;
+      } else if(Director.isKeyPressed(6)) {
          // Moves are not exact inverses: key 6 takes 4 to 3, while key 4 takes 3 to 0.
          if(selected == 0) {
             selected = 3;
@@ -51,8 +51,8 @@ public final class CycleSelectionAction implements Command2 {
             selected = 7;
          }
 
-         GridScreen.getInstance().changed = true;
-      } else if(Director.isKeyDown(4)) {
+         GridScreen.getInstance().selectionChanged = true;
+      } else if(Director.isKeyPressed(4)) {
          if(selected == 1) {
             selected = 3;
          } else if(selected == 2) {
@@ -67,11 +67,11 @@ public final class CycleSelectionAction implements Command2 {
             selected = 6;
          }
 
-         GridScreen.getInstance().changed = true;
+         GridScreen.getInstance().selectionChanged = true;
       }
 
-      // The selection is written back only when changed is set. This method never resets changed.
-      if(GridScreen.getInstance().changed) {
+      // Written back only when selectionChanged is set; this method never resets it.
+      if(GridScreen.getInstance().selectionChanged) {
          GridScreen.getInstance().selected = selected;
       }
 

@@ -9,6 +9,6 @@ public final class DelegateAction implements Command2 {
 
     @Override
     public final void execute() {
-        target.execute();
+        target.backspace();
     }
 }

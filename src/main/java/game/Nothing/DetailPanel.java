@@ -25,18 +25,18 @@ public final class DetailPanel extends MenuItem {
     public final void paint(Graphics graphics, int x, int y) {
         this.unit.paintStack(graphics, ItemGridScreen.cellsWide / 2, 37 * Constants.scale, false);
         if(this.icon != null) {
-            this.icon.paintWithHealthBar(graphics, ItemGridScreen.cellsWide / 2 + 15 * Constants.scale, 37 * Constants.scale, this.unit.spare);
+            this.icon.paintWithHealthBar(graphics, ItemGridScreen.cellsWide / 2 + 15 * Constants.scale, 37 * Constants.scale, this.unit.stat);
         }
 
         // Each drawn line first advances lineY by lineStep, so a skipped bonus line leaves no gap.
         // At scale 2 the lines fall at 80, 110, 140.
         int lineY = 40 * Constants.scale;
         int lineStep = 15 * Constants.scale;
-        Director.font.drawString(graphics, Strings.scoreLabel + this.unit.displayName, 0, lineY, 0);
+        Director.font.drawString(graphics, Strings.scoreLabel + this.unit.shortName, 0, lineY, 0);
         // The local player's bonus comes from its own stats, other units carry theirs
-        if(((Walker)this.unit).id == ((Walker)GameMidlet.localPlayer).id) {
-            if(GameMidlet.localStats.bonus > 0 || GameMidlet.localStats.bonusPercent > 0) {
-                Director.font.drawString(graphics, Strings.bonusLabels[0] + GameMidlet.localStats.bonus + " + " + GameMidlet.localStats.bonusPercent + "%", 0, lineY += lineStep, 0);
+        if(((Walker)this.unit).id == ((Walker)GameMidlet.player).id) {
+            if(GameMidlet.player.tier > 0 || GameMidlet.player.tierProgress > 0) {
+                Director.font.drawString(graphics, Strings.bonusLabels[0] + GameMidlet.player.tier + " + " + GameMidlet.player.tierProgress + "%", 0, lineY += lineStep, 0);
             }
         }
         else if(this.unit.tier > 0 || this.unit.tierProgress > 0) {
@@ -53,15 +53,15 @@ public final class DetailPanel extends MenuItem {
         int scroll = 0;
         if(this.bar.maxPosition > 125 * Constants.scale) {
             this.bar.advance(100 * Constants.scale);
-            if(this.bar.position >= 0) {
-                scroll = this.bar.position;
+            if(this.bar.offset >= 0) {
+                scroll = this.bar.offset;
             }
         }
 
         Director.font.drawString(graphics, this.bar.text, 0 - scroll, lineY += lineStep, 0);
         // An attrs[1] of -1 suppresses the hint, which sits one step below the text line.
         if(this.unit.attrs[1] != -1) {
-            Director.font.drawString(graphics, CityScreen.getHintText(), 0, lineY + lineStep, 0);
+            Director.font.drawString(graphics, CityScreen.getMoneyText(), 0, lineY + lineStep, 0);
         }
     }
 }

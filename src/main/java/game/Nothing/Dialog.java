@@ -37,27 +37,27 @@ public final class Dialog extends BaseHandler {
      */
     public final void sendSelect(short value) {
         this.startMessage((byte) -14);
-        this.putCode(value);
+        this.putShort(value);
         this.sendMessage();
-        Director.showWait(Strings.waitText);
+        Director.showLoading(Strings.waitText);
     }
 
     public final void sendCancel() {
         this.startMessage((byte) -15);
         this.sendMessage();
-        Director.showWait(Strings.waitText);
+        Director.showLoading(Strings.waitText);
     }
 
     public final void sendClose() {
         this.startMessage((byte) -16);
         this.sendMessage();
-        Director.showWait(Strings.waitText);
+        Director.showLoading(Strings.waitText);
     }
 
     public final void sendDecline() {
         this.startMessage((byte) -37);
         this.sendMessage();
-        Director.showWait(Strings.waitText);
+        Director.showLoading(Strings.waitText);
     }
 
     public final void sendStart() {
@@ -73,8 +73,8 @@ public final class Dialog extends BaseHandler {
     /**
      * Sent only in game state 9 or 11; otherwise silently dropped.
      */
-    public final void sendMode(int value) {
-        if (GameMidlet.gameState == 9 || GameMidlet.gameState == 11) {
+    public final void notifyState(int value) {
+        if (GameMidlet.state == 9 || GameMidlet.state == 11) {
             this.startMessage((byte) 57);
             this.putShort(value);
             this.sendMessage();
@@ -90,8 +90,8 @@ public final class Dialog extends BaseHandler {
         this.startMessage((byte) -24);
 
         try {
-            this.message.out.writeShort(slot);
-            this.message.out.writeByte(code);
+            this.message.output.writeShort(slot);
+            this.message.output.writeByte(code);
         } catch (Exception e) {
         }
 
@@ -102,18 +102,18 @@ public final class Dialog extends BaseHandler {
      * The count goes as a short but each value as one byte, so 300 goes out as 44. A trailing
      * short 0 ends the list.
      */
-    public final void sendShortList(short[] values, int key) {
+    public final void apply(short[] values, int key) {
         this.startMessage((byte) -46);
 
         try {
-            this.message.out.writeShort(key);
-            this.message.out.writeShort(values.length);
+            this.message.output.writeShort(key);
+            this.message.output.writeShort(values.length);
 
             for (int i = 0; i < values.length; ++i) {
-                this.message.out.writeByte(values[i]);
+                this.message.output.writeByte(values[i]);
             }
 
-            this.message.out.writeShort(0);
+            this.message.output.writeShort(0);
         } catch (Exception e) {
         }
 
@@ -127,10 +127,10 @@ public final class Dialog extends BaseHandler {
         this.startMessage((byte) -74);
 
         try {
-            this.message.out.writeShort(building.typeId);
-            this.message.out.writeByte(building.posX / 24);
-            this.message.out.writeByte(building.posY / 24);
-            this.message.out.writeByte(building.rotation);
+            this.message.output.writeShort(building.typeId);
+            this.message.output.writeByte(building.posX / 24);
+            this.message.output.writeByte(building.posY / 24);
+            this.message.output.writeByte(building.rotation);
         } catch (IOException e) {
         }
 
@@ -150,14 +150,14 @@ public final class Dialog extends BaseHandler {
     /**
      * Same layout as sendPosition, with stage in place of rotation.
      */
-    public final void sendPositionRaw(Building building) {
+    public final void demolish(Building building) {
         this.startMessage((byte) -66);
 
         try {
-            this.message.out.writeShort(building.typeId);
-            this.message.out.writeByte(building.posX / 24);
-            this.message.out.writeByte(building.posY / 24);
-            this.message.out.writeByte(building.stage);
+            this.message.output.writeShort(building.typeId);
+            this.message.output.writeByte(building.posX / 24);
+            this.message.output.writeByte(building.posY / 24);
+            this.message.output.writeByte(building.stage);
         } catch (Exception e) {
         }
 
@@ -185,16 +185,16 @@ public final class Dialog extends BaseHandler {
     /**
      * character is a short; the other five values are one byte each.
      */
-    public final void sendRecord(int character, int x, int y, int faceX, int faceY, int speed) {
+    public final void placeBuilding(int character, int x, int y, int faceX, int faceY, int speed) {
         this.startMessage((byte) -71);
 
         try {
-            this.message.out.writeShort(character);
-            this.message.out.writeByte(x);
-            this.message.out.writeByte(y);
-            this.message.out.writeByte(faceX);
-            this.message.out.writeByte(faceY);
-            this.message.out.writeByte(speed);
+            this.message.output.writeShort(character);
+            this.message.output.writeByte(x);
+            this.message.output.writeByte(y);
+            this.message.output.writeByte(faceX);
+            this.message.output.writeByte(faceY);
+            this.message.output.writeByte(speed);
         } catch (IOException e) {
         }
 
@@ -208,10 +208,10 @@ public final class Dialog extends BaseHandler {
         this.startMessage((byte) -75);
 
         try {
-            this.message.out.writeByte(count);
-            this.message.out.writeUTF(text);
+            this.message.output.writeByte(count);
+            this.message.output.writeUTF(text);
             if (count == 1) {
-                this.message.out.writeInt(code);
+                this.message.output.writeInt(code);
             }
         } catch (IOException e) {
         }
@@ -221,7 +221,7 @@ public final class Dialog extends BaseHandler {
 
     public final void sendIndex(short index) {
         this.startMessage((byte) -80);
-        this.putCode(index);
+        this.putShort(index);
         this.sendMessage();
     }
 

@@ -8,7 +8,7 @@ public final class DisbandAction implements Command2 {
    }
 
    public final void execute() {
-      // Opens the dialog for the target walker's index.
-      Dialog.getInstance().showFor(((Walker)this.target).index);
+      // Asks the server to send the visitor out of the home (-69 with the walker's id).
+      Dialog.getInstance().sendTarget(((Walker)this.target).id);
    }
 }

@@ -43,13 +43,13 @@ public final class EffectLayer extends Widget{
 			// The sheet is static, so it is loaded once for all kind-2 layers.
 			if(sharedA == null) {
 				ResourceArchive.load(Strings.effectArchive);
-				sharedA = SymbolSheet.create("flD", 7 * Constants.scale, 4 * Constants.scale);
+				sharedA = SymbolSheet.load("flD", 7 * Constants.scale, 4 * Constants.scale);
 				ResourceArchive.release();
 			}
 			sharedB = sharedA;
 			for(int i = 0; i < count; i++) {
 				SceneNode actor;
-				(actor = new SceneNode((Camera.getInstance().scrollX - Director.halfWidth + GameUtils.randomModulo(Director.screenWidth << 1)) * 10, (Camera.getInstance().scrollY + Director.screenHeight - GameUtils.randomModulo(Director.screenHeight << 1)) * 10)).height = 1;
+				(actor = new SceneNode((Camera.getInstance().scrollX - Director.centerX + GameUtils.randomModulo(Director.screenWidth << 1)) * 10, (Camera.getInstance().scrollY + Director.screenHeight - GameUtils.randomModulo(Director.screenHeight << 1)) * 10)).height = 1;
 				actor.speed = 1 + GameUtils.randomBelow(3);
 				actor.flags2 = GameUtils.randomBelow(2);
 				// flags2 becomes -1 or 1, the drift direction and the symbol frame drawn.
@@ -94,7 +94,7 @@ public final class EffectLayer extends Widget{
 			for(int i = 0; i < count; i++) {
 				SceneNode actor = (SceneNode)particles.elementAt(i);
 				int j = (Camera.getInstance().scrollX * ((2 - actor.speed) * 20)) / 120;
-				sharedB.draw(actor.flags2 != -1 ? 1 : 0, j + actor.posX / 10, actor.posY / 10, 0, g);
+				sharedB.drawFrameAt(actor.flags2 != -1 ? 1 : 0, j + actor.posX / 10, actor.posY / 10, 0, g);
 			}
 
 			break;
@@ -105,7 +105,7 @@ public final class EffectLayer extends Widget{
 		super.remove();
 	}
 	
-	public final void advance() {
+	public final void update() {
 		switch(effectKind) {
 		case 0:
 			for(int i = 0; i < count; i++) {
@@ -171,7 +171,7 @@ public final class EffectLayer extends Widget{
 		} else {
 			particle.posX = (Camera.getInstance().scrollX - 20 + GameUtils.randomBelow((Director.screenWidth + 40) / 5) * 5) * 10;
 			// Unlike initial placement, the vertical offset uses topMargin rather than a fixed 20.
-			particle.posY = (Camera.getInstance().scrollY - Director.topMargin + GameUtils.randomBelow(Director.screenHeight / 5) * 5) * 10;
+			particle.posY = (Camera.getInstance().scrollY - Constants.topMargin + GameUtils.randomBelow(Director.screenHeight / 5) * 5) * 10;
 			if(effectKind == 3) {
 				particle.speed = GameUtils.randomBelow(3);
 				return;

@@ -7,10 +7,10 @@ import javax.microedition.lcdui.Graphics;
 /**
  * An enemy unit.
  */
-public final class Enemy extends TargetedUnit {
+public final class Enemy extends Mob {
 
     /**
-     * Set to 5 in initClassData when the class loads.
+     * Set to 5 in cinitclone when the class loads.
      */
     public static int defaultRange;
 
@@ -26,10 +26,10 @@ public final class Enemy extends TargetedUnit {
 
     static {
         Static.regClass(22);
-        initClassData();
+        cinitclone();
     }
 
-    public static void initClassData() {
+    public static void cinitclone() {
         
         defaultRange = 5;
     }
@@ -54,14 +54,14 @@ public final class Enemy extends TargetedUnit {
     public final void updateState() {
         if (this.state == 2) {
             // handle marker pulse position
-            if (this.marker.phase == 6 || this.marker.x == -10) {
-                this.marker.x = this.posX + (this.facingDir == 0 ? 3 : -3);
+            if (this.marker.state == 6 || this.marker.x == -10) {
+                this.marker.x = this.posX + (this.facing == 0 ? 3 : -3);
                 this.marker.y = this.posY + 2;
             }
-            this.marker.phase++;
+            this.marker.state++;
             // The phase cycles 6 to 17; drawOverlay skips 16 and 17, leaving a gap between pulses.
-            if (this.marker.phase > 17) {
-                this.marker.phase = 6;
+            if (this.marker.state > 17) {
+                this.marker.state = 6;
             }
         }
         this.frameIndex = BuildingTypes.get(this.unitType).frames[this.moveState][this.animIndex];
@@ -88,27 +88,27 @@ public final class Enemy extends TargetedUnit {
 
     public final void drawOverlay(Graphics g) {
         super.drawOverlay(g);
-        if (this.state == 2 && this.marker.phase < 16) {
+        if (this.state == 2 && this.marker.state < 16) {
             g.setColor(Rope.colors[GameMap.timeOfDay]);
             // The ring is phase wide and phase/2 tall, centred on the marker and scaled; phase 8
             // gives an 8×4 ring.
-            g.drawRoundRect((this.marker.x - (this.marker.phase / 2)) * Element.scale, (this.marker.y - (this.marker.phase / 4)) * Element.scale, this.marker.phase * Element.scale, (this.marker.phase / 2) * Element.scale, this.marker
-                    .phase
-                    * Element.scale, this.marker.phase * Element.scale);
+            g.drawRoundRect((this.marker.x - (this.marker.state / 2)) * Element.scale, (this.marker.y - (this.marker.state / 4)) * Element.scale, this.marker.state * Element.scale, (this.marker.state / 2) * Element.scale, this.marker
+                    .state
+                    * Element.scale, this.marker.state * Element.scale);
         }
     }
 
     public final void placeRandomly() {
-        this.position = new Coord();
-        Coord coord = this.position;
+        this.destination = new Coord();
+        Coord coord = this.destination;
         // Snaps to the 24 px grid: column k is below cellCount - 1, and one of three rows sits 12
         // px down. home and pos get the same values.
-        int x = Builder.spawnBase.x + (GameUtils.randomBelow(Builder.cellCount - 1) * 24);
+        int x = Builder.center.x + (GameUtils.randomBelow(Builder.cellCount - 1) * 24);
         coord.x = x;
         this.homeX = x;
         this.posX = x;
-        coord = this.position;
-        x = (Builder.spawnBase.y + 12) + (GameUtils.randomBelow(3) * 24);
+        coord = this.destination;
+        x = (Builder.center.y + 12) + (GameUtils.randomBelow(3) * 24);
         coord.y = x;
         this.homeY = x;
         this.posY = x;
@@ -117,12 +117,12 @@ public final class Enemy extends TargetedUnit {
     public final void placeNear() {
         // Sets only position, not home or pos; it is 30 px in and one column narrower than
         // placeRandomly.
-        this.position = new Coord((Builder.spawnBase.x + 30) + (GameUtils.randomBelow(Builder.cellCount - 2) * 24), (Builder.spawnBase.y + 12) + (GameUtils.randomBelow(3) * 24));
+        this.destination = new Coord((Builder.center.x + 30) + (GameUtils.randomBelow(Builder.cellCount - 2) * 24), (Builder.center.y + 12) + (GameUtils.randomBelow(3) * 24));
     }
 
     public final void placeAround(Coord c) {
         // Jitters within ±10 of c on each axis.
-        this.position = new Coord(c.x - 10 + GameUtils.randomBelow(20), c.y - 10 + GameUtils.randomBelow(20));
+        this.destination = new Coord(c.x - 10 + GameUtils.randomBelow(20), c.y - 10 + GameUtils.randomBelow(20));
     }
 
     public final boolean tryMove(int dx, int dy) {
@@ -161,7 +161,7 @@ public final class Enemy extends TargetedUnit {
     public final SceneNode findTarget() {
         SceneNode t = (SceneNode) Builder.spriteLists[this.spriteListIndex]
                 .elementAt(GameUtils.randomBelow(Builder.spriteLists[this.spriteListIndex].size()));
-        if (GameMap.isOpenCell(t.x, t.y) || t.frame != 0) {
+        if (GameMap.isOpenCell(t.posX, t.posY) || t.frame != 0) {
             return null;
         }
         return t;

@@ -35,8 +35,8 @@ public final class Enemy2 extends Mob {
 	}
 	
 	public void randomizePosition() {
-		int left = (Builder.rightMargin + 3) * 24;
-		int span = (GameMap.mapWidth - Builder.rightMargin - Builder.leftMargin - 5) * 6;
+		int left = (Builder.lotWidth + 3) * 24;
+		int span = (GameMap.mapWidth - Builder.lotWidth - Builder.lotOffset - 5) * 6;
 		// x steps by 4 from left; y runs from 48 in steps of 4.
 		setPosition(left + (GameUtils.randomBelow(span) << 2), (8 * 6) + (GameUtils.randomBelow(30) << 2));
 	}

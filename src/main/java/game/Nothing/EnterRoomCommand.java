@@ -15,16 +15,16 @@ public final class EnterRoomCommand implements Command2{
 	
 	public final void execute() {
 		if(GameMap.selectedActor != null) {
-			// In mode 4 the selected actor must also be a Mob and is marked selected with the
+			// For group 4 (animals) the selected actor must also be a Mob and is marked selected with the
 			// current tick.
-			if(drawable.mode == 4) {
+			if(drawable.group == 4) {
 				Builder.startAction(builder, (byte)4, template.templateId);
 				builder.selectedMob = (Mob)GameMap.selectedActor;
 				builder.selectedMob.selected = true;
-				builder.selectedMob.selectTime = Director.currentTick();
+				builder.selectedMob.selectTime = Director.frameCount;
 			}
-			// Sent in every mode once an actor is selected.
-			NetworkSender2.getInstance().sendIntShortTriple(Builder.commandId, ((Walker)GameMap.selectedActor).id, template.templateId);
+			// Sent for every group once an actor is selected.
+			NetworkSender2.getInstance().sendIntShortTriple(Builder.activeId, ((Walker)GameMap.selectedActor).id, template.templateId);
 		}
 	}
 }

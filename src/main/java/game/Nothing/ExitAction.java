@@ -8,7 +8,7 @@ public final class ExitAction implements Command2 {
     }
 
     public final void execute() {
-        game.Nothing.main.Director.invalidate();
+        game.Nothing.main.Director.refresh();
         // Switch to the item selection menu
         ItemSelectScreen.getInstance();
         ItemSelectScreen.showMenu();

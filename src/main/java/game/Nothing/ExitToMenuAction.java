@@ -14,7 +14,7 @@ public final class ExitToMenuAction implements Command2 {
         SessionStore.getInstance().current = null;
         WorldState.getInstance().clear();
         EventLog.getInstance().reset();
-        Director.sessionState.active = false;
+        Connection.getInstance().active = false;
         MenuScreen.instance.show();
         BuildingTypes.reset();
     }

@@ -6,7 +6,7 @@ public final class FlushCommand implements Command2{
 	public final void execute() {
 		BaseHandler handler = Controller.getInstance();
 		// A single-byte message with code -87 and no further payload.
-		handler.writeByte((byte) -87);
-		handler.send();
+		handler.startMessage((byte) -87);
+		handler.sendMessage();
 	}
 }

@@ -64,8 +64,8 @@ public final class FriendListScreen extends BaseScreen
 	{
 		// Activating the row that is already selected runs the action item. This happens before
 		// the range check, so it fires even when i is out of range.
-		if (activate && i == this.selectedIndex && this.actionItem != null)
-			this.actionItem.action.execute();
+		if (activate && i == this.selectedIndex && this.centerCommand != null)
+			this.centerCommand.action.execute();
 		// Any selection change restarts the marquee of the highlighted row.
 		this.marqueeOffset = -20;
 		if (i >= 0 && i < items.size())
@@ -83,7 +83,7 @@ public final class FriendListScreen extends BaseScreen
 	public final void show()
 	{
 		this.selectedIndex = 0;
-		((Constants) this).backItem = this.backMenuItem;
+		((Constants) this).leftCommand = this.backMenuItem;
 		this.previousScreen = null;
 		// Only screens other than the item list, the item grid and this screen are remembered.
 		// Otherwise previousScreen stays null and close() falls back to CityScreen.
@@ -117,7 +117,7 @@ public final class FriendListScreen extends BaseScreen
 		if (keepAction)
 		{
 			this.keepActionItem = true;
-			this.actionItem = new MenuItem(Strings.ok, new ConfirmAction7(this));
+			this.centerCommand = new MenuItem(Strings.ok, new ConfirmAction7(this));
 		}
 	}
 
@@ -129,7 +129,7 @@ public final class FriendListScreen extends BaseScreen
 		for (int i = 0, size = friendList.size(); i < size; ++i)
 		{
 			final MapActor actor = (MapActor)friendList.elementAt(i);
-			if (((BaseActor)actor).id == n)
+			if (((Walker)actor).id == n)
 				return actor;
 		}
 		return null;
@@ -146,18 +146,18 @@ public final class FriendListScreen extends BaseScreen
 			{
 				loaded = true;
 				friendList = vector;
-				// pendingAction is consumed once. Value 1 reapplies the city state, value 2 clears
-				// loaded and opens dialog page 1, and any value is reset to 0 afterwards.
+				// pendingAction is consumed once. Value 1 returns to the city, value 2 clears loaded
+				// and asks for the home zones (-67 query 1), and any value is reset to 0 afterwards.
 				if (pendingAction == 1)
 				{
 					CityScreen.getInstance();
-					CityScreen.applyState(CityScreen.state);
+					CityScreen.getInstance().show();
 				}
 				else if (pendingAction == 2)
 				{
 					loaded = false;
 					Director.showLoading();
-					Dialog.getInstance().showPage(1);
+					Dialog.getInstance().sendCount(1);
 				}
 				else if (Director.currentScreen != this)
 					this.show();
@@ -179,7 +179,7 @@ public final class FriendListScreen extends BaseScreen
 				actor.sortEntries();
 			}
 		this.selectedIndex = 0;
-		((Constants) this).backItem = this.backMenuItem;
+		((Constants) this).leftCommand = this.backMenuItem;
 		this.updateScrollbar();
 	}
 
@@ -187,7 +187,7 @@ public final class FriendListScreen extends BaseScreen
 	{
 		if (this.previousScreen != null)
 			this.previousScreen.refresh();
-		ScrollBar.getInstance().setValue(ScrollLayout.scrollY, ScrollLayout.scrollLimit);
+		ProgressBar.getInstance().setValue(ScrollLayout.scrollY, ScrollLayout.scrollLimit);
 	}
 
 	public final void update()
@@ -238,7 +238,7 @@ public final class FriendListScreen extends BaseScreen
 					(label = new MarqueeLabel()).iconId = dataInputStream.readShort();
 					label.text = dataInputStream.readUTF();
 					label.detail = dataInputStream.readUTF();
-					label.detailWidth = Director.textFont.stringWidth(label.detail);
+					label.detailWidth = Director.smallFont.stringWidth(label.detail);
 					vector.addElement(label);
 				}
 			}
@@ -252,13 +252,13 @@ public final class FriendListScreen extends BaseScreen
 					// Counts are signed bytes, so a byte of 0x90 reads as -112 and the loop reads
 					// no records. The same applies to optionCount.
 					final byte recordCount = dataInputStream.readByte();
-					actor.records = new Vector();
+					actor.entries = new Vector();
 					for (int k = 0; k < recordCount; ++k)
 						actor.addEntry(new RecordEntry(dataInputStream.readShort()));
-					((BaseActor)actor).id = dataInputStream.readInt();
+					((Walker)actor).id = dataInputStream.readInt();
 					actor.iconId = dataInputStream.readShort();
 					actor.name = dataInputStream.readUTF();
-					actor.tag = dataInputStream.readUTF();
+					actor.spareText = dataInputStream.readUTF();
 					vector.addElement(actor);
 				}
 			}
@@ -281,20 +281,20 @@ public final class FriendListScreen extends BaseScreen
 			this.title = header;
 			if (Director.currentScreen != this)
 				this.show();
-			((Constants) this).optionsItem = null;
+			((Constants) this).rightCommand = null;
 			// Cleared first so a previous list's menu does not survive into one without options.
 			if (optionCount > 0)
-				((Constants) this).optionsItem = new MenuItem(Strings.menu, 
+				((Constants) this).rightCommand = new MenuItem(Strings.menu, 
 																new MenuBuildAction(this, key, optionLabels, listId, readByte2, optionIds));
 			// keepActionItem protects an item installed by show(true) for exactly one parse,
 			// because the flag is cleared right after.
 			if (!this.keepActionItem)
 			{
 				if (key.equals(friendListKey))
-					this.actionItem = new MenuItem(Strings.select, 
+					this.centerCommand = new MenuItem(Strings.select, 
 																	new FriendListAction(this));
 				else if (!this.keepActionItem)
-					this.actionItem = new MenuItem(Strings.ok, 
+					this.centerCommand = new MenuItem(Strings.ok, 
 																	new ItemUseAction2(this, listId, readByte2));
 			}
 			this.keepActionItem = false;
@@ -311,23 +311,23 @@ public final class FriendListScreen extends BaseScreen
 	 */
 	public final void updateScrollbar()
 	{
-		Director.touchScroller.configure(20, 
+		Director.scrollLayout.configure(20, 
 				ListPanel.getInstance().y + ListPanel.fontHeight + padding, 
-				Director.width - 40, 
+				Director.screenWidth - 40, 
 				this.rowHeight, 
-				Director.width - 40, 
+				Director.screenWidth - 40, 
 				items.size() * this.rowHeight, 
-				Director.width - 40, 
+				Director.screenWidth - 40, 
 				ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)), 
 				items.size());
 		// The scrollbar range is left unchanged for an empty list.
 		if (items.size() > 0)
-			ScrollBar.getInstance().setRange(items.size() * this.rowHeight, ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
+			ProgressBar.getInstance().setRange(items.size() * this.rowHeight, ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
 	}
 
 	public final void refreshHeader()
 	{
-		ListPanel.getInstance().setHeader(this.title, Director.width - 40, Director.height - Director.softKeyHeight - 10, 1);
+		ListPanel.getInstance().init(this.title, Director.screenWidth - 40, Director.screenHeight - Director.softKeyHeight - 10, 1);
 		ListPanel.getInstance().y = 10;
 		if (items != null)
 			this.updateScrollbar();
@@ -339,9 +339,9 @@ public final class FriendListScreen extends BaseScreen
 		// previousScreen.
 		if (this.selectedIndex >= 0 && this.selectedIndex < items.size())
 		{
-			final BaseActor actor = (MapActor)items.elementAt(this.selectedIndex);
-			PagedScreen.getInstance().open(actor.id, actor.name);
-			PagedScreen.getInstance().setReturnScreen(this.previousScreen);
+			final Walker actor = (MapActor)items.elementAt(this.selectedIndex);
+			PagedScreen.getInstance().openChat(actor.id, actor.name);
+			PagedScreen.getInstance().setPreviousScreen(this.previousScreen);
 		}
 	}
 
@@ -357,17 +357,17 @@ public final class FriendListScreen extends BaseScreen
 
 	public final void paint(final Graphics graphics)
 	{
-		graphics.setClip(0, 0, Director.width, Director.height);
+		graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight);
 		CityScreen.getInstance().paintOverlay(graphics);
 		ListPanel.getInstance().paint(graphics);
 		graphics.translate(0, ListPanel.getInstance().y + ListPanel.fontHeight + padding);
-		graphics.setClip(0, 0, Director.width, Director.height);
+		graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight);
 		// Only visible rows are painted. With scrollY 100, rowHeight 40 and height 320, rows 2 up
 		// to (not including) 10 are drawn, capped at the item count.
 		int n = ScrollLayout.scrollY / this.rowHeight;
 		if (n < 0)
 			n = 0;
-		int i = n + (Director.height - 40) / this.rowHeight + 1;
+		int i = n + (Director.screenHeight - 40) / this.rowHeight + 1;
 		if (i > items.size())
 			i = items.size();
 		int n2 = 0;
@@ -384,7 +384,7 @@ public final class FriendListScreen extends BaseScreen
 				int n4 = 0;
 				if (!this.selectionHidden && n3 == this.selectedIndex)
 				{
-					Painter.drawHighlight(graphics, 23 + (scale << 1), n2 + 2, Director.width - 46 - (scale << 2), this.rowHeight - 4);
+					Painter.drawHighlight(graphics, 23 + (scale << 1), n2 + 2, Director.screenWidth - 46 - (scale << 2), this.rowHeight - 4);
 					// The marquee advances 2 px per paint while the detail is too wide. It wraps
 					// to -20 once the overflow has scrolled past, and negative offsets clamp to 0,
 					// which holds the text still for 10 frames. Example: width 200 in 160 px gives
@@ -399,11 +399,11 @@ public final class FriendListScreen extends BaseScreen
 					if (this.marqueeOffset < 0)
 						n4 = 0;
 				}
-				final int iconWidth = IconSet.getIcon((short)label.iconId).width + 4;
-				IconSet.drawIcon(graphics, label.iconId, 30 + iconWidth / 2, n2 + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
-				Director.nameFont.draw(graphics, label.text, 
+				final int iconWidth = Painter.getIcon((short)label.iconId).width + 4;
+				Painter.drawIcon(graphics, label.iconId, 30 + iconWidth / 2, n2 + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
+				Director.nameFont.drawString(graphics, label.text, 
 											iconWidth + 30, n2 + this.rowHeight / 2 - 12 * scale, 0);
-				Director.textFont.draw(graphics, label.detail, 
+				Director.smallFont.drawString(graphics, label.detail, 
 											30 - n4, n2 + this.rowHeight / 2 + 3 * scale, 0);
 				n2 += this.rowHeight;
 				graphics.translate(0, ScrollLayout.scrollY);
@@ -418,11 +418,11 @@ public final class FriendListScreen extends BaseScreen
 				int n6 = 0;
 				if (!this.selectionHidden && n5 == this.selectedIndex)
 				{
-					Painter.drawHighlight(graphics, 23 + (scale << 1), n2 + 2, Director.width - 46 - (scale << 2), this.rowHeight - 4);
+					Painter.drawHighlight(graphics, 23 + (scale << 1), n2 + 2, Director.screenWidth - 46 - (scale << 2), this.rowHeight - 4);
 					int width2;
 					// Same marquee for the tag, using the width left after the actor area, which
 					// grows by 30 per scale step above 1.
-					if ((width2 = Director.textFont.stringWidth(actor.tag)) > ListPanel.getInstance().width - (57 + (scale - 1) * 30))
+					if ((width2 = Director.smallFont.stringWidth(actor.spareText)) > ListPanel.getInstance().width - (57 + (scale - 1) * 30))
 					{
 						this.marqueeOffset += 2;
 						if (this.marqueeOffset > width2 - (ListPanel.getInstance().width - (57 + (scale - 1) * 30)))
@@ -432,36 +432,36 @@ public final class FriendListScreen extends BaseScreen
 					if (this.marqueeOffset < 0)
 						n6 = 0;
 				}
-				actor.draw(graphics, 45 + (scale - 1) * 20, n2 + this.rowHeight - 5 * scale, false);
+				actor.paintStack(graphics, 45 + (scale - 1) * 20, n2 + this.rowHeight - 5 * scale, false);
 				int i2 = 0;
 				// An iconId of -1 means no icon. With an icon, the name shifts right by 12 ×
 				// scale.
 				if (actor.iconId != -1)
 				{
 					i2 = 6 * scale;
-					IconSet.drawIcon(graphics, actor.iconId, 60 + (scale - 1) * 30 + i2, n2 + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
+					Painter.drawIcon(graphics, actor.iconId, 60 + (scale - 1) * 30 + i2, n2 + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
 				}
 				// The clip y is scrollY because the graphics are currently translated by -scrollY,
 				// so this matches the panel top.
 				graphics.setClip(60 + (scale - 1) * 30, ScrollLayout.scrollY, ListPanel.getInstance().width - (47 + (scale - 1) * 30), ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
-				Director.nameFont.draw(graphics, actor.name, 
+				Director.nameFont.drawString(graphics, actor.name, 
 											60 + (i2 << 1) + (scale - 1) * 30, n2 + this.rowHeight / 2 - 12 * scale, 0);
-				Director.textFont.draw(graphics, actor.tag, 
+				Director.smallFont.drawString(graphics, actor.spareText, 
 											60 - n6 + (scale - 1) * 30, n2 + this.rowHeight / 2 + 3 * scale, 0);
 				n2 += this.rowHeight;
 				graphics.translate(0, ScrollLayout.scrollY);
 			}
-		ScrollBar.getInstance().draw(graphics, Director.width - 29 - scale);
+		ProgressBar.getInstance().draw(graphics, Director.screenWidth - 29 - scale);
 		super.paint(graphics);
 	}
 
 	static void close(final FriendListScreen friendListScreen)
 	{
-		friendListScreen.actionItem = null;
-		((Constants) friendListScreen).backItem = null;
-		((Constants) friendListScreen).optionsItem = null;
+		friendListScreen.centerCommand = null;
+		((Constants) friendListScreen).leftCommand = null;
+		((Constants) friendListScreen).rightCommand = null;
 		items = null;
-		Director.touchScroller.active = false;
+		Director.scrollLayout.active = false;
 		// Returns to CityScreen when no previous screen was recorded.
 		if (friendListScreen.previousScreen == null)
 		{

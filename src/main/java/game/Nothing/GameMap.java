@@ -66,7 +66,7 @@ public final class GameMap {
 	private Element drawActorB;
 	private Element drawActorC;
 	private Walker playerPoint = new Walker();
-	private MapEffect scratchPoint = new MapEffect(10000, 10000);
+	private MapObject2 scratchPoint = new MapObject2(10000, 10000);
 	private int drawIndexA;
 	private int drawIndexB;
 	private int drawIndexC;
@@ -135,10 +135,10 @@ public final class GameMap {
 		if (ItemGridScreen.getInstance() == Director.currentScreen || !Director.touchEnabled) {
 			return;
 		}
-		if (Director.dialog != null || Director.popup != null || Director.menu.visible || Director.menu.sliding) {
+		if (Director.dialog != null || Director.popup != null || Director.menu.visible || Director.menu.dragging) {
 			return;
 		}
-		if (Director.isPointerInside(0, 0, Director.screenWidth, Director.screenHeight)) {
+		if (Director.isPointerIn(0, 0, Director.screenWidth, Director.screenHeight)) {
 			int deltaX = Director.dragDeltaX();
 			int deltaY = Director.dragDeltaY();
 			if (Director.pointerPressed) {
@@ -150,7 +150,7 @@ public final class GameMap {
 			if (Director.pointerDragged && (GameUtils.abs(deltaX) > 20 || GameUtils.abs(deltaY) > 20)) {
 				Camera.getInstance().targetX = scrollX + deltaX;
 				Camera.getInstance().targetY = scrollY + deltaY;
-				Camera.getInstance().dragTo(Camera.getInstance().targetX + Director.offsetX, Camera.getInstance().targetY + Director.offsetY);
+				Camera.getInstance().dragTo(Camera.getInstance().targetX + Director.centerX, Camera.getInstance().targetY + Director.centerY);
 				Camera.getInstance().lastTouchTime = System.currentTimeMillis() / 100L;
 			}
 			if (Director.pointerReleased && dragging) {
@@ -170,14 +170,14 @@ public final class GameMap {
 						cellType = cellTypes[cursor.y / cellPixels * mapWidth + cursor.x / cellPixels];
 					}
 					if (cellType == 80 || isBlocked(cellType) || isHazard(cellType)) {
-						cursor.value = 0;
+						cursor.state = 0;
 						// A new path is planned only while the player is idle (0) or already
 						// following a path (-5). Any other move state ignores the tap.
-						if (GameMidlet.player.moveState == 0 || GameMidlet.player.moveState == -5) {
-							GameMidlet.player.moveState = -5;
-							GameMidlet.player.moveTarget = -1;
-							GameMidlet.player.lastX = GameMidlet.player.posX;
-							GameMidlet.player.lastY = GameMidlet.player.posY;
+						if (GameMidlet.player.action == 0 || GameMidlet.player.action == -5) {
+							GameMidlet.player.action = -5;
+							GameMidlet.player.targetId = -1;
+							GameMidlet.player.targetX = GameMidlet.player.posX;
+							GameMidlet.player.targetY = GameMidlet.player.posY;
 							pathOffsetX = GameMidlet.player.posX % tileSize;
 							pathOffsetY = GameMidlet.player.posY % tileSize;
 							pathTargetX = cursor.x % cellPixels / 2;
@@ -185,7 +185,7 @@ public final class GameMap {
 							// pathIndex doubles as the draw transform of the cursor marker, which
 							// is mirrored when the tap is left of the player.
 							if (GameMidlet.player.posX > cursor.x / Constants.scale) {
-								pathIndex = Walker.mirrorTransform;
+								pathIndex = Walker.defaultSpeed;
 							} else {
 								pathIndex = 0;
 							}
@@ -195,7 +195,7 @@ public final class GameMap {
 							// size before the two are compared.
 							if (GameMidlet.player.posX / tileSize == cursor.x / cellSize
 									&& GameMidlet.player.posY / tileSize == cursor.y / cellSize) {
-								GameMidlet.player.walkTo(cursor.x / cellSize * tileSize + cursor.x % cellSize / 2,
+								GameMidlet.player.setMoveTarget(cursor.x / cellSize * tileSize + cursor.x % cellSize / 2,
 										cursor.y / cellSize * tileSize + cursor.y % cellSize / 2);
 								return;
 							}
@@ -294,23 +294,23 @@ public final class GameMap {
 
 	public final void update() {
 		Camera.getInstance().followPlayer();
-		if (GameMidlet.player.moveState == -5) {
-			// The next waypoint is issued only while the position equals lastX/lastY.
-			if (GameMidlet.player.lastX == GameMidlet.player.posX && GameMidlet.player.lastY == GameMidlet.player.posY) {
+		if (GameMidlet.player.action == -5) {
+			// The next waypoint is issued only while the position equals targetX/targetY.
+			if (GameMidlet.player.targetX == GameMidlet.player.posX && GameMidlet.player.targetY == GameMidlet.player.posY) {
 				// When the decrement takes pathLength below zero, the path is finished and path
 				// mode ends.
 				if (--pathLength < 0) {
-					GameMidlet.player.moveState = 0;
+					GameMidlet.player.action = 0;
 					pathIndex = -1;
 				} else {
 					int i = (pathCells[pathLength] & 0xff) * tileSize + pathOffsetX;
 					int j = (pathCells[pathLength] >> 8) * tileSize + pathOffsetY;
 					// A blocked step drops the rest of the path. The next stopped frame then takes
 					// pathLength below zero and leaves path mode.
-					if (!GameMidlet.player.stepBlocked(i - GameMidlet.player.posX, j - GameMidlet.player.posY)) {
-						if (GameMidlet.player.posY / tileSize >= j / tileSize && GameMidlet.player.arriveAt(i, j)) {
+					if (!GameMidlet.player.canMoveTo(i - GameMidlet.player.posX, j - GameMidlet.player.posY)) {
+						if (GameMidlet.player.posY / tileSize >= j / tileSize && GameMidlet.player.tryEnter(i, j)) {
 							pathLength = 0;
-							GameMidlet.player.moveState = 0;
+							GameMidlet.player.action = 0;
 							pathIndex = -1;
 						} else {
 							// This corner adjustment runs at most once per path, because
@@ -344,8 +344,8 @@ public final class GameMap {
 							// Hazard cells are never walked onto. The waypoint is skipped and the
 							// player stays put.
 							if (!isHazard(cellAt(i, j))) {
-								GameMidlet.player.walkMode = 1;
-								GameMidlet.player.walkTo(i, j);
+								GameMidlet.player.state = 1;
+								GameMidlet.player.setMoveTarget(i, j);
 							}
 						}
 					} else {
@@ -400,7 +400,7 @@ public final class GameMap {
 				}
 			} else if (GameUtils.abs(selectedActor.posX - GameMidlet.player.posX) / tileSize >= actorRange || GameUtils.abs(selectedActor.posY - GameMidlet.player.posY) / tileSize >= actorRange) {
 				selectedActor = null;
-				CityScreen.selectedNpc = null;
+				CityScreen.currentActor = null;
 			}
 		}
 		if (ProjectileEffect.active) {
@@ -408,9 +408,9 @@ public final class GameMap {
 		}
 		if (timedEvents != null) {
 			for (int l2 = 0; l2 < timedEvents.size(); l2++) {
-				ParticleEmitter emitter = (ParticleEmitter)timedEvents.elementAt(l2);
+				TimedEvent emitter = (TimedEvent)timedEvents.elementAt(l2);
 				Object obj2 = null;
-				if (Painter.findSprite(emitter.spriteId) != null) {
+				if (Painter.findAnimation(emitter.spriteId) != null) {
 					// A layer 0 emitter follows its owner NPC and is removed once that NPC is
 					// gone.
 					if (emitter.layer == 0) {
@@ -426,10 +426,10 @@ public final class GameMap {
 					// once every interval frames.
 					if (emitter.tick == emitter.interval) {
 						emitter.tick = 0;
-						Particle particle = new Particle();
-						particle.spriteId = emitter.spriteId;
+						AnimatedSprite particle = new AnimatedSprite();
+						particle.regionId = emitter.spriteId;
 						particle.ownerId = emitter.ownerId;
-						particle.layer = emitter.layer;
+						particle.anchorType = emitter.layer;
 						switch (emitter.pattern) {
 						case 0: // '\0'
 							particle.posX = emitter.originX;
@@ -445,18 +445,18 @@ public final class GameMap {
 							int velY = -(distance * GameUtils.sin(GameUtils.normalizeAngle(angle))) >> 10;
 							particle.posX = emitter.originX;
 							particle.posY = emitter.originY;
-							particle.velX = (short)velX;
-							particle.velY = (short)velY;
+							particle.offsetX = (short)velX;
+							particle.offsetY = (short)velY;
 							break;
 
 						case 2: // '\002'
 							particle.posX = emitter.originX;
 							particle.posY = emitter.originY;
-							// For layer 0 the offsets act as velocity; for other layers they shift
-							// the start position.
+							// For layer 0 the offsets place the sprite relative to its owner; for
+							// other layers they shift the start position.
 							if (emitter.layer == 0) {
-								particle.velX = emitter.offsetsX[emitter.offsetIndex];
-								particle.velY = emitter.offsetsY[emitter.offsetIndex];
+								particle.offsetX = emitter.offsetsX[emitter.offsetIndex];
+								particle.offsetY = emitter.offsetsY[emitter.offsetIndex];
 							} else {
 								particle.posX += emitter.offsetsX[emitter.offsetIndex];
 								particle.posY += emitter.offsetsY[emitter.offsetIndex];
@@ -514,22 +514,22 @@ public final class GameMap {
 		}
 		if (effectsLayer != null) {
 			for (int i3 = 0; i3 < effectsLayer.size(); i3++) {
-				((Particle)effectsLayer.elementAt(i3)).reset();
+				((AnimatedSprite)effectsLayer.elementAt(i3)).reset();
 			}
 
 		}
 		if (foreground != null) {
 			for (int j3 = 0; j3 < foreground.size(); j3++) {
-				((Particle)foreground.elementAt(j3)).reset();
+				((AnimatedSprite)foreground.elementAt(j3)).reset();
 			}
 
 		}
 		if (cursorSheet != null && pathIndex != -1 && pathLength > 0) {
-			// The cursor counter cycles 0..5, and drawFrame uses value / 3, so two frames
+			// The cursor counter cycles 0..5, and drawFrame uses state / 3, so two frames
 			// alternate every three ticks.
-			cursor.value++;
-			if (cursor.value >= 6) {
-				cursor.value = 0;
+			cursor.state++;
+			if (cursor.state >= 6) {
+				cursor.state = 0;
 			}
 		}
 		animFrame++;
@@ -581,7 +581,7 @@ public final class GameMap {
 			selectedActor = pl;
 		}
 		if (pl.alignment == 0 && !((MapActor)pl).inactive) {
-			CityScreen.selectedNpc = (MapActor)actors.elementAt(i);
+			CityScreen.currentActor = (MapActor)actors.elementAt(i);
 		}
 		return true;
 	}
@@ -623,7 +623,7 @@ public final class GameMap {
 		switch (lastId = cellAt(x, y)) {
 			case -1:
 			CityScreen.getInstance();
-			CityScreen.hidePanels();
+			CityScreen.reopenLast();
 			if (currentLevel == 25) {
 				Builder.getInstance();
 				Builder.closePanels();
@@ -632,7 +632,7 @@ public final class GameMap {
 				speechBubble.start((byte)-1);
 				break;
 			}
-			CityScreen.getInstance().leaveMap();
+			CityScreen.getInstance().onBack();
 			break;
 
 			case 0:
@@ -651,7 +651,7 @@ public final class GameMap {
 			case 16:
 			case 18:
 			CityScreen.getInstance();
-			CityScreen.hidePanels();
+			CityScreen.reopenLast();
 			NetSender.getInstance().sendPosition(lastId, -1);
 			break;
 
@@ -660,11 +660,11 @@ public final class GameMap {
 			break;
 
 			case 10: // '\n'
-			Director.hideMenu();
+			Director.closeMenu();
 			CityScreen.getInstance();
-			CityScreen.hidePanels();
+			CityScreen.reopenLast();
 			CityScreen.getInstance();
-			CityScreen.openMapPanel();
+			CityScreen.sendPositionRequest();
 			break;
 
 			case 12: // '\f'
@@ -673,26 +673,26 @@ public final class GameMap {
 
 			case 17: // '\021'
 			if (currentLevel == 57) {
-				Director.hideMenu();
+				Director.closeMenu();
 				ItemSelectScreen.getInstance();
-				ItemSelectScreen.openDefault();
+				ItemSelectScreen.showMenu();
 				break;
 			}
 			CityScreen.getInstance();
-			CityScreen.hidePanels();
+			CityScreen.reopenLast();
 			NetSender.getInstance().sendPosition(lastId, -1);
 			break;
 
 			case 19: // '\023'
-			Director.hideMenu();
+			Director.closeMenu();
 			CityScreen.getInstance();
-			CityScreen.hidePanels();
+			CityScreen.reopenLast();
 			NetSender.getInstance().sendPosition(19, -1);
 			break;
 
 			case 20: // '\024'
 			Controller.getInstance().selectSlot((short)0);
-			Director.hideMenu();
+			Director.closeMenu();
 			break;
 
 			case 21: // '\025'
@@ -700,7 +700,7 @@ public final class GameMap {
 			break;
 
 			case 24: // '\030'
-			Director.hideMenu();
+			Director.closeMenu();
 			Builder.getInstance();
 			Builder.loadOwner(((Walker)GameMidlet.player).id);
 			break;
@@ -733,10 +733,10 @@ public final class GameMap {
 				screen.layout();
 				screen.applySelection();
 				screen.selectedIndex5 = 0;
-				Director.softKeys.select(screen.selectedIndex5);
-				screen.leftItem = new MenuItem(Strings.selectText, new SelectPoAction(screen));
-				((Constants)screen).rightItem = new MenuItem(Strings.backText, new ResetPoAction(screen));
-				((Constants)screen).centerItem = null;
+				Director.scrollLayout.setIndex(screen.selectedIndex5);
+				screen.leftCommand = new MenuItem(Strings.selectText, new SelectPoAction(screen));
+				((Constants)screen).rightCommand = new MenuItem(Strings.backText, new ResetPoAction(screen));
+				((Constants)screen).centerCommand = null;
 				if (Director.currentScreen != ItemSelectScreen.instance) {
 					screen.show();
 				}
@@ -748,7 +748,7 @@ public final class GameMap {
 			break;
 
 			case 29: // '\035'
-			Director.hideMenu();
+			Director.closeMenu();
 			NetSender.getInstance().sendSelect(CityScreen.levelIndex);
 			break;
 
@@ -776,59 +776,59 @@ public final class GameMap {
 			int j1 = cellIndex(x, y);
 			// The right-hand neighbour tile decides whether the player faces mirrored.
 			if (tiles[j1 + 1] != 100 && tiles[j1 + 1] != 16 && tiles[j1 + 1] != 13) {
-				GameMidlet.player.facing = Walker.mirrorTransform;
+				GameMidlet.player.facing = Walker.defaultSpeed;
 			} else {
 				GameMidlet.player.facing = 0;
 				keysequencescreen.lastTick = Director.screenWidth - keysequencescreen.lastTick;
 			}
-			GameMidlet.player.arriveAt(x, y);
+			GameMidlet.player.tryEnter(x, y);
 			BaseHandler sender;
-			(sender = NetSender.getInstance()).beginMessage((byte)86);
+			(sender = NetSender.getInstance()).startMessage((byte)86);
 			sender.sendMessage();
-			Director.hideMenu();
-			((Constants)keysequencescreen).rightItem = keysequencescreen.backItem;
+			Director.closeMenu();
+			((Constants)keysequencescreen).rightCommand = keysequencescreen.backItem;
 			Director.refresh();
 			return true;
 
 			case 55: // '7'
-			Director.hideMenu();
+			Director.closeMenu();
 			BaseHandler controller;
-			(controller = Controller.getInstance()).beginMessage((byte)-23);
+			(controller = Controller.getInstance()).startMessage((byte)-23);
 			controller.sendMessage();
 			break;
 
 			case 57: // '9'
 			CityScreen.getInstance();
-			CityScreen.hidePanels();
+			CityScreen.reopenLast();
 			CityScreen.getInstance();
-			CityScreen.openTab((byte)1);
+			CityScreen.requestCommand((byte)1);
 			break;
 
 			case 58: // ':'
 			CityScreen.getInstance();
-			CityScreen.openTab((byte)2);
+			CityScreen.requestCommand((byte)2);
 			break;
 
 			case 59: // ';'
 			CityScreen.getInstance();
-			CityScreen.openTab((byte)3);
+			CityScreen.requestCommand((byte)3);
 			break;
 
 			case 62: // '>'
 			CityScreen.getInstance();
-			CityScreen.hidePanels();
+			CityScreen.reopenLast();
 			CityScreen.getInstance();
-			CityScreen.openTab((byte)6);
+			CityScreen.requestCommand((byte)6);
 			break;
 
 			case 63: // '?'
 			CityScreen.getInstance();
-			CityScreen.openTab((byte)7);
+			CityScreen.requestCommand((byte)7);
 			break;
 
 			case 64: // '@'
 			CityScreen.getInstance();
-			CityScreen.openTab((byte)8);
+			CityScreen.requestCommand((byte)8);
 			break;
 
 			case 68: // 'D'
@@ -839,7 +839,7 @@ public final class GameMap {
 			break;
 
 			case 71: // 'G'
-			Director.hideMenu();
+			Director.closeMenu();
 			Controller.getInstance().selectMode((byte)-1);
 			break;
 
@@ -850,17 +850,17 @@ public final class GameMap {
 
 			case 74: // 'J'
 			case 75: // 'K'
-			CityScreen.returnLevel = currentLevel;
+			CityScreen.selectedLevel = currentLevel;
 			CityScreen.getInstance();
-			CityScreen.openGate(lastId - 72);
+			CityScreen.openScreen(lastId - 72);
 			break;
 
 			case 77: // 'M'
-			CityScreen.getInstance().confirm(Strings.promptText, 4);
+			CityScreen.getInstance().showTypeList(Strings.promptText, 4);
 			break;
 
 			case 78: // 'N'
-			CityScreen.getInstance().confirm(Strings.promptText, 5);
+			CityScreen.getInstance().showTypeList(Strings.promptText, 5);
 			break;
 
 			case 83: // 'S'
@@ -872,11 +872,11 @@ public final class GameMap {
 					for (int j4 = 0; j4 < ga.items.size(); j4++) {
 						Coord point;
 						// Records store 1-based levels, hence currentLevel + 1.
-						if ((point = (Coord)ga.items.elementAt(j4)).x == col && point.y == row && currentLevel + 1 == point.value) {
+						if ((point = (Coord)ga.items.elementAt(j4)).x == col && point.y == row && currentLevel + 1 == point.state) {
 							Vector vector1 = new Vector();
 							vector1.addElement(new MenuItem(Strings.acceptText, new ActionCommand(ga)));
 							vector1.addElement(new MenuItem(Strings.backText, new IdleAction()));
-							Director.showOptions(ga.caption, vector1);
+							Director.showMenu(ga.author, vector1);
 							return true;
 						}
 					}
@@ -896,13 +896,13 @@ public final class GameMap {
 
 			case 86: // 'V'
 			int cell86 = cellIndex(x, y);
-			int home86 = cellIndex(Enemy1.home.x, Enemy1.home.y);
+			int home86 = cellIndex(ProjectileSprite.homePoint.x, ProjectileSprite.homePoint.y);
 			Builder.getInstance().showTarget(2, cell86 - home86, Builder.secondTarget);
 			break;
 
 			case 87: // 'W'
 			int cell87 = cellIndex(x, y);
-			int home87 = cellIndex(Enemy3.target.x, Enemy3.target.y);
+			int home87 = cellIndex(ActorSprite.cachedPoint.x, ActorSprite.cachedPoint.y);
 			Builder.getInstance().showTarget(1, cell87 - home87, Builder.firstTarget);
 			break;
 
@@ -919,12 +919,12 @@ public final class GameMap {
 				l1 = 1;
 			}
 			Controller.getInstance().openShop(l1);
-			Director.hideMenu();
+			Director.closeMenu();
 			break;
 
 			default:
 			if (lastId >= 30 && lastId <= 50) {
-				Director.hideMenu();
+				Director.closeMenu();
 				lastAction = lastId;
 				// Cell types 30..50 select slots 0..20. lastAction later becomes the spawn target
 				// in parseLevel.
@@ -939,7 +939,7 @@ public final class GameMap {
 	public static void drawOverlays(Graphics g) {
 		if (foreground != null) {
 			for (int i = 0; i < foreground.size(); i++) {
-				((Particle)foreground.elementAt(i)).draw(g);
+				((AnimatedSprite)foreground.elementAt(i)).paint(g);
 			}
 
 			return;
@@ -951,7 +951,7 @@ public final class GameMap {
 		// shifting by the camera scroll.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, Director.screenHeight, Director.screenWidth, 100);
-		Director.drawPanel(g);
+		Director.resetClip(g);
 		g.translate(-Camera.getInstance().scrollX, -Camera.getInstance().scrollY);
 		drawMap(g);
 	}
@@ -972,8 +972,8 @@ public final class GameMap {
 			if (decor != null) {
 				for (int k = 0; k < decor.size(); k++) {
 					Coord jm = (Coord)decor.elementAt(k);
-					int start_x2 = Camera.getInstance().scrollX * (30 + jm.depth * 3) / 210;
-					Painter.drawSprite(g, jm.value, jm.x + start_x2, jm.y, 33);
+					int start_x2 = Camera.getInstance().scrollX * (30 + jm.group * 3) / 210;
+					Painter.drawSprite(g, jm.state, jm.x + start_x2, jm.y, 33);
 				}
 
 			}
@@ -982,7 +982,7 @@ public final class GameMap {
 				for (int i1 = 0; i1 < l; i1++) {
 					Coord jm_19 = (Coord)particles.elementAt(i1);
 					if (jm_19.x + start_x > Camera.getInstance().scrollX && jm_19.x + start_x < Camera.getInstance().scrollX + Director.screenWidth) {
-						g.setColor(palette[jm_19.value]);
+						g.setColor(palette[jm_19.state]);
 						g.fillRect(jm_19.x + start_x, jm_19.y, 1, 1);
 					}
 				}
@@ -1003,9 +1003,9 @@ public final class GameMap {
 			}
 			if (effectsLayer != null) {
 				for (int l1 = 0; l1 < effectsLayer.size(); l1++) {
-					Particle particle = (Particle)effectsLayer.elementAt(l1);
+					AnimatedSprite particle = (AnimatedSprite)effectsLayer.elementAt(l1);
 					Object p1 = null;
-					particle.draw(g);
+					particle.paint(g);
 				}
 
 			}
@@ -1042,7 +1042,7 @@ public final class GameMap {
 					int drawX = col * (tileSize * Constants.scale);
 					int drawY = row * tileSize * Constants.scale;
 					if (frameX >= 0 && frameX < tileSet.frameCount) {
-						g.drawRegion(tileSet.image, frameX * tileSet.frameWidth, frameY * tileSet.frameHeight,
+						g.drawRegion(tileSet.sheet, frameX * tileSet.frameWidth, frameY * tileSet.frameHeight,
 								tileSet.frameWidth, tileSet.frameHeight, 0, drawX, drawY, 0);
 					}
 				}
@@ -1051,7 +1051,7 @@ public final class GameMap {
 		}
 
 		if (cursorSheet != null && pathIndex != -1 && pathLength > 0) {
-			cursorSheet.drawFrame(cursor.value / 3, cursor.x, cursor.y, pathIndex, 3, g);
+			cursorSheet.drawFrame(cursor.state / 3, cursor.x, cursor.y, pathIndex, 3, g);
 		}
 
 	}
@@ -1078,24 +1078,24 @@ public final class GameMap {
 					drawActorC = (SceneNode)projectiles.elementAt(drawIndexC);
 				}
 				if (drawActorA.posY < drawActorB.posY && drawActorA.posY < drawActorC.posY) {
-					drawActorA.draw(g);
+					drawActorA.paint(g);
 					drawIndexA++;
 				} else if (drawActorB.posY < drawActorC.posY) {
-					drawActorB.draw(g);
+					drawActorB.paint(g);
 					drawIndexB++;
 				} else {
-					drawActorC.draw(g);
+					drawActorC.paint(g);
 					drawIndexC++;
 				}
 			}
 			if (selectedActor != null) {
 				// Anchor 3 is HCENTER|VCENTER. The icon sits flags above the actor (10 for
 				// alignment 7) and bobs by 0 to 2 pixels with animFrame.
-				g.drawImage(CityScreen.selectionIcon, selectedActor.posX * Constants.scale, (selectedActor.posY - (selectedActor.alignment != 7 ? selectedActor.flags : (short)10))
+				g.drawImage(CityScreen.icon, selectedActor.posX * Constants.scale, (selectedActor.posY - (selectedActor.alignment != 7 ? selectedActor.flags : (short)10))
 						* Constants.scale - animFrame / 2, 3);
 			}
 			if (ProjectileEffect.active) {
-				speechBubble.draw(g);
+				speechBubble.paint(g);
 				return;
 			}
 		} catch (Exception e) {
@@ -1113,12 +1113,12 @@ public final class GameMap {
 		}
 		if (currentLevel == 9 || currentLevel == 12) {
 			for (int i = 0; i < 15; i++) {
-				particles.addElement(new Coord(GameUtils.randomBelow(mapWidth) * tileSize, -(98 + GameUtils.randomBelow(Director.offsetY)), GameUtils.randomBelow(4)));
+				particles.addElement(new Coord(GameUtils.randomBelow(mapWidth) * tileSize, -(98 + GameUtils.randomBelow(Director.centerY)), GameUtils.randomBelow(4)));
 			}
 
 		} else {
 			for (int j = 0; j < 15; j++) {
-				particles.addElement(new Coord(GameUtils.randomBelow(mapWidth) * tileSize, -(38 + GameUtils.randomBelow(Director.offsetY)), GameUtils.randomBelow(4)));
+				particles.addElement(new Coord(GameUtils.randomBelow(mapWidth) * tileSize, -(38 + GameUtils.randomBelow(Director.centerY)), GameUtils.randomBelow(4)));
 			}
 
 			return;
@@ -1158,7 +1158,7 @@ public final class GameMap {
 		clearLevelLists();
 		CityScreen.overlays.removeAllElements();
 		selectedActor = null;
-		CityScreen.selectedNpc = null;
+		CityScreen.currentActor = null;
 		int j;
 		// Calendar field 11 is HOUR_OF_DAY. Hours 6 to 17 count as day (0) and the rest as night
 		// (1), and bgColors is indexed by this value.
@@ -1349,7 +1349,7 @@ public final class GameMap {
 				if (tiles[k3] == 111 || tiles[k3] == 112) {
 					cellTypes[k3] = 80;
 				}
-				if (inputStream == null && GameMidlet.mode == 11) {
+				if (inputStream == null && GameMidlet.state == 11) {
 					continue;
 				}
 				switch (tiles[k3]) {
@@ -1595,10 +1595,10 @@ public final class GameMap {
 
 					case 143: // '\217'
 						setCell(k3, (byte)80, 55);
-						if (Enemy1.count > 0) {
+						if (ProjectileSprite.instanceCount > 0) {
 							setCell(k3, (byte)84, 112);
 							addEffect(-5, cellX(k3), cellY(k3));
-							Enemy1.target = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+							ProjectileSprite.targetPoint = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
 						}
 						break;
 
@@ -1613,13 +1613,13 @@ public final class GameMap {
 
 					case 145: // '\221'
 						setCell(k3, (byte)80, 111);
-						Enemy1.home = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+						ProjectileSprite.homePoint = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
 						break;
 
 					case 146: // '\222'
 						setCell(k3, (byte)80, 5);
-						if (Enemy3.count > 0) {
-							Enemy3.target = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+						if (ActorSprite.instanceCount > 0) {
+							ActorSprite.cachedPoint = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
 						}
 						break;
 
@@ -1772,7 +1772,7 @@ public final class GameMap {
 		for (int j3 = 0; j3 < Painter.buildings.size(); j3++) {
 			Building mg1;
 			if ((mg1 = (Building)Painter.buildings.elementAt(j3)).level == newLevel) {
-				stampOffer(mg1, Painter.findItem(mg1.itemId));
+				stampOffer(mg1, Painter.getItemDef(mg1.itemId));
 				effects.addElement(new Building(mg1.level, mg1.posX * tileSize, mg1.posY * tileSize, mg1.kind, mg1.itemId));
 			}
 		}
@@ -1782,7 +1782,7 @@ public final class GameMap {
 				RecordEntry2 ga = (RecordEntry2)Painter.records.elementAt(k3);
 				for (int l3 = 0; l3 < ga.items.size(); l3++) {
 					Coord j = (Coord)ga.items.elementAt(l3);
-					if (j.value == newLevel) {
+					if (j.state == newLevel) {
 						// Record items hold cell coordinates, and their value is the 1-based level
 						// number.
 						if (j.y * mapWidth + j.x >= 0 && j.y * mapWidth + j.x < cellTypes.length) {
@@ -1877,11 +1877,11 @@ public final class GameMap {
 			return;
 		}
 		Object o = null;
-		MapEffect effect;
+		MapObject2 effect;
 		if (i > 0) {
-			effect = new AnimatedEffect(i, j, k);
+			effect = new ImageSprite(i, j, k);
 		} else {
-			effect = new MapEffect(i, j, k, 0);
+			effect = new MapObject2(i, j, k, 0);
 		}
 		effects.addElement(effect);
 	}
@@ -1890,7 +1890,7 @@ public final class GameMap {
 		if (lockedLevel != -1) {
 			return;
 		}
-		AnimatedEffect dp1 = new AnimatedEffect(i, cellX(j) + runLength(j, tiles), cellY(j) + tileSize - 4);
+		ImageSprite dp1 = new ImageSprite(i, cellX(j) + runLength(j, tiles), cellY(j) + tileSize - 4);
 		effects.addElement(dp1);
 	}
 
@@ -2000,7 +2000,26 @@ public final class GameMap {
 		effectsLayer = null;
 		foreground = null;
 		timedEvents = null;
+		RouteData.stops.removeAllElements();
+		RouteData.starts.removeAllElements();
 		System.gc();
+	}
+
+	/**
+	 * The avatar may step on floor (80) and on the cells listed in isBlocked, the same cells the
+	 * path search enters; off the map cellAt gives -2, which is neither.
+	 */
+	public static boolean isWalkable(int x, int y) {
+		int type = cellAt(x, y);
+		return type == 80 || isBlocked(type);
+	}
+
+	/**
+	 * Walls and the outside of the map: cells the avatar can neither walk on nor sit on.
+	 */
+	public static boolean isSolid(int x, int y) {
+		int type = cellAt(x, y);
+		return !(type == 80 || isBlocked(type) || isHazard(type));
 	}
 
 	public static boolean isOpenCell(int i, int j) {
@@ -2142,7 +2161,7 @@ public final class GameMap {
 				switch (k1) {
 					case 0: // '\0'
 						tiles[j1] = 98;
-						AnimatedEffect dp1 = new AnimatedEffect(846, cellX(j1) + tileSize / 2, cellY(j1) + tileSize / 2);
+						ImageSprite dp1 = new ImageSprite(846, cellX(j1) + tileSize / 2, cellY(j1) + tileSize / 2);
 						effects.addElement(dp1);
 						break;
 
@@ -2186,7 +2205,7 @@ public final class GameMap {
 				// Only the first object of each kind gets a label from CityScreen.markerIds.
 				if (k1 > 0 && amte_idx[k1] == 0 && k1 - 1 < CityScreen.markerIds.length
 						&& CityScreen.markerIds[k1 - 1] != -1) {
-					AnimatedEffect dp3 = new AnimatedEffect(CityScreen.markerIds[k1 - 1], cellX(j1) + runLength(j1, as),
+					ImageSprite dp3 = new ImageSprite(CityScreen.markerIds[k1 - 1], cellX(j1) + runLength(j1, as),
 							cellY(j1) + tileSize - 4);
 					effects.addElement(dp3);
 				}
@@ -2198,7 +2217,7 @@ public final class GameMap {
 		}
 
 		Camera.locked = false;
-		GameMidlet.player.walkMode = 0;
+		GameMidlet.player.state = 0;
 		// parseLevel reuses the cellTypes allocated above and the current width and height.
 		parseLevel(null, CityScreen.levelIndex + 1, false);
 		currentLevel = CityScreen.levelIndex;
@@ -2270,18 +2289,18 @@ public final class GameMap {
 	}
 
 	/**
-	 * Shape 1 stamps type 79, shape 2 type 67, and anything else 88. Each offset is relative to
+	 * stat3 1 stamps type 79, 2 type 67, and anything else 88. Each offset is relative to
 	 * the building cell and must land inside the map.
 	 */
 	private static void stampOffer(Building building, ItemData item) {
 		int type = 88;
-		if (item.shape == 1) {
+		if (item.stat3 == 1) {
 			type = 79;
-		} else if (item.shape == 2) {
+		} else if (item.stat3 == 2) {
 			type = 67;
 		}
-		for (int i = 0; i < item.cells.size(); i++) {
-			Coord cell = (Coord)item.cells.elementAt(i);
+		for (int i = 0; i < item.children.size(); i++) {
+			Coord cell = (Coord)item.children.elementAt(i);
 			cellTypes[(building.posY + cell.y) * mapWidth + (building.posX + cell.x)] = (byte)type;
 		}
 	}

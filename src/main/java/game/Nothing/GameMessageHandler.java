@@ -28,22 +28,22 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
     }
 
     public static void registerInstance() {
-        Dispatcher.getInstance().handler = instance;
+        PacketDispatcher.getInstance().handler = instance;
     }
 
     @Override
     public final void handle(PacketBuffer registry) {
         try {
-            switch (registry.opcode) {
+            switch (registry.type) {
                 case 6: {
                     Vector players = new Vector();
                     // Four-byte records until the stream ends. The third byte of each is skipped.
-                    while (registry.stream.available() > 0) {
+                    while (registry.dataIn.available() > 0) {
                         ByteTriple info = new ByteTriple();
-                        info.state = registry.stream.readByte();
-                        info.flag = registry.stream.readByte();
-                        registry.stream.readByte();
-                        info.kind = registry.stream.readByte();
+                        info.state = registry.dataIn.readByte();
+                        info.flag = registry.dataIn.readByte();
+                        registry.dataIn.readByte();
+                        info.kind = registry.dataIn.readByte();
                         players.addElement(info);
                     }
                     InventoryScreen.getInstance().setEntries(players);
@@ -55,21 +55,21 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Vector cells = new Vector();
                     // One mode byte first, then 7-byte cells: kind, packed level and flags, flag
                     // bits, and an int cost.
-                    int speed = registry.stream.readByte();
-                    while (registry.stream.available() > 0) {
+                    int speed = registry.dataIn.readByte();
+                    while (registry.dataIn.available() > 0) {
                         CellInfo cell = new CellInfo();
-                        cell.kind = registry.stream.readByte();
-                        int packed = registry.stream.readUnsignedByte();
+                        cell.kind = registry.dataIn.readByte();
+                        int packed = registry.dataIn.readUnsignedByte();
                         // The low nibble is the level and the high nibble the flags, so 0x35 gives
                         // level 5 and flags 3.
                         cell.level = (byte) (packed % 16);
                         cell.flags = (byte) (packed / 16);
-                        int flags = registry.stream.readUnsignedByte();
+                        int flags = registry.dataIn.readUnsignedByte();
                         // Bit 0 means locked and bit 1 visited. Other bits are ignored.
                         cell.locked = (flags & 0x01) != 0;
                         cell.visited = (flags & 0x02) != 0;
-                        cell.cost = registry.stream.readInt();
-                        String typeName = Director.getItemName(cell.cost);
+                        cell.cost = registry.dataIn.readInt();
+                        String typeName = Director.levelName(cell.cost);
                         cell.label = new StringBuffer(String.valueOf(typeName))
                                 .append(Strings.levelSuffix).toString();
                         cells.addElement(cell);
@@ -85,36 +85,36 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     // busyFlag stays 0 while the table loads. It returns to 1 only at the end, so
                     // an exception leaves it 0.
                     Director.busyFlag = 0;
-                    byte sender = registry.stream.readByte();
-                    byte id = registry.stream.readByte();
-                    int round = registry.stream.readInt();
-                    int order = registry.stream.readInt();
+                    byte sender = registry.dataIn.readByte();
+                    byte id = registry.dataIn.readByte();
+                    int round = registry.dataIn.readInt();
+                    int order = registry.dataIn.readInt();
                     Vector list = new Vector();
-                    while (registry.stream.available() > 0) {
+                    while (registry.dataIn.available() > 0) {
                         MapActor actor = new MapActor();
-                        actor.id = registry.stream.readInt();
+                        actor.id = registry.dataIn.readInt();
                         // An id of -1 marks an empty seat. Only the id is read, and the name is
                         // set empty.
                         if (actor.id != -1) {
-                            actor.setName(registry.stream.readUTF());
-                            actor.setType(registry.stream.readInt());
+                            actor.setName(registry.dataIn.readUTF());
+                            actor.setType(registry.dataIn.readInt());
                             // The count is a signed byte. Values above 127 read as negative, so no
                             // entries are added.
-                            int count = registry.stream.readByte();
+                            int count = registry.dataIn.readByte();
                             for (int i = 0; i < count; ++i) {
-                                short scriptId = registry.stream.readShort();
+                                short scriptId = registry.dataIn.readShort();
                                 actor.addEntry(new RecordEntry(scriptId));
                             }
-                            int percent = registry.stream.readInt();
+                            int percent = registry.dataIn.readInt();
                             actor.setProgress(percent);
-                            actor.spareFlag = registry.stream.readBoolean();
+                            actor.spareFlag = registry.dataIn.readBoolean();
                             // The local player's own copy follows the progress and type from its
                             // seat.
-                            if (actor.id == GameMidlet.localPlayer.id) {
-                                GameMidlet.localPlayer.setProgress(percent);
-                                GameMidlet.localPlayer.setType(actor.getType());
+                            if (actor.id == GameMidlet.player.id) {
+                                GameMidlet.player.setProgress(percent);
+                                GameMidlet.player.setType(actor.getType());
                             }
-                            short avatarId = registry.stream.readShort();
+                            short avatarId = registry.dataIn.readShort();
                             actor.iconId = avatarId;
                         } else {
                             actor.setName("");
@@ -132,8 +132,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         if (actor.id == round) {
                             actor.spareFlag = true;
                         }
-                        if (actor.id == GameMidlet.localPlayer.id) {
-                            GameMidlet.localPlayer.setType(actor.getType());
+                        if (actor.id == GameMidlet.player.id) {
+                            GameMidlet.player.setType(actor.getType());
                         }
                     }
                     // Cursor mode 0 reports 60; every other mode reports 61.
@@ -150,10 +150,10 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
                 case 9: {
-                    byte sender = registry.stream.readByte();
-                    byte id = registry.stream.readByte();
-                    int playerId = registry.stream.readInt();
-                    String text = registry.stream.readUTF();
+                    byte sender = registry.dataIn.readByte();
+                    byte id = registry.dataIn.readByte();
+                    int playerId = registry.dataIn.readInt();
+                    String text = registry.dataIn.readUTF();
                     // The body is read in full even when the match bytes do not match, so nothing
                     // is left in the stream.
                     if (MatchScene.matches(sender, id)) {
@@ -162,32 +162,32 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
                 case 11: {
-                    byte sender = registry.stream.readByte();
-                    byte id = registry.stream.readByte();
-                    int round = registry.stream.readInt();
+                    byte sender = registry.dataIn.readByte();
+                    byte id = registry.dataIn.readByte();
+                    int round = registry.dataIn.readInt();
                     if (MatchScene.matches(sender, id)) {
                         MatchScene.removePlayer(round);
-                        if (round == GameMidlet.localPlayer.id) {
-                            Director.showMessage(Strings.removedText, new KickedScreen());
+                        if (round == GameMidlet.player.id) {
+                            Director.showMessage(Strings.removedText, new ReconnectTask());
                         }
                     }
                     return;
                 }
                 case 12: {
                     MapActor actor = new MapActor();
-                    byte seat = registry.stream.readByte();
-                    actor.id = registry.stream.readInt();
-                    actor.setName(registry.stream.readUTF());
-                    actor.setType(registry.stream.readInt());
+                    byte seat = registry.dataIn.readByte();
+                    actor.id = registry.dataIn.readInt();
+                    actor.setName(registry.dataIn.readUTF());
+                    actor.setType(registry.dataIn.readInt());
                     // Same seat layout as opcode 8, without the -1 case or the spare flag. Status
                     // is 0 and spareFlag is false.
-                    byte count = registry.stream.readByte();
+                    byte count = registry.dataIn.readByte();
                     for (int i = 0; i < count; ++i) {
-                        actor.addEntry(new RecordEntry(registry.stream.readShort()));
+                        actor.addEntry(new RecordEntry(registry.dataIn.readShort()));
                     }
-                    actor.status = 0;
-                    actor.setProgress(registry.stream.readInt());
-                    actor.iconId = registry.stream.readShort();
+                    actor.state = 0;
+                    actor.setProgress(registry.dataIn.readInt());
+                    actor.iconId = registry.dataIn.readShort();
                     actor.spareFlag = false;
                     ItemListScreen2.getInstance().autoSort = true;
                     actor.spareFlag = false;
@@ -195,11 +195,11 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
                 case 14: {
-                    int removedId = registry.stream.readInt();
-                    int nextId = registry.stream.readInt();
+                    int removedId = registry.dataIn.readInt();
+                    int nextId = registry.dataIn.readInt();
                     // The dialog appears only during a game with a two-player maximum. The removal
                     // and the next round apply either way.
-                    if (MatchScene.inGame && MatchScene.maxPlayers == 2) {
+                    if (MatchScene.isOver && MatchScene.maxPlayers == 2) {
                         gameScreen.showDialog(Strings.playerLeftText);
                     }
                     ItemListScreen2.getInstance().autoSort = true;
@@ -208,37 +208,37 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
                 case 16: {
-                    int playerId = registry.stream.readInt();
-                    boolean flag = registry.stream.readBoolean();
-                    if (playerId == GameMidlet.localPlayer.id) {
+                    int playerId = registry.dataIn.readInt();
+                    boolean flag = registry.dataIn.readBoolean();
+                    if (playerId == GameMidlet.player.id) {
                         Director.hideLoading();
                     }
-                    MatchScene.setPlayerState(playerId, flag);
+                    MatchScene.setReady(playerId, flag);
                     return;
                 }
                 case 19: {
-                    byte sender = registry.stream.readByte();
-                    byte id = registry.stream.readByte();
-                    int round = registry.stream.readInt();
+                    byte sender = registry.dataIn.readByte();
+                    byte id = registry.dataIn.readByte();
+                    int round = registry.dataIn.readInt();
                     if (MatchScene.matches(sender, id)) {
-                        MatchScene.setTurn(round);
+                        MatchScene.setCurrent(round);
                     }
                     return;
                 }
                 case 52: {
                     // The match bytes are read but not checked. Changes apply only for a known
                     // player and a non-zero order.
-                    registry.stream.readByte();
-                    registry.stream.readByte();
-                    int round = registry.stream.readInt();
-                    int order = registry.stream.readInt();
-                    String text = registry.stream.readUTF();
+                    registry.dataIn.readByte();
+                    registry.dataIn.readByte();
+                    int round = registry.dataIn.readInt();
+                    int order = registry.dataIn.readInt();
+                    String text = registry.dataIn.readUTF();
                     MapActor player = MatchScene.findPlayer(round);
                     if (order != 0 && player != null) {
                         // Order is added to the type: 1200 with order -15 gives 1185.
                         player.setType(player.getType() + order);
-                        if (GameMidlet.localPlayer.id == round) {
-                            GameMidlet.localPlayer.setType(player.getType());
+                        if (GameMidlet.player.id == round) {
+                            GameMidlet.player.setType(player.getType());
                         }
                         MatchScene.showMessage(round, text);
                         MatchScene.applyScore(round, order);
@@ -246,7 +246,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
                 case 61: {
-                    byte choice = registry.stream.readByte();
+                    byte choice = registry.dataIn.readByte();
                     // Choices 1 and 5 open screens, and 3 and 7 initialise handlers. Any other
                     // value returns without the info message or the sync.
                     switch (choice) {
@@ -270,7 +270,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             return;
                         }
                     }
-                    Director.showInfo(Strings.gameStartedText);
+                    Director.showMessage(Strings.gameStartedText);
                     NetworkSender.getInstance().sendSync();
                     return;
                 }

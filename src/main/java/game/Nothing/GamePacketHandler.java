@@ -7,6 +7,8 @@ import java.util.Vector;
 
 /**
  * Handles game packets by type; init installs it as the fallback of GameMessageHandler.instance.
+ * The packets are those of the 9-card game, and each goes to its table, StatsScreen, which tells
+ * what they mean.
  */
 public final class GamePacketHandler extends BaseHandler implements MessageHandler {
     public static GamePacketHandler instance;
@@ -25,7 +27,7 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
     public static void init() {
         MatchScene.maxPlayers = 4;
         ItemGridScreen2.cursorMode = 1;
-        UnderwearSlot11.setTitle(1, GameScreen.getInstance());
+        InventoryScreen.setTitle(1, StatsScreen.getInstance());
         GameMessageHandler.instance.fallback = instance;
     }
 
@@ -59,9 +61,9 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                     }
                     readInt = packetBuffer.dataIn.readInt();
                     readInt2 = packetBuffer.dataIn.readInt();
-                    Director.beginUpdate();
+                    Director.hideLoading();
                     MatchScene.clearFlags();
-                    GameScreen.getInstance().dealHand(readByte3, vector2, readInt, readInt2);
+                    StatsScreen.getInstance().dealHand(readByte3, vector2, readInt, readInt2);
                     return;
                 case (byte) 21:
                     readInt = packetBuffer.dataIn.readInt();
@@ -70,14 +72,14 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                     // The second byte is on the wire only when the first is not -1; otherwise 0 is
                     // passed on.
                     byte readByte6 = readByte5 == (byte) -1 ? (byte) 0 : packetBuffer.dataIn.readByte();
-                    Director.beginUpdate();
-                    GameScreen.getInstance().onAction(readInt, readInt2, readByte5, readByte6);
+                    Director.hideLoading();
+                    StatsScreen.getInstance().onDiscard(readInt, readInt2, readByte5, readByte6);
                     return;
                 case (byte) 49:
                     readInt = packetBuffer.dataIn.readInt();
                     readInt2 = packetBuffer.dataIn.readInt();
-                    // Unlike most types, this one does not call Director.beginUpdate first.
-                    GameScreen.getInstance().onPlayerUpdate(readInt, readInt2);
+                    // Unlike most types, this one does not call Director.hideLoading first.
+                    StatsScreen.getInstance().onPlayerUpdate(readInt, readInt2);
                     return;
                 // Layout: four ints, four more ints, then card bytes up to the end of the packet.
                 case (byte) 51:
@@ -117,8 +119,8 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                             }
                         }
                     }
-                    Director.beginUpdate();
-                    GameScreen.getInstance().setHands(iArr2, iArr3);
+                    Director.hideLoading();
+                    StatsScreen.getInstance().showHands(iArr2, iArr3);
                     return;
                 // Layout: byte, three ints, up to three bytes per player, then -1-separated rows
                 // to the end.
@@ -164,12 +166,12 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                             }
                         }
                     }
-                    GameScreen.getInstance().onRound(readByte4, readInt, readInt2, iArr7, iArr4, readInt4);
+                    StatsScreen.getInstance().restoreTable(readByte4, readInt, readInt2, iArr7, iArr4, readInt4);
                     return;
                 case (byte) 63:
                     readByte = packetBuffer.dataIn.readByte();
-                    Director.beginUpdate();
-                    GameScreen.getInstance().setTurn(readByte);
+                    Director.hideLoading();
+                    StatsScreen.getInstance().addDrawnCard(readByte);
                     return;
                 // The optional byte is present only when the boolean is true; otherwise 0. The
                 // argument order differs from the read order.
@@ -181,8 +183,8 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                         readByte4 = packetBuffer.dataIn.readByte();
                     }
                     readByte = packetBuffer.dataIn.readByte();
-                    Director.beginUpdate();
-                    GameScreen.getInstance().onBid(readBoolean, readByte4, readInt, readByte);
+                    Director.hideLoading();
+                    StatsScreen.getInstance().onEat(readBoolean, readByte4, readInt, readByte);
                     return;
                 case (byte) 65:
                     readInt = packetBuffer.dataIn.readInt();
@@ -206,8 +208,8 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                             i++;
                         }
                     }
-                    Director.beginUpdate();
-                    GameScreen.getInstance().onSetup(readBoolean2, iArr6, readBoolean3, readInt);
+                    Director.hideLoading();
+                    StatsScreen.getInstance().onLaidDown(readBoolean2, iArr6, readBoolean3, readInt);
                     return;
                 case (byte) 67:
                     // Defaults to -1 when the flag says no byte follows.
@@ -216,13 +218,13 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                     if (readBoolean4) {
                         readByte7 = packetBuffer.dataIn.readByte();
                     }
-                    Director.beginUpdate();
-                    GameScreen.getInstance().onReady(readBoolean4, readByte7);
+                    Director.hideLoading();
+                    StatsScreen.getInstance().onSent(readBoolean4, readByte7);
                     return;
                 case (byte) 68:
                     byte readByte8 = packetBuffer.dataIn.readByte();
-                    Director.beginUpdate();
-                    GameScreen.getInstance().setRound(readByte8);
+                    Director.hideLoading();
+                    StatsScreen.setRound(readByte8);
                     return;
                 case (byte) 69:
                     readInt = packetBuffer.dataIn.readInt();
@@ -230,11 +232,11 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                     for (i = 0; i < 4; i++) {
                         iArr8[i] = packetBuffer.dataIn.readInt();
                     }
-                    GameScreen.getInstance().onLeave(readInt);
+                    StatsScreen.getInstance().onLeave(readInt);
                     return;
                 case (byte) 70:
                     packetBuffer.dataIn.readInt();
-                    GameScreen.getInstance().onGameEnd();
+                    StatsScreen.getInstance().onGameEnd();
                     return;
                 // Unknown types are ignored; their remaining bytes are not read.
                 default:

@@ -33,10 +33,10 @@ public final class GameScreen extends MatchScene{
 	}
 	
 	public final void startGame(int id, int time) {
-		inGame = true;
+		isOver = true;
 		rightCommand = waitHint;
 		((Constants) this).leftCommand = menu;
-		activePlayer = id;
+		startTurn(id, time);
 		// windSpeed keeps the turn length in seconds for the timer reset in onEvent.
 		windSpeed = time;
 		for(int i = 0; i < 20; i++)
@@ -64,7 +64,7 @@ public final class GameScreen extends MatchScene{
 		// On game over the last cell goes in the six-int message and pendingPath is kept;
 		// otherwise only the cell is sent and pendingPath is cleared.
 		if(BoardView.lost || board.pendingPath != null) {
-			activePlayer = -1;
+			focusId = -1;
 			if(board.checkGameOver()) {
 				NetworkSender.getInstance().sendSixInts(6, 10, 1, 0, board.pendingPath[0], board.pendingPath[1]);
 				return;
@@ -78,7 +78,7 @@ public final class GameScreen extends MatchScene{
 		if(bt > 0) bt--;
 		super.update();
 		updateFocus();
-		if(inGame && board != null) board.update();
+		if(isOver && board != null) board.update();
 	}
 	
 	public final void paint(Graphics g) {
@@ -88,17 +88,17 @@ public final class GameScreen extends MatchScene{
 	}
 	
 	public final void paintOverlay(Graphics g) {
-		if(!inGame) {
-			Director.backgroundScreen.paintOverlay(g);
+		if(!isOver) {
+			super.paintOverlay(g);
 			paintPlayers(g);
 			g.translate(0, 0);
-			paintHud(g);
+			paintBubbles(g);
 		} else {
 			Director.paint(g);
 			// iconSelected holds the tiles and board frame pre-rendered by layoutSlots.
 			g.drawImage(BaseScreen.iconSelected, 0, 0, 0);
 			if(board != null) board.paint(g);
-			paintNames(g);
+			paintPlayerInfo(g);
 		}
 		Director.paint(g);
 		if(bt > 0) {	
@@ -113,18 +113,18 @@ public final class GameScreen extends MatchScene{
 	public final void onEvent(int id, byte from, byte to, int nextId) {
 		// Each move restarts the turn timer with the length given at start.
 		turnStartTime = System.currentTimeMillis() + windSpeed * 1000;
-		activePlayer = nextId;
+		focusId = nextId;
 		// Our own move only re-enables selection; an opponent's move is replayed on the board.
 		if(id == ((Walker) GameMidlet.player).id) {
 			BoardView.selecting = true;
-		} else board.matches(from, to);
+		} else board.selectAt(from, to);
 	}
 	
 	private static void layoutSlots() {
 		Graphics g;
 		// Rebuilds the background at full screen plus bottom bar height; board must already be
 		// non-null.
-		BaseScreen.drawTiles(g = (BaseScreen.iconSelected = Image.createImage(Director.screenWidth, Director.screenHeight + Director.bottomBarHeight)).getGraphics());
+		BaseScreen.drawTiles(g = (BaseScreen.iconSelected = Image.createImage(Director.screenWidth, Director.screenHeight + Director.softKeyHeight)).getGraphics());
 		board.paintFrame(g);
 	}
 	

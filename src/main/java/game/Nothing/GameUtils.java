@@ -235,7 +235,7 @@ public final class GameUtils {
         return data;
     }
 
-    public static void saveRecord(String name, byte[] data) {
+    public static void saveRecord(String name, byte[] data) throws Exception {
         byte[] encoded = xorBytes(data);
         RecordStore record = lib.RecordStore.apenRecordStore(new StringBuffer("1.9.1").append(name).toString(), true);
         if (record.getNumRecords() > 0) {
@@ -288,11 +288,11 @@ public final class GameUtils {
     }
 
     public static void updateChecksum() {
-        MainScreen.checksum = 1;
+        MenuScreen.checksum = 1;
         for (int i = 0; i < Builder.getInstance().menuItems.size(); i++) {
-            MainScreen.checksum += ((MenuItem)Builder.getInstance().menuItems.elementAt(i)).label.hashCode();
+            MenuScreen.checksum += ((MenuItem)Builder.getInstance().menuItems.elementAt(i)).label.hashCode();
         }
-        MainScreen.getInstance().refresh();
+        MenuScreen.getInstance().refresh();
     }
 
     public static Image concatImageData(byte[] a, byte[] b) {

@@ -81,7 +81,7 @@ public final class GridScreen extends BaseScreen {
             game.Nothing.main.Director.closeMenu();
         if (BaseScreen.scrollOffset > 0)
             PagedScreen.getInstance().open(game.Nothing.main.Director.currentScreen);
-        if (game.Nothing.main.Director.viewMode == 0) game.Nothing.main.Director.viewMode = 1;
+        if (game.Nothing.main.Director.cameraMode == 0) game.Nothing.main.Director.cameraMode = 1;
         centerOnSelected();
     }
 
@@ -107,14 +107,14 @@ public final class GridScreen extends BaseScreen {
      * scroll position and selection are reset.
      */
     public final void setup(SymbolSheet tileMap, byte[] cells, Vector items, byte cellSize, int cols, MenuItem tabs) {
-        Painter.getSpriteInfo((short) 839);
-        GameMidlet.player.active = false;
+        Painter.findObject((short) 839);
+        GameMidlet.player.inactive = true;
         this.cellSize = (byte) cols;
         this.tileMap = tileMap;
         this.cells = cells;
         this.items = items;
         this.cols = cellSize;
-        selectCommand = tabs;
+        centerCommand = tabs;
         // Column count must be non-zero. Integer division: 50 cells at 8 columns gives 6 rows.
         rows = (byte) (cells.length / this.cols);
         rightCommand = null;
@@ -156,17 +156,17 @@ public final class GridScreen extends BaseScreen {
      * becomes 0.
      */
     public final void computeLayout() {
-        offsetX = (game.Nothing.main.Director.width
+        offsetX = (game.Nothing.main.Director.screenWidth
                 - cols * cellSize) / 2;
-        offsetY = (game.Nothing.main.Director.height
-                - game.Nothing.main.Director.barHeight
+        offsetY = (game.Nothing.main.Director.screenHeight
+                - game.Nothing.main.Director.softKeyHeight
                 - rows * cellSize) / 2;
         if (offsetX < 0) offsetX = 0;
         if (offsetY < 0) offsetY = 0;
         maxScrollY = cols * cellSize
-                - game.Nothing.main.Director.width;
+                - game.Nothing.main.Director.screenWidth;
         maxScrollX = rows * cellSize
-                - game.Nothing.main.Director.viewHeight;
+                - game.Nothing.main.Director.screenHeight;
         // The current position is zeroed too, so it cannot sit beyond a zero limit.
         if (maxScrollY < 0) scrollY = maxScrollY = 0;
         if (maxScrollX < 0) scrollX = maxScrollX = 0;
@@ -233,7 +233,7 @@ public final class GridScreen extends BaseScreen {
         // the left edge they respawn beyond the map's right edge on a random row.
         for (int i = 0; i < effects.size(); i++) {
             Coord coord = (Coord) effects.elementAt(i);
-            coord.x -= coord.variant
+            coord.x -= coord.state
                     + (game.Nothing.main.Director.frameCount % 5 == 1
                     ? 1 : 0);
             if (coord.x < -offsetX - 50) {
@@ -241,7 +241,7 @@ public final class GridScreen extends BaseScreen {
                         + cols * cellSize;
                 coord.y = GameUtils.randomBelow(10)
                         * (rows * cellSize / 10) + 10;
-                coord.variant = GameUtils.randomBelow(2);
+                coord.state = GameUtils.randomBelow(2);
             }
         }
     }
@@ -251,10 +251,10 @@ public final class GridScreen extends BaseScreen {
         super.handleInput();
         selectionChanged = false;
         if (game.Nothing.main.Director.isPointerIn(0, 0,
-                game.Nothing.main.Director.width,
-                game.Nothing.main.Director.height)) {
-            int dx = game.Nothing.main.Director.getDragX();
-            int dy = game.Nothing.main.Director.getDragY();
+                game.Nothing.main.Director.screenWidth,
+                game.Nothing.main.Director.screenHeight)) {
+            int dx = game.Nothing.main.Director.dragDeltaX();
+            int dy = game.Nothing.main.Director.dragDeltaY();
             int clickX;
             int clickY;
             int i;
@@ -332,7 +332,7 @@ public final class GridScreen extends BaseScreen {
                     clickY = offsetY + slot.level * cellSize
                             - 56 * Constants.scale - scrollX;
                     if (game.Nothing.main.Director.isPointerIn(clickX, clickY, 48 * Constants.scale, 56 * Constants.scale)) {
-                        selectCommand.action.execute();
+                        centerCommand.action.execute();
                         return;
                     }
                     targetScrollY = game.Nothing.main.Director.pointerX
@@ -375,9 +375,9 @@ public final class GridScreen extends BaseScreen {
     private void centerOnSelected() {
         SlotData slot = (SlotData) items.elementAt(selected);
         targetScrollY = slot.kind * cellSize
-                - game.Nothing.main.Director.width / 2;
+                - game.Nothing.main.Director.screenWidth / 2;
         targetScrollX = slot.level * cellSize
-                - game.Nothing.main.Director.viewHeight / 2;
+                - game.Nothing.main.Director.screenHeight / 2;
         clampScroll();
     }
 
@@ -397,16 +397,16 @@ public final class GridScreen extends BaseScreen {
         // Clears any earlier translation and clips to the view. After the translates below,
         // drawing is in map coordinates.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, game.Nothing.main.Director.width,
-                game.Nothing.main.Director.viewHeight);
+        g.setClip(0, 0, game.Nothing.main.Director.screenWidth,
+                game.Nothing.main.Director.screenHeight);
         g.setColor(0);
-        g.fillRect(0, 0, game.Nothing.main.Director.width,
-                game.Nothing.main.Director.viewHeight);
+        g.fillRect(0, 0, game.Nothing.main.Director.screenWidth,
+                game.Nothing.main.Director.screenHeight);
         g.translate(offsetX, offsetY);
         g.translate(-scrollY, -scrollX);
         // Cells are row-major: index i sits at column i % cols, row i / cols.
         for (int i = 0; i < cells.length; i++) {
-            tileMap.drawTile(cells[i], i % cols * cellSize,
+            tileMap.drawFrameAt(cells[i], i % cols * cellSize,
                     i / cols * cellSize, 0, g);
         }
         for (int i = 0; i < items.size(); i++) {
@@ -445,13 +445,13 @@ public final class GridScreen extends BaseScreen {
             // Label anchors stay 50 below the top and 20 above the bottom, 20 from the left and 47
             // from the right. The selected label is lifted 70 scaled instead of 35.
             if (bx < scrollX + 50) bx = scrollX + 50;
-            if (bx > scrollX + game.Nothing.main.Director.viewHeight - 20) {
-                bx = scrollX + game.Nothing.main.Director.viewHeight
+            if (bx > scrollX + game.Nothing.main.Director.screenHeight - 20) {
+                bx = scrollX + game.Nothing.main.Director.screenHeight
                         - 20;
             }
             if (y < scrollY + 20) y = scrollY + 20;
-            if (y > scrollY + game.Nothing.main.Director.width - 47) {
-                y = scrollY + game.Nothing.main.Director.width
+            if (y > scrollY + game.Nothing.main.Director.screenWidth - 47) {
+                y = scrollY + game.Nothing.main.Director.screenWidth
                         - 47;
             }
             game.Nothing.main.Director.labelFont.drawString(labelGraphics, nextSlot.name,
@@ -468,11 +468,11 @@ public final class GridScreen extends BaseScreen {
             // The vertical test uses the full height.
             if (marker.x > scrollY - 30
                     && marker.x < scrollY + 30
-                    + game.Nothing.main.Director.width
+                    + game.Nothing.main.Director.screenWidth
                     && marker.y > scrollX - 20
                     && marker.y < scrollX + 20
-                    + game.Nothing.main.Director.height) {
-                markerGraphics.drawImage(sprites[marker.variant],
+                    + game.Nothing.main.Director.screenHeight) {
+                markerGraphics.drawImage(sprites[marker.state],
                         marker.x, marker.y, 3);
             }
         }

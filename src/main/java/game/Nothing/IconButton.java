@@ -28,8 +28,8 @@ public final class IconButton extends MenuItem {
         // iconIndex doubles as the grid cursor position. The hint changes only while the grid is
         // dirty and the cursor is on this button.
         if (ItemGridScreen.dirty && this.iconIndex == ItemGridScreen.cursor) {
-            ItemGridScreen.hideHint();
-            ItemGridScreen.showHint(hints[iconIndex]);
+            ItemGridScreen.clearLines();
+            ItemGridScreen.addLine(hints[iconIndex]);
         }
     }
 }

@@ -14,6 +14,6 @@ public final class IconButton2 extends MenuItem {
      * Painting is fully delegated; this class never draws the label.
      */
     public final void paint(Graphics g, int x, int y) {
-        this.drawer.paint(g, x, y);
+        this.drawer.draw(g, x, y);
     }
 }

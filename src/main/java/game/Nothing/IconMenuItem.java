@@ -16,7 +16,7 @@ public final class IconMenuItem extends MenuItem
 
     public final void paint(Graphics g, int x, int y)
     {
-        ScrollMenu.menuSkin.drawIcon(iconIndex, x, y, 0, 3, g);
+        ScrollMenu.menuSkin.drawFrame(iconIndex, x, y, 0, 3, g);
     }
 
     private final int iconIndex;

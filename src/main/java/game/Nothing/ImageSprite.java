@@ -3,12 +3,13 @@ package game.Nothing;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class ImageSprite extends MapEntity {
+public final class ImageSprite extends MapObject2 {
     private Image image;
+    private int[] frameOffsets;
 
     /**
-     * x is both the position and the icon name, e.g. x 12 loads image "12". The archive is
-     * released right after loading.
+     * x is both the type and the icon name, e.g. x 12 loads image "12", drawn at y, z. The
+     * archive is released right after loading.
      */
     public ImageSprite(int x, int y, int z) {
         super(x, y, z, 0);
@@ -22,17 +23,17 @@ public final class ImageSprite extends MapEntity {
     }
 
     public final void paint(Graphics g) {
-        // Without an icon image, typeId is drawn from the sprite sheet instead. Positions are
+        // Without an icon image, objectType is drawn from the sprite sheet instead. Positions are
         // multiplied by Element.scale.
         if (image == null) {
-            frameOffsets = Painter.getSpriteInfo((short) typeId).offsets;
+            frameOffsets = Painter.findObject((short) objectType).offsets;
             Painter.drawSprite(
-                    g, typeId, posX * Element.scale, posY * Element.scale, 33);
+                    g, objectType, posX * Element.scale, posY * Element.scale, 33);
         } else {
             g.drawImage(image, posX * Element.scale, posY * Element.scale, 33);
         }
         // Type 846 also shows CityScreen.counterValue, 30 scaled units above the sprite.
-        if (typeId == 846) {
+        if (objectType == 846) {
             game.Nothing.main.Director.font.drawString(g, new StringBuffer().append(
                     CityScreen.counterValue).toString(), posX * Element.scale,
                     posY * Element.scale - 30 * Element.scale, 2);

@@ -13,8 +13,8 @@ public final class IndexedAction implements Command2
 
 	public final void execute()
 	{
-		// Queues the indexed city message unless the midlet state is 2.
-		if (GameMidlet.instance.state != 2)
-			CityScreen.queueMessage(CityScreen.messages[this.index]);
+		// Puts the player in the indexed pose of CityScreen.dirOrder unless it is seated (state 2).
+		if (GameMidlet.player.state != 2)
+			CityScreen.applyMode(CityScreen.dirOrder[this.index]);
 	}
 }

@@ -34,7 +34,7 @@ public final class InfoButton extends MenuItem {
     // Paints the icon image, title text, and subtitle text for this info button
     public final void paint(Graphics gfx, int x, int y) {
         // Paint the item's image above the text
-        Painter.drawImage(gfx,
+        Painter.drawSprite(gfx,
                 this.icon.stat2,
                 x,
                 y + this.offsetY / 2 - Constants.lineSpacing - Constants.smallLineHeight - 5,

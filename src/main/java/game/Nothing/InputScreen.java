@@ -29,9 +29,9 @@ public final class InputScreen extends Constants {
 	protected InputScreen() {
 		super();
 		
-		clearButton = new MenuItem(Strings.c,new ClearInputAction(this));
-		retryButton = new MenuItem(Strings.bf,new RetryAction(this));
-		scrollButton = new MenuItem(Strings.bg,new ScrollHandler(this));		
+		leftCommand = new MenuItem(Strings.c,new ClearInputAction(this));
+		centerCommand = new MenuItem(Strings.bf,new RetryAction(this));
+		rightCommand = new MenuItem(Strings.bg,new ScrollHandler(this));		
 		
 		input = new Resource();
 		input.visible = false;
@@ -45,7 +45,7 @@ public final class InputScreen extends Constants {
 	}
 
 	public void layout() {
-		input.y = Director.screenHeight - Director.footerHeight - input.height - 5;
+		input.y = Director.screenHeight - Director.softKeyHeight - input.height - 5;
 	
 		input.width = Director.screenWidth - 10;
 	}
@@ -70,7 +70,7 @@ public final class InputScreen extends Constants {
 	
 	public void open(int character, StringCallback callback) {
 		// Ignored while a modal is shown.
-		if (Director.modal != null) {
+		if (Director.dialog != null) {
 			return;
 		}
 		
@@ -82,10 +82,10 @@ public final class InputScreen extends Constants {
 		}
 	}
 
-	public void draw(Graphics g) {
-		super.draw(g);
+	public void paint(Graphics g) {
+		super.paint(g);
 		
-		input.draw(g);
+		input.paint(g);
 	}
 	
 	public void update() {

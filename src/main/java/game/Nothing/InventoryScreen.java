@@ -39,7 +39,7 @@ public final class InventoryScreen extends BaseScreen {
             iconSize = 21;
         }
 
-        statIcons = SymbolSheet.create("stat", iconSize, iconSize);
+        statIcons = SymbolSheet.load("stat", iconSize, iconSize);
         ResourceArchive.release();
     }
 
@@ -93,7 +93,7 @@ public final class InventoryScreen extends BaseScreen {
                 heightAdjust = -12;
             }
 
-            ListPanel.getInstance().init(Strings.slotPrefix + " " + roomName, Director.screenWidth + widthAdjust, Director.panelBottom - Director.marginY + heightAdjust, 1);
+            ListPanel.getInstance().init(Strings.slotPrefix + " " + roomName, Director.screenWidth + widthAdjust, Director.screenHeight - Director.softKeyHeight + heightAdjust, 1);
             ListPanel.getInstance().y = 12;
             // The scroll content is entries.size() rows of baseY each.
             Director.scrollLayout.configure(ListPanel.getInstance().x, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.inset, ListPanel.getInstance().width, this.baseY, ListPanel.getInstance().width, this.entries.size() * this.baseY, ListPanel.getInstance().width, ListPanel.getInstance().height - ListPanel.fontHeight - 6 - (Constants.inset << 1), this.entries.size());
@@ -123,7 +123,7 @@ public final class InventoryScreen extends BaseScreen {
             return;
         }
         NetworkSender.getInstance().sendByte(state);
-        Director.refreshScreen();
+        Director.refresh();
     }
 
     public final void paint(Graphics g) {
@@ -140,19 +140,19 @@ public final class InventoryScreen extends BaseScreen {
             Director.hud.paintOverlay(g);
         }
 
-        Director.paintFrame(g);
+        Director.resetClip(g);
         if (GameSelectMenu.menuBarReady) {
-            Decor.drawTitle(g, Strings.titleLine1, Strings.titleLine2, Strings.titleLine3);
+            Painter.drawTitle(g, Strings.titleLine1, Strings.titleLine2, Strings.titleLine3);
         }
 
-        if (Director.overlay == null) {
+        if (Director.overlayScreen == null) {
             if (!GameSelectMenu.menuBarReady) {
                 ListPanel.getInstance().paint(g);
             }
 
             Graphics canvas = g;
             InventoryScreen screen = this;
-            Director.paintFrame(g);
+            Director.resetClip(g);
             canvas.translate(ListPanel.getInstance().x, Director.scrollLayout.offsetY);
             if (GameSelectMenu.menuBarReady) {
                 canvas.setClip(0, 1, ListPanel.getInstance().width, Director.screenHeight);
@@ -160,12 +160,12 @@ public final class InventoryScreen extends BaseScreen {
                 canvas.setClip(0, 1, ListPanel.getInstance().width, ListPanel.getInstance().height - (ListPanel.fontHeight + 2 * Constants.inset));
             }
 
-            canvas.translate(0, -ScrollLayout.scrollOffset);
+            canvas.translate(0, -ScrollLayout.scrollY);
             int unused = 0;
 
             // This offset centres text vertically within a row.
             int textOffset = (screen.baseY - Constants.fontAdjust) / 2;
-            int row = ScrollLayout.scrollOffset / screen.baseY;
+            int row = ScrollLayout.scrollY / screen.baseY;
             if (row < 0) {
                 row = 0;
             }
@@ -182,9 +182,9 @@ public final class InventoryScreen extends BaseScreen {
             for (; row < lastRow; rowY += screen.baseY) {
                 ByteTriple entry;
                 // The highlight needs a visible screen, the selected row and a non-header entry.
-                if (!screen.isHidden && row == screen.selectedIndex7 && (entry = (ByteTriple) screen.entries.elementAt(row)).state != -1) {
+                if (!screen.visible && row == screen.selectedIndex7 && (entry = (ByteTriple) screen.entries.elementAt(row)).state != -1) {
                     if (!GameSelectMenu.menuBarReady) {
-                        Decor.drawSelection(canvas, 7 * Constants.scale, rowY, Director.screenWidth - 40 - 14 * Constants.scale, screen.baseY);
+                        Painter.drawHighlight(canvas, 7 * Constants.scale, rowY, Director.screenWidth - 40 - 14 * Constants.scale, screen.baseY);
                     } else {
                         canvas.setColor(14328855);
                         canvas.fillRect(2, rowY, Director.screenWidth - 4, screen.baseY);
@@ -197,7 +197,7 @@ public final class InventoryScreen extends BaseScreen {
                     ListPanel.fillBox(2, rowY + screen.baseY / 2 + 7, Director.screenWidth - 4, 1, 6728277, canvas);
                 } else {
                     canvas.drawImage(roomImage, 13 * Constants.scale, rowY + screen.baseY / 2, 3);
-                    BitmapFont font = Director.mainFont;
+                    BitmapFont font = Director.font;
                     if (GameSelectMenu.menuBarReady && Constants.scale != 2) {
                         font = Director.smallFont;
                     }
@@ -205,7 +205,7 @@ public final class InventoryScreen extends BaseScreen {
                     font.drawString(canvas, Strings.slotPrefix + entry.state, 18 * Constants.scale + 16, rowY + textOffset, 0);
                     // Stat icons exist only for flag values 0 to 2.
                     if (entry.flag >= 0 && entry.flag <= 2) {
-                        statIcons.drawSymbol(entry.flag, ListPanel.getInstance().width - 20 - 5 * Constants.scale, rowY + screen.baseY / 2, 0, 3, canvas);
+                        statIcons.drawFrame(entry.flag, ListPanel.getInstance().width - 20 - 5 * Constants.scale, rowY + screen.baseY / 2, 0, 3, canvas);
                     }
                 }
 
@@ -213,7 +213,7 @@ public final class InventoryScreen extends BaseScreen {
             }
         }
 
-        Director.paintFrame(g);
+        Director.resetClip(g);
     }
 
     /**

@@ -22,11 +22,11 @@ public final class InventorySlot extends MenuItem {
     }
 
     @Override
-    public final void update() {
+    public final void activate() {
         // Rebuilds the detail lines only for the cell under the cursor while the grid is dirty.
         if(ItemGridScreen.dirty && this.index == ItemGridScreen.cursor) {
-            ItemGridScreen.clearItems();
-            ItemGridScreen.addDescription(this.item.description);
+            ItemGridScreen.clearLines();
+            ItemGridScreen.addLine(this.item.description);
             ItemGridScreen.addLine(Strings.levelLabel + this.item.time);
         }
     }

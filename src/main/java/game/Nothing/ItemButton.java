@@ -27,10 +27,10 @@ public final class ItemButton extends MenuItem {
 	 */
 	public final void activate() {
 		if (ItemGridScreen.dirty && this.index == ItemGridScreen.cursor - Builder.items.size()) {
-			ItemGridScreen.clearItems();
-			ItemGridScreen.setText(this.icon.label);
-			ItemGridScreen.setText(new StringBuffer(String.valueOf(Strings.timeLabel)).append(this.info.time).toString());
-			ItemGridScreen.setCommands(CityScreen.createCommands());
+			ItemGridScreen.clearLines();
+			ItemGridScreen.addLine(this.icon.label);
+			ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.timeLabel)).append(this.info.time).toString());
+			ItemGridScreen.addLine(Builder.getActionHint());
 		}
 	}
 }

@@ -9,7 +9,7 @@ public final class ItemData {
     public short stat1;
     public short stat2;
     public short stat3;
-    public short stat4;
+    public short kind;
     public short stat5;
     public short stat6;
     public String name;

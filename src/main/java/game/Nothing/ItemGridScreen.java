@@ -78,7 +78,7 @@ public final class ItemGridScreen extends BaseScreen {
       rowSpacing = Constants.lineHeight + 2;
       // Cells are 24 px per scale step, fixed at 35 on layout tier 1.
       cellSize = 24 * Constants.scale;
-      if (Director.layoutTier == 1) {
+      if (Director.screenClass == 1) {
          cellSize = 35;
       }
 
@@ -89,14 +89,14 @@ public final class ItemGridScreen extends BaseScreen {
       this.buildCommands();
       // For example, tier 0 at scale 1 gives 40 + 25 + 0 = 65, and tier 1 at scale 2 gives 80 + 0
       // + 10 = 90.
-      popupX = 40 * (Director.layoutTier + 1) + 25 * (2 - Constants.scale) + 10 * (Constants.scale - 1);
+      popupX = 40 * (Director.screenClass + 1) + 25 * (2 - Constants.scale) + 10 * (Constants.scale - 1);
    }
 
    public static void computeLayout() {
       // Centres the five columns horizontally and gridHeight vertically in the space above
       // itemMargin.
       gridX = Director.centerX - cellSize * 5 / 2;
-      gridY = (Director.height - BaseScreen.itemMargin) / 2 - gridHeight / 2;
+      gridY = (Director.screenHeight - BaseScreen.itemMargin) / 2 - gridHeight / 2;
    }
 
    /**
@@ -118,7 +118,7 @@ public final class ItemGridScreen extends BaseScreen {
    /**
     * Null text is ignored; the width is measured once here for the marquee.
     */
-   public static void addMessage(String text) {
+   public static void addLine(String text) {
       if (text != null) {
          messages.addElement(new MarqueeLabel(text, Director.font.stringWidth(text)));
       }
@@ -129,13 +129,13 @@ public final class ItemGridScreen extends BaseScreen {
       // paint() would call back into this screen itself.
       previousScreen = Director.currentScreen;
       // Starts below the screen and halves toward 0 in update().
-      this.scrollTarget = Director.height + 50;
-      this.lastScrollTick = Director.getTicks();
+      this.scrollTarget = Director.screenHeight + 50;
+      this.lastScrollTick = Director.frameCount;
       dirty = true;
       // Default popup width; a non-zero layout tier widens it by 40 per tier.
       popupWidth = 86;
-      if (Director.layoutTier != 0) {
-         popupWidth = 86 + 40 * Director.layoutTier;
+      if (Director.screenClass != 0) {
+         popupWidth = 86 + 40 * Director.screenClass;
       }
 
       this.buildCommands();
@@ -144,7 +144,7 @@ public final class ItemGridScreen extends BaseScreen {
 
    public final void buildCommands() {
       ((Constants)this).leftCommand = new MenuItem(Strings.backLabel, new ClearSelectionAction3(this));
-      this.focusItem = new MenuItem(Strings.moveLabel, new ConfirmItemAction(this));
+      this.centerCommand = new MenuItem(Strings.moveLabel, new ResetTask(this));
    }
 
    /**
@@ -194,8 +194,8 @@ public final class ItemGridScreen extends BaseScreen {
    public final void setSelected(int index, boolean confirm) {
       if (!inEditMode) {
          // a second tap on the already selected cell triggers its action
-         if (!Director.pointerHeld && cursor == index && this.focusItem != null && confirm) {
-            this.focusItem.action.execute();
+         if (!Director.pointerDown && cursor == index && this.centerCommand != null && confirm) {
+            this.centerCommand.action.execute();
          }
 
          cursor = index;
@@ -246,7 +246,7 @@ public final class ItemGridScreen extends BaseScreen {
          valueStep = 0;
       }
 
-      Director.scrollGrid.layout(gridX + 5, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.margin, cellSize, cellSize, cellSize * 5, cellSize * rows, cellSize * 5, visibleRows * cellSize - valueStep, itemTotal);
+      Director.scrollLayout.configure(gridX + 5, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.margin, cellSize, cellSize, cellSize * 5, cellSize * rows, cellSize * 5, visibleRows * cellSize - valueStep, itemTotal);
       this.updateFocus();
       ListPanel.getInstance().setText(labels[pageIndex], pageIndex);
    }
@@ -272,11 +272,11 @@ public final class ItemGridScreen extends BaseScreen {
          }
       }
 
-      // activeItem follows the per-page cell set by setItemCell(), or is null.
+      // rightCommand follows the per-page cell set by setItemCell(), or is null.
       if (this.itemCells[pageIndex] != null) {
-         ((Constants)this).activeItem = this.itemCells[pageIndex];
+         ((Constants)this).rightCommand = this.itemCells[pageIndex];
       } else {
-         ((Constants)this).activeItem = null;
+         ((Constants)this).rightCommand = null;
       }
 
    }
@@ -294,11 +294,11 @@ public final class ItemGridScreen extends BaseScreen {
          }
 
          // Releases above the bottom bar are dropped while editing.
-         if (Director.isPointerIn(0, 0, Director.width, Director.height - Director.bottomBarHeight)) {
+         if (Director.isPointerIn(0, 0, Director.screenWidth, Director.screenHeight - Director.softKeyHeight)) {
             Director.pointerReleased = false;
          }
 
-         if (Director.pointerHeld) {
+         if (Director.pointerDown) {
             // locate the two value arrows of the popup under the selected cell
             int arrowX = cursor % columns * cellSize;
             int arrowY = (cursor / columns + 1) * cellSize;
@@ -306,8 +306,8 @@ public final class ItemGridScreen extends BaseScreen {
             // the same gridX + 5 offset as the grid.
             if (arrowX + cellSize / 2 - popupWidth / 2 + gridX + 5 < 0) {
                arrowX = -cellSize / 2 + popupWidth / 2 - gridX - 5;
-            } else if (arrowX + cellSize / 2 - popupWidth / 2 + popupWidth > Director.width) {
-               arrowX = Director.width - popupWidth - cellSize / 2 + popupWidth / 2;
+            } else if (arrowX + cellSize / 2 - popupWidth / 2 + popupWidth > Director.screenWidth) {
+               arrowX = Director.screenWidth - popupWidth - cellSize / 2 + popupWidth / 2;
             }
 
             arrowX += gridX;
@@ -316,12 +316,12 @@ public final class ItemGridScreen extends BaseScreen {
             // 20 + 20 * scale wide and 30 * scale high.
             int quarter = (popupX - (Constants.margin << 1)) / 4;
             arrowY += Constants.margin + 8;
-            arrowX += cellSize / 2 - 35 * (Director.layoutTier + 1) / 2 - 2 - 10 - 10 * Constants.scale;
+            arrowX += cellSize / 2 - 35 * (Director.screenClass + 1) / 2 - 2 - 10 - 10 * Constants.scale;
             int hitY = arrowY + (quarter / 2 + quarter - 15 * Constants.scale);
             if (Director.isPointerIn(arrowX, hitY, 20 + 20 * Constants.scale, 30 * Constants.scale)) {
                this.changeValue(-1);
                this.upHighlight = 5;
-            } else if (Director.isPointerIn(arrowX + 35 * (Director.layoutTier + 1), hitY, 20 + 20 * Constants.scale, 30 * Constants.scale)) {
+            } else if (Director.isPointerIn(arrowX + 35 * (Director.screenClass + 1), hitY, 20 + 20 * Constants.scale, 30 * Constants.scale)) {
                this.changeValue(1);
                this.downHighlight = 5;
             }
@@ -341,7 +341,7 @@ public final class ItemGridScreen extends BaseScreen {
                cursor -= columns;
             }
 
-            Director.scrollGrid.setIndex(cursor);
+            Director.scrollLayout.setIndex(cursor);
             this.updateFocus();
          } else if (Director.isKeyPressed(4)) {
             // At the first column, or with a single column, left switches page instead.
@@ -368,16 +368,16 @@ public final class ItemGridScreen extends BaseScreen {
                cursor += columns;
             }
 
-            Director.scrollGrid.setIndex(cursor);
+            Director.scrollLayout.setIndex(cursor);
             this.updateFocus();
          }
 
          // A release on the tab strip arms a tap, and the next press decides the page.
-         if (Director.pointerReleased && Director.isPointerIn(0, ListPanel.getInstance().y, Director.width, ListPanel.fontHeight)) {
+         if (Director.pointerReleased && Director.isPointerIn(0, ListPanel.getInstance().y, Director.screenWidth, ListPanel.fontHeight)) {
             this.touchPending = true;
          }
 
-         if (Director.pointerHeld && this.touchPending) {
+         if (Director.pointerDown && this.touchPending) {
             this.touchPending = false;
             // Compares the press with the centre of the current tab; more than half a tab width to
             // either side moves one page.
@@ -425,35 +425,35 @@ public final class ItemGridScreen extends BaseScreen {
 
       // At least 86 * scale wide. Any non-zero tier then overrides it with 86 + 40 * tier, for
       // example 166 on tier 2.
-      if ((width = Director.font.stringWidth(valueText) + 16 + 30 * Director.layoutTier) < 86 * Constants.scale) {
+      if ((width = Director.font.stringWidth(valueText) + 16 + 30 * Director.screenClass) < 86 * Constants.scale) {
          width = 86 * Constants.scale;
       }
 
       popupWidth = width;
-      if (Director.layoutTier != 0) {
-         popupWidth = 86 + 40 * Director.layoutTier;
+      if (Director.screenClass != 0) {
+         popupWidth = 86 + 40 * Director.screenClass;
       }
 
    }
 
    /**
-    * A null fallback entry leaves focusItem unchanged. Resetting lastScrollTick hides the message
+    * A null fallback entry leaves centerCommand unchanged. Resetting lastScrollTick hides the message
     * popup until a tick has passed.
     */
    public final void updateFocus() {
       MenuItem fallback;
       if (this.pages[pageIndex] != null && cursor < this.pages[pageIndex].size()) {
-         this.focusItem = (MenuItem)this.pages[pageIndex].elementAt(cursor);
+         this.centerCommand = (MenuItem)this.pages[pageIndex].elementAt(cursor);
       } else if (this.fallbackItems != null && pageIndex < this.fallbackItems.size()) {
          if ((fallback = (MenuItem)this.fallbackItems.elementAt(pageIndex)) != null) {
-            this.focusItem = fallback;
+            this.centerCommand = fallback;
          }
       } else {
-         this.focusItem = null;
+         this.centerCommand = null;
       }
 
       dirty = true;
-      this.lastScrollTick = Director.getTicks();
+      this.lastScrollTick = Director.frameCount;
    }
 
    /**
@@ -468,7 +468,7 @@ public final class ItemGridScreen extends BaseScreen {
       if (this.pages[pageIndex] != null) {
          graphics.setClip(0, 0, columns * cellSize, visibleRows * cellSize - valueStep);
          // After the clip, translating by the scroll position lets cells use content coordinates.
-         graphics.translate(0, -ScrollLayout.scrollPos);
+         graphics.translate(0, -ScrollLayout.scrollY);
 
          // Frames cover every row, including empty cells.
          for (int cell = 0; cell < rows * 5; ++cell) {
@@ -484,12 +484,12 @@ public final class ItemGridScreen extends BaseScreen {
          // Only rows in view are painted. (scrollPos / cellSize) * 5 is the top row's first item,
          // and visibleRows + 1 rows cover a partly scrolled row. For example, scrollPos 50,
          // cellSize 24 and 5 rows give items 10 to 39.
-         if ((first = ScrollLayout.scrollPos / cellSize * 5) < 0) {
+         if ((first = ScrollLayout.scrollY / cellSize * 5) < 0) {
             first = 0;
          }
 
          int last;
-         if ((last = ScrollLayout.scrollPos / cellSize * 5 + (visibleRows + 1) * 5) > this.pages[pageIndex].size()) {
+         if ((last = ScrollLayout.scrollY / cellSize * 5 + (visibleRows + 1) * 5) > this.pages[pageIndex].size()) {
             last = this.pages[pageIndex].size();
          }
 
@@ -498,7 +498,7 @@ public final class ItemGridScreen extends BaseScreen {
          }
 
          // Undoes the scroll and, on short grids, moves down by the extra half cell.
-         graphics.translate(0, ScrollLayout.scrollPos - valueStep);
+         graphics.translate(0, ScrollLayout.scrollY - valueStep);
          graphics.setClip(0, 0, cellsWide - 9, gridHeight);
          if (visibleRows == 2) {
             // short grid: messages are listed below the cells
@@ -514,18 +514,18 @@ public final class ItemGridScreen extends BaseScreen {
                      }
                   }
 
-                  Director.messageText.drawText(graphics, label.text, 2 - shift, visibleRows * cellSize + line * rowSpacing, 0);
+                  Director.font.drawString(graphics, label.text, 2 - shift, visibleRows * cellSize + line * rowSpacing, 0);
                }
             }
          } else {
             // tall grid: messages are shown in a popup next to the selected cell
-            if (Director.getTicks() - this.lastScrollTick >= 1 && !inEditMode && messages != null && cursor < this.pages[pageIndex].size()) {
+            if (Director.frameCount - this.lastScrollTick >= 1 && !inEditMode && messages != null && cursor < this.pages[pageIndex].size()) {
                // Placed below the selected cell and moved above it if it would pass the screen
                // bottom, then clamped to the top and sides.
                int popupLeft = cursor % columns * cellSize - this.popupMaxWidth / 2 + cellSize / 2;
-               int popupTop = (cursor / columns + 1) * cellSize - ScrollLayout.scrollPos + 5;
+               int popupTop = (cursor / columns + 1) * cellSize - ScrollLayout.scrollY + 5;
                int popupHeight = (Constants.margin << 1) + messages.size() * Constants.lineHeight + 8;
-               if (popupTop + popupHeight + gridY + 12 > Director.height) {
+               if (popupTop + popupHeight + gridY + 12 > Director.screenHeight) {
                   popupTop -= popupHeight + cellSize + 10;
                }
 
@@ -533,8 +533,8 @@ public final class ItemGridScreen extends BaseScreen {
                   popupTop = -gridY;
                }
 
-               if (popupLeft + gridX + 5 + this.popupMaxWidth > Director.width) {
-                  popupLeft = Director.width - (gridX + 5 + this.popupMaxWidth);
+               if (popupLeft + gridX + 5 + this.popupMaxWidth > Director.screenWidth) {
+                  popupLeft = Director.screenWidth - (gridX + 5 + this.popupMaxWidth);
                } else if (popupLeft + gridX < 0) {
                   popupLeft = -gridX;
                }
@@ -554,13 +554,13 @@ public final class ItemGridScreen extends BaseScreen {
                      }
                   }
 
-                  Director.messageText.drawText(graphics, label.text, textX - shift, textY + 5 + line * rowSpacing, 0);
+                  Director.font.drawString(graphics, label.text, textX - shift, textY + 5 + line * rowSpacing, 0);
                }
             }
          }
 
          if (inEditMode) {
-            Director.overlay.drawValuePopup(graphics, cursor, columns, cellSize, popupWidth, gridX, popupX, pageIndex, value, valueText, this.upHighlight, this.downHighlight);
+            this.drawValuePopup(graphics);
          }
       } else {
          // fallbackItems must hold an entry for this page.
@@ -573,9 +573,42 @@ public final class ItemGridScreen extends BaseScreen {
    }
 
    /**
+    * The amount editor below the selected cell, drawn where handleInput looks for the taps: a
+    * panel popupWidth wide and popupX high, the amount between a left (less) and a right (more)
+    * arrow, each lit while its highlight lasts after a step, and the price text under them. The
+    * panel keeps on screen the way handleInput shifts the arrows.
+    */
+   private void drawValuePopup(Graphics graphics) {
+      int centerX = cursor % columns * cellSize + cellSize / 2;
+      int left = centerX - popupWidth / 2;
+      if (left + gridX + 5 < 0) {
+         left = -gridX - 5;
+      } else if (left + popupWidth > Director.screenWidth) {
+         left = Director.screenWidth - popupWidth;
+      }
+
+      centerX = left + popupWidth / 2;
+      int top = (cursor / columns + 1) * cellSize + 4;
+      int quarter = (popupX - (Constants.margin << 1)) / 4;
+      // The arrows' row, the middle of their 30 * scale high tap boxes.
+      int arrowY = top - 4 + Constants.margin + 8 + quarter / 2 + quarter;
+      int arrowStep = 35 * (Director.screenClass + 1) / 2;
+      graphics.setClip(left, top, popupWidth, popupX);
+      Painter.drawPanel(graphics, left, top, popupWidth, popupX, ListPanel.colors[2], ListPanel.colors[3], 1);
+      SymbolSheet arrows = ListPanel.panelSprites;
+      int arrowLeft = centerX - arrowStep - 2 - arrows.frameWidth / 2;
+      int arrowRight = centerX + arrowStep - 2 - arrows.frameWidth / 2;
+      arrows.drawFrameAt(this.upHighlight > 0 ? 1 : 0, arrowLeft, arrowY - arrows.frameHeight / 2, 0, graphics);
+      // Mirrored, the left arrow points right.
+      arrows.drawFrameAt(this.downHighlight > 0 ? 1 : 0, arrowRight, arrowY - arrows.frameHeight / 2, 2, graphics);
+      Director.font.drawString(graphics, String.valueOf(value), centerX - 2, arrowY - Director.font.getHeight() / 2, 2);
+      Director.font.drawString(graphics, valueText, centerX, arrowY + 15 * Constants.scale, 2);
+   }
+
+   /**
     * Also refreshes the value text while editing.
     */
-   public static void clearMessages() {
+   public static void clearLines() {
       dirty = false;
       messages.removeAllElements();
       if (inEditMode) {

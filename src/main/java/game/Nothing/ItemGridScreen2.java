@@ -58,13 +58,13 @@ public final class ItemGridScreen2 extends BaseScreen
 
     public final void show()
     {
-        // backItem holds useCommand and primaryItem holds backCommand. Selection and scroll return
+        // leftCommand holds useCommand and rightCommand holds backCommand. Selection and scroll return
         // to the top before the bar is rebuilt.
-        backItem = useCommand;
-        focusedItem = gridCommand;
-        primaryItem = backCommand;
+        leftCommand = useCommand;
+        centerCommand = gridCommand;
+        rightCommand = backCommand;
         selectedIndex = 0;
-        Director.scrollBar.scrollTo(0);
+        Director.scrollLayout.scrollTo(0);
         // setItems must have been called before show, because this reads items.
         updateScrollBar();
         loadImages();
@@ -85,7 +85,7 @@ public final class ItemGridScreen2 extends BaseScreen
             playIcon = ResourceArchive.loadImage("play");
             BaseScreen.iconDisabled = ResourceArchive.loadImage("tile1");
             BaseScreen.tileImage = ResourceArchive.loadImage("wood");
-            Highlight.setMode(cursorMode);
+            Painter.setMode(cursorMode);
         }
         ResourceArchive.release();
         if (GameSelectMenu.menuBarReady)
@@ -113,12 +113,12 @@ public final class ItemGridScreen2 extends BaseScreen
     public ItemGridScreen2()
     {
         scrollPos = 0;
-        backCommand = new MenuItem(Strings.backLabel, new BackAction(this));
+        backCommand = new MenuItem(Strings.backLabel, new MenuBuildTask(this));
         gridCommand = new MenuItem(Strings.confirmLabel, new PgRefreshAction(this));
         useCommand = new MenuItem(Strings.actionLabel, new RefreshAction4(this));
-        focusedItem = gridCommand;
+        centerCommand = gridCommand;
         cellSize = (byte)(0x3c * Constants.scale);
-        if (Director.tinyScreen && Constants.scale != 2)
+        if (Director.screenClass == 0 && Constants.scale != 2)
             cellSize = 0x50;
         columns = Director.screenWidth / cellSize;
         if (columns * cellSize >= Director.screenWidth)
@@ -131,7 +131,7 @@ public final class ItemGridScreen2 extends BaseScreen
 
     protected final void buildMenu()
     {
-        Director.dialogs.show(Strings.clearPrompt, new SubmitAction(this), 0);
+        Director.inputDialog.open(Strings.clearPrompt, new SubmitAction(this), 0);
     }
 
     /**
@@ -142,11 +142,11 @@ public final class ItemGridScreen2 extends BaseScreen
     {
         CellInfo cell;
         if ((cell = (CellInfo)items.elementAt(selectedIndex)).locked)
-            Director.dialogs.show(Strings.lockedPrompt, new UnlockAction(this, cell), 0);
+            Director.inputDialog.open(Strings.lockedPrompt, new TradeTask(this, cell), 0);
         else
         {
             NetworkSender.getInstance().sendTypedString(mode, cell.kind, "");
-            Director.redraw();
+            Director.refresh();
         }
     }
 
@@ -155,7 +155,7 @@ public final class ItemGridScreen2 extends BaseScreen
         Director.paint(graphics);
         BaseScreen.drawBackground(graphics);
         Director.paint(graphics);
-        graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight + Director.footerHeight);
+        graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight + Director.softKeyHeight);
         graphics.translate(0, -scrollPos);
         // Draws from one row above the visible rows to two rows past them, capped at items.size().
         // For example, scrollPos 130, cellSize 59 and 4 columns give first 4; with screenHeight
@@ -175,8 +175,8 @@ public final class ItemGridScreen2 extends BaseScreen
             itemX = first % columns * cellSize;
             itemY = first / columns * cellSize;
             CellInfo cell = (CellInfo)items.elementAt(first);
-            tileSet.draw(cell.level, itemX, itemY, 0, 3, graphics);
-            if (!cursorHidden && first == selectedIndex)
+            tileSet.drawFrame(cell.level, itemX, itemY, 0, 3, graphics);
+            if (!visible && first == selectedIndex)
             {
                 graphics.setColor(14328855);
                 graphics.drawRect(itemX - cellSize / 2 - 1, itemY - cellSize / 2, cellSize, cellSize);
@@ -185,14 +185,14 @@ public final class ItemGridScreen2 extends BaseScreen
             if (cell.locked)
                 graphics.drawImage(lockIcon, itemX - cellSize / 4, itemY - cellSize / 4, 3);
             // The label offset is +3 in cursorMode 0 and +2 otherwise.
-            Director.nameFont.draw(graphics, (new StringBuffer()).append(cell.kind).toString(), itemX, itemY - 2 - 5 * Constants.scale + (cursorMode == 0 ? -1 : 2) + (cursorMode == 0 ? 4 : 0), 2);
+            Director.nameFont.drawString(graphics, (new StringBuffer()).append(cell.kind).toString(), itemX, itemY - 2 - 5 * Constants.scale + (cursorMode == 0 ? -1 : 2) + (cursorMode == 0 ? 4 : 0), 2);
             if (cell.cost > 0)
-                Director.valueFont.draw(graphics, cell.label, itemX + cellSize / 2 - 1, itemY + cellSize / 2 - 11, 1);
+                Director.numberFont.drawString(graphics, cell.label, itemX + cellSize / 2 - 1, itemY + cellSize / 2 - 11, 1);
             if (cell.visited)
                 graphics.drawImage(playIcon, itemX - cellSize / 2 + 9, itemY + cellSize / 2 - 18, 0);
             // Flags are drawn only in grid mode, and only when below 4.
             if (cursorMode == 1 && cell.flags < 4)
-                Director.valueFont.draw(graphics, (new StringBuffer()).append(cell.flags).toString(), itemX - cellSize / 2 + 14, itemY + cellSize / 2 - 18, 0);
+                Director.numberFont.drawString(graphics, (new StringBuffer()).append(cell.flags).toString(), itemX - cellSize / 2 + 14, itemY + cellSize / 2 - 18, 0);
         }
     }
 
@@ -210,7 +210,7 @@ public final class ItemGridScreen2 extends BaseScreen
         // The scroll position follows ScrollLayout only while this is the current screen. As an
         // overlay, it keeps its last value.
         if (Director.currentScreen == this)
-            scrollPos = ScrollLayout.position;
+            scrollPos = ScrollLayout.scrollY;
         paintOverlay(graphics);
         if (GameSelectMenu.menuBarReady)
             GameSelectMenu.paintBackground(graphics);
@@ -220,7 +220,7 @@ public final class ItemGridScreen2 extends BaseScreen
     public final void setItems(Vector vector)
     {
         items = vector;
-        focusedItem = gridCommand;
+        centerCommand = gridCommand;
     }
 
     public final void updateScrollBar()
@@ -230,7 +230,7 @@ public final class ItemGridScreen2 extends BaseScreen
         int rows = items.size() / columns;
         if (items.size() % columns != 0)
             rows += MODE_GRID_VIEW;
-        Director.scrollBar.setup(cellOffsetX - cellSize / 2, cellOffsetY - cellSize / 2, cellSize, cellSize, columns * cellSize, rows * cellSize + (cellOffsetY - cellSize / 2 << 1), Director.screenWidth, Director.screenHeight - Director.footerHeight, items.size());
+        Director.scrollLayout.configure(cellOffsetX - cellSize / 2, cellOffsetY - cellSize / 2, cellSize, cellSize, columns * cellSize, rows * cellSize + (cellOffsetY - cellSize / 2 << 1), Director.screenWidth, Director.screenHeight - Director.softKeyHeight, items.size());
     }
 
     /**
@@ -239,22 +239,22 @@ public final class ItemGridScreen2 extends BaseScreen
      */
     public final void setSelected(int i, boolean flag)
     {
-        if (flag && selectedIndex == i && focusedItem != null)
-            focusedItem.action.execute();
+        if (flag && selectedIndex == i && centerCommand != null)
+            centerCommand.action.execute();
         if (i >= 0 && i < items.size())
             super.setSelected(i, flag);
     }
 
     static void showPrompt(ItemGridScreen2 screen)
     {
-        Director.dialogs.show(Strings.sellPrompt, new ParseIntAction(screen), 1);
+        Director.inputDialog.open(Strings.sellPrompt, new ParseIntAction(screen), 1);
     }
 
     static void finishAction()
     {
         // The scroll bar is disabled before the sync is sent.
-        Director.scrollBar.enabled = false;
+        Director.scrollLayout.active = false;
         NetworkSender.getInstance().sendSync();
-        Director.redraw();
+        Director.refresh();
     }
 }

@@ -54,16 +54,15 @@ public final class ItemListScreen extends BaseScreen {
     }
 
     public final void createButtons() {
-        refreshButton = new MenuItem(Strings.refreshLabel, new RefreshAction3(this));
+        rightCommand = new MenuItem(Strings.refreshLabel, new RefreshAction3(this));
         backItem = new MenuItem(Strings.backLabel, new ConfirmAction4(this));
     }
 
-    @Override
     public final void release() {
         // Needs show() to have run first; backdrop is null until then.
         backdrop.show();
         GameMap.effects.removeElement(null);
-        focusItem = null;
+        centerCommand = null;
     }
 
     public static MenuItem createItem(String label, Command2 action, int id) {
@@ -72,7 +71,7 @@ public final class ItemListScreen extends BaseScreen {
 
     public final void setItems(Vector items) {
         this.items = items;
-        if (Director.largeLayout) {
+        if (Director.touchEnabled) {
             // For example, scale 2 gives 80 + 20 = 100 and scale 1 gives 40. With scale 2,
             // cellSize is 100 + 4 = 104.
             itemHeight = Constants.scale * 40 + ((Constants.scale - 1) * 20);
@@ -105,7 +104,7 @@ public final class ItemListScreen extends BaseScreen {
 
         show();
 
-        focusItem = backItem;
+        centerCommand = backItem;
         scrolling = false;
     }
 
@@ -122,12 +121,11 @@ public final class ItemListScreen extends BaseScreen {
         }
     }
 
-    @Override
-    public final void update2() {
+    public final void handleInput() {
         // A press inside the top strip, which is as tall as the first soft key, selects the cell
         // under it and starts a drag. The press is consumed.
         if (Director.pointerPressed
-                && Director.isInside(0, 0, Director.screenWidth, Director.softKeys[0].height)) {
+                && Director.isPointerIn(0, 0, Director.screenWidth, Director.softKeyHeight)) {
             Director.pointerPressed = false;
             dragging = true;
             int y = (Director.pointerY - originY) / cellSize;
@@ -149,8 +147,8 @@ public final class ItemListScreen extends BaseScreen {
         }
 
         if (dragging) {
-            int touchX = Director.getTouchX();
-            int touchY = Director.getTouchY();
+            int touchX = Director.dragDeltaX();
+            int touchY = Director.dragDeltaY();
 
             if (Director.pointerReleased) {
                 dragging = false;
@@ -168,7 +166,7 @@ public final class ItemListScreen extends BaseScreen {
                         index += x2;
                     }
                     if (index == selectedIndex2) {
-                        focusItem.action.execute();
+                        centerCommand.action.execute();
                     }
                 }
             }
@@ -176,17 +174,17 @@ public final class ItemListScreen extends BaseScreen {
 
 
         // Left and right wrap around both ends of the list.
-        if (Director.isKeyDown(4)) { // Left
+        if (Director.isKeyPressed(4)) { // Left
             selectedIndex2--;
             if (selectedIndex2 < 0) {
                 selectedIndex2 = items.size() - 1;
             }
-        } else if (Director.isKeyDown(6)) { // Right
+        } else if (Director.isKeyPressed(6)) { // Right
             selectedIndex2++;
             if (selectedIndex2 >= items.size()) {
                 selectedIndex2 = 0;
             }
-        } else if (Director.isKeyDown(2)) { // UP
+        } else if (Director.isKeyPressed(2)) { // UP
             int prev = 0;
             if ((prev = selectedIndex2 - columns) < 0) {
                 // Up from the first row jumps to the same column in the last row. With 7 items in
@@ -199,7 +197,7 @@ public final class ItemListScreen extends BaseScreen {
             } else {
                 selectedIndex2 = prev;
             }
-        } else if (Director.isKeyDown(8)) { // Down
+        } else if (Director.isKeyPressed(8)) { // Down
             selectedIndex2 += columns;
             if (selectedIndex2 >= items.size()) {
                 // Down past the end wraps to the same column in the first row. With 3 columns and
@@ -208,20 +206,20 @@ public final class ItemListScreen extends BaseScreen {
             }
         }
 
-        super.update2();
+        super.handleInput();
     }
 
     @Override
     public final void paint(Graphics g) {
         backdrop.paintOverlay(g);
-        Director.paintHeader(g);
+        Director.resetClip(g);
 
         MenuItem focusItem = (MenuItem) items.elementAt(selectedIndex2);
-        // The selected resource name is appended only while scrolling is set.
-        Director.font.drawText(g, focusItem.label
-                + ((CityScreen.selectedResource != null && scrolling)
-                        ? (" " + CityScreen.selectedResource.name)
-                        : ""), Director.titleY, originY / 4, 0x02);
+        // The current actor's name is appended only while scrolling is set.
+        Director.font.drawString(g, focusItem.label
+                + ((CityScreen.currentActor != null && scrolling)
+                        ? (" " + CityScreen.currentActor.name)
+                        : ""), Director.centerX, originY / 4, 0x02);
 
         g.translate(originX, originY);
 
@@ -235,7 +233,7 @@ public final class ItemListScreen extends BaseScreen {
                 state = 0x04;
             }
 
-            Frames.drawFrame(g, offsets[i], (i / columns) * cellSize, itemHeight, itemHeight, state);
+            ListPanel.drawFrame(g, offsets[i], (i / columns) * cellSize, itemHeight, itemHeight, state);
 
             item.paint(g, (cellSize / 2) + offsets[i], (cellSize / 2) + ((i / columns) * cellSize));
         }

@@ -163,9 +163,9 @@ public final class ItemListScreen2 extends MatchScene {
                 }
             }
             if (!hasEmpty) {
-                Walker player = (Walker) GameMidlet.localPlayer;
+                Walker player = (Walker) GameMidlet.player;
 
-                MatchScene.showPlayerMessage(player.playerId,
+                MatchScene.showMessage(player.id,
                         Strings.mustPlayMessage);
                 return;
             }
@@ -175,10 +175,10 @@ public final class ItemListScreen2 extends MatchScene {
         // last played hand or the send is refused.
         if (pendingItems != null && pendingItems.size() != 0
                 && !CardRules.beats(selectedTypes, selectedKey, pendingTypes, pendingKey)) {
-            Walker player = (Walker) GameMidlet.localPlayer;
+            Walker player = (Walker) GameMidlet.player;
 
-            MatchScene.showPlayerMessage(
-                    player.playerId, Strings.cannotBeatMessage);
+            MatchScene.showMessage(
+                    player.id, Strings.cannotBeatMessage);
 
             return;
         }
@@ -228,8 +228,8 @@ public final class ItemListScreen2 extends MatchScene {
             return;
         }
     }
-    public void updateInput() {
-        super.updateInput();
+    public void handleInput() {
+        super.handleInput();
         if (!MatchScene.isOver) {
             return;
         }
@@ -363,7 +363,7 @@ public final class ItemListScreen2 extends MatchScene {
         if (MatchScene.turnStartTime != 0) {
             MatchScene.currentTime = System.currentTimeMillis();
             if (MatchScene.currentTime > MatchScene.turnStartTime) {
-                if (localScore == ((Walker) GameMidlet.localPlayer).playerId) {
+                if (localScore == ((Walker) GameMidlet.player).id) {
                     NetworkSender session = NetworkSender
                             .getInstance();
 
@@ -388,7 +388,7 @@ public final class ItemListScreen2 extends MatchScene {
             ((Constants) this).centerCommand = null;
             leftCommand = MatchScene.chatCommand;
             ((Constants) this).rightCommand = null;
-        } else if (localScore == ((Walker) GameMidlet.localPlayer).playerId) {
+        } else if (localScore == ((Walker) GameMidlet.player).id) {
             ((Constants) this).rightCommand = boardCommand;
             if (getSelectedTypes().length > 0) {
                 if (selectedKey != -1) {
@@ -424,7 +424,7 @@ public final class ItemListScreen2 extends MatchScene {
     private void layoutItems(boolean snap) {
         if (boardItems.size() > 0 && !snap) {
             int maxSpacing = 12;
-            if (Director.touchLayout && (maxSpacing = (Director.screenWidth - (cellWidth / 2)) / boardItems.size()) > ((cellWidth / 3) << 1)) {
+            if (Director.touchEnabled && (maxSpacing = (Director.screenWidth - (cellWidth / 2)) / boardItems.size()) > ((cellWidth / 3) << 1)) {
                 maxSpacing = ((cellWidth / 3) << 1);
             }
             // Example: width 240, 10 cards, no touch layout: (240 - 60) / 10 + 1 = 19, capped to
@@ -438,7 +438,7 @@ public final class ItemListScreen2 extends MatchScene {
                 cellSize = 9;
             }
 
-            if (Director.touchLayout) {
+            if (Director.touchEnabled) {
                 cellSize = maxSpacing;
             }
             // This centres the row and turns the left edge into the first card's centre. With
@@ -458,18 +458,18 @@ public final class ItemListScreen2 extends MatchScene {
             int offsetY = 0;
             if (card.selected) {
                 // A selected card is raised by sizeLevel * 8 + 8 pixels.
-                offsetY = -(Director.sizeLevel * 8) - 8;
+                offsetY = -(Director.screenClass * 8) - 8;
             }
             int finalY = boardY + offsetY;
             card.targetX = startX;
             card.targetY = finalY;
             // The distance is taken before the drag offset below is added, so it does not include
             // that offset.
-            card.distance = GameUtils.distance(card.curX, card.curY, card.targetX, card.targetY);
+            card.speed = GameUtils.distance(card.curX, card.curY, card.targetX, card.targetY);
             // On non-touch layouts the dragged card is pushed down by the same amount a selection
             // raises it.
-            if (i == dragIndex && !Director.touchLayout) {
-                card.targetY += Director.sizeLevel * 8 + 8;
+            if (i == dragIndex && !Director.touchEnabled) {
+                card.targetY += Director.screenClass * 8 + 8;
             }
             startX += cellSize;
             if (snap) {
@@ -494,16 +494,16 @@ public final class ItemListScreen2 extends MatchScene {
         }
 
         for (int i = 0; i < MatchScene.maxPlayers; i++) {
-            Player player = (Player) MatchScene.players.elementAt(i);
+            MapActor player = (MapActor) MatchScene.players.elementAt(i);
 
-            if (((Walker) player).playerId != -1) {
-                if (((Walker) player).playerId != ((Walker) GameMidlet.localPlayer).playerId
+            if (((Walker) player).id != -1) {
+                if (((Walker) player).id != ((Walker) GameMidlet.player).id
                 		|| !MatchScene.isOver) {
-                    player.paintStack(g, player.seatX * factor, player.seatY * factor,
+                    player.paintStack(g, player.posX * factor, player.posY * factor,
                     		false);
                 }
-                player.paintLabel(g, player.seatX * factor, player.seatY * factor);
-                MatchScene.paintPlayerIcon(g, player.seatX * factor, (player.seatY - 50) * factor - (10 * (factor - 1)), player);
+                player.paintLabel(g, player.posX * factor, player.posY * factor);
+                MatchScene.paintMarker(g, player.posX * factor, (player.posY - 50) * factor - (10 * (factor - 1)), player);
             }
         }
     }
@@ -522,9 +522,9 @@ public final class ItemListScreen2 extends MatchScene {
         String turnLeftStr;
         if (MatchScene.isOver || MatchScene.isPaused) {
             for (int i = 0; i < 4; i++) {
-                Player p = (Player) MatchScene.players.elementAt(i);
+                MapActor p = (MapActor) MatchScene.players.elementAt(i);
 
-                if (((Walker) p).playerId == -1) {
+                if (((Walker) p).id == -1) {
                     continue;
                 }
 
@@ -546,10 +546,10 @@ public final class ItemListScreen2 extends MatchScene {
                                     + dx,
                             MatchScene.slotPositions[MatchScene.slotOrder[i]].y
                                     + 5 + dy,
-                            MatchScene.slotPositions[MatchScene.slotOrder[i]].anchor);
+                            MatchScene.slotPositions[MatchScene.slotOrder[i]].state);
                 }
 
-                if (((Walker) p).playerId == localScore
+                if (((Walker) p).id == localScore
                 		&& leftCommand != MatchScene.chatCommand) {
                     turnLeftStr = "";
 
@@ -586,7 +586,7 @@ public final class ItemListScreen2 extends MatchScene {
         }
         MatchScene.paintBubbles(g);
 
-        Director.paintCommands(g);
+        Director.resetClip(g);
     }
 
     private void paintBoardItems(Graphics g) {
@@ -633,14 +633,14 @@ public final class ItemListScreen2 extends MatchScene {
                 px = card.curX - (cellWidth / 2) + 5 * Constants.scale;
             }
             if (i == dragIndex && Director.frameCount % 10 > 6 && Constants.scale == 1) {
-                ListPanel.panelSprites.drawFrame(0, beat.curX - 40,
+                ListPanel.panelSprites.drawFrameAt(0, beat.curX - 40,
                         beat.curY - 30, 0, g);
-                ListPanel.panelSprites.drawFrame(0, beat.curX - 10,
+                ListPanel.panelSprites.drawFrameAt(0, beat.curX - 10,
                         beat.curY - 30, 3, g);
             }
         }
 
-        GridScreen.getInstance().upButton.drawAnchored(0, px, py, 0, 33, g);
+        GridScreen.getInstance().upButton.drawFrame(0, px, py, 0, 33, g);
     }
 
     private void paintTray(Graphics g) {
@@ -702,7 +702,7 @@ public final class ItemListScreen2 extends MatchScene {
         needsFill = false;
         // With autoSort on, the local player's dealt cards are scanned for code 0. Finding one
         // makes onPause require a 0 card in the first play.
-        if (autoSort && playerId == ((Walker) GameMidlet.localPlayer).playerId) {
+        if (autoSort && playerId == ((Walker) GameMidlet.player).id) {
             int j = 0;
 
             while (j < items.size()) {
@@ -739,13 +739,13 @@ public final class ItemListScreen2 extends MatchScene {
         MatchScene.windSpeed = speed;
         // The deadline is speed seconds from now.
         MatchScene.turnStartTime = System.currentTimeMillis() + speed * 1000;
-        if (playerId == ((Walker) GameMidlet.localPlayer).playerId) {
+        if (playerId == ((Walker) GameMidlet.player).id) {
             ((Constants) this).rightCommand = boardCommand;
         }
         Walker owner = MatchScene.findPlayer(playerId);
 
         MatchScene.showBubble(owner.name
-                + Strings.turnSuffix, 20, owner.playerId);
+                + Strings.turnSuffix, 20, owner.id);
         pendingKey = -1;
         pendingTypes = new byte[0];
         localRank = 2;
@@ -838,13 +838,13 @@ public final class ItemListScreen2 extends MatchScene {
             pendingKey = CardRules.classifyHand(pendingTypes);
         }
         // Cards the local player played leave the board, and the cursor returns to the first card.
-        if (playerId == ((Walker) GameMidlet.localPlayer).playerId) {
+        if (playerId == ((Walker) GameMidlet.player).id) {
             removeItems(types);
             localRank = 0;
             layoutItems(false);
         }
         localScore = score;
-        if (localScore == ((Walker) GameMidlet.localPlayer).playerId) {
+        if (localScore == ((Walker) GameMidlet.player).id) {
             if (getSelectedTypes().length == 0) {
                 ((Constants) this).rightCommand = boardCommand;
             } else {
@@ -874,7 +874,7 @@ public final class ItemListScreen2 extends MatchScene {
         }
 
         MatchScene.showBubble(msg, 60,
-                actor.playerId);
+                actor.id);
         localScore = score;
         // When canJoin is set, the pending hand is cleared, so the next player may play any hand.
         if (canJoin) {
@@ -882,7 +882,7 @@ public final class ItemListScreen2 extends MatchScene {
             pendingKey = -1;
             pendingTypes = new byte[0];
         }
-        if (localScore == ((Walker) GameMidlet.localPlayer).playerId) {
+        if (localScore == ((Walker) GameMidlet.player).id) {
             if (getSelectedTypes().length == 0) {
                 ((Constants) this).rightCommand = boardCommand;
             } else {
@@ -904,7 +904,7 @@ public final class ItemListScreen2 extends MatchScene {
             trayItems.addElement(new Card(tray[i]));
         }
         // The board is emptied only when the actor is known.
-        if (actor != null && actor.playerId == playerId && boardItems != null) {
+        if (actor != null && actor.id == playerId && boardItems != null) {
 
             boardItems.removeAllElements();
         }
@@ -912,7 +912,7 @@ public final class ItemListScreen2 extends MatchScene {
 
     public static void applyScore(int playerId, byte rank, int typeDelta, 
     		int progressDelta) {
-        Player actor = MatchScene.findPlayer(playerId);
+        MapActor actor = MatchScene.findPlayer(playerId);
 
         if (actor != null) {
             actor.spareFlag = false;
@@ -924,11 +924,11 @@ public final class ItemListScreen2 extends MatchScene {
 
             actor.setProgress(score);
             actor.setType(actor.getType() + typeDelta);
-            if (((Walker) actor).playerId == ((Walker) GameMidlet.localPlayer).playerId) {
-                GameMidlet.localPlayer.setType(actor.getType());
+            if (((Walker) actor).id == ((Walker) GameMidlet.player).id) {
+                GameMidlet.player.setType(actor.getType());
             }
         }
-        MatchScene.showPlayerMessage(playerId,
+        MatchScene.showMessage(playerId,
                 Strings.rankPrefix + (rank + 1));
     }
     public static void assignOrder() {
@@ -937,8 +937,8 @@ public final class ItemListScreen2 extends MatchScene {
 
     public void showMessage(String msg) {
         MatchScene.showBubble(msg, 100,
-                ((Walker) GameMidlet.localPlayer).playerId);
-        localScore = ((Walker) GameMidlet.localPlayer).playerId;
+                ((Walker) GameMidlet.player).id);
+        localScore = ((Walker) GameMidlet.player).id;
     }
 
     public static void clearActive() {

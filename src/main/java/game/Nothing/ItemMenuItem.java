@@ -16,7 +16,7 @@ public final class ItemMenuItem extends MenuItem
 
     public final void paint(Graphics g, int x, int y)
     {
-        Painter.drawIcon(g, icon.position, x, y, 3);
+        Painter.drawIcon(g, icon.offset, x, y, 3);
     }
 
     private final MarqueeLabel icon;

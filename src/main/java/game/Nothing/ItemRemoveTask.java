@@ -32,7 +32,7 @@ public final class ItemRemoveTask implements Command2 {
 		// reloadFlag 0 refreshes the owning city screen; any other value rebuilds the town editor
 		// panels.
 		if (this.reloadFlag == 0) {
-			this.owner.screen.refreshList();
+			this.owner.screen.showMenu();
 			return;
 		}
 

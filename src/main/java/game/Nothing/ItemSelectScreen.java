@@ -49,7 +49,7 @@ public final class ItemSelectScreen extends BaseScreen {
     }
 
     public final void initCommands() {
-        new MenuItem(Strings.closeLabel, new ResetSessionAction(this));
+        new MenuItem(Strings.closeLabel, new ResetPoAction(this));
     }
 
     /**
@@ -68,7 +68,7 @@ public final class ItemSelectScreen extends BaseScreen {
 
         this.initCommands();
         this.margin = Constants.baseSize + 4;
-        this.labelWidth2 = Director.assets.iconWidth();
+        this.labelWidth2 = 40 * Constants.scale;
     }
 
     /**
@@ -232,7 +232,7 @@ public final class ItemSelectScreen extends BaseScreen {
                 this.topArrowFlash = 3;
             }
         } else {
-            GameMidlet.profile.handleInput();
+            GameMidlet.player.handleInput();
         }
     }
 
@@ -355,12 +355,12 @@ public final class ItemSelectScreen extends BaseScreen {
     public final void paintOverlay(Graphics g) {
         Director.hud.paintOverlay(g);
         Director.hud.paintBubbles(g);
-        Director.paintFrame(g);
+        Director.resetClip(g);
         if (this.open) {
             ListPanel.getInstance().paint(g);
-            String money = Director.formatValue(GameMidlet.profile.money[0], GameMidlet.profile.money[2], false);
+            String money = Director.formatValue(GameMidlet.player.attrs[0], GameMidlet.player.attrs[2], false);
             g.translate(this.listX, this.listY);
-            Director.textFont.drawString(g, money, 9 + Constants.inset, this.topOffset - 10, 0);
+            Director.smallFont.drawString(g, money, 9 + Constants.inset, this.topOffset - 10, 0);
 
             g.translate(0, this.topOffset);
 
@@ -368,12 +368,12 @@ public final class ItemSelectScreen extends BaseScreen {
 
             if (this.mode == 1 || this.mode == 7 || this.mode == 2 || this.mode == 6) {
                 // The filter arrows are drawn only in modes 1, 2, 6 and 7.
-                arrowIcons.drawSymbol(this.topArrowFlash < 0 ? 1 : 0, this.panelWidth / 2, 26 * Constants.scale, 7, 3, g);
-                arrowIcons.drawSymbol(this.topArrowFlash > 0 ? 1 : 0, this.panelWidth / 2, 75 * Constants.scale + 10 * Director.screenClass, 4, 3, g);
+                arrowIcons.drawFrame(this.topArrowFlash < 0 ? 1 : 0, this.panelWidth / 2, 26 * Constants.scale, 7, 3, g);
+                arrowIcons.drawFrame(this.topArrowFlash > 0 ? 1 : 0, this.panelWidth / 2, 75 * Constants.scale + 10 * Director.screenClass, 4, 3, g);
             }
 
-            arrowIcons.drawSymbol(this.sideArrowFlash < 0 ? 1 : 0, (this.labelWidth2 / 2 + 4) / 2, 40 * Constants.scale + 30 * Constants.scale / 2, 2, 3, g);
-            arrowIcons.drawSymbol(this.sideArrowFlash > 0 ? 1 : 0, (this.labelWidth2 / 2 + 4) / 2 + (this.panelWidth - (this.labelWidth2 + 8) + (this.labelWidth2 / 2 + 4)), 40 * Constants.scale + 30 * Constants.scale / 2, 0, 3, g);
+            arrowIcons.drawFrame(this.sideArrowFlash < 0 ? 1 : 0, (this.labelWidth2 / 2 + 4) / 2, 40 * Constants.scale + 30 * Constants.scale / 2, 2, 3, g);
+            arrowIcons.drawFrame(this.sideArrowFlash > 0 ? 1 : 0, (this.labelWidth2 / 2 + 4) / 2 + (this.panelWidth - (this.labelWidth2 + 8) + (this.labelWidth2 / 2 + 4)), 40 * Constants.scale + 30 * Constants.scale / 2, 0, 3, g);
             g.setClip(this.labelWidth2 / 2 + 4, 20, this.panelWidth - (this.labelWidth2 + 8), 130);
             g.translate(-scrollX, 0);
 
@@ -418,7 +418,7 @@ public final class ItemSelectScreen extends BaseScreen {
                 int textY = 75 * Constants.scale + 50 * (Constants.scale - 1) + (Director.screenClass == 1 ? 20 : 0);
                 int textWidth;
                 // text wider than the panel scrolls horizontally, pausing at the start
-                if ((textWidth = Director.textFont.stringWidth(this.statusText)) > this.panelWidth - 10) {
+                if ((textWidth = Director.smallFont.stringWidth(this.statusText)) > this.panelWidth - 10) {
                     ++this.textScroll;
                     // textScroll runs from -20 up to textWidth + 15 - (panelWidth - 10) and then
                     // restarts. Negative values draw unshifted, which gives the pause. Example:
@@ -433,9 +433,9 @@ public final class ItemSelectScreen extends BaseScreen {
                     shift = 0;
                 }
 
-                Director.textFont.drawString(g, this.statusText, 9 - shift + Constants.inset, textY, 0);
-                Director.textFont.drawString(g, Director.formatValue(selected.offsets[0], selected.offsets[1], false), 9 + Constants.inset, textY + this.margin, 0);
-                Director.textFont.drawString(g, Strings.priceLabels[0] + Painter.describeExtra(selected), 9 + Constants.inset, textY + this.margin + this.margin, 0);
+                Director.smallFont.drawString(g, this.statusText, 9 - shift + Constants.inset, textY, 0);
+                Director.smallFont.drawString(g, Director.formatValue(selected.offsets[0], selected.offsets[1], false), 9 + Constants.inset, textY + this.margin, 0);
+                Director.smallFont.drawString(g, Strings.priceLabels[0] + Painter.describeExtra(selected), 9 + Constants.inset, textY + this.margin + this.margin, 0);
             }
         }
     }

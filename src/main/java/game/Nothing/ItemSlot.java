@@ -22,17 +22,17 @@ public final class ItemSlot extends MenuItem {
     @Override
     public final void paint(Graphics graphics, int x, int y) {
         // The sprite is drawn at the cell centre.
-        Painter.sprites[this.slot.cost].draw(graphics, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
+        Painter.frames[this.slot.cost].draw(graphics, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
     }
 
     @Override
-    public final void update() {
+    public final void activate() {
         if(ItemGridScreen.dirty && this.index == ItemGridScreen.cursor) {
-            ItemGridScreen.clearItems();
-            ItemGridScreen.addDescription(this.slot.description);
+            ItemGridScreen.clearLines();
+            ItemGridScreen.addLine(this.slot.description);
             // The first requirement entry is used as the player id.
             ItemGridScreen.addLine(Strings.playerLabel + Director.getName(this.slot.requirements[0]) + Strings.suffix);
-            ItemGridScreen.addLine(Strings.ownerLabel + GameMidlet.localPlayer.id);
+            ItemGridScreen.addLine(Strings.ownerLabel + GameMidlet.player.id);
         }
     }
 }

@@ -28,6 +28,6 @@ public final class ItemUseAction implements Command2 {
       }
 
       // The view is refreshed after every send.
-      Director.refreshView();
+      Director.refresh();
    }
 }

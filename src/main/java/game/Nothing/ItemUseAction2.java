@@ -13,7 +13,7 @@ public final class ItemUseAction2 implements Command2 {
     }
 
     public final void execute() {
-        // selectedIndex4 is read when the action runs, not when it is created.
-        Controller.getInstance().useItem(this.itemId, this.useMode, this.source.selectedIndex4, (byte) -1);
+        // selectedIndex is read when the action runs, not when it is created.
+        Controller.getInstance().useItem(this.itemId, this.useMode, this.source.selectedIndex, (byte) -1);
     }
 }

@@ -17,6 +17,6 @@ public final class ItemUseAction4 implements Command2
     public final void execute()
     {
         NetworkSender2.getInstance().sendShortCode(itemId);
-        Director.redraw();
+        Director.refresh();
     }
 }

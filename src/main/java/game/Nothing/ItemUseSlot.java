@@ -9,8 +9,8 @@ public final class ItemUseSlot extends MenuItem {
     ItemUseSlot(String label, Command2 command, int index) {
         super(label, command);
         this.index = index;
-        // The index counts within Builder.pendingUnits, not the whole grid.
-        this.item = (UnitTemplate)Builder.pendingUnits.elementAt(this.index);
+        // The index counts within Builder.entries, not the whole grid.
+        this.item = (UnitTemplate)Builder.entries.elementAt(this.index);
     }
 
     @Override
@@ -19,10 +19,10 @@ public final class ItemUseSlot extends MenuItem {
     }
 
     @Override
-    public final void update() {
+    public final void activate() {
         // These slots follow the unit slots in the grid
         if(ItemGridScreen.dirty && this.index == ItemGridScreen.cursor - Builder.getUnits().size()) {
-            ItemGridScreen.clearItems();
+            ItemGridScreen.clearLines();
             ItemGridScreen.addLine(Builder.getDrawable(this.item.templateId).label);
             Drawable2 drawable = Builder.getDrawable(this.item.templateId);
             int time = this.item.time;

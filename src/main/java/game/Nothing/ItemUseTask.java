@@ -39,7 +39,7 @@ public final class ItemUseTask implements Command2 {
 
 		// A locked object can go ahead only in mode 1.
 		if (!Painter.isLocked((object = Painter.findObject((entry = (RecordEntry) filtered.elementAt(ItemGridScreen.cursor)).code)).flagA) || this.mode == 1) {
-			Director.confirm(Strings.removeItemConfirm, new ItemRemoveTask(this, object, this.mode, filtered, this.items, entry, this.reloadFlag));
+			Director.showConfirm(Strings.removeItemConfirm, new ItemRemoveTask(this, object, this.mode, filtered, this.items, entry, this.reloadFlag));
 		}
 
 	}

@@ -11,15 +11,15 @@ public final class LeaveGameAction implements Command2 {
     }
 
     public final void execute() {
-        // The city screen is hidden unless the shared mode is 2 or 13.
-        if (!(GameMidlet.sharedState.mode == (byte) 2 || GameMidlet.sharedState.mode == (byte) 13)) {
-            CityScreen.getInstance().hide();
+        // Unless the player sits (state 2) or fishes (13), the city screen is shown again.
+        if (!(GameMidlet.player.state == (byte) 2 || GameMidlet.player.state == (byte) 13)) {
+            CityScreen.getInstance().show();
         }
         BaseHandler instance = NetSender.getInstance();
-        // Sends byte 82 and flushes it before ending the update.
-        instance.writeByte((byte) 82);
-        instance.flush();
-        Director.endUpdate();
+        // Sends message 82 before ending the update.
+        instance.startMessage((byte) 82);
+        instance.sendMessage();
+        Director.closeMenu();
         this.parent.currentAction = null;
     }
 }

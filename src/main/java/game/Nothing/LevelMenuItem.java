@@ -19,19 +19,19 @@ public final class LevelMenuItem extends MenuItem
 
     public final void paint(Graphics g, int x, int y)
     {
-        CityScreen.levelSprites.drawIcon(levelIndex, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 0, 3, g);
+        CityScreen.symbolSheet.drawFrame(levelIndex, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 0, 3, g);
     }
 
-    public final void execute()
+    public final void activate()
     {
         // Grid cells after the item list map to levels: 3 items and cursor 5 select level 2.
         if (ItemGridScreen.dirty && (ItemGridScreen.cursor - ItemSelectScreen.getInstance().items.size()) == levelIndex)
         {
-            ItemGridScreen.clear();
+            ItemGridScreen.clearLines();
             // levelNames needs an entry at levelIndex.
             ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelPrefix))).append(Strings.levelTitles[levelIndex]).toString());
             ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelLabel))).append(levelNames[levelIndex]).append(Strings.suffix).toString());
-            ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelValue))).append(GameMidlet.hero.level).toString());
+            ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelValue))).append(GameMidlet.player.tier).toString());
         }
     }
 

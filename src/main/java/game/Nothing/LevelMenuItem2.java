@@ -26,7 +26,7 @@ public final class LevelMenuItem2 extends MenuItem {
         // Details are rewritten only when the grid is dirty and this item is the one under the
         // cursor. Otherwise the list is left as it is.
         if (ItemGridScreen.dirty && index == ItemGridScreen.cursor) {
-            ItemGridScreen.clearItems();
+            ItemGridScreen.clearLines();
             String prefix = "";
             // flagA 20 adds the owner prefix and 10 the team prefix; any other value adds none.
             if (tile.flagA == 20) {
@@ -35,10 +35,10 @@ public final class LevelMenuItem2 extends MenuItem {
                 prefix = Strings.teamPrefix;
             }
             ItemGridScreen.addLine(new StringBuffer(String.valueOf(prefix)).append(tile.label).toString());
-            ItemGridScreen.addLine(Director.formatCell(tile.offsets[0], tile.offsets[1], false));
+            ItemGridScreen.addLine(Director.formatValue(tile.offsets[0], tile.offsets[1], false));
             // The cast requires a TileData2; any other MapObject throws ClassCastException.
             ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.statLabels[0])).append(((TileData2) tile).width).toString());
-            ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.levelLabel)).append(GameMidlet.game.level).toString());
+            ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.levelLabel)).append(GameMidlet.player.tier).toString());
         }
     }
 }

@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * Menu callback that loads the match scene through the static MatchScene.load.
+ * The owner's manage command: opens the list of the other seated players to kick one.
  */
 public final class LoadTask implements Command2 {
 	LoadTask(MatchScene scene) {
@@ -11,6 +11,6 @@ public final class LoadTask implements Command2 {
 	private MatchScene scene;
 
 	public final void execute() {
-		MatchScene.load();
+		MatchScene.showKickMenu();
 	}
 }

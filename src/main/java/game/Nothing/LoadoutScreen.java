@@ -66,7 +66,7 @@ public final class LoadoutScreen extends BaseScreen {
         rebuildLists();
 
         // Softkey that starts loading with the chosen loadout
-        leftButton = new MenuItem(Strings.confirmLabel, new ClearAndRefreshAction());
+        leftCommand = new MenuItem(Strings.confirmLabel, new ClearAndRefreshAction());
 
         // Pick one random type-10 item
         RecordEntry item1 = new RecordEntry();
@@ -76,32 +76,32 @@ public final class LoadoutScreen extends BaseScreen {
         // replaces them with the indexed items.
         int rand1 = GameUtils.random.nextInt(listC.size());
         item1.code = ((MapObject) (TileData2) listC.elementAt(rand1)).objectId;
-        GameMidlet.army.addUnit(item1);
+        GameMidlet.army.addEntry(item1);
 
         // Pick one random type-20 item
         RecordEntry item2 = new RecordEntry();
         int rand2 = GameUtils.random.nextInt(listB.size());
         item2.code = ((MapObject) (TileData2) listB.elementAt(rand2)).objectId;
-        GameMidlet.army.addUnit(item2);
+        GameMidlet.army.addEntry(item2);
 
         // Pick one random type-30 item
         RecordEntry item3 = new RecordEntry();
         int rand3 = GameUtils.random.nextInt(listD.size());
         item3.code = ((MapObject) (TileData2) listD.elementAt(rand3)).objectId;
-        GameMidlet.army.addUnit(item3);
+        GameMidlet.army.addEntry(item3);
 
         // Fixed entry with code 4
         RecordEntry item4 = new RecordEntry();
         // Code 4 is added as is, but refreshSelection still looks it up in Painter, so it must
         // resolve to a TileData2.
         item4.code = 4;
-        GameMidlet.army.addUnit(item4);
+        GameMidlet.army.addEntry(item4);
 
         // Pick one random type-50 item
         RecordEntry item5 = new RecordEntry();
         int rand5 = GameUtils.random.nextInt(listA.size());
         item5.code = ((MapObject) (TileData2) listA.elementAt(rand5)).objectId;
-        GameMidlet.army.addUnit(item5);
+        GameMidlet.army.addEntry(item5);
 
         // Set up the panel with its title and size
         ListPanel.getInstance().init(Strings.loadoutTitle, 150 * Constants.scale, 170 * Constants.scale, 1);
@@ -113,7 +113,7 @@ public final class LoadoutScreen extends BaseScreen {
     // filtered to the current side.
     private void rebuildLists() {
         // Sync the selected side into the army preview
-        GameMidlet.army.side = modeFlag;
+        GameMidlet.army.rage = modeFlag;
 
         // All four lists are created together, so a non-null listA means the others exist too.
         if (listA != null) {
@@ -147,13 +147,13 @@ public final class LoadoutScreen extends BaseScreen {
 
                 // An item qualifies if its height matches the side or is 0 and its width is 0.
                 // Types other than 50, 20, 10 and 30 are dropped.
-                if (candidate.type == 50) {
+                if (candidate.flagA == 50) {
                     listA.addElement(candidate);
-                } else if (candidate.type == 20) {
+                } else if (candidate.flagA == 20) {
                     listB.addElement(candidate);
-                } else if (candidate.type == 10) {
+                } else if (candidate.flagA == 10) {
                     listC.addElement(candidate);
-                } else if (candidate.type == 30) {
+                } else if (candidate.flagA == 30) {
                     listD.addElement(candidate);
                 }
             }
@@ -167,8 +167,8 @@ public final class LoadoutScreen extends BaseScreen {
         refreshSelection();
 
         // Reset the preview pose unless the army is in mode 10
-        if (GameMidlet.army.mode != 10) {
-            GameMidlet.army.setPose((byte) 1);
+        if (GameMidlet.army.state != 10) {
+            GameMidlet.army.setState((byte) 1);
         }
     }
 
@@ -181,19 +181,19 @@ public final class LoadoutScreen extends BaseScreen {
         if (idleCounter > 50) {
             idleCounter = 0;
             int randomRoll = GameUtils.random.nextInt(3);
-            if (GameMidlet.army.mode != 10) {
+            if (GameMidlet.army.state != 10) {
                 if (randomRoll == 0) {
                     // 1-in-3 chance: pose 1
-                    GameMidlet.army.setPose((byte) 1);
+                    GameMidlet.army.setState((byte) 1);
                 } else {
                     // 2-in-3 chance: pose 0
-                    GameMidlet.army.setPose((byte) 0);
+                    GameMidlet.army.setState((byte) 0);
                 }
             }
         }
 
         // Advance the army preview's own update cycle
-        GameMidlet.army.update();
+        GameMidlet.army.reset();
     }
 
     // Moves the focused row; wraps across the five rows (0-4)
@@ -282,11 +282,11 @@ public final class LoadoutScreen extends BaseScreen {
     // Handles touch and keyboard/d-pad input
     public final void handleInput() {
         // Touch input: arrow areas around the panel centre
-        if (game.Nothing.main.Director.touchActive) {
+        if (game.Nothing.main.Director.pointerPressed) {
             // Touch boxes use absolute coordinates with the panel x and y added here, while paint
             // draws relative to the translated panel origin. Up and down are 40 x 30 boxes centred
             // horizontally, and left and right are 40 x 105 strips beside them.
-            if (game.Nothing.main.Director.isTouchIn(
+            if (game.Nothing.main.Director.isPointerIn(
                     ListPanel.getInstance().x + ListPanel.getInstance().width / 2
                             - 20 * Constants.scale,
                     ListPanel.getInstance().y + ListPanel.fontHeight
@@ -294,7 +294,7 @@ public final class LoadoutScreen extends BaseScreen {
                     40 * Constants.scale, 30 * Constants.scale)) {
                 // Tap on "up" area: move row focus up
                 shiftRow(-1);
-            } else if (game.Nothing.main.Director.isTouchIn(
+            } else if (game.Nothing.main.Director.isPointerIn(
                     ListPanel.getInstance().x + ListPanel.getInstance().width / 2
                             - 20 * Constants.scale,
                     ListPanel.getInstance().y + ListPanel.fontHeight
@@ -302,14 +302,14 @@ public final class LoadoutScreen extends BaseScreen {
                     40 * Constants.scale, 30 * Constants.scale)) {
                 // Tap on "down" area: move row focus down
                 shiftRow(1);
-            } else if (game.Nothing.main.Director.isTouchIn(
+            } else if (game.Nothing.main.Director.isPointerIn(
                     ListPanel.getInstance().x + ListPanel.getInstance().width / 2
                             - 60 * Constants.scale,
                     ListPanel.getInstance().y + ListPanel.fontHeight,
                     40 * Constants.scale, 105 * Constants.scale)) {
                 // Tap on left area: cycle selected item backward
                 adjustSelected(-1);
-            } else if (game.Nothing.main.Director.isTouchIn(
+            } else if (game.Nothing.main.Director.isPointerIn(
                     ListPanel.getInstance().x + ListPanel.getInstance().width / 2
                             + 20 * Constants.scale,
                     ListPanel.getInstance().y + ListPanel.fontHeight,
@@ -343,38 +343,38 @@ public final class LoadoutScreen extends BaseScreen {
     // army preview's units.
     private void refreshSelection() {
         // Update each unit slot whose type matches a pool
-        for (int i = 0; i < GameMidlet.army.units.size(); i++) {
+        for (int i = 0; i < GameMidlet.army.entries.size(); i++) {
             // Only code is replaced, and always by an item of the same type, so each call matches
             // the same slots again.
             RecordEntry recordSlot =
-                    (RecordEntry) GameMidlet.army.units.elementAt(i);
+                    (RecordEntry) GameMidlet.army.entries.elementAt(i);
 
             // Look up the item definition for this slot's current code
             MapObject masterItem;
-            // Every slot code, including the fixed code 4, must resolve through Painter.find to a
+            // Every slot code, including the fixed code 4, must resolve through Painter.findObject to a
             // TileData2, or the cast fails.
             TileData2 existingItem =
-                    (TileData2) Painter.find(recordSlot.code);
+                    (TileData2) Painter.findObject(recordSlot.code);
             masterItem = existingItem;
 
             // For each item type, if the type matches AND the pool is
             // non-empty, replace the slot's code with the selected item's id
-            if (masterItem.type == 50 && listA.size() != 0) {
+            if (masterItem.flagA == 50 && listA.size() != 0) {
                 recordSlot.code =
                         ((MapObject) (TileData2) listA.elementAt(selectedIndexA))
                                 .objectId;
             }
-            if (masterItem.type == 20 && listB.size() != 0) {
+            if (masterItem.flagA == 20 && listB.size() != 0) {
                 recordSlot.code =
                         ((MapObject) (TileData2) listB.elementAt(selectedIndexB))
                                 .objectId;
             }
-            if (masterItem.type == 10 && listC.size() != 0) {
+            if (masterItem.flagA == 10 && listC.size() != 0) {
                 recordSlot.code =
                         ((MapObject) (TileData2) listC.elementAt(selectedIndexC))
                                 .objectId;
             }
-            if (masterItem.type == 30 && listD.size() != 0) {
+            if (masterItem.flagA == 30 && listD.size() != 0) {
                 recordSlot.code =
                         ((MapObject) (TileData2) listD.elementAt(selectedIndexD))
                                 .objectId;
@@ -385,9 +385,9 @@ public final class LoadoutScreen extends BaseScreen {
     // Renders the loadout screen
     public final void paint(Graphics g) {
         // Paint the background layers
-        game.Nothing.main.Director.background.paintBack(g);
-        game.Nothing.main.Director.background.paintFront(g);
-        game.Nothing.main.Director.paintDecor(g);
+        game.Nothing.main.Director.gameMap.render(g);
+        game.Nothing.main.Director.gameMap.drawActors(g);
+        game.Nothing.main.Director.resetClip(g);
 
         // Draw the panel frame
         ListPanel.getInstance().paint(g);
@@ -436,7 +436,7 @@ public final class LoadoutScreen extends BaseScreen {
                 ListPanel.fontHeight + 90 * Constants.scale, 1, 3, g);
 
         // Draw the army preview
-        GameMidlet.army.draw(g, ListPanel.getInstance().width / 2 + 1, ListPanel.fontHeight + 75 * Constants.scale, false);
+        GameMidlet.army.paintStack(g, ListPanel.getInstance().width / 2 + 1, ListPanel.fontHeight + 75 * Constants.scale, false);
 
         // Item description line: determined by currently focused row
         String itemLabel = "";
@@ -446,28 +446,28 @@ public final class LoadoutScreen extends BaseScreen {
             case 1:
                 if (listA.size() != 0) {
                     itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel50))
-                            .append(((TileData2) listA.elementAt(selectedIndexA)).name)
+                            .append(((TileData2) listA.elementAt(selectedIndexA)).label)
                             .toString();
                 }
                 break;
             case 2:
                 if (listD.size() != 0) {
                     itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel30))
-                            .append(((TileData2) listD.elementAt(selectedIndexD)).name)
+                            .append(((TileData2) listD.elementAt(selectedIndexD)).label)
                             .toString();
                 }
                 break;
             case 3:
                 if (listB.size() != 0) {
                     itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel20))
-                            .append(((TileData2) listB.elementAt(selectedIndexB)).name)
+                            .append(((TileData2) listB.elementAt(selectedIndexB)).label)
                             .toString();
                 }
                 break;
             case 4:
                 if (listC.size() != 0) {
                     itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel10))
-                            .append(((TileData2) listC.elementAt(selectedIndexC)).name)
+                            .append(((TileData2) listC.elementAt(selectedIndexC)).label)
                             .toString();
                 }
                 break;

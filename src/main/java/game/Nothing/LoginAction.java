@@ -30,7 +30,7 @@ public final class LoginAction implements Command2 {
             return;
         }
         Controller.getInstance().login(key, form.leftPanel.getText(), form.rightPanel.getText());
-        ((Constants) form).okButton.action.execute();
+        ((Constants) form).leftCommand.action.execute();
         Director.goBack();
     }
 }

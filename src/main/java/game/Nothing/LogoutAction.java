@@ -7,7 +7,7 @@ public final class LogoutAction implements Command2 {
     }
 
     public final void execute() {
-        Director.closeMenus();
+        Director.closeMenu();
         NetworkSender.getInstance().sendSync();
     }
 }

@@ -12,7 +12,7 @@ public final class LogoutTask implements Command2 {
 	private MatchScene scene;
 
 	/**
-	 * Resets menu and scene state, sends packet 15 and the power string, shows an empty dialog in
+	 * Resets menu and scene state, sends packet 15 and the room (packet 7), shows an empty dialog in
 	 * two-player matches, then recenters.
 	 */
 	public final void execute() {
@@ -25,7 +25,7 @@ public final class LogoutTask implements Command2 {
 		} catch (IOException e) {
 		}
 		sender.sendMessage();
-		NetworkSender.getInstance().sendString(MatchScene.power);
+		NetworkSender.getInstance().sendByte(MatchScene.power);
 		if (MatchScene.maxPlayers == 2) {
 			this.scene.showDialog("");
 		}

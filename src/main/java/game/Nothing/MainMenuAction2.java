@@ -12,7 +12,7 @@ public final class MainMenuAction2 implements Command2{
 		Vector vector = new Vector();
 		// A fresh two-entry menu is built on every call, with resume listed first.
 		vector.addElement(new MenuItem(Strings.resumeLabel, new ConfirmAction3()));
-		vector.addElement(new MenuItem(Strings.alternateLabel, new AlternateAction()));
-		Director.menu.show(vector, 0);
+		vector.addElement(new MenuItem(Strings.alternateLabel, new ResetPendingAction()));
+		Director.menu.setItems(vector, 0);
 	}
 }

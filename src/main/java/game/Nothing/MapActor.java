@@ -191,18 +191,18 @@ public final class MapActor
             // the icon shifts the label to the right
             n3 = 7;
             // The icon sits at the label's left edge.
-            Painter.drawIcon(g, this.iconId, n + MapActor.offsetTable[this.facing] * Element.scale - this.labelWidth / 2, n4 + Director.playerFont.getHeight() / 2, 3);
+            Painter.drawIcon(g, this.iconId, n + MapActor.offsetTable[this.facing] * Element.scale - this.labelWidth / 2, n4 + Director.nameFont.getHeight() / 2, 3);
         }
         // offsetTable is indexed by facing, so facing must be 0, 1 or 2.
         final int n6 = n + (MapActor.offsetTable[this.facing] + n3) * Element.scale;
         if (this.badgeId != -1)
         {
             // The badge goes 5 units past the right end of the label.
-            MapActor.badgeSheet.drawSymbol(this.badgeId, n6 + this.labelWidth / 2 + 5 * Element.scale, n4 + 3, 0, 3, g);
+            MapActor.badgeSheet.drawFrame(this.badgeId, n6 + this.labelWidth / 2 + 5 * Element.scale, n4 + 3, 0, 3, g);
         }
-        if (super.objectId == GameMidlet.player.objectId)
+        if (super.id == GameMidlet.player.id)
         {
-            Director.playerFont.drawString(g, this.name, n6, n4, 2);
+            Director.nameFont.drawString(g, this.name, n6, n4, 2);
             return;
         }
         Director.font.drawString(g, this.name, n6, n4, 2);
@@ -263,7 +263,7 @@ public final class MapActor
         // 10.
         if (this.sortPending)
         {
-            if (Director.frameCounter % 20 == 10)
+            if (Director.frameCount % 20 == 10)
             {
                 this.sortEntries();
             }
@@ -276,9 +276,9 @@ public final class MapActor
             if (mapActor.orders.size() == 0 && mapActor.posX == mapActor.targetX && mapActor.posY == mapActor.targetY)
             {
                 GameMap.removeActorById(mapActor);
-                if (CityScreen.activeWalker != null && CityScreen.activeWalker.objectId == mapActor.objectId)
+                if (CityScreen.currentActor != null && CityScreen.currentActor.id == mapActor.id)
                 {
-                    CityScreen.activeWalker = null;
+                    CityScreen.currentActor = null;
                     GameMap.selectedActor = null;
                 }
             }
@@ -390,13 +390,13 @@ public final class MapActor
                     mapActor.posX = mapActor.targetX;
                     mapActor.posY = mapActor.targetY;
                     CityScreen.getInstance();
-                    CityScreen.showPosition(mapActor.posX, mapActor.posY, mapActor.facing);
+                    CityScreen.sendMoveTo(mapActor.posX, mapActor.posY, mapActor.facing);
                 }
                 else
                 {
                     // Other actors pin their target to where they stopped; the player keeps its
                     // own target.
-                    if (mapActor.objectId != GameMidlet.player.objectId)
+                    if (mapActor.id != GameMidlet.player.id)
                     {
                         mapActor.targetX = mapActor.posX;
                         mapActor.targetY = mapActor.posY;
@@ -472,7 +472,7 @@ public final class MapActor
                     {
                         // An actor that is only the target drops its action once its partner is
                         // gone.
-                        if (mapActor2.objectId == mapActor2.targetId && GameMap.findNpcById(mapActor2.partnerId) == null)
+                        if (mapActor2.id == mapActor2.targetId && GameMap.findNpcById(mapActor2.partnerId) == null)
                         {
                             mapActor2.action = 0;
                             mapActor2.partnerId = -1;
@@ -519,7 +519,7 @@ public final class MapActor
                                     // Only the actor whose id equals partnerId counts down tick
                                     // and settles the action for both, so the outcome runs once
                                     // per pair.
-                                    if (mapActor2.objectId == mapActor2.partnerId)
+                                    if (mapActor2.id == mapActor2.partnerId)
                                     {
                                         if (mapActor2.tick > 0)
                                         {
@@ -534,16 +534,16 @@ public final class MapActor
                                                     if (mapActor2 == GameMidlet.player)
                                                     {
                                                         CityScreen.getInstance();
-                                                        CityScreen.showNotice((byte)9);
+                                                        Dialog.getInstance().notifyState((byte)9);
                                                     }
-                                                    else if (GameMidlet.player.action == 8 && mapActor2.objectId == GameMidlet.player.partnerId)
+                                                    else if (GameMidlet.player.action == 8 && mapActor2.id == GameMidlet.player.partnerId)
                                                     {
                                                         CityScreen.getInstance();
-                                                        CityScreen.showNotice((byte)8);
+                                                        Dialog.getInstance().notifyState((byte)8);
                                                         GameMidlet.player.action = 0;
                                                     }
                                                     CityScreen.getInstance();
-                                                    CityScreen.clearActor(mapActor3);
+                                                    CityScreen.assignItem(mapActor3);
                                                     mapActor2.action = 0;
                                                     mapActor3.action = 0;
                                                     break;
@@ -553,7 +553,7 @@ public final class MapActor
                                                     if (GameMap.pendingMusic == -1)
                                                     {
                                                         final EffectLayer effectLayer = new EffectLayer((byte)2, true);
-                                                        Director.pendingEffects.addElement(effectLayer);
+                                                        Director.layers.addElement(effectLayer);
                                                     }
                                                     mapActor2.action = 0;
                                                     mapActor3.action = 0;
@@ -561,12 +561,12 @@ public final class MapActor
                                                 }
                                                 case -2:
                                                 {
-                                                    if (mapActor2.rewardPending && mapActor2.objectId == GameMidlet.player.objectId)
+                                                    if (mapActor2.rewardPending && mapActor2.id == GameMidlet.player.id)
                                                     {
                                                         mapActor2.rewardPending = false;
-                                                        NetSender.getInstance().sendCount(CityScreen.activeWalker.objectId, 100);
+                                                        NetSender.getInstance().sendCount(CityScreen.currentActor.id, 100);
                                                         CityScreen.getInstance();
-                                                        CityScreen.showPosition(mapActor2.posX, mapActor2.posY, mapActor2.facing);
+                                                        CityScreen.sendMoveTo(mapActor2.posX, mapActor2.posY, mapActor2.facing);
                                                     }
                                                     mapActor2.inactive = false;
                                                     mapActor3.inactive = false;
@@ -805,7 +805,7 @@ public final class MapActor
         if (b && this.state != 2 && this.state != 13 && this.state != 4 && !Director.keysTyped[2])
         {
             CityScreen.getInstance();
-            CityScreen.showPosition(this.posX, this.posY, this.facing);
+            CityScreen.sendMoveTo(this.posX, this.posY, this.facing);
         }
         if (this.moveX == 0 && super.moveY == 0 && this.state == 1)
         {
@@ -873,7 +873,7 @@ public final class MapActor
         }
         // Other actors also queue the change as a (-1, -1) order, so move applies it when they
         // reach it. The player takes it at once.
-        if (super.objectId != GameMidlet.player.objectId)
+        if (super.id != GameMidlet.player.id)
         {
             this.orders.addElement(new Coord(-1, -1, b));
             return;
@@ -959,12 +959,12 @@ public final class MapActor
      */
     public final boolean canMoveTo(final int n, final int n2)
     {
-        if (this.state == -1 || Director.modalOverlay != null)
+        if (this.state == -1 || Director.dialog != null)
         {
             return false;
         }
         boolean b;
-        if (b = Director.walkMap.isWalkable(this.posX + n, this.posY + n2))
+        if (b = GameMap.isSolid(this.posX + n, this.posY + n2))
         {
             if (this.state == 1)
             {
@@ -998,9 +998,9 @@ public final class MapActor
             this.posX = n / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize / 2;
             this.posY = n2 / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize - 1;
             CityScreen.getInstance();
-            CityScreen.showPosition(this.posX, this.posY, this.facing);
+            CityScreen.sendMoveTo(this.posX, this.posY, this.facing);
             CityScreen.getInstance();
-            CityScreen.showNotice(this.state);
+            Dialog.getInstance().notifyState(this.state);
             return true;
         }
         // For 76 and 67 only x is snapped, and the report uses the requested y.
@@ -1010,9 +1010,9 @@ public final class MapActor
             this.yOffset = -10;
             this.posX = n / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize / 2;
             CityScreen.getInstance();
-            CityScreen.showPosition(this.posX, n2, this.facing);
+            CityScreen.sendMoveTo(this.posX, n2, this.facing);
             CityScreen.getInstance();
-            CityScreen.showNotice((byte)2);
+            Dialog.getInstance().notifyState((byte)2);
             return true;
         }
         if (b == 67)
@@ -1021,9 +1021,9 @@ public final class MapActor
             this.yOffset = -10;
             this.posX = n / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize / 2;
             CityScreen.getInstance();
-            CityScreen.showPosition(this.posX, n2, this.facing);
+            CityScreen.sendMoveTo(this.posX, n2, this.facing);
             CityScreen.getInstance();
-            CityScreen.showNotice((byte)4);
+            Dialog.getInstance().notifyState((byte)4);
             return true;
         }
         return false;
@@ -1133,16 +1133,16 @@ public final class MapActor
     }
     
     /**
-     * removeFromMap may overwrite droppedItem with the code of a removed entry. A guard targeting
-     * this actor is added as an enemy too.
+     * removeFromMap may overwrite droppedItem with the code of a removed entry. A guard already
+     * following this actor is removed first, so removeFromMap adds one guard for the new item.
      */
     public final void placeItem(final short droppedItem)
     {
         this.droppedItem = droppedItem;
         final MonsterSprite guard;
-        if ((guard = GameMap.findGuardByTarget(super.objectId)) != null)
+        if ((guard = GameMap.findGuardByTarget(super.id)) != null)
         {
-            GameMap.addEnemy(guard);
+            GameMap.actors.removeElement(guard);
             this.droppedItem = droppedItem;
         }
         this.removeFromMap();
@@ -1164,7 +1164,7 @@ public final class MapActor
     public byte yOffset;
     public int markId;
     public byte tier;
-    public short spare;
+    public short stat;
     public int partnerId;
     public boolean spareFlag;
     public int percent;
@@ -1174,6 +1174,11 @@ public final class MapActor
     public static byte[] offsetTable;
     public short savedItemId;
     public byte spriteRow;
+    /** Second bonus of the detail panel; spriteRow is its percent part. */
+    public byte sortKey;
+    /** The two figures the loadout screen shows under the preview. */
+    public int firstStat;
+    public int secondStat;
     public short flashTimer;
     public short iconId;
     private short labelWidth;
@@ -1188,7 +1193,7 @@ public final class MapActor
     public String shortName;
     public String spareText;
     public boolean inactive;
-    public byte spareByte;
+    public byte wear;
     public byte homeFacing;
     private int walkTimer;
 }

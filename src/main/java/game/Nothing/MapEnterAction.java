@@ -26,9 +26,9 @@ public final class MapEnterAction implements Command2 {
          TownEditor.setCursorRow(editor, TownEditor.getLastRow(editor));
          // One cell is 24 map units, so column 3 gives 72. The camera gets that value times
          // Constants.scale.
-         GameMidlet.game.cursorX = 24 * TownEditor.getLastCol(editor);
-         GameMidlet.game.cursorY = 24 * TownEditor.getLastRow(editor);
-         Camera.getInstance().dragTo(GameMidlet.game.cursorX * Constants.scale, GameMidlet.game.cursorY * Constants.scale);
+         GameMidlet.player.posX = 24 * TownEditor.getLastCol(editor);
+         GameMidlet.player.posY = 24 * TownEditor.getLastRow(editor);
+         Camera.getInstance().dragTo(GameMidlet.player.posX * Constants.scale, GameMidlet.player.posY * Constants.scale);
       }
 
       TownEditor.setPlacing(editor, true);
@@ -36,7 +36,7 @@ public final class MapEnterAction implements Command2 {
       TownEditor.setSelectedIndex(editor, this.mapIndex);
       // Placing mode is confirmed through PlaceAction. Both soft-key commands are cleared while
       // placing.
-      editor.confirmItem = new MenuItem(Strings.confirmLabel, new PlaceAction(this, this.mapIndex, this.mapName));
+      editor.centerCommand = new MenuItem(Strings.confirmLabel, new PlaceAction(this, this.mapIndex, this.mapName));
       ((Constants)editor).leftCommand = null;
       ((Constants)editor).rightCommand = null;
    }

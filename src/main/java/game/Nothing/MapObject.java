@@ -20,7 +20,7 @@ public abstract class MapObject {
 			if (this.objectId >= 2000) {
 				ImageTile tile;
 				// Tiles whose frame is -1 are skipped.
-				if ((tile = Painter.getImageTile(this.spriteIndex)).frame != -1 || this.objectId == -1) {
+				if ((tile = Painter.getSheet(this.spriteIndex)).frame != -1 || this.objectId == -1) {
 					g.drawRegion(tile.image, 0, 0, tile.width, tile.height, 0, x, y, anchor);
 				}
 			}else {

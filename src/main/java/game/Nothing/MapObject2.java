@@ -54,10 +54,10 @@ public class MapObject2 extends Element {
         switch (this.objectType) {
             // -8 breaks where the others return; same effect, as nothing follows the switch.
             case -8:
-                paintItems(g, x, y, Builder.primarySlots);
+                paintItems(g, x, y, Builder.firstTarget);
                 break;
             case -7:
-                paintItems(g, x, y, Builder.secondarySlots);
+                paintItems(g, x, y, Builder.secondTarget);
                 return;
             case -6:
                 // Frame 1 is laid over frame 0 while Enemy2 has a target; anchor 3 centers both.
@@ -79,8 +79,8 @@ public class MapObject2 extends Element {
                 return;
             case -2:
                 if (Builder.selectedItem != -1) {
-                    // Transform 2 mirrors the frame while the player moves at Walker.defaultSpeed.
-                    Builder.itemSheet.drawFrame(Builder.itemFrame, x, y, GameMidlet.player.speed == Walker.defaultSpeed ? 2 : 0, 3, g);
+                    // Transform 2 mirrors the frame while the player faces Walker.defaultSpeed.
+                    Builder.itemSheet.drawFrame(Builder.itemFrame, x, y, GameMidlet.player.facing == Walker.defaultSpeed ? 2 : 0, 3, g);
                 }
                 return;
             case 0:
@@ -95,20 +95,20 @@ public class MapObject2 extends Element {
      * Draws the slot at the given screen position and, if a sprite with stock belongs to it, its marker.
      */
     private static void paintItems(Graphics g, int x, int y, Vector items) {
-        // Only a slot whose scaled position equals x, y is drawn. findCharacter must return
+        // Only a slot whose scaled position equals x, y is drawn. getCharacter must return
         // non-null for its type.
         for (int i = 0; i < items.size(); i++) {
             Coord coord;
             if ((coord = (Coord) items.elementAt(i)).x * Element.scale == x && coord.y * Element.scale == y) {
                 CharacterData characterData;
-                if ((characterData = BuildingTypes.findCharacter(coord.type)).parentId != -1) {
+                if ((characterData = BuildingTypes.getCharacter(coord.state)).parentId != -1) {
                     Painter.drawTile(g, characterData.parentId, x, y, 3);
                 }
                 // The marker is drawn once some sprite linked to the slot's type has stock;
                 // returning there ends the whole method.
-                for (int j = 0; j < Builder.sprites.size(); j++) {
-                    RoamingSprite sprite;
-                    if ((sprite = (RoamingSprite) Builder.sprites.elementAt(j)).linkId == coord.type && sprite.quantity > 0) {
+                for (int j = 0; j < Builder.units.size(); j++) {
+                    Mob sprite;
+                    if ((sprite = (Mob) Builder.units.elementAt(j)).linkId == coord.state && sprite.variant > 0) {
                         Painter.drawTile(g, characterData.targetId, x, y, 3);
                         return;
                     }

@@ -52,14 +52,14 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
 
    public final void show() {
-      Director.onScreenShown();
+      Director.prepareArea();
       instance = this;
       super.show();
    }
 
    public MatchScene() {
       this.initLayout();
-      menu = new MenuItem(Strings.menuLabel, new OpenMenuAction(this));
+      menu = new MenuItem(Strings.menuLabel, new ScreenRefreshAction(this));
       new MenuItem(Strings.helpLabel, new ShowHelpAction2());
       endTurnCommand = new MenuItem(Strings.endTurnLabel, new ShowMenuAction());
       fireCommand = new MenuItem(Strings.fireLabel, new SaveAction());
@@ -67,7 +67,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       chatCommand = new MenuItem(Strings.chatLabel, new ChatAction());
       waitHint = new MenuItem(Strings.waitLabel, new WaitAction());
       turnHint = new MenuItem(Strings.turnLabel, new TurnAction());
-      leaveCommand = new MenuItem(Strings.leaveLabel, new LeaveAction(this));
+      leaveCommand = new MenuItem(Strings.leaveLabel, new SceneExitTask(this));
       idleHint = new MenuItem(Strings.idleLabel, new IdleAction());
       if(Director.screenWidth < 200) {
          tileWidth = 26;
@@ -113,25 +113,25 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public final void showDialog(String text) {
       // The left soft key is removed while the input is open.
       this.leftCommand = null;
-      Director.showInput(text, new PromptAction(this));
+      Director.inputDialog.open(text, new PromptAction(this), 1);
    }
 
    protected final void tryEndTurn() {
       MapActor localPlayer;
       // A local player in state 1 cannot toggle ready.
-      if((localPlayer = findPlayer(((Walker)GameMidlet.localPlayer).playerId)) != null && localPlayer.state == 1) {
+      if((localPlayer = findPlayer(((Walker)GameMidlet.player).id)) != null && localPlayer.state == 1) {
          return;
       }
 
       boolean notReady;
       // Sends the toggled state: true when the local seat was not ready yet. The countdown only
       // starts on the way to ready.
-      if(notReady = !((MapActor)players.elementAt(localIndex)).ready) {
+      if(notReady = !((MapActor)players.elementAt(localIndex)).spareFlag) {
          countdown = 100;
       }
 
       resetFocus();
-      Director.closeMenus();
+      Director.closeMenu();
       NetworkSender sender = NetworkSender.getInstance();
       sender.sendBoolean(notReady);
    }
@@ -145,6 +145,26 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    protected void onPause() {
    }
 
+   /**
+    * Start of a game (packet 20 of the board games): id moves first and a turn lasts time
+    * seconds. Screens without a board of their own only begin the turn.
+    */
+   public void startGame(int id, int time) {
+      this.startTurn(id, time);
+   }
+
+   /**
+    * The part of a game start every table shares: open menus close, the ready marks of the
+    * lobby go, the first player holds the turn and a turn lasts time seconds.
+    */
+   protected void startTurn(int id, int time) {
+      Director.closeMenu();
+      clearFlags();
+      this.focusId = id;
+      windSpeed = time;
+      buildBackground();
+   }
+
    protected static void checkWin() {
       if(!isOver) {
          int readyCount = 0;
@@ -154,8 +174,8 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          // them ready, and the local player's own flag is ignored.
          for(int i = 0; i < maxPlayers; ++i) {
             MapActor player;
-            if((player = (MapActor)players.elementAt(i)).playerId != ((Walker)GameMidlet.localPlayer).playerId && player.playerId != -1) {
-               if(player.ready) {
+            if((player = (MapActor)players.elementAt(i)).id != ((Walker)GameMidlet.player).id && player.id != -1) {
+               if(player.spareFlag) {
                   ++readyCount;
                } else {
                   ++notReadyCount;
@@ -168,35 +188,35 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
                instance.rightCommand = idleHint;
                instance.centerCommand = null;
             } else {
-               Director.closeMenus();
+               Director.closeMenu();
             }
 
             buildBackground();
             NetworkSender sender = NetworkSender.getInstance();
 
             // Packet type 20 is sent with no payload. An IOException from beginPacket is
-            // swallowed, and flush still runs.
+            // swallowed, and sendMessage still runs.
             try {
                sender.beginPacket((byte)20);
             } catch (IOException e) {
                ;
             }
 
-            sender.flush();
+            sender.sendMessage();
          } else {
-            Director.showAlert(Strings.notAllReadyMessage);
+            Director.showMessage(Strings.notAllReadyMessage);
          }
       }
 
    }
 
    public final void showActions() {
-      MenuItem startItem = new MenuItem(Strings.startLabel, new StartAction(this));
-      MenuItem manageItem = new MenuItem(Strings.manageLabel, new ManageAction(this));
+      MenuItem startItem = new MenuItem(Strings.startLabel, new HintAction());
+      MenuItem manageItem = new MenuItem(Strings.manageLabel, new LoadTask(this));
       int playerCount = 0;
 
       for(int i = 0; i < maxPlayers; ++i) {
-         if(((MapActor)players.elementAt(i)).playerId != -1) {
+         if(((MapActor)players.elementAt(i)).id != -1) {
             ++playerCount;
          }
       }
@@ -204,7 +224,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       Vector items = new Vector();
       // Start and manage are offered only to the owner (currentPlayerId) while the match is not
       // over. Manage and fire also need another player seated.
-      if(currentPlayerId == ((Walker)GameMidlet.localPlayer).playerId && !isOver) {
+      if(currentPlayerId == ((Walker)GameMidlet.player).id && !isOver) {
          items.addElement(startItem);
          if(playerCount > 1) {
             items.addElement(manageItem);
@@ -217,7 +237,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       items.addElement(endTurnCommand);
       items.addElement(leaveCommand);
-      Director.menuList.show(items, 0);
+      Director.menu.setItems(items, 0);
    }
 
    protected void resetState() {
@@ -231,8 +251,8 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public static void centerCamera() {
       // Centres the map on screen. Example: 20 rows of 16 px at scale 1 on a 240 px screen gives
       // (320 - 240) / 2 = 40. A map smaller than the screen gives a negative scroll.
-      Camera.getInstance().scrollY = Camera.getInstance().targetY = (TileMap.rows * TileMap.tileSize * Constants.scale - Director.screenHeight) / 2;
-      Camera.getInstance().scrollX = Camera.getInstance().targetX = (TileMap.columns * TileMap.tileSize * Constants.scale - Director.screenWidth) / 2;
+      Camera.getInstance().scrollY = Camera.getInstance().targetY = (GameMap.mapHeight * GameMap.tileSize * Constants.scale - Director.screenHeight) / 2;
+      Camera.getInstance().scrollX = Camera.getInstance().targetX = (GameMap.mapWidth * GameMap.tileSize * Constants.scale - Director.screenWidth) / 2;
    }
 
    public static void onTurnChange(int level) {
@@ -244,7 +264,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       Director.gameMap.loadLevel(level + 1);
       centerCamera();
       layoutSlots();
-      syncPosition(((Walker)GameMidlet.localPlayer).playerId);
+      syncPosition(((Walker)GameMidlet.player).id);
    }
 
    public static void replacePlayer(int index, MapActor player) {
@@ -253,7 +273,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       assignOrder();
       if(!isOver && !isPaused) {
          layoutSlots();
-         syncPosition(player.playerId);
+         syncPosition(player.id);
       } else {
          placePlayers();
       }
@@ -281,19 +301,19 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player = (MapActor)players.elementAt(i);
          Coord start = (Coord)startPositions.elementAt(i);
-         player.moveTo(start.x, start.y);
-         // The owner and ready players in state 0 are lifted 8 px and use animation 2.
-         if((player.playerId == currentPlayerId || player.ready) && player.state == 0) {
-            player.offsetY = -8;
-            player.setAnimation((byte)2);
+         player.setMoveTarget(start.x, start.y);
+         // The owner and ready players in state 0 are lifted 8 px and take state 2.
+         if((player.id == currentPlayerId || player.spareFlag) && player.state == 0) {
+            player.yOffset = -8;
+            player.setStateRaw((byte)2);
          }
 
          // Even seats face the default way and odd seats are mirrored.
          if(i % 2 == 0) {
-            player.transform = 0;
-            player.baseTransform = 0;
+            player.facing = 0;
+            player.homeFacing = 0;
          } else {
-            player.baseTransform = player.transform = Walker.mirrorTransform;
+            player.homeFacing = player.facing = Walker.defaultSpeed;
          }
       }
 
@@ -311,17 +331,17 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).playerId != -1) {
-            player.update();
+         if((player = (MapActor)players.elementAt(i)).id != -1) {
+            player.reset();
             if(!isOver) {
                if(!isPaused) {
-                  if((player.playerId == currentPlayerId || player.ready) && (player.state == 0 || player.state == 2)) {
-                     player.setAnimation((byte)2);
-                     player.offsetY = -8;
+                  if((player.id == currentPlayerId || player.spareFlag) && (player.state == 0 || player.state == 2)) {
+                     player.setStateRaw((byte)2);
+                     player.yOffset = -8;
                   } else {
-                     player.offsetY = 0;
+                     player.yOffset = 0;
                      if(player.state == 2) {
-                        player.setAnimation((byte)0);
+                        player.setStateRaw((byte)0);
                      }
                   }
                }
@@ -340,7 +360,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       if(!isOver) {
          this.updateHint();
       } else {
-         if(this.focusId == ((Walker)GameMidlet.localPlayer).playerId) {
+         if(this.focusId == ((Walker)GameMidlet.player).id) {
             this.rightCommand = waitHint;
          } else {
             this.rightCommand = null;
@@ -358,7 +378,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    }
 
    public final void updateHint() {
-      if(currentPlayerId == ((Walker)GameMidlet.localPlayer).playerId) {
+      if(currentPlayerId == ((Walker)GameMidlet.player).id) {
          if(this.rightCommand != idleHint) {
             this.rightCommand = hintCommand;
             hintCommand.label = Strings.hintLabel;
@@ -370,9 +390,9 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          // therefore needs a full table.
          for(int i = 0; i < maxPlayers; ++i) {
             MapActor player;
-            if((player = (MapActor)players.elementAt(i)).playerId == -1) {
+            if((player = (MapActor)players.elementAt(i)).id == -1) {
                allReady = false;
-            } else if(player.playerId != ((Walker)GameMidlet.localPlayer).playerId && !player.ready) {
+            } else if(player.id != ((Walker)GameMidlet.player).id && !player.spareFlag) {
                allReady = false;
             }
          }
@@ -387,8 +407,8 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
          for(int i = 0; i < maxPlayers; ++i) {
             MapActor player;
-            if((player = (MapActor)players.elementAt(i)).playerId == ((Walker)GameMidlet.localPlayer).playerId) {
-               if(player.ready) {
+            if((player = (MapActor)players.elementAt(i)).id == ((Walker)GameMidlet.player).id) {
+               if(player.spareFlag) {
                   turnHint.label = Strings.turnReadyLabel;
                   // countdown is set to 100 in tryEndTurn and decreases by one per update. The
                   // ready hint stays hidden for 100 frames after the player marks ready.
@@ -417,7 +437,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       }
 
       super.paint(graphics);
-      TileMap.paint(graphics);
+      GameMap.drawOverlays(graphics);
    }
 
    public void paintPlayers(Graphics graphics) {
@@ -430,9 +450,9 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).playerId != -1) {
-            player.paint(graphics, player.posX * scale, player.posY * scale, false);
-            player.paintEffects(graphics, player.posX * scale, player.posY * scale);
+         if((player = (MapActor)players.elementAt(i)).id != -1) {
+            player.paintStack(graphics, player.posX * scale, player.posY * scale, false);
+            player.paintLabel(graphics, player.posX * scale, player.posY * scale);
             // Marker y example: scale 2 and posY 100 give (100 - 50) * 2 - 10 = 90.
             paintMarker(graphics, player.posX * scale, (player.posY - 50) * scale - 10 * (scale - 1), player);
          }
@@ -443,37 +463,37 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public static void paintBubbles(Graphics graphics) {
       for(int i = 0; i < players.size(); ++i) {
          Walker player;
-         if((player = (MapActor)players.elementAt(i)).playerId != -1 && player.speechBubble != null) {
+         if((player = (MapActor)players.elementAt(i)).id != -1 && player.speechBubble != null) {
             player.speechBubble.paint(graphics);
          }
       }
 
    }
 
-   public void paintScene(Graphics graphics) {
-      Director.paintBackground(graphics);
+   public void paintOverlay(Graphics graphics) {
+      Director.resetClip(graphics);
       graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight + Director.softKeyHeight);
       if(!isOver && !isPaused) {
-         Director.paintBackground(graphics);
+         Director.resetClip(graphics);
          graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight + Director.softKeyHeight);
          graphics.setColor(0);
          graphics.fillRect(0, 0, Director.screenWidth, Director.screenHeight + Director.softKeyHeight);
          // The translation is not undone here. paintInfo adds the scroll back to draw at the
          // screen centre.
          graphics.translate(-Camera.getInstance().scrollX, -Camera.getInstance().scrollY);
-         Director.gameMap.paint(graphics);
+         Director.gameMap.drawMap(graphics);
          // Screens 150 px wide or narrower skip the room info overlay.
          if(Director.screenWidth > 150) {
             paintInfo(graphics);
          }
       } else {
-         BaseScreen.paintDialog(graphics);
+         BaseScreen.drawBackground(graphics);
       }
 
    }
 
    public static void paintInfo(Graphics graphics) {
-      Director.smallFont.drawString(graphics, RoomInfo.roomName, Camera.getInstance().scrollX + Director.centerX, Camera.getInstance().scrollY + Director.centerY - 20, 2);
+      Director.smallFont.drawString(graphics, InventoryScreen.roomName, Camera.getInstance().scrollX + Director.centerX, Camera.getInstance().scrollY + Director.centerY - 20, 2);
       Director.smallFont.drawString(graphics, "P: " + power + " - B: " + bullets, Camera.getInstance().scrollX + Director.centerX, Camera.getInstance().scrollY + Director.centerY - 8, 2);
       Director.numberFont.drawString(graphics, String.valueOf(round) + Strings.roundSuffix, Camera.getInstance().scrollX + Director.centerX, Camera.getInstance().scrollY + Director.centerY + 5, 2);
       paintBubbles(graphics);
@@ -481,9 +501,9 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
    public static void paintMarker(Graphics graphics, int x, int y, MapActor player) {
       if(!isOver) {
-         if(player.playerId == currentPlayerId) {
+         if(player.id == currentPlayerId) {
             graphics.drawImage(playerImages[1], x, y, 3);
-         } else if(player.ready) {
+         } else if(player.spareFlag) {
             graphics.drawImage(playerImages[0], x, y, 3);
          }
       }
@@ -493,27 +513,27 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public final void paintPlayerInfo(Graphics graphics) {
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).playerId != -1) {
+         if((player = (MapActor)players.elementAt(i)).id != -1) {
             String timer = "";
             // turnStartTime acts as a deadline, so elapsed is negative while time remains and is
             // shown negated. Example: 5500 ms before the deadline, elapsed is -5500 / 1000 = -5
             // (Java truncates toward zero), and "5" is drawn.
-            if(player.playerId == this.focusId && turnStartTime != 0L) {
+            if(player.id == this.focusId && turnStartTime != 0L) {
                long elapsed = (currentTime - turnStartTime) / 1000L;
                timer = timer + (-elapsed);
             }
 
             int nameWidth = Director.nameFont.stringWidth(player.name);
-            if(((Walker)GameMidlet.localPlayer).playerId == player.playerId) {
-               Director.timerFont.drawString(graphics, timer, Director.centerX - nameWidth - 3, Director.screenHeight - 35 - BaseScreen.bottomMargin, 1);
+            if(((Walker)GameMidlet.player).id == player.id) {
+               Director.timerFont.drawString(graphics, timer, Director.centerX - nameWidth - 3, Director.screenHeight - 35 - Director.softKeyHeight, 1);
                int iconOffset = 0;
-               if(player.iconIndex != -1) {
+               if(player.iconId != -1) {
                   iconOffset = 6 * Constants.scale;
-                  IconSet.paint(graphics, player.iconIndex, Director.centerX - Director.nameFont.stringWidth(player.displayName) / 2 - iconOffset, Director.screenHeight - 32 - BaseScreen.bottomMargin, 0);
+                  Painter.drawIcon(graphics, player.iconId, Director.centerX - Director.nameFont.stringWidth(player.shortName) / 2 - iconOffset, Director.screenHeight - 32 - Director.softKeyHeight, 0);
                }
 
-               Director.nameFont.drawString(graphics, player.displayName, Director.centerX + iconOffset, Director.screenHeight - 35 - BaseScreen.bottomMargin, 2);
-               Director.numberFont.drawString(graphics, player.score, Director.centerX + nameWidth + 3, Director.screenHeight - 31 - BaseScreen.bottomMargin, 0);
+               Director.nameFont.drawString(graphics, player.shortName, Director.centerX + iconOffset, Director.screenHeight - 35 - Director.softKeyHeight, 2);
+               Director.numberFont.drawString(graphics, String.valueOf(player.getType()), Director.centerX + nameWidth + 3, Director.screenHeight - 31 - Director.softKeyHeight, 0);
                if(player.speechBubble != null) {
                   player.speechBubble.setPosition(Director.centerX, Director.screenHeight - 35);
                   player.speechBubble.paint(graphics);
@@ -521,13 +541,13 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
             } else {
                Director.timerFont.drawString(graphics, timer, Director.centerX - nameWidth - 3, 2, 1);
                int iconOffset = 0;
-               if(player.iconIndex != -1) {
+               if(player.iconId != -1) {
                   iconOffset = 6 * Constants.scale;
-                  IconSet.paint(graphics, player.iconIndex, Director.centerX - Director.nameFont.stringWidth(player.displayName) / 2 - iconOffset, 3, 0);
+                  Painter.drawIcon(graphics, player.iconId, Director.centerX - Director.nameFont.stringWidth(player.shortName) / 2 - iconOffset, 3, 0);
                }
 
-               Director.nameFont.drawString(graphics, player.displayName, Director.centerX + iconOffset, 2, 2);
-               Director.numberFont.drawString(graphics, player.score, Director.centerX + Director.nameFont.stringWidth(player.name) + 3, 6, 0);
+               Director.nameFont.drawString(graphics, player.shortName, Director.centerX + iconOffset, 2, 2);
+               Director.numberFont.drawString(graphics, String.valueOf(player.getType()), Director.centerX + Director.nameFont.stringWidth(player.name) + 3, 6, 0);
                if(player.speechBubble != null) {
                   player.speechBubble.setPosition(Director.centerX, 4 + player.speechBubble.height);
                   player.speechBubble.paint(graphics);
@@ -539,11 +559,11 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    }
 
    public static void showRanking() {
-      PagedScreen.getInstance().show(instance);
+      PagedScreen.getInstance().open(instance);
    }
 
    protected final void showMenu() {
-      Command2 command = new LeaveConfirmAction(this);
+      Command2 command = new LogoutTask(this);
       // Confirmation is asked only when over and neither paused nor waiting. Otherwise leaving
       // happens at once.
       if(isOver && !isPaused && !isWaiting) {
@@ -555,7 +575,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    }
 
    protected static void showChatMenu() {
-      Director.inputBox.open(Strings.chatPrompt, new ChatInputAction(), 1);
+      Director.inputDialog.open(Strings.chatPrompt, new ChatInputAction(), 1);
    }
 
    protected static void showSlotMenu() {
@@ -566,11 +586,11 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          items.addElement(new MenuItem(Strings.slotOptions[i], new SlotAction(i)));
       }
 
-      Director.menuList.show(items, 0);
+      Director.menu.setItems(items, 0);
    }
 
    public static void showHelp() {
-      Director.inputBox.open(Strings.inputPrompt, new InputAction(), 3);
+      Director.inputDialog.open(Strings.inputPrompt, new InputAction(), 3);
    }
 
    protected static void showKickMenu() {
@@ -578,12 +598,12 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).playerId != ((Walker)GameMidlet.localPlayer).playerId && player.playerId != -1) {
-            items.addElement(new MenuItem(player.displayName, new KickAction(player)));
+         if((player = (MapActor)players.elementAt(i)).id != ((Walker)GameMidlet.player).id && player.id != -1) {
+            items.addElement(new MenuItem(player.shortName, new KickAction(player)));
          }
       }
 
-      Director.menuList.show(items, 0);
+      Director.menu.setItems(items, 0);
    }
 
    protected static void showInviteMenu() {
@@ -591,12 +611,12 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).playerId != ((Walker)GameMidlet.localPlayer).playerId && player.playerId != -1) {
+         if((player = (MapActor)players.elementAt(i)).id != ((Walker)GameMidlet.player).id && player.id != -1) {
             items.addElement(new MenuItem(player.name, new InviteAction(player)));
          }
       }
 
-      Director.menuList.show(items, 0);
+      Director.menu.setItems(items, 0);
    }
 
    public static void removePlayer(int playerId) {
@@ -604,11 +624,11 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       // The bubble is attached before playerId is cleared, because showBubble finds the seat by
       // id. The seat stays in the vector, marked empty by -1.
       if((player = findPlayer(playerId)) != null) {
-         showBubble(player.name + Strings.leftMessage, 30, player.playerId);
-         player.playerId = -1;
+         showBubble(player.name + Strings.leftMessage, 30, player.id);
+         player.id = -1;
          player.setName("");
          player.setProgress(0);
-         player.ready = false;
+         player.spareFlag = false;
       }
 
       assignOrder();
@@ -623,7 +643,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       MapActor player;
       // The owner is always flagged ready.
       if((player = findPlayer(playerId)) != null) {
-         player.ready = true;
+         player.spareFlag = true;
       }
 
    }
@@ -656,10 +676,10 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       // absent, localIndex keeps its previous value.
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         (player = (MapActor)players.elementAt(i)).baseTransform = 0;
-         player.setAnimation((byte)2);
-         player.applyState(player.state);
-         if(player.playerId == ((Walker)GameMidlet.localPlayer).playerId) {
+         (player = (MapActor)players.elementAt(i)).homeFacing = 0;
+         player.setStateRaw((byte)2);
+         player.setState(player.state);
+         if(player.id == ((Walker)GameMidlet.player).id) {
             localIndex = (byte)i;
             break;
          }
@@ -667,14 +687,14 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       assignOrder();
       if(maxPlayers > 2) {
-         Director.alertSound.play();
+         Director.audio.play();
       }
 
    }
 
    public static void clearFlags() {
       for(int i = 0; i < maxPlayers; ++i) {
-         ((MapActor)players.elementAt(i)).ready = false;
+         ((MapActor)players.elementAt(i)).spareFlag = false;
       }
 
    }
@@ -687,13 +707,13 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public static void setReady(int playerId, boolean ready) {
       MapActor player;
       if((player = findPlayer(playerId)) != null) {
-         player.ready = ready;
+         player.spareFlag = ready;
          if(ready) {
-            player.offsetY = -8;
-            player.setAnimation((byte)2);
+            player.yOffset = -8;
+            player.setStateRaw((byte)2);
          } else {
-            player.offsetY = 0;
-            player.setAnimation((byte)0);
+            player.yOffset = 0;
+            player.setStateRaw((byte)0);
          }
       }
 
@@ -704,7 +724,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       // bubble is shown from here.
       if(!text.trim().equals("")) {
          NetworkSender.getInstance().sendString(text);
-         showMessage(((Walker)GameMidlet.localPlayer).playerId, text);
+         showMessage(((Walker)GameMidlet.player).id, text);
       }
 
    }
@@ -719,18 +739,18 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       copy.posX = sender.posX;
       copy.posY = sender.posY;
-      copy.playerId = sender.playerId;
-      if(copy.playerId != -1) {
-         if(isOver && Layout.mode == 0) {
+      copy.id = sender.id;
+      if(copy.id != -1) {
+         if(isOver && Director.screenClass == 0) {
             copy.posX = Director.centerX;
-            if(copy.playerId != ((Walker)GameMidlet.localPlayer).playerId) {
+            if(copy.id != ((Walker)GameMidlet.player).id) {
                copy.posY = 30;
             } else {
                copy.posY = Director.screenHeight - 40;
             }
          }
 
-         showBubble(text, 50, copy.playerId);
+         showBubble(text, 50, copy.id);
       }
 
    }
@@ -777,7 +797,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          // the bubble.
          for(int i = 0; i < players.size(); ++i) {
             Walker player;
-            if((player = (Walker)players.elementAt(i)).playerId == playerId) {
+            if((player = (Walker)players.elementAt(i)).id == playerId) {
                if(player.speechBubble == null) {
                   player.speechBubble = new SpeechBubble(duration, text, (byte)0);
                   player.speechBubble.setPosition(player.posX, player.posY - 45);
@@ -797,9 +817,9 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).playerId != -1) {
+         if((player = (MapActor)players.elementAt(i)).id != -1) {
             ++playerCount;
-            if(player.playerId != ((Walker)GameMidlet.localPlayer).playerId) {
+            if(player.id != ((Walker)GameMidlet.player).id) {
                opponentIndex = i;
             }
          }
@@ -841,7 +861,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public static MapActor findPlayer(int playerId) {
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).playerId == playerId) {
+         if((player = (MapActor)players.elementAt(i)).id == playerId) {
             return player;
          }
       }
@@ -855,7 +875,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
     */
    public static int indexOf(int playerId) {
       for(int i = 0; i < maxPlayers; ++i) {
-         if(((MapActor)players.elementAt(i)).playerId == playerId) {
+         if(((MapActor)players.elementAt(i)).id == playerId) {
             return i;
          }
       }
@@ -868,19 +888,19 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).playerId != -1) {
-            player.offsetY = 0;
-            player.setAnimation((byte)0);
-            player.applyState(player.state);
-            player.homeX = player.posX = slotPositions[slotOrder[i]].x;
-            player.homeY = player.posY = slotPositions[slotOrder[i]].y;
+         if((player = (MapActor)players.elementAt(i)).id != -1) {
+            player.yOffset = 0;
+            player.setStateRaw((byte)0);
+            player.setState(player.state);
+            player.targetX = player.posX = slotPositions[slotOrder[i]].x;
+            player.targetY = player.posY = slotPositions[slotOrder[i]].y;
             // Players in slots 2 and 3 (bottom and right) are mirrored.
             if(slotOrder[i] == 2 || slotOrder[i] == 3) {
-               player.transform = Walker.mirrorTransform;
-               player.baseTransform = Walker.mirrorTransform;
+               player.facing = Walker.defaultSpeed;
+               player.homeFacing = Walker.defaultSpeed;
             } else {
-               player.transform = 0;
-               player.baseTransform = 0;
+               player.facing = 0;
+               player.homeFacing = 0;
             }
          }
       }

@@ -25,14 +25,14 @@ public final class MenuAction2 implements Command2 {
         MapObject object = this.target;
         // No object bound yet: look it up by the id at the chosen index
         if(this.target.objectId == -1) {
-            object = Painter.lookup(this.ids[this.index]);
+            object = Painter.findObject(this.ids[this.index]);
         }
 
         short objectId = object.objectId;
         // Kind 99 is checked before param, so it always opens item selection, whatever param
         // holds.
         if(this.kind == 99) {
-            Director.open(Strings.itemSelectTitle, new SelectAction2(objectId));
+            Director.showConfirm(Strings.itemSelectTitle, new SelectAction2(objectId));
             return;
         }
 
@@ -43,6 +43,6 @@ public final class MenuAction2 implements Command2 {
         }
 
         // The labels array is indexed by the same index as ids.
-        Director.open(this.labels[this.index], new TripleParamAction(this.param, this.kind, this.index));
+        Director.showConfirm(this.labels[this.index], new TripleParamAction(this.param, this.kind, this.index));
     }
 }

@@ -22,7 +22,7 @@ public final class MenuBuildTask implements Command2 {
 		vector.addElement(new MenuItem(Strings.promptLabel, new MenuBackTask(this)));
 		CityScreen cityScreen = CityScreen.getInstance();
 		vector.addElement(cityScreen.actionButton);
-		vector.addElement(new MenuItem(Strings.savedGameLabel, new OpenSavedGameAction()));
-		Director.menu.show(vector, 0);
+		vector.addElement(new MenuItem(Strings.savedGameLabel, new BackAction()));
+		Director.menu.setItems(vector, 0);
 	}
 }

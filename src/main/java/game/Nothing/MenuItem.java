@@ -19,7 +19,7 @@ public class MenuItem {
 
     public void paint(Graphics g, int x, int y) {
         // The default draws the label text at x, y. Icon subclasses skip the text.
-        Director.font.drawText(g, label, x, y, 0x02);
+        Director.font.drawString(g, label, x, y, 0x02);
     }
 
     public void activate() {

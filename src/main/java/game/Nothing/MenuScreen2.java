@@ -20,7 +20,7 @@ public final class MenuScreen2 {
     */
    public final void onClick() {
       if (!this.started) {
-         Director.setAction(Strings.CONFIRM_SAVE, new SaveAction5());
+         Director.showConfirm(Strings.CONFIRM_SAVE, new SaveAction5());
       } else {
          Director.showMessage(Strings.BACK);
       }
@@ -33,20 +33,20 @@ public final class MenuScreen2 {
     * should line up with labels.
     */
    public static void buildMenu(int screenId, byte mode, String[] labels, short[] itemData) {
-      // Both pending flags end up false before the reset, whichever one was set.
-      if (Director.menu.rebuildPending || Director.menu.layoutPending) {
-         Director.menu.rebuildPending = false;
-         Director.menu.layoutPending = false;
+      // Both menu flags end up false before the reset, whichever one was set.
+      if (Director.menu.visible || Director.menu.horizontal) {
+         Director.menu.visible = false;
+         Director.menu.horizontal = false;
       }
 
-      Director.resetMenu();
+      Director.closeMenu();
       Vector items = new Vector();
 
       for(int index = 0; index < labels.length; ++index) {
          items.addElement(new MenuItem(labels[index], new ShowDialogAction2(screenId, mode, index)));
       }
 
-      Director.menu.setItems(items, itemData);
+      Director.menu.showWithIcons(items, itemData);
    }
 
    public static void cinitclone() {

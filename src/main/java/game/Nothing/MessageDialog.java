@@ -20,33 +20,33 @@ public final class MessageDialog extends MenuItemBase {
       this.panel.framed = false;
       this.panel.width = this.dialogWidth - 10;
       this.updatePosition();
-      this.panel.setActive(true);
+      this.panel.setOpen(true);
    }
 
    public final void updatePosition() {
       this.panel.x = Director.centerX - this.panel.width / 2;
-      // Places the panel 8 above a line drawn 5 above the first soft key.
-      this.panel.y = Director.screenHeight - (Director.screenHeight - Director.softKeys[0].y + 5) - this.panel.height - 8;
+      // Places the panel 8 above a line drawn 5 above the soft-key bar.
+      this.panel.y = Director.screenHeight - (Director.softKeyHeight + 5) - this.panel.height - 8;
    }
 
    public final void open(String message, Command2 action, int value) {
       this.panel.setText("");
-      this.panel.setValue(value);
+      this.panel.setMode(value);
       // Leaves 10 px on each side of the text.
-      this.lines = Director.font.wrap(message, this.dialogWidth - 20);
+      this.lines = Director.font.wrapText(message, this.dialogWidth - 20);
       this.confirmAction = action;
       // Back always runs a new RefreshMainAction, and OK runs the given action.
       this.cancelAction = new RefreshMainAction();
-      this.secondaryCommand = new MenuItem(Strings.backLabel, this.cancelAction);
-      this.primaryCommand = new MenuItem(Strings.okLabel, this.confirmAction);
+      this.leftCommand = new MenuItem(Strings.backLabel, this.cancelAction);
+      this.centerCommand = new MenuItem(Strings.okLabel, this.confirmAction);
       Director.activeDialog = this;
    }
 
    public final void paint(Graphics graphics) {
       Director.paintBackdrop(graphics);
-      Shapes.drawPanel(graphics, Director.centerX - this.dialogWidth / 2, Director.screenHeight - this.dialogHeight - (Director.screenHeight - Director.softKeys[0].y + 5), this.dialogWidth, this.dialogHeight, 0);
+      Painter.drawPanel(graphics, Director.centerX - this.dialogWidth / 2, Director.screenHeight - this.dialogHeight - (Director.softKeyHeight + 5), this.dialogWidth, this.dialogHeight, 0);
       // Centers the wrapped lines in the space above the panel.
-      int y = Director.screenHeight - this.dialogHeight - (Director.screenHeight - Director.softKeys[0].y + 5) + (this.dialogHeight - this.panel.height - 8) / 2 - (this.lines.length >> 1) * Constants.lineHeight - Constants.lineHeight / 2;
+      int y = Director.screenHeight - this.dialogHeight - (Director.softKeyHeight + 5) + (this.dialogHeight - this.panel.height - 8) / 2 - (this.lines.length >> 1) * Constants.lineHeight - Constants.lineHeight / 2;
 
       for(int line = 0; line < this.lines.length; ++line) {
          Director.font.drawString(graphics, this.lines[line], Director.centerX, y, 2);
@@ -57,15 +57,20 @@ public final class MessageDialog extends MenuItemBase {
       super.paint(graphics);
    }
 
+   /** Typed characters go to the text box. */
+   public final void onKey(int key) {
+      this.panel.pressKey(key);
+   }
+
    public final void setDelay(int delay) {
       this.panel.setDelay(delay);
    }
 
    public final void update() {
-      this.panel.update();
+      this.panel.tick();
       if(this.panel.isFinished()) {
-         // Once the panel finishes, its command becomes the extra command.
-         this.extraCommand = this.panel.command;
+         // Once the panel finishes, its command becomes the right soft key.
+         this.rightCommand = this.panel.menuItem;
       }
 
       super.update();

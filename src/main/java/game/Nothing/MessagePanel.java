@@ -68,14 +68,14 @@ public final class MessagePanel extends AbstractScreen
 		this.dragStart = 0;
 		this.dragging = false;
 		this.computeBounds();
-		super.backItem = new MenuItem(Strings.back, new MessageBackAction(this));
+		super.leftCommand = new MenuItem(Strings.back, new MessageBackAction(this));
 		MessagePanel.lineGapStatic = lineSpacing;
 	}
 
 	private void computeBounds()
 	{
-		this.panelWidth = Director.width - 20;
-		this.panelHeight = Director.height - Director.softKeyHeight - 20;
+		this.panelWidth = Director.screenWidth - 20;
+		this.panelHeight = Director.screenHeight - Director.softKeyHeight - 20;
 	}
 
 	/**
@@ -148,15 +148,15 @@ public final class MessagePanel extends AbstractScreen
 		if (s.indexOf("tem") != -1)
 		{
 			n2 = 1;
-			array = Director.textFont.wrap(s, this.panelWidth - 30 - (scale << 3));
+			array = Director.smallFont.wrapText(s, this.panelWidth - 30 - (scale << 3));
 		}
 		else
-			array = Director.nameFont.wrap(s, this.panelWidth - 30 - (scale << 3));
+			array = Director.nameFont.wrapText(s, this.panelWidth - 30 - (scale << 3));
 		for (int i = 0; i < array.length; ++i)
 		{
 			int n3 = 0;
 			if (n2 == 1)
-				n3 = Director.textFont.stringWidth(array[i]);
+				n3 = Director.smallFont.stringWidth(array[i]);
 			else
 				n3 = Director.nameFont.stringWidth(array[i]);
 			if (n3 > this.maxLineWidth)
@@ -174,7 +174,7 @@ public final class MessagePanel extends AbstractScreen
 	{
 		// A closeMode of -1 keeps the current action item.
 		if (closeMode != -1)
-			this.actionItem = new MenuItem(Strings.ok, 
+			this.centerCommand = new MenuItem(Strings.ok, 
 																			new MessageCloseAction(closeMode));
 		this.closeMode = closeMode;
 		this.maxLineWidth = 0;
@@ -285,8 +285,8 @@ public final class MessagePanel extends AbstractScreen
 			MessagePanel.maxScroll = 0;
 		MessagePanel.scrollTarget = 0;
 		MessagePanel.scrollPos = 0;
-		this.panelX = (Director.width - this.panelWidth) / 2;
-		this.panelY = (Director.height - Director.softKeyHeight - this.panelHeight) / 2;
+		this.panelX = (Director.screenWidth - this.panelWidth) / 2;
+		this.panelY = (Director.screenHeight - Director.softKeyHeight - this.panelHeight) / 2;
 	}
 
 	public final void update()
@@ -317,12 +317,12 @@ public final class MessagePanel extends AbstractScreen
 			}
 		}
 		boolean b = false;
-		if (Director.keys[2])
+		if (Director.keysHeld[2])
 		{
 			MessagePanel.scrollTarget -= 14;
 			b = true;
 		}
-		else if (Director.keys[8])
+		else if (Director.keysHeld[8])
 		{
 			b = true;
 			MessagePanel.scrollTarget += 14;
@@ -349,8 +349,8 @@ public final class MessagePanel extends AbstractScreen
 
 	public final void paint(final Graphics graphics)
 	{
-		Director.drawDimmer(graphics);
-		Painter.drawFrame(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, ListPanel.getInstance().rowHeight, this.captionHeight, ListPanel.fontHeight, 1, 1, ListPanel.getInstance().itemDelays, ListPanel.getInstance().itemValues, this.caption);
+		Director.paintBackdrop(graphics);
+		Painter.drawFrame(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, ListPanel.getInstance().rowHeight, this.captionHeight, ListPanel.fontHeight, 1, 1, ListPanel.colors, ListPanel.tabColors, this.caption);
 		graphics.setClip(this.panelX + 4, this.panelY + ListPanel.fontHeight + 4 * scale, this.panelWidth - 8, this.panelHeight - ListPanel.fontHeight - 8 * scale);
 		graphics.translate(this.panelX + this.indent, this.panelY + ListPanel.fontHeight);
 		graphics.translate(0, -MessagePanel.scrollPos);
@@ -366,7 +366,7 @@ public final class MessagePanel extends AbstractScreen
 				if (label.text.length() > 2 && label.text.substring(0, 1).equals("¶"))
 				{
 					final int color = Integer.parseInt(label.text.substring(1, label.text.length()), 16);
-					ListPanel.fillBox(label.x, label.y, Director.width - (label.x << 1), 1, color, graphics);
+					ListPanel.fillBox(label.x, label.y, Director.screenWidth - (label.x << 1), 1, color, graphics);
 				}
 				else
 				{
@@ -378,9 +378,9 @@ public final class MessagePanel extends AbstractScreen
 					else if (label.align == 1)
 						n = n + (this.panelWidth - 30) + 10;
 					if (label.text.length() > 2 && label.text.substring(0, 1).equals("Ę"))
-						Director.textFont.draw(graphics, label.text.substring(1, label.text.length()), n, label.y, label.align);
+						Director.smallFont.drawString(graphics, label.text.substring(1, label.text.length()), n, label.y, label.align);
 					else
-						Director.nameFont.draw(graphics, label.text, n, label.y, label.align);
+						Director.nameFont.drawString(graphics, label.text, n, label.y, label.align);
 				}
 			}
 		}

@@ -26,7 +26,7 @@ public final class MonsterSprite extends Mob
         pos.y = target.posY - 20 + GameUtils.randomBelow(40);
         startX = posX = pos.x;
         startY = posY = pos.y;
-        TileData2 ti = (TileData2)Painter.findTile(actor.droppedItem);
+        TileData2 ti = (TileData2)Painter.findObject(actor.droppedItem);
         // attackSpeed must stay below 3, because animate divides by 3 - attackSpeed.
         attackSpeed = ti.width;
         // Tiles drawn high above their anchor mark a hovering sprite that bobs.
@@ -52,7 +52,7 @@ public final class MonsterSprite extends Mob
         } else
         {
             int shift = GameUtils.randomBelow(20) - 10;
-            if (GameUtils.abs((pos.x + shift) - GameMidlet.hero.posX) >= 35)
+            if (GameUtils.abs((pos.x + shift) - GameMidlet.player.posX) >= 35)
                 shift = 0;
             pos.x += shift;
             pos.y = posY;
@@ -196,32 +196,32 @@ public final class MonsterSprite extends Mob
         // is inactive.
         if ((posX + 15) * Element.scale < Camera.getInstance().scrollX || (posX - 15) * Element.scale > Camera.getInstance().scrollX + Director.screenWidth || target.inactive)
             return;
-        TileData2 ti = (TileData2)Painter.findTile(target.droppedItem);
-        SpriteFrame frame1 = Painter.frameSprites[ti.frames[frameTable[animState][frame]]];
+        TileData2 ti = (TileData2)Painter.findObject(target.droppedItem);
+        SpriteFrame frame1 = Painter.frames[ti.frames[frameTable[animState][frame]]];
         g.drawImage(shadowImages[enemyFlag ? 0 : 1], posX * Element.scale, (posY - 1) * Element.scale, 3);
-        g.drawRegion(Painter.findSheet((int)frame1.sheet).image, frame1.srcX * Element.scale, frame1.srcY * Element.scale, frame1.srcW * Element.scale, frame1.srcH * Element.scale, facing, posX * Element.scale + ti.offsetX[frameTable[animState][frame]] * Element.scale, (posY + bobOffset) * Element.scale + ti.offsetY[frameTable[animState][frame]] * Element.scale, 0);
+        g.drawRegion(Painter.getSheet((int)frame1.tileId).image, frame1.srcX * Element.scale, frame1.srcY * Element.scale, frame1.width * Element.scale, frame1.height * Element.scale, facing, posX * Element.scale + ti.offsetX[frameTable[animState][frame]] * Element.scale, (posY + bobOffset) * Element.scale + ti.offsetY[frameTable[animState][frame]] * Element.scale, 0);
     }
 
     public final void paintWithHealthBar(Graphics g, int x, int y, int progress)
     {
-        TileData2 ti = (TileData2)Painter.findTile(target.droppedItem);
-        SpriteFrame frame1 = Painter.frameSprites[ti.frames[frameTable[animState][frame]]];
+        TileData2 ti = (TileData2)Painter.findObject(target.droppedItem);
+        SpriteFrame frame1 = Painter.frames[ti.frames[frameTable[animState][frame]]];
         int barY = y + ti.offsetY[frameTable[animState][frame]];
-        PanelBar.fillBox(x - 10, barY - 10, 20, 3, 11381824, g);
+        ListPanel.fillBox(x - 10, barY - 10, 20, 3, 11381824, g);
         g.setColor(11072024);
         g.drawRect(x - 10, barY - 10, 20, 3);
         // Fill is progress percent of 20 pixels; progress 50 gives 10.
-        PanelBar.fillBox(x - 9, barY - 9, (progress * 20) / 100, 2, 16644608, g);
+        ListPanel.fillBox(x - 9, barY - 9, (progress * 20) / 100, 2, 16644608, g);
         g.drawImage(shadowImages[enemyFlag ? 0 : 1], x, y - 1, 3);
-        g.drawRegion(Painter.findSheet((int)frame1.sheet).image, frame1.srcX * Element.scale, frame1.srcY * Element.scale, frame1.srcW * Element.scale, frame1.srcH * Element.scale, facing, x + ti.offsetX[frameTable[animState][frame]] * Element.scale, barY + bobOffset, 0);
+        g.drawRegion(Painter.getSheet((int)frame1.tileId).image, frame1.srcX * Element.scale, frame1.srcY * Element.scale, frame1.width * Element.scale, frame1.height * Element.scale, facing, x + ti.offsetX[frameTable[animState][frame]] * Element.scale, barY + bobOffset, 0);
     }
 
     public final void move()
     {
-        // Speed scales with target.spare percent, full from 70, never below 1; moveRange 4 and
-        // spare 50 give 2.
-        int range = (moveRange * target.spare) / 100;
-        if (target.spare >= 70)
+        // Speed scales with target.stat percent, full from 70, never below 1; moveRange 4 and
+        // stat 50 give 2.
+        int range = (moveRange * target.stat) / 100;
+        if (target.stat >= 70)
             range = moveRange;
         if (range < 1)
             range = 1;

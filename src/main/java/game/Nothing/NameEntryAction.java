@@ -24,6 +24,6 @@ public final class NameEntryAction implements Command2 {
       form.addCommand(new Command(Strings.backLabel, 2, 1));
       // okCommand is passed along so the listener can tell the OK press apart.
       form.setCommandListener(new NameEntryListener(okCommand, field));
-      Display.getDisplay(GameMidlet.midlet).setCurrent(form);
+      Display.getDisplay(GameMidlet.instance).setCurrent(form);
    }
 }

@@ -30,8 +30,8 @@ public final class NetSender extends BaseHandler {
      * Payload is kind and x as one byte each, then the player position as two shorts.
      */
     public final void sendPosition(int kind, int x) {
-        if (GameSelectMenu.menuFrame == 0) game.Nothing.main.Director.hideMenu();
-        createMessage((byte) 50);
+        if (GameSelectMenu.menuFrame == 0) game.Nothing.main.Director.closeMenu();
+        startMessage((byte) 50);
         try {
             message.output.writeByte(kind);
             message.output.writeByte(x);
@@ -48,7 +48,7 @@ public final class NetSender extends BaseHandler {
      * possibly partly written.
      */
     public final void sendAction(int a, int key, int z) {
-        createMessage((byte) 54);
+        startMessage((byte) 54);
         try {
             message.output.writeShort(a);
             message.output.writeShort(key);
@@ -61,20 +61,20 @@ public final class NetSender extends BaseHandler {
     public final void sendChat(String str) {
         // Game mode 10 sends chat as type 77 and every other mode as 55. The string payload is the
         // same either way.
-        if (GameMidlet.gameMode == 10) createMessage((byte) 77);
-        else createMessage((byte) 55);
+        if (GameMidlet.state == 10) startMessage((byte) 77);
+        else startMessage((byte) 55);
         writeString(str);
         sendMessage();
     }
 
     public final void sendSelect(int x) {
-        createMessage((byte) -21);
-        writeInt(x);
+        startMessage((byte) -21);
+        putInt(x);
         sendMessage();
     }
 
     public final void sendToggle(int x, boolean flag) {
-        createMessage((byte) -19);
+        startMessage((byte) -19);
         try {
             message.output.writeInt(x);
             message.output.writeBoolean(flag);
@@ -84,7 +84,7 @@ public final class NetSender extends BaseHandler {
     }
 
     public final void sendItem(int a, int b, int key) {
-        createMessage((byte) 58);
+        startMessage((byte) 58);
         try {
             message.output.writeInt(a);
             message.output.writeShort(b);
@@ -95,7 +95,7 @@ public final class NetSender extends BaseHandler {
     }
 
     public final void sendCount(int a, int b) {
-        createMessage((byte) 59);
+        startMessage((byte) 59);
         try {
             message.output.writeInt(a);
             message.output.writeShort(b);
@@ -105,20 +105,20 @@ public final class NetSender extends BaseHandler {
     }
 
     public final void sendIndex(int x) {
-        createMessage((byte) -22);
-        writeInt(x);
+        startMessage((byte) -22);
+        putInt(x);
         sendMessage();
     }
 
     public final void sendByte(byte b) {
-        createMessage((byte) 60);
+        startMessage((byte) 60);
         writeByte(b);
         sendMessage();
     }
 
     public final void sendShort(short s) {
-        createMessage((byte) -38);
-        writeShort(s);
+        startMessage((byte) -38);
+        putShort(s);
         sendMessage();
     }
 
@@ -126,9 +126,9 @@ public final class NetSender extends BaseHandler {
      * The array length goes out as a single byte ahead of the bytes themselves.
      */
     public final void sendBytes(boolean flag, byte[] bytes) {
-        createMessage((byte) 84);
+        startMessage((byte) 84);
         try {
-            message.output.writeBoolean(true);
+            message.output.writeBoolean(flag);
             message.output.writeByte(bytes.length);
             for (int i = 0; i < bytes.length; i++) {
                 message.output.writeByte(bytes[i]);
@@ -142,12 +142,12 @@ public final class NetSender extends BaseHandler {
      * Ping carries no payload; only the type code is sent.
      */
     public final void sendPing() {
-        createMessage((byte) 85);
+        startMessage((byte) 85);
         sendMessage();
     }
 
     public final void sendDrop(int a, int b) {
-        createMessage((byte) -68);
+        startMessage((byte) -68);
         try {
             message.output.writeByte(a);
             message.output.writeInt(b);
@@ -157,7 +157,7 @@ public final class NetSender extends BaseHandler {
     }
 
     public final void sendPlace(int a, int x, int key) {
-        createMessage((byte) -77);
+        startMessage((byte) -77);
         try {
             message.output.writeInt(a);
             message.output.writeByte(x);
@@ -168,7 +168,7 @@ public final class NetSender extends BaseHandler {
     }
 
     public final void sendUse(int a, int p, int q) {
-        createMessage((byte) -78);
+        startMessage((byte) -78);
         try {
             message.output.writeInt(a);
             message.output.writeByte(p);
@@ -182,12 +182,29 @@ public final class NetSender extends BaseHandler {
      * A zero byte always precedes the int in this message.
      */
     public final void sendInt(int x) {
-        createMessage((byte) 89);
+        startMessage((byte) 89);
         try {
             message.output.writeByte(0);
             message.output.writeInt(x);
         } catch (Exception ex) {
         }
+        sendMessage();
+    }
+
+    /**
+     * An interaction with another avatar: its id, then the action code (101 releases it). The
+     * result comes back to CityScreen.onActionResult.
+     */
+    public final void sendInteraction(int actorId, int code) {
+        startMessage((byte) -20);
+        putInt(actorId);
+        writeByte(code);
+        sendMessage();
+    }
+
+    public final void sendLeave(int actorId) {
+        startMessage((byte) -25);
+        putInt(actorId);
         sendMessage();
     }
 

@@ -12,7 +12,7 @@ public final class NetworkSender extends BaseHandler {
 
     static {
         Static.regClass(21);
-        initClassData();
+        cinitclone();
     }
 
     /**
@@ -29,14 +29,14 @@ public final class NetworkSender extends BaseHandler {
      * Header-only messages; unlike beginPacket, no MatchScene bytes follow.
      */
     public final void sendSync() {
-        writeHeader((byte) 6);
-        flush();
+        startMessage((byte) 6);
+        sendMessage();
     }
 
     public final void sendByte(byte value) {
-        writeHeader((byte) 7);
-        writeRaw(value);
-        flush();
+        startMessage((byte) 7);
+        writeByte(value);
+        sendMessage();
     }
 
     /**
@@ -45,36 +45,36 @@ public final class NetworkSender extends BaseHandler {
     public final void sendInt(int value) {
         try {
             beginPacket((byte) 56);
-            connection.output.writeByte(value);
+            message.output.writeByte(value);
         } catch (Exception ex) {
             
         }
-        // flush() runs whether or not writing threw.
-        flush();
+        // sendMessage() runs whether or not writing threw.
+        sendMessage();
     }
 
     public final void sendTypedString(byte subType, byte arrangement, String text) {
-        // Uses writeHeader directly, so the MatchScene bytes are absent, unlike sendString.
-        writeHeader((byte) 8);
+        // Uses startMessage directly, so the MatchScene bytes are absent, unlike sendString.
+        startMessage((byte) 8);
         try {
-            connection.output.writeByte(subType);
-            connection.output.writeByte(arrangement);
-            connection.output.writeUTF(text);
+            message.output.writeByte(subType);
+            message.output.writeByte(arrangement);
+            message.output.writeUTF(text);
         } catch (IOException ex2) {
             
         }
-        flush();
+        sendMessage();
     }
 
     public final void sendPing() {
-        writeHeader((byte) 28);
-        flush();
+        startMessage((byte) 28);
+        sendMessage();
     }
 
     public final void sendClose() {
         // The cast yields the signed byte -18, which is 0xEE on the wire.
-        writeHeader((byte) 238);
-        flush();
+        startMessage((byte) 238);
+        sendMessage();
     }
 
     /**
@@ -83,14 +83,14 @@ public final class NetworkSender extends BaseHandler {
     public final void sendBytes(byte[] bytes) {
         try {
             beginPacket((byte) 21);
-            connection.output.writeByte(bytes.length);
+            message.output.writeByte(bytes.length);
             for (int i = 0; i < bytes.length; i++) {
-                connection.output.write(bytes[i]);
+                message.output.write(bytes[i]);
             }
         } catch (Exception ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     public final void sendRequest() {
@@ -99,25 +99,25 @@ public final class NetworkSender extends BaseHandler {
         } catch (Exception ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     /** writes the packet header followed by the two MatchScene values. */
     public final void beginPacket(byte type) throws IOException {
-        super.writeHeader(type);
-        connection.output.writeByte(MatchScene.power);
-        connection.output.writeByte(MatchScene.bullets);
+        super.startMessage(type);
+        message.output.writeByte(MatchScene.power);
+        message.output.writeByte(MatchScene.bullets);
     }
 
-    public final void sendPair(byte key, byte value) {
+    public final void sendCell(byte key, byte value) {
         try {
             beginPacket((byte) 21);
-            connection.output.writeByte(key);
-            connection.output.writeByte(value);
+            message.output.writeByte(key);
+            message.output.writeByte(value);
         } catch (Exception ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     /**
@@ -127,26 +127,26 @@ public final class NetworkSender extends BaseHandler {
         try {
             beginPacket((byte) 22);
             
-            connection.output.writeByte(goals);
-            connection.output.writeByte(assists);
-            connection.output.writeByte(seasonPlayed);
-            connection.output.writeByte(skipped);
-            connection.output.writeByte(drawn);
-            connection.output.writeByte(points);
+            message.output.writeByte(goals);
+            message.output.writeByte(assists);
+            message.output.writeByte(seasonPlayed);
+            message.output.writeByte(skipped);
+            message.output.writeByte(drawn);
+            message.output.writeByte(points);
         } catch (Exception ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     public final void sendCode(byte code) {
         try {
             beginPacket((byte) 21);
-            connection.output.writeByte(code);
+            message.output.writeByte(code);
         } catch (Exception ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     public final void sendIntArrayByte(int[] values, byte trailing) {
@@ -154,14 +154,14 @@ public final class NetworkSender extends BaseHandler {
             beginPacket((byte) 64);
             int i = 0;
             while (i < values.length) {
-                connection.output.writeByte(values[i]);
+                message.output.writeByte(values[i]);
                 i++;
             }
-            connection.output.writeByte(trailing);
+            message.output.writeByte(trailing);
         } catch (Exception ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     /**
@@ -177,12 +177,12 @@ public final class NetworkSender extends BaseHandler {
             while (i < 10) {
                 if (cards[i].state != 0) {
                     if (cards[i].state != lastState && lastState != -1) {
-                        connection.output.writeByte(255);
+                        message.output.writeByte(255);
                     }
                     lastState = cards[i].state;
-                    connection.output.writeByte(cards[i].code);
+                    message.output.writeByte(cards[i].code);
                 } else if (lastState != -1) {
-                    connection.output.writeByte(255);
+                    message.output.writeByte(255);
                     lastState = -1;
                 }
                 i++;
@@ -190,7 +190,7 @@ public final class NetworkSender extends BaseHandler {
         } catch (Exception ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     /**
@@ -202,14 +202,14 @@ public final class NetworkSender extends BaseHandler {
             int i = 0;
             while (i < values.length) {
                 if (values[i] != -1) {
-                    connection.output.writeByte(values[i]);
+                    message.output.writeByte(values[i]);
                 }
                 i++;
             }
         } catch (Exception ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     /**
@@ -218,73 +218,82 @@ public final class NetworkSender extends BaseHandler {
     public final void sendIntArrayCount(int[] values, int count) {
         try {
             beginPacket((byte) 68);
-            connection.output.writeByte(count);
+            message.output.writeByte(count);
             int i = 0;
             while (i < 5) {
                 if (values[i] == -1) {
                     break;
                 }
-                connection.output.writeByte(values[i]);
+                message.output.writeByte(values[i]);
                 i++;
             }
         } catch (Exception ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     public final void sendString(String text) {
         try {
             beginPacket((byte) 9);
-            connection.output.writeUTF(text);
+            message.output.writeUTF(text);
         } catch (IOException ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     public final void sendBoolean(boolean value) {
         try {
             beginPacket((byte) 16);
-            connection.output.writeBoolean(value);
+            message.output.writeBoolean(value);
         } catch (IOException ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     public final void sendIntValue(int value) {
         try {
             beginPacket((byte) 19);
             // writeInt sends four bytes, high byte first.
-            connection.output.writeInt(value);
+            message.output.writeInt(value);
         } catch (IOException ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     public final void sendName(String name) {
         try {
             beginPacket((byte) 18);
             // writeUTF prefixes a two-byte length.
-            connection.output.writeUTF(name);
+            message.output.writeUTF(name);
         } catch (IOException ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
     public final void sendAmount(int value) {
         try {
             beginPacket((byte) 11);
-            connection.output.writeInt(value);
+            message.output.writeInt(value);
         } catch (IOException ex) {
             
         }
-        flush();
+        sendMessage();
     }
 
-    public static void initClassData() {
+    /**
+     * Asks for the home's unit roster, header only; the list comes back as -67 through
+     * PacketHandler3.
+     */
+    public final void sendTradeConfirm() {
+        startMessage((byte) -67);
+        sendMessage();
+    }
+
+    public static void cinitclone() {
     }
 }

@@ -7,7 +7,7 @@ import game.Nothing.main.Director;
 import java.io.IOException;
 
 /**
- * Each send method writes one message: begin with a code, write the payload, then end.
+ * Each send method writes one message: start it with a code, write the payload, then send it.
  */
 public final class NetworkSender2 extends BaseHandler {
     public static NetworkSender2 instance;
@@ -36,36 +36,36 @@ public final class NetworkSender2 extends BaseHandler {
      * Code 54 with one short. After ending it shows the sent notice, as sendQuery and sendAck do.
      */
     public final void sendShort(short value) {
-        this.begin(((byte)54));
+        this.startMessage(((byte)54));
         this.putShort(value);
-        this.end();
-        Director.showNotice(Strings.sentNotice);
+        this.sendMessage();
+        Director.showMessage(Strings.sentNotice);
     }
 
     public final void sendQuery() {
-        this.begin(((byte)55));
-        this.end();
-        Director.showNotice(Strings.sentNotice);
+        this.startMessage(((byte)55));
+        this.sendMessage();
+        Director.showMessage(Strings.sentNotice);
     }
 
     public final void sendAck() {
-        this.begin(((byte)56));
-        this.end();
-        Director.showNotice(Strings.sentNotice);
+        this.startMessage(((byte)56));
+        this.sendMessage();
+        Director.showMessage(Strings.sentNotice);
     }
 
     /**
      * This and the later messages show no notice.
      */
     public final void sendPing() {
-        this.begin(((byte)60));
-        this.end();
+        this.startMessage(((byte)60));
+        this.sendMessage();
     }
 
     public final void sendIndex(int index) {
-        this.begin(((byte)61));
+        this.startMessage(((byte)61));
         this.putInt(index);
-        this.end();
+        this.sendMessage();
     }
 
     /**
@@ -73,55 +73,55 @@ public final class NetworkSender2 extends BaseHandler {
      * is still ended, then the display refreshes.
      */
     public final void sendTriple(short id, byte flag, int mode) {
-        this.begin(((byte)62));
+        this.startMessage(((byte)62));
         try {
-            this.writer.out.writeShort(id);
-            this.writer.out.writeByte(flag);
-            this.writer.out.writeByte(mode);
+            this.message.output.writeShort(id);
+            this.message.output.writeByte(flag);
+            this.message.output.writeByte(mode);
         }
         catch(IOException e) {
         }
 
-        this.end();
+        this.sendMessage();
         Director.refresh();
     }
 
     public final void sendShortCode(short code) {
-        this.begin(((byte)63));
+        this.startMessage(((byte)63));
         this.putShort(code);
-        this.end();
+        this.sendMessage();
     }
 
     /**
      * Payload is an int id followed by two bytes.
      */
     public final void sendIntTriple(int id, int first, int second) {
-        this.begin(((byte)64));
+        this.startMessage(((byte)64));
         try {
-            this.writer.out.writeInt(id);
-            this.writer.out.writeByte(first);
-            this.writer.out.writeByte(second);
+            this.message.output.writeInt(id);
+            this.message.output.writeByte(first);
+            this.message.output.writeByte(second);
         }
         catch(IOException e) {
         }
 
-        this.end();
+        this.sendMessage();
     }
 
     /**
      * Payload is an int id, a flag byte and a short amount.
      */
     public final void sendIntShortTriple(int id, int flag, int amount) {
-        this.begin(((byte)65));
+        this.startMessage(((byte)65));
         try {
-            this.writer.out.writeInt(id);
-            this.writer.out.writeByte(flag);
-            this.writer.out.writeShort(amount);
+            this.message.output.writeInt(id);
+            this.message.output.writeByte(flag);
+            this.message.output.writeShort(amount);
         }
         catch(IOException e) {
         }
 
-        this.end();
+        this.sendMessage();
     }
 
     /**
@@ -129,60 +129,60 @@ public final class NetworkSender2 extends BaseHandler {
      * differs.
      */
     public final void sendIntPair(int id, int flag) {
-        this.begin(((byte)66));
+        this.startMessage(((byte)66));
         try {
-            this.writer.out.writeInt(id);
-            this.writer.out.writeByte(flag);
+            this.message.output.writeInt(id);
+            this.message.output.writeByte(flag);
         }
         catch(IOException e) {
         }
 
-        this.end();
+        this.sendMessage();
     }
 
     /**
      * Catches any Exception while writing, not only IOException.
      */
     public final void sendIntByte(int id, int flag) {
-        this.begin(((byte)70));
+        this.startMessage(((byte)70));
         try {
-            this.writer.out.writeInt(id);
-            this.writer.out.writeByte(flag);
+            this.message.output.writeInt(id);
+            this.message.output.writeByte(flag);
         }
         catch(Exception e) {
         }
 
-        this.end();
+        this.sendMessage();
     }
 
     public final void sendIntOnly(int value) {
-        this.begin(((byte)69));
+        this.startMessage(((byte)69));
         this.putInt(value);
-        this.end();
+        this.sendMessage();
     }
 
     public final void sendIntPairTwo(int id, int flag) {
-        this.begin(((byte)74));
+        this.startMessage(((byte)74));
         try {
-            this.writer.out.writeInt(id);
-            this.writer.out.writeByte(flag);
+            this.message.output.writeInt(id);
+            this.message.output.writeByte(flag);
         }
         catch(Exception e) {
         }
 
-        this.end();
+        this.sendMessage();
     }
 
     public final void sendIntWithByte(int id, byte flag) {
-        this.begin(((byte)73));
+        this.startMessage(((byte)73));
         try {
-            this.writer.out.writeInt(id);
-            this.writer.out.writeByte(flag);
+            this.message.output.writeInt(id);
+            this.message.output.writeByte(flag);
         }
         catch(Exception e) {
         }
 
-        this.end();
+        this.sendMessage();
     }
 
     /**
@@ -191,39 +191,39 @@ public final class NetworkSender2 extends BaseHandler {
      */
     public final void sendItemUse(CharacterData character, int flag) {
         Director.refresh();
-        this.begin(((byte)71));
+        this.startMessage(((byte)71));
         try {
-            this.writer.out.writeByte(character.kind);
-            this.writer.out.writeByte(flag);
+            this.message.output.writeByte(character.kind);
+            this.message.output.writeByte(flag);
         }
         catch(Exception e) {
         }
 
-        this.end();
+        this.sendMessage();
     }
 
     public final void sendIntPairThree(int id, int flag) {
-        this.begin(((byte)72));
+        this.startMessage(((byte)72));
         try {
-            this.writer.out.writeInt(id);
-            this.writer.out.writeByte(flag);
+            this.message.output.writeInt(id);
+            this.message.output.writeByte(flag);
         }
         catch(Exception e) {
         }
 
-        this.end();
+        this.sendMessage();
     }
 
-    public final void sendIntPairFour(int id, int flag) {
-        this.begin(((byte)75));
+    public final void sendAmount(int id, int flag) {
+        this.startMessage(((byte)75));
         try {
-            this.writer.out.writeInt(id);
-            this.writer.out.writeByte(flag);
+            this.message.output.writeInt(id);
+            this.message.output.writeByte(flag);
         }
         catch(Exception e) {
         }
 
-        this.end();
+        this.sendMessage();
     }
 
     public static void cinitclone() {

@@ -7,7 +7,7 @@ public final class NewGameAction implements Command2 {
     }
 
     public final void execute() {
-        Director.closeMenus();
+        Director.closeMenu();
         ItemGridScreen2.loadImages();
         NetworkSender.getInstance().sendPing();
     }

@@ -38,8 +38,8 @@ public final class NpcSprite extends SpriteBase
             g.drawImage(GameMap.focusImage, posX * Element.scale, posY * Element.scale, 3);
             // The arrow is skipped until the grid's button sprite is loaded.
             if (GridScreen.getInstance().upButton != null)
-                GridScreen.getInstance().upButton.drawIcon(0, posX * Element.scale, (posY - 10 + frame / 2) * Element.scale, 0, 33, g);
-            Director.hintFont.drawString(g, name, posX * Element.scale, (posY - 32 + frame / 2) * Element.scale, 2);
+                GridScreen.getInstance().upButton.drawFrame(0, posX * Element.scale, (posY - 10 + frame / 2) * Element.scale, 0, 33, g);
+            Director.nameFont.drawString(g, name, posX * Element.scale, (posY - 32 + frame / 2) * Element.scale, 2);
         }
     }
 

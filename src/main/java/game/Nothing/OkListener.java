@@ -15,7 +15,7 @@ public final class OkListener implements CommandListener {
 
     public final void commandAction(Command cmd, Displayable disp) {
         if (cmd.getLabel().equals("OK")) {
-            GameMidlet.midlet.notifyDestroyed();
+            GameMidlet.instance.notifyDestroyed();
         }
     }
 }

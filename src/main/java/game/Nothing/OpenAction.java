@@ -5,7 +5,7 @@ public final class OpenAction implements Command2 {
     }
 
     public final void execute() {
-        // The current unit must be a Walker, or this cast throws.
-        Controller.getInstance().requestOpen(((Walker) CityScreen.currentUnit).id);
+        // The current actor must be a Walker, or this cast throws.
+        Controller.getInstance().requestOpen(((Walker) CityScreen.currentActor).id);
     }
 }

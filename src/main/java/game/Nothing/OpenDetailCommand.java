@@ -14,6 +14,6 @@ public final class OpenDetailCommand implements Command2{
 	public final void execute() {
 		// Only items with a positive time can be selected; others get a not-ready alert.
 		if(item.time > 0) owner.select(item);
-		else Director.showAlert(new StringBuffer(String.valueOf(Strings.notReadyPrefix)).append(item.description).toString());
+		else Director.showMessage(new StringBuffer(String.valueOf(Strings.notReadyPrefix)).append(item.description).toString());
 	}
 }

@@ -7,10 +7,10 @@ public final class OpenHomeAction implements Command2 {
     }
 
     /**
-     * Opens the dialog first, then closes all menus.
+     * Sends the tiles with key 1, then closes all menus.
      */
     public final void execute() {
-        Dialog.getInstance().open(GameMap.tiles, 1);
-        Director.closeMenus();
+        Dialog.getInstance().apply(GameMap.tiles, 1);
+        Director.closeMenu();
     }
 }

@@ -10,6 +10,6 @@ public final class OpenLinkAction implements Command2 {
     }
 
     public final void execute() {
-        GameMidlet.openLink(url);
+        GameMidlet.openUrl(url);
     }
 }

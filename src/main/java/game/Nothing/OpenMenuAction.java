@@ -21,6 +21,6 @@ public final class OpenMenuAction implements Command2 {
 
    public final void execute() {
       // index must be valid in names. The same index and the stored position go to UseAction.
-      Director.showMenu(this.names[this.index], new UseAction(this.xPos, this.yPos, this.index));
+      Director.showConfirm(this.names[this.index], new UseAction(this.xPos, this.yPos, this.index));
    }
 }

@@ -11,7 +11,7 @@ public final class OpenSubMenuAction implements Command2 {
     public final void execute() {
         // Blocked only while Enemy2.hunting is set on level 24 or 53.
         if (!Enemy2.hunting || GameMap.currentLevel != 24 && GameMap.currentLevel != 53) {
-            Director.scrollMenu.setItems(this.target.menuItems, 0);
+            Director.menu.setItems(this.target.menuItems, 0);
         }
     }
 }

@@ -20,6 +20,6 @@ public final class OptionsMenuAction implements Command2 {
 		}
 		vector.addElement(new MenuItem(Strings.releaseLabel, new ReleaseHolderAction(
 				this)));
-		Director.menu.show(vector, 0);
+		Director.menu.setItems(vector, 0);
 	}
 }

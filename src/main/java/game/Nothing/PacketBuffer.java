@@ -12,30 +12,30 @@ import java.io.DataOutputStream;
 public final class PacketBuffer {
     public byte type;
     ByteArrayOutputStream bytesOut;
-    DataOutputStream dataOut;
+    DataOutputStream output;
     private ByteArrayInputStream bytesIn;
     DataInputStream dataIn;
 
     public PacketBuffer() {
         this.bytesOut = null;
-        this.dataOut = null;
+        this.output = null;
         this.bytesIn = null;
         this.dataIn = null;
     }
 
     public PacketBuffer(byte type) {
         this.bytesOut = null;
-        this.dataOut = null;
+        this.output = null;
         this.bytesIn = null;
         this.dataIn = null;
         this.type = type;
         this.bytesOut = new ByteArrayOutputStream();
-        this.dataOut = new DataOutputStream(this.bytesOut);
+        this.output = new DataOutputStream(this.bytesOut);
     }
 
     public PacketBuffer(byte type, byte[] data) {
         this.bytesOut = null;
-        this.dataOut = null;
+        this.output = null;
         this.bytesIn = null;
         this.dataIn = null;
         this.type = type;

@@ -32,16 +32,16 @@ public final class PacketHandler extends BaseHandler implements MessageHandler{
 				// Exactly 13 card bytes follow the seat byte.
 				for(int i = 0; i < 13; i++) cards.addElement(new Card(m.dataIn.readByte()));
 				int money = m.dataIn.readInt();
-				Director.hideWaiting();
+				Director.hideLoading();
 				MatchScene.clearFlags();
 				ItemListScreen2.getInstance().beginTurn(money, pos, cards);
 				NetworkSender sender = NetworkSender.getInstance();
 				try {
 					// Acknowledges with an empty type-53 packet; a failure to begin is ignored and
-					// flush still runs.
+					// sendMessage still runs.
 					sender.beginPacket((byte) 53);
 				} catch(Exception exception) {}
-				sender.flush();
+				sender.sendMessage();
 				break;
 			}
 			case 21:	
@@ -98,7 +98,7 @@ public final class PacketHandler extends BaseHandler implements MessageHandler{
 				} catch(Exception exception2) {
 					pending3 = null;
 				}
-				Director.hideWaiting();
+				Director.hideLoading();
 				ItemListScreen2.getInstance();
 				ItemListScreen2.assignOrder();
 				if(pending3 != null) ItemListScreen2.getInstance().receiveTray(id3, pending3);

@@ -93,9 +93,9 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
 
             // The stat and the map size sit between the upgrade list and the building list on the
             // wire.
-            GameMidlet.game.stats[1] = packet.dataIn.readInt();
-            GameMidlet.game.width = packet.dataIn.readByte();
-            GameMidlet.game.height = packet.dataIn.readByte();
+            GameMidlet.player.attrs[1] = packet.dataIn.readInt();
+            Builder.lotWidth = packet.dataIn.readByte();
+            Builder.cellCount = packet.dataIn.readByte();
             byte buildingCount = packet.dataIn.readByte();
             Vector buildings = new Vector();
 
@@ -153,9 +153,9 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
                // Outside level 24 the unit counters and the unit list are cleared before they are
                // rebuilt.
                if(GameMap.currentLevel != 24) {
-                  Archer.count = 0;
+                  ProjectileSprite.instanceCount = 0;
                   Enemy2.count = 0;
-                  Knight.count = 0;
+                  ActorSprite.instanceCount = 0;
                   Builder.units.removeAllElements();
                }
 
@@ -172,10 +172,10 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
                      if(characterId != -1) {
                         switch(character.state) {
                         case 1:
-                           unit = new Knight(i, characterId);
+                           unit = new ActorSprite(i, characterId);
                            break;
                         case 2:
-                           unit = new Archer(i, characterId);
+                           unit = new ProjectileSprite(i, characterId);
                            break;
                         case 3:
                            unit = new Enemy2(i, characterId);
@@ -310,10 +310,10 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
          case 75: {
             int index = packet.dataIn.readInt();
             int stat = packet.dataIn.readInt();
-            GameMidlet.game.setIndex(index);
-            GameMidlet.game.stats[1] = stat;
+            GameMidlet.player.setProgress(index);
+            GameMidlet.player.attrs[1] = stat;
             String text = packet.dataIn.readUTF();
-            Director.showText(text);
+            Director.showMessage(text);
             return;
          }
          case 76:
@@ -405,7 +405,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
       slot.showRight = showRight;
       if(iconY >= 0) {
          // The icon is placed 11 pixels right of the slot's tile origin.
-         Director.addIcon(0, slot.tileX * GameMap.tileSize + 11, slot.tileY * GameMap.tileSize, GameUtils.cropImage(0, iconY, 13 * Constants.scale, 9 * Constants.scale, Builder.iconSheet.image), -1);
+         Director.spawnIcon(0, slot.tileX * GameMap.tileSize + 11, slot.tileY * GameMap.tileSize, GameUtils.cropImage(0, iconY, 13 * Constants.scale, 9 * Constants.scale, Builder.iconSheet.sheet), -1);
       }
 
    }
@@ -433,7 +433,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
       }
 
       if(iconY >= 0) {
-         Director.addIcon(0, unit.posX, unit.posY - ((Element)unit).flags, GameUtils.cropImage(0, iconY, 9 * Constants.scale, 13 * Constants.scale, Builder.markerSheet.image), -1);
+         Director.spawnIcon(0, unit.posX, unit.posY - ((Element)unit).flags, GameUtils.cropImage(0, iconY, 9 * Constants.scale, 13 * Constants.scale, Builder.markerSheet.sheet), -1);
       }
 
       // Stored after the comparison, so the next packet compares against these values.
@@ -441,11 +441,13 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
       unit.iconShown[1] = secondShown;
    }
 
-   public static void initStatic() {}
+   public static void cinitclone() {
+      instance = new PacketHandler2();
+   }
 
    static {
       // Registers this class under id 14 when the class loads.
       Static.regClass(14);
-      initStatic();
+      cinitclone();
    }
 }

@@ -26,7 +26,7 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
             switch (packet.type) {
                 case -75:
                     int unitId = packet.dataIn.readInt();
-                    Director.inputDialog.open(Strings.inputPrompt, new UnitAction(unitId), 0);
+                    Director.inputDialog.open(Strings.inputPrompt, new PacketSendTask(unitId), 0);
                     break;
                 case -74:
                     Building placedBuilding = new Building();
@@ -55,7 +55,7 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                         int count = packet.dataIn.readShort();
                         for (int i = 0; i < count; i++) {
                             MapActor walker = new MapActor();
-                            ((Walker) walker).originX = packet.dataIn.readInt();
+                            ((Walker) walker).id = packet.dataIn.readInt();
                             walker.animState = packet.dataIn.readByte();
                             walkers.addElement(walker);
                         }
@@ -69,8 +69,8 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                 case -66:
                     Building removedBuilding = new Building();
                     removedBuilding.typeId = packet.dataIn.readShort();
-                    removedBuilding.posX = packet.dataIn.readByte();
-                    removedBuilding.posY = packet.dataIn.readByte();
+                    removedBuilding.posX = 24 * packet.dataIn.readByte();
+                    removedBuilding.posY = 24 * packet.dataIn.readByte();
                     TownEditor.getInstance().removeBuilding(removedBuilding);
                     break;
                 case -65:
@@ -119,10 +119,10 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                     Saver.load(packet);
                     break;
                 case 76:
-                    PacketDispatcher.handleList(packet);
+                    Notices.handleNotice(packet);
                     break;
                 case 77:
-                    PacketDispatcher.handleUpdate(packet);
+                    Notices.handleAlert(packet);
                     break;
                 default:
                     break;

@@ -42,7 +42,8 @@ public final class PacketReader implements Runnable {
                     if (bytesReadSinceLastPositive > 0) {
                         totalRead += bytesReadSinceLastPositive;
 
-                        this.connection.receivedBytes += totalRead + 5;
+                        // The chunk just read, plus the 3 header bytes with the first chunk.
+                        this.connection.receivedBytes += bytesReadSinceLastPositive + (totalRead == bytesReadSinceLastPositive ? 3 : 0);
 
                         int bytesReceived = Connection.getInstance().receivedBytes + Connection.getInstance().sentBytes;
                         this.connection.trafficLabel = String.valueOf(bytesReceived / 1024) + "."
@@ -79,17 +80,20 @@ public final class PacketReader implements Runnable {
                     Director.closeDialog();
                     GameMidlet.state = 8;
 
-                    if (Director.currentScreen != MainScreen.instance) {
+                    if (Director.currentScreen != MenuScreen.instance) {
                         Director.showMessage(Strings.connectionLost, new ResetAction4());
                     } else {
                         Director.showMessage(Strings.connectionLost);
                     }
 
-                    Director.overlay.visible = false;
+                    // What belonged to the lost session goes: the form over the screen, the home
+                    // editor, the chat pages, the menu data, the chat text typed so far and the
+                    // building types.
+                    Director.overlayScreen = null;
                     TownEditor.instance = null;
                     PagedScreen.instance = null;
                     MenuScreen.cache.clear();
-                    ((Constants)InputScreen.getInstance()).panel.list.clear();
+                    InputScreen.getInstance().input.setText("");
                     BuildingTypes.reset();
                 } else {
                     this.connection.handler.connector.reconnect();

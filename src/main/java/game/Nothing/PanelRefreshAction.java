@@ -8,7 +8,7 @@ public final class PanelRefreshAction implements Command2 {
 	}
 
 	public final void execute() {
-		// Deferred callback that refreshes the editor it was built with.
-		editor.refresh();
+		// Shows the unit list of the town type chosen on the editor it was built with.
+		editor.showPendingUnits();
 	}
 }

@@ -11,7 +11,7 @@ public final class ParseIntAction implements Command2 {
 
     public final void execute() {
         try {
-            this.screen.scrollIndex = Integer.parseInt(Director.inputDialog.textField.getText());
+            this.screen.scrollIndex = Integer.parseInt(Director.inputDialog.panel.getText());
         } catch (Exception exception) {
             return;
         }

@@ -13,8 +13,8 @@ public final class PlaceAction implements Command2 {
 
     public final void execute() {
         // The cursor cell is stored as the last column and row before building info opens for x.
-        TownEditor.setLastCol(mapAction.editor, TownEditor.getCursorCol(mapAction.editor));
-        TownEditor.setLastRow(mapAction.editor, TownEditor.getCursorRow(mapAction.editor));
-        TownEditor.openBuildingInfo(mapAction.editor, x, str);
+        TownEditor.setLastCol(mapAction.owner, TownEditor.getCursorCol(mapAction.owner));
+        TownEditor.setLastRow(mapAction.owner, TownEditor.getCursorRow(mapAction.owner));
+        TownEditor.openBuildingInfo(mapAction.owner, x, str);
     }
 }

@@ -24,7 +24,7 @@ public final class PlayerStatsPanel extends MenuItem {
     }
 
     /**
-     * The i and i2 arguments are ignored; all text is centred on Director.width.
+     * The i and i2 arguments are ignored; all text is centred on Director.screenWidth.
      */
     public final void paint(Graphics graphics, int i, int i2) {
         Director.paint(graphics);
@@ -33,14 +33,14 @@ public final class PlayerStatsPanel extends MenuItem {
         int i3 = (((ListPanel.fontHeight + (Constants.rowSpacing << 1)) + (Constants.playerCount * 10)) + (30 * (Constants.playerCount - 1))) + ItemGridScreen.gridY;
         // Rows step by lineHeight: name at +1, rank at +2, score at +3, status at +4, icon at +6.
         int i4 = Constants.lineHeight;
-        this.playerInfo.paintStack(graphics, Director.width / 2, i3, false);
-        Director.textPainter.drawText(graphics, new StringBuffer().append(Strings.nameLabel).append(this.playerInfo.name).toString(), Director.width / 2, i3 + i4, 2);
-        Director.textPainter.drawText(graphics, new StringBuffer().append(Strings.rankLabels[3]).append(this.rank).append(" (").append(this.winPercent).append("%)").toString(), Director.width / 2, i3 + (i4 << 1), 2);
-        Director.textPainter.drawText(graphics, new StringBuffer().append(Strings.scoreLabel).append(this.score).toString(), Director.width / 2, i3 + (i4 * 3), 2);
-        Director.textPainter.drawText(graphics, new StringBuffer().append(Strings.statusLabel).append(": ").toString(), Director.width / 2, i3 + (i4 << 2), 2);
+        this.playerInfo.paintStack(graphics, Director.screenWidth / 2, i3, false);
+        Director.labelFont.drawString(graphics, new StringBuffer().append(Strings.nameLabel).append(this.playerInfo.name).toString(), Director.screenWidth / 2, i3 + i4, 2);
+        Director.labelFont.drawString(graphics, new StringBuffer().append(Strings.rankLabels[3]).append(this.rank).append(" (").append(this.winPercent).append("%)").toString(), Director.screenWidth / 2, i3 + (i4 << 1), 2);
+        Director.labelFont.drawString(graphics, new StringBuffer().append(Strings.scoreLabel).append(this.score).toString(), Director.screenWidth / 2, i3 + (i4 * 3), 2);
+        Director.labelFont.drawString(graphics, new StringBuffer().append(Strings.statusLabel).append(": ").toString(), Director.screenWidth / 2, i3 + (i4 << 2), 2);
         // An iconId of -1 means no icon is drawn.
         if (this.iconId != (short) -1) {
-            ((TileEntity) Painter.findById(this.iconId)).draw(graphics, Director.width / 2, i3 + (i4 * 6), 3);
+            ((TileEntity) Painter.findObject(this.iconId)).draw(graphics, Director.screenWidth / 2, i3 + (i4 * 6), 3);
         }
     }
 }

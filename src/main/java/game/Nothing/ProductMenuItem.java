@@ -28,9 +28,9 @@ public final class ProductMenuItem extends MenuItem {
          ItemGridScreen.clearLines();
          ItemGridScreen.addLine((new StringBuffer(String.valueOf(this.product.title))).append("(").append(this.product.hp).append(Strings.LEVEL_LABEL).append(")").toString());
          // The two positions entries are passed to formatPrice as its first two arguments.
-         ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.PRICE))).append(Director.formatPrice(this.product.positions[0], this.product.positions[1], false)).toString());
+         ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.PRICE))).append(Director.formatValue(this.product.positions[0], this.product.positions[1], false)).toString());
          ItemGridScreen.addLine(this.product.description);
-         ItemGridScreen.addLine(CityScreen.getActionHint());
+         ItemGridScreen.addLine(Builder.getActionHint());
       }
 
    }

@@ -39,8 +39,8 @@ public final class ProjectileEffect {
 	private Image sprite;
 
 	public final void start(byte param) {
-		// Starts only when not already active and the player's statusId is not -1.
-		if (!active && GameMidlet.player.statusId != -1) {
+		// Starts only when not already active and the player's state is not -1.
+		if (!active && GameMidlet.player.state != -1) {
 			ResourceArchive.load(Strings.effectArchive);
 			sprite = ResourceArchive.loadImage("839");
 			ResourceArchive.release();
@@ -48,10 +48,10 @@ public final class ProjectileEffect {
 			if (param == 1) {
 				// Phase 1 moves the camera 300 left of the target so the approach is seen.
 				Camera.getInstance()
-						.scrollX = Camera.getInstance().targetX = (spec.x * Constants.scale - Director.halfWidth - 300);
+						.scrollX = Camera.getInstance().targetX = (spec.x * Constants.scale - Director.centerX - 300);
 			}
 			y = GameMap.mapHeight * GameMap.tileSize
-					+ (Director.sizeMode != 0 ? Director.extraHeight
+					+ (Director.screenClass != 0 ? Director.softKeyHeight
 							: 0)
 					/ Constants.scale;
 			x = (spec.x + 300);
@@ -60,11 +60,11 @@ public final class ProjectileEffect {
 			tick = 0;
 			direction = 1;
 			active = true;
-			GameMidlet.player.setMode((byte) -1);
+			GameMidlet.player.setStateRaw((byte) -1);
 			Camera.locked = true;
 			hitSent = false;
 			if (phase == 1) {
-				GameMidlet.player.frozen = true;
+				GameMidlet.player.inactive = true;
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public final class ProjectileEffect {
 		if (((direction == 1 && phase == 1) || (direction == -1 && phase == -1))
 				&& phase == -1 && !hitSent) {
 			Controller.getInstance().sendEvent(8);
-			GameMidlet.player.frozen = true;
+			GameMidlet.player.inactive = true;
 			hitSent = true;
 		}
 		x -= remaining;
@@ -89,10 +89,10 @@ public final class ProjectileEffect {
 			if (remaining == 0) {
 				direction = -1;
 				delay = 8;
-				GameMidlet.player.moveTo(x, spec.y);
-				GameMidlet.player.setMode((byte) 0);
+				GameMidlet.player.setTarget(x, spec.y);
+				GameMidlet.player.setStateRaw((byte) 0);
 				Camera.locked = false;
-				GameMidlet.player.frozen = false;
+				GameMidlet.player.inactive = false;
 			}
 		}
 		// Ends once x + 58, scaled, falls left of the camera.

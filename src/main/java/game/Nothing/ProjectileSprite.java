@@ -2,7 +2,7 @@ package game.Nothing;
 
 import a.Static;
 
-public final class ProjectileSprite extends RoamingSprite {
+public final class ProjectileSprite extends Mob {
 	public ProjectileSprite() {
 	}
 
@@ -18,11 +18,11 @@ public final class ProjectileSprite extends RoamingSprite {
 	public static short targetIndex;
 
 	/**
-	 * Random start inside the lot: x is lotOrigin.x + 48 plus steps of 4, y from lotOrigin.y + 24
+	 * Random start inside the lot: x is anchor.x + 48 plus steps of 4, y from anchor.y + 24
 	 * to + 68.
 	 */
 	public final void spawn() {
-		this.setPosition(Builder.lotOrigin.x + 48 + (GameUtils.randomBelow((Builder.lotWidth - 2) * 6) << 2), Builder.lotOrigin.y + 24 + (GameUtils.randomBelow(12) << 2));
+		this.setPosition(Builder.anchor.x + 48 + (GameUtils.randomBelow((Builder.lotWidth - 2) * 6) << 2), Builder.anchor.y + 24 + (GameUtils.randomBelow(12) << 2));
 	}
 
 	/**
@@ -31,7 +31,7 @@ public final class ProjectileSprite extends RoamingSprite {
 	public final void pickDestination() {
 		this.destination = new Coord();
 		if (!this.hasTarget) {
-			this.destination = new Coord(Builder.lotOrigin.x + 12 + (GameUtils.randomBelow(Builder.lotWidth * 6) << 2), Builder.lotOrigin.y + 12 + (GameUtils.randomBelow(18) << 2));
+			this.destination = new Coord(Builder.anchor.x + 12 + (GameUtils.randomBelow(Builder.lotWidth * 6) << 2), Builder.anchor.y + 12 + (GameUtils.randomBelow(18) << 2));
 		} else {
 			this.destination = targetPoint;
 		}
@@ -56,7 +56,7 @@ public final class ProjectileSprite extends RoamingSprite {
 			this.hasTarget = false;
 			super.moving = false;
 			Builder.stopTargeting();
-			Builder.deliver(targetIndex, ((Walker) this).userId);
+			Builder.deliver(targetIndex, ((Walker) this).id);
 		}
 
 		// For linkId 52 the delay is 100 + 50 * 2 = 200.

@@ -12,6 +12,6 @@ public final class ProxyButton extends MenuItem{
 	
 	public final void paint(Graphics g, int i, int j) {
 		// Painting is fully delegated to the drawable; the label is not drawn here.
-		drawable.paint(g, i, j);
+		drawable.draw(g, i, j);
 	}
 }

@@ -20,11 +20,11 @@ public final class PurchaseAction implements Command2
     public final void execute()
     {
         TownEditor.setMovingIndex(owner, index);
-        ItemDefinition tile;
+        ItemData tile;
         // If no definition's stat1 matches, the selected index keeps its previous value.
-        for (int i = 0; i < Painter.itemDefinitions.size(); i++)
+        for (int i = 0; i < Painter.itemDefs.size(); i++)
         {
-            tile = (ItemDefinition)Painter.itemDefinitions.elementAt(i);
+            tile = (ItemData)Painter.itemDefs.elementAt(i);
             if (tile.stat1 == entry.itemId)
             {
                 TownEditor.setSelectedIndex(owner, i);
@@ -33,10 +33,10 @@ public final class PurchaseAction implements Command2
         }
 
         // Back and primary commands are removed, leaving Place as the focused item.
-        owner.primaryItem = null;
-        owner.backItem = null;
+        owner.rightCommand = null;
+        owner.leftCommand = null;
         TownEditor.clearFootprintStatic(owner, entry);
         TownEditor.setMovingOffset(owner, new Coord(TownEditor.getCursorCol(owner), TownEditor.getCursorRow(owner), entry.itemId));
-        owner.focusedItem = new MenuItem(Strings.placeLabel, new PlaceAction2(this, entry));
+        owner.centerCommand = new MenuItem(Strings.placeLabel, new PlaceAction2(this, entry));
     }
 }

@@ -17,14 +17,14 @@ public final class PurchaseCommand implements Command2{
 			TextTriple item = (TextTriple)screen.items.elementAt(screen.selectedIndex);
 			if(item.target.indexOf(Strings.linkMarker) != -1) {
 				// The user placeholder in the link becomes the player's user name.
-				String url = Director.font.replace(item.target, Strings.userPlaceholder, GameMidlet.player.userName);
+				String url = Director.font.replaceAll(item.target, Strings.userPlaceholder, GameMidlet.player.name);
 				Director.showConfirm(Strings.openLinkPrompt, new OpenUrlAction(url));
 			} else if(item.target.indexOf("napthe:") != -1) {
 				// command is the target up to and including the marker; removing it leaves the
 				// values passed to the send action.
 				String command = item.target.substring(0, item.target.indexOf("napthe:") + "napthe:".length());
-				String values = Director.font.replace(item.target, command, "");
-				String operator = item.title;
+				String values = Director.font.replaceAll(item.target, command, "");
+				String operator = item.text;
 				screen.leftPanel = new Resource();
 				screen.leftPanel.setVisible(true);
 				screen.leftPanel.width = 100 * Constants.scale;
@@ -46,21 +46,21 @@ public final class PurchaseCommand implements Command2{
 				screen.rightCommand = new MenuItem(Strings.sendLabel, new LoginAction(screen, values));
 			} else if(item.target.indexOf("ServerNap:") != -1) {
 				String command = item.target.substring(0, item.target.indexOf("ServerNap:") + "ServerNap:".length());
-				String card = Director.font.replace(item.target, command, "");
+				String card = Director.font.replaceAll(item.target, command, "");
 				BaseHandler handler = Dialog.getInstance();
 				// Card codes go through Dialog with -76; plain items send their code through
 				// Controller with -91.
-				handler.writeByte((byte)-76);
+				handler.startMessage((byte)-76);
 				handler.writeString(card);
-				handler.send();
+				handler.sendMessage();
 				Director.closeDialog();
 			} else {
 				Director.closeDialog();
 				BaseHandler handler = Controller.getInstance();
-				handler.writeByte((byte) -91);
+				handler.startMessage((byte) -91);
 				handler.writeString(item.code);
-				handler.send();
+				handler.sendMessage();
 			}
-		} else Director.inputDialog.show(Strings.amountPrompt, new ConfirmNumberAction(screen), 1);
+		} else Director.inputDialog.open(Strings.amountPrompt, new ConfirmNumberAction(screen), 1);
 	}
 }

@@ -7,10 +7,10 @@ public final class ReconnectTask implements Command2 {
 	}
 
 	/**
-	 * Closes the menu, then sends MatchScene.power as a string.
+	 * Closes the menu, then sends MatchScene.power (the room) as packet 7 to list its tables.
 	 */
 	public final void execute() {
 		Director.closeMenu();
-		NetworkSender.getInstance().sendString(MatchScene.power);
+		NetworkSender.getInstance().sendByte(MatchScene.power);
 	}
 }

@@ -10,6 +10,7 @@ public final class RecordEntry2 {
 
 	public String title;
 
+	/** Caption of the menu offered when the player steps on one of the items (GameMap). */
 	public String author;
 
 	public String url;

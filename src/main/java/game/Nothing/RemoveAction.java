@@ -15,6 +15,6 @@ public final class RemoveAction implements Command2 {
    public final void execute() {
       PacketHandler3.register();
       Dialog.getInstance().demolish(this.building);
-      Director.closeScreen();
+      Director.goBack();
    }
 }

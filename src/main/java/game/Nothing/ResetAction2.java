@@ -8,6 +8,6 @@ public final class ResetAction2 implements Command2 {
     }
 
     public final void execute() {
-        CityScreen.resetView();
+        CityScreen.getInstance().clear();
     }
 }

@@ -36,7 +36,7 @@ public final class ResetCountersAction implements Command2 {
         if (changed == 1) {
             // Tiles are reapplied and the screen invalidated only when something changed.
             Dialog.getInstance().apply(GameMap.tiles, 0);
-            game.Nothing.main.Director.invalidate();
+            game.Nothing.main.Director.refresh();
         }
 
         TownEditor.centerOnSpawnStatic(editor);
@@ -45,9 +45,9 @@ public final class ResetCountersAction implements Command2 {
         TownEditor.setEditing(editor, false);
 
         // Restore the softkeys
-        editor.leftButton = CityScreen.getInstance().backButton;
-        ((Constants) editor).centerButton = editor.editButton;
-        editor.leftButton = null;
-        ((Constants) editor).rightButton = null;
+        editor.leftCommand = CityScreen.getInstance().backButton;
+        ((Constants) editor).centerCommand = CityScreen.getInstance().mainButton;
+        editor.leftCommand = editor.defaultCommand;
+        ((Constants) editor).rightCommand = null;
     }
 }

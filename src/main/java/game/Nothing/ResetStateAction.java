@@ -11,7 +11,7 @@ public final class ResetStateAction implements Command2 {
 
 	public final void execute() {
 		// Cancels placement and resets the remembered column and row to -1, then closes the menu.
-		TownEditor.cancelPlacement(panel);
+		TownEditor.cancelPlacementStatic(panel);
 		TownEditor.setLastCol(panel, -1);
 		TownEditor.setLastRow(panel, -1);
 		Director.closeMenu();

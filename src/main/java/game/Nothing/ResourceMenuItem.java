@@ -17,12 +17,12 @@ public final class ResourceMenuItem extends MenuItem {
    }
 
    public final void paint(Graphics g, int x, int y) {
-      // Template ids below 50 paint the building icon through getIcon. Higher ids draw the type's
+      // Template ids below 50 paint the crop's icon picture. Higher ids draw the type's
       // icon with Painter.
       if (this.resource.templateId < 50) {
-         BuildingTypes.getIcon(this.resource.templateId).paint(g, 7, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
+         BuildingTypes.get(this.resource.templateId).draw(g, 7, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
       } else {
-         Painter.drawIcon(g, BuildingTypes.getType(this.resource.templateId).icon, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
+         Painter.drawIcon(g, BuildingTypes.get(this.resource.templateId).icon, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
 
    }
@@ -37,8 +37,8 @@ public final class ResourceMenuItem extends MenuItem {
          ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.COUNT))).append(this.resource.time).toString());
          // Cost is requirements[0] times time. For example 30 per unit and time 4 gives
          // formatCost(120), followed by the gold suffix.
-         ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.COST))).append(Director.formatCost(this.resource.requirements[0] * this.resource.time)).append(Strings.GOLD_SUFFIX).toString());
-         ItemGridScreen.addLine(CityScreen.getActionHint());
+         ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.COST))).append(Director.formatNumber(this.resource.requirements[0] * this.resource.time)).append(Strings.GOLD_SUFFIX).toString());
+         ItemGridScreen.addLine(Builder.getActionHint());
       }
 
    }

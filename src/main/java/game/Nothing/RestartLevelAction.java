@@ -14,10 +14,10 @@ public final class RestartLevelAction implements Command2 {
 
     public final void execute() {
         // Order: reset the game, show the stored level's info, then run the quit action.
-        Director.resetGame();
+        Director.clearStack();
         // Called only for its side effect; the returned instance is unused.
         CityScreen.getInstance();
         CityScreen.showInfo(((MapObject) level).objectId);
-        ((Constants) ItemGridScreen.getInstance()).game.quitAction.execute();
+        ((Constants) ItemGridScreen.getInstance()).leftCommand.action.execute();
     }
 }

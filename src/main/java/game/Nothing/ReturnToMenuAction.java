@@ -11,6 +11,6 @@ public final class ReturnToMenuAction implements Command2 {
      */
     public final void execute() {
         NetSender.getInstance().sendPing();
-        Director.endUpdate();
+        Director.closeMenu();
     }
 }

@@ -1,12 +1,12 @@
 package game.Nothing;
 
 /**
- * Delegates to CityScreen.returnToMenu.
+ * Sends a request to the current actor through CityScreen.selectActor.
  */
 public final class ReturnToMenuAction2 implements Command2 {
     ReturnToMenuAction2() {}
     public final void execute() {
         // Holds no state, so one instance can be reused freely.
-        CityScreen.returnToMenu();
+        CityScreen.selectActor(CityScreen.currentActor);
     }
 }

@@ -100,7 +100,7 @@ public final class Rope {
 	
 	public void attachTo(MapActor owner) {
 		this.owner = owner;
-		if (owner.direction == 0) {
+		if (owner.facing == 0) {
 			facing = 1;
 		} else {
 			facing = -1;
@@ -111,21 +111,21 @@ public final class Rope {
 		swingCount = 0;
 
 		// hand anchor positions from the owner's sprite frames
-    	Drawable element = Painter.findById(owner.entries, 70);
-    	if (element.templateId >= 0) {
-    		element = Painter.lookup(element.templateId);
+    	TileData2 element = Painter.findByType(owner.entries, 70);
+    	if (element.typeId >= 0) {
+    		element = (TileData2) Painter.findObject(element.typeId);
     	}
-    	MapElement attachPoint = (MapElement) element;
+    	TileData2 attachPoint = element;
     	// Frame slot 3 gives anchors[0] and slot 14 gives anchors[1]. moveHandTo pairs these with
-    	// animFrame 2 and 13.
-    	SpriteFrame sprite1 = Painter.spriteFrames[attachPoint.frames[3]];
-    	SpriteFrame sprite2 = Painter.spriteFrames[attachPoint.frames[14]]; 
+    	// the owner states 2 and 13, whose frame table rows show slots 3 and 14.
+    	SpriteFrame sprite1 = Painter.frames[attachPoint.frames[3]];
+    	SpriteFrame sprite2 = Painter.frames[attachPoint.frames[14]]; 
     	
-    	int x1 = owner.posX + (attachPoint.offsetX[3] * Constants.scale)  + (sprite1.anchorX * Constants.scale); 
+    	int x1 = owner.posX + (attachPoint.offsetX[3] * Constants.scale)  + (sprite1.width * Constants.scale); 
     	// The lift is 0 at scale 1 and 5 at scale 2.
     	int y1 = (owner.posY + owner.yOffset) + (attachPoint.offsetY[3] * Constants.scale) - (5 * (Constants.scale - 1));
 
-    	int x2 = owner.posX + (attachPoint.offsetX[14] * Constants.scale) + (sprite2.anchorX * Constants.scale); 
+    	int x2 = owner.posX + (attachPoint.offsetX[14] * Constants.scale) + (sprite2.width * Constants.scale); 
     	int y2 = (owner.posY + owner.yOffset) + (attachPoint.offsetY[14] * Constants.scale) - (5 * (Constants.scale - 1));
  
 		anchors[0].x = x1;
@@ -136,7 +136,7 @@ public final class Rope {
 		
 		if (owner.id == GameMidlet.player.id) {
 			CityScreen.getInstance();
-			CityScreen.setMode((byte)13);
+			CityScreen.applyMode((byte)13);
 		}
 	}
 
@@ -160,9 +160,9 @@ public final class Rope {
 		segments[0].y = anchors[index].y;
 		
 		if (index == 1) {
-			owner.animFrame = 13;
+			owner.state = 13;
 		} else {			
-			owner.animFrame = 2;
+			owner.state = 2;
 		}		
 	}
 	
@@ -280,17 +280,17 @@ public final class Rope {
 		if (timer != -1) {
 		    timer++;
 		    
-		    // Toggles every 4 ticks. Once timer passes 16, the next switch to frame 13 collapses
+		    // Toggles every 4 ticks. Once timer passes 16, the next switch to state 13 collapses
 		    // the rope and ends the flash.
-		    if ((Director.tick % 4) == 2) {
-		        if (owner.animFrame == 2) {
-		        	owner.animFrame = 13;
+		    if ((Director.frameCount % 4) == 2) {
+		        if (owner.state == 2) {
+		        	owner.state = 13;
 		            if (timer > 16) {
 		                update();
 		                timer = -1;
 		            }			
 		        } else {		            
-		            owner.animFrame = 2;		            
+		            owner.state = 2;		            
 		        }
 		    }
 		}
@@ -298,12 +298,12 @@ public final class Rope {
 		// Boost state update
 		if (boosted) {
 		    // Tightens by 1 every 6 ticks, down to 4.
-		    if (limit > 4 && (Director.tick % 6) == 3) {
+		    if (limit > 4 && (Director.frameCount % 6) == 3) {
 		        limit--;
 		    }
 		    
-		    if (!attached && (Director.tick % 6) == 3 && owner != GameMidlet.player) {
-		    	if (owner.animFrame == 2) {		    		
+		    if (!attached && (Director.frameCount % 6) == 3 && owner != GameMidlet.player) {
+		    	if (owner.state == 2) {		    		
 		    		moveHandTo(1);
 		    	} else {
 		    		moveHandTo(0);	
@@ -336,10 +336,10 @@ public final class Rope {
 		    }
 		}
 		
-		// re-attach once the owner shows frame 2 or 13
+		// re-attach once the owner is in state 2 or 13
 		if (pendingReset) {
 		    // Re-attaching waits for a hand frame so the anchors are read from a matching pose.
-		    if (owner.animFrame == 2 || owner.animFrame == 13) {
+		    if (owner.state == 2 || owner.state == 13) {
 		        attachTo(owner);
 		        pendingReset = false;
 		    }
@@ -387,7 +387,7 @@ public final class Rope {
 		        }
 
 		        // Moves 1 pixel per axis every other tick; a boost skips the wait.
-		        if ((releaseDelay <= 0 || boosted) && Director.tick % 2 == 1) {
+		        if ((releaseDelay <= 0 || boosted) && Director.frameCount % 2 == 1) {
 			        
 			        if (GameUtils.abs(dx) > 0) {
 				        if (dx > 0) {
@@ -418,7 +418,7 @@ public final class Rope {
 		        }
 		    }
 		
-		if (owner.direction == 0) {			
+		if (owner.facing == 0) {			
 			facing = 1;
 		} else {
 			facing = -1;
@@ -490,9 +490,9 @@ public final class Rope {
 				// frame cycles 0 to 5, so frame/3 alternates between frames 0 and 1.
 				KeySequenceScreen.getInstance().board.drawFrame(0 + (frame / 3), drawnSegments[segmentCount - 2].x + 2, drawnSegments[segmentCount - 2].y + 4, 0, Graphics.TOP | Graphics.RIGHT,g);
 				
-				if ((Director.tick % 10) > 5) {
+				if ((Director.frameCount % 10) > 5) {
 			    	// The icon blinks: it shows on 4 ticks out of every 10.
-			    	Drawable drawable = (DrawableItem) Painter.lookup((short)swingCount);
+			    	MapObject drawable = Painter.findObject((short)swingCount);
 			    	if (drawable != null) {
 			    	    drawable.draw(g, owner.posX * Constants.scale, owner.posY - (55 * Constants.scale), Graphics.HCENTER | Graphics.VCENTER);			    		
 			    	}

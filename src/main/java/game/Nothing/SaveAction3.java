@@ -8,7 +8,7 @@ public final class SaveAction3 implements Command2 {
     }
 
     public final void execute() {
-        // Saves through the CityScreen given at construction.
-        this.state.save();
+        // Opens the give list for the selected actor on the CityScreen given at construction.
+        this.state.showItemList();
     }
 }

@@ -1,16 +1,16 @@
 package game.Nothing;
 
 public final class SceneExitTask implements Command2 {
-	SceneExitTask(MenuAction3 screen) {
+	SceneExitTask(MatchScene screen) {
 		this.screen = screen;
 	}
 
-	private MenuAction3 screen;
+	private MatchScene screen;
 
 	/**
-	 * Leaves through the static MatchScene.exitScene.
+	 * Leaves the table of the given scene, asking first when a game is running.
 	 */
 	public final void execute() {
-		MatchScene.exitScene();
+		this.screen.showMenu();
 	}
 }

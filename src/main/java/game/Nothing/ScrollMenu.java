@@ -68,7 +68,10 @@ public final class ScrollMenu extends Constants {
     private int dragStartX;
 
     /** whether the pointer is currently held down on the menu */
-    private boolean dragging = false;
+    public boolean dragging = false;
+
+    /** set by a real drag; the selection frame is not drawn while it is true */
+    private boolean hideCursor;
 
     /** system time (10 ms units) when the current touch started */
     private long touchStartTime;
@@ -82,7 +85,7 @@ public final class ScrollMenu extends Constants {
     static {
         // Runs once, when the class is first loaded.
         Static.regClass(19);
-        initClassData();
+        cinitclone();
     }
 
     public ScrollMenu() {
@@ -94,8 +97,8 @@ public final class ScrollMenu extends Constants {
      */
     public final void initButtons() {
         // Each menu instance builds its own pair of soft-key items, wired back to this instance.
-        super.softKeyLeft = new MenuItem(Strings.SELECT, new ElementUpdateAction(this));
-        super.softKeyRight = new MenuItem(Strings.CLOSE, new CloseDialogAction(this));
+        super.leftCommand = new MenuItem(Strings.SELECT, new ElementUpdateAction(this));
+        super.rightCommand = new MenuItem(Strings.CLOSE, new CloseDialogAction(this));
     }
 
     /**
@@ -133,7 +136,7 @@ public final class ScrollMenu extends Constants {
         }
         // The bar sits directly above the bottom bar; bottom mirrors y because touch tests use
         // bottom.
-        y = (Director.screenHeight - Director.bottomBarHeight) - height;
+        y = (Director.screenHeight - Director.softKeyHeight) - height;
         bottom = y;
 
         // In this mode each item is stepped rowHeight apart along x, and drawing and hit-testing
@@ -221,7 +224,7 @@ public final class ScrollMenu extends Constants {
 
         if (align == 0) {
             // Left alignment leaves a 2 px margin, doubled to 4 when scaleFactor is non-zero.
-            x = 2 * (Director.scaleFactor != 0 ? 2 : 1);
+            x = 2 * (Director.screenClass != 0 ? 2 : 1);
         } else if (align == 1) {
             x = (Director.screenWidth - width) - 2;
         } else {
@@ -234,7 +237,7 @@ public final class ScrollMenu extends Constants {
         }
 
         // Placed above the bottom bar with padding; screens under 200 px high move it 10 px lower.
-        y = ((Director.screenHeight - height) - padding) - Director.bottomBarHeight;
+        y = ((Director.screenHeight - height) - padding) - Director.softKeyHeight;
         if (Director.screenHeight < 200) {
             y += 10;
         }
@@ -288,7 +291,7 @@ public final class ScrollMenu extends Constants {
         int movement = 0;
 
         // keyboard navigation
-        if (Director.isKeyDown(0x2) || Director.isKeyDown(0x4)) {
+        if (Director.isKeyPressed(0x2) || Director.isKeyPressed(0x4)) {
             // Stepping back from the first item wraps to the last, and stepping forward from the
             // last wraps to 0.
             movement = 1;
@@ -298,7 +301,7 @@ public final class ScrollMenu extends Constants {
             }
             // Any key step brings back the cursor that a drag may have hidden.
             list.hideCursor = false;
-        } else if (Director.isKeyDown(0x8) || Director.isKeyDown(0x6)) {
+        } else if (Director.isKeyPressed(0x8) || Director.isKeyPressed(0x6)) {
             
             movement = 1;
             list.selected++;
@@ -311,7 +314,7 @@ public final class ScrollMenu extends Constants {
         // -- touch drag input ------------------------------------------------
         // a drag starts when the pointer goes down inside the padded
         // menu rectangle.
-        if (Director.pointerPressed && Director.pointerInside(list.x - 2, list.bottom - 7, list.width + 4, list.height + 15)) {
+        if (Director.pointerPressed && Director.isPointerIn(list.x - 2, list.bottom - 7, list.width + 4, list.height + 15)) {
             // Clearing the flag consumes the press for this frame.
             Director.pointerPressed = false;
             // The scroll position at touch-down; each frame adds the total drag delta to it
@@ -323,19 +326,19 @@ public final class ScrollMenu extends Constants {
         }
         if (list.dragging) {
             // Vertical menus follow the pointer's y movement, and horizontal menus its x movement.
-            int delta = Director.pointerDelta();
+            int delta = Director.dragDeltaY();
 
             if (list.horizontal) {
-                delta = Director.pointerDeltaX();
+                delta = Director.dragDeltaX();
             }
             // heldMs counts 10 ms units, so the 10 to 20 window below means 100 to 200 ms.
             long heldMs = (System.currentTimeMillis() / 10L) - list.touchStartTime;
 
-            if (Director.scrolling) {
+            if (Director.pointerDragged) {
                 
                 // Samples the pointer every third frame; the release code measures flick speed
                 // from this sample.
-                if (Director.frameTick % 3 == 0) {
+                if (Director.frameCount % 3 == 0) {
                     list.dragStartX = Director.pointerY;
                     list.lastTouchTime = list.frameTime;
                 }
@@ -377,7 +380,7 @@ public final class ScrollMenu extends Constants {
                 list.scrollBase = list.scrollOffset;
             }
             // This is the same padded rectangle as the press test and the drawn panel box.
-            if (Director.pointerReleased && Director.pointerInside(list.x - 2, list.bottom - 7, list.width + 4, list.height + 15)) {
+            if (Director.pointerReleased && Director.isPointerIn(list.x - 2, list.bottom - 7, list.width + 4, list.height + 15)) {
 
                 // flick velocity from the last pointer sample
                 int framesSinceTouch = (int) (list.frameTime - list.lastTouchTime);
@@ -436,7 +439,7 @@ public final class ScrollMenu extends Constants {
             }
         }
         // Soft-key handling runs after the list has taken its input for the frame.
-        super.updateButtons();
+        super.handleInput();
     }
 
     /**
@@ -452,7 +455,7 @@ public final class ScrollMenu extends Constants {
             ScrollMenu menu = this;
             Graphics cg = g;
             Director.resetClip(cg);
-            Director.panel.drawBox(cg, menu.x, menu.y, menu.width, menu.height);
+            Painter.drawPanel(cg, menu.x, menu.y, menu.width, menu.height, 0);
             // Moves the origin inside the border and padding; the clip below uses the same inner
             // size.
             cg.translate(menu.x + padding + 2, menu.y + padding + 2);
@@ -510,7 +513,7 @@ public final class ScrollMenu extends Constants {
                         ix = ((Director.screenWidth + menu.scrollBase) - half) - 15;
                     }
                 }
-                Director.font.drawString(cg, item.label, ix, -labelOffset - padding - 6, 2);
+                Director.font.drawString(cg, item.label, ix, -fontHeight - padding - 6, 2);
             }
             Director.resetClip(cg);
         } else {
@@ -524,7 +527,7 @@ public final class ScrollMenu extends Constants {
                 Director.resetClip(cg2);
                 // The panel box is padded 2 px at each side, 7 px above and 8 px below; this
                 // matches the touch rectangle in updateScroll.
-                Director.panel.drawBox(cg2, menu.x - 2, (menu.bottom - 7), menu.width + 4, menu.height + 15);
+                Painter.drawPanel(cg2, menu.x - 2, (menu.bottom - 7), menu.width + 4, menu.height + 15, 0);
                 // Rows are clipped to the list area and drawn 3 px in and 1 px down.
                 cg2.setClip(menu.x, menu.bottom, menu.width, menu.height);
                 cg2.translate(menu.x + 3, menu.bottom + 1);
@@ -536,24 +539,24 @@ public final class ScrollMenu extends Constants {
                 for (int i = 0; i < menu.count; i++) {
                     cg3.setColor(0);
                     if (!menu.hideCursor && i == menu.selected) {
-                        TextRenderer.highlightRow(cg3, 0, i * menu.rowHeight, menu.width - 6, menu.rowHeight);
+                        Painter.drawHighlight(cg3, 0, i * menu.rowHeight, menu.width - 6, menu.rowHeight);
                     }
                     // Holds the icon's offset, which shifts the label right; with no icon the
                     // label starts at 5.
                     short iconId = 0;
                     // An icon is drawn only when the array covers the row, the id is not -1 and
-                    // Painter.find returns non-null.
-                    if (iconIds != null && i < iconIds.length && iconIds[i] != -1 && Painter.find(iconIds[i]) != null) {
-                        iconId = Painter.find(iconIds[i]).iconOffset;
+                    // Painter.findObject returns non-null.
+                    if (iconIds != null && i < iconIds.length && iconIds[i] != -1 && Painter.findObject(iconIds[i]) != null) {
+                        iconId = Painter.getIcon(iconIds[i]).width;
                         Painter.drawIcon(cg3, iconIds[i], 3, (i * menu.rowHeight) + textInset + 1, 0);
                     }
-                    TextRenderer.drawText(cg3, ((MenuItem) menu.items.elementAt(i)).label, iconId + 5, (i * menu.rowHeight) + textInset, 0);
+                    Director.font.drawString(cg3, ((MenuItem) menu.items.elementAt(i)).label, iconId + 5, (i * menu.rowHeight) + textInset, 0);
                 }
             }
         }
-        super.paintButtons(g);
+        super.paint(g);
     }
 
-    public static void initClassData() {
+    public static void cinitclone() {
     }
 }

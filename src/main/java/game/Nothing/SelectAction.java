@@ -1,13 +1,13 @@
 package game.Nothing;
 
 /**
- * Selects whichever unit CityScreen holds as current when this runs.
+ * Selects whichever actor CityScreen holds as current when this runs.
  */
 public final class SelectAction implements Command2 {
     SelectAction() {
     }
 
     public final void execute() {
-        CityScreen.selectUnit(CityScreen.currentUnit);
+        CityScreen.selectActor(CityScreen.currentActor);
     }
 }

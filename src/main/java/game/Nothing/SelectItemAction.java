@@ -8,11 +8,11 @@ public final class SelectItemAction implements Command2 {
 
 	public final void execute() {
 		// Reads the friend list's current selection at run time; the element must be a
-		// FriendActor.
-		MapActor actor = ((FriendActor) FriendListScreen.friends.elementAt(FriendListScreen.getInstance().selectedIndex4));
+		// MapActor. Its id names the town to load (-65).
+		MapActor actor = ((MapActor) FriendListScreen.items.elementAt(FriendListScreen.getInstance().selectedIndex));
 		Dialog dialog = Dialog.getInstance();
-		String name = actor.label;
-		dialog.open(name);
+		int ownerId = ((Walker) actor).id;
+		dialog.sendId(ownerId);
 		Director.closeDialog();
 	}
 }

@@ -5,11 +5,11 @@ public final class SelectItemAction2 implements Command2
 
     public final void execute()
     {
-        // Entry 0 is applied only when no music is pending; then any selected item's action runs.
+        // Entry 0 is sent to the selected actor only when no music is pending; then any selected item's action runs.
         if (index != 0 || GameMap.pendingMusic == -1)
-            CityScreen.applyItem(values[index]);
-        if (((Constants)ItemGridScreen.getInstance()).selectedItem != null)
-            ((Constants)ItemGridScreen.getInstance()).selectedItem.action.execute();
+            CityScreen.sendTarget(values[index]);
+        if (((Constants)ItemGridScreen.getInstance()).leftCommand != null)
+            ((Constants)ItemGridScreen.getInstance()).leftCommand.action.execute();
     }
 
     SelectItemAction2(int i, byte itemValues[])

@@ -8,11 +8,11 @@ public final class SelectionToggle implements Command2 {
     public static Vector selectedItems;
     
     public final void execute() {
-        // Membership is by Walker id. This expects CityScreen.selected to be a non-null Walker,
+        // Membership is by Walker id. This expects CityScreen.currentActor to be a non-null Walker,
         // which addMenuItems checks before offering the command.
-        if (isSelected(((Walker)CityScreen.selected).id)) {
+        if (isSelected(((Walker)CityScreen.currentActor).id)) {
             Vector items = selectedItems;
-            int id = ((Walker) CityScreen.selected).id;
+            int id = ((Walker) CityScreen.currentActor).id;
             // Locate the stored entry with the same id so it can be removed
             int index = 0;
             int found;
@@ -32,11 +32,11 @@ public final class SelectionToggle implements Command2 {
                 index++;
             }
             items.removeElementAt(found);
-            game.Nothing.main.Director.showMessage(new StringBuffer().append(Strings.texts[0]).append(CityScreen.selected.name).append(".").toString());
+            game.Nothing.main.Director.showMessage(new StringBuffer().append(Strings.texts[0]).append(CityScreen.currentActor.name).append(".").toString());
             return;
         }
-        SelectionToggle.selectedItems.addElement(CityScreen.selected);
-        game.Nothing.main.Director.showMessage(new StringBuffer().append(Strings.texts[1]).append(CityScreen.selected.name).append(".").toString());
+        SelectionToggle.selectedItems.addElement(CityScreen.currentActor);
+        game.Nothing.main.Director.showMessage(new StringBuffer().append(Strings.texts[1]).append(CityScreen.currentActor.name).append(".").toString());
     }
     
     public static boolean isSelected(int id) {
@@ -49,11 +49,11 @@ public final class SelectionToggle implements Command2 {
     }
     
     public static Vector addMenuItems(Vector vector) {
-        if (CityScreen.selected != null) {
+        if (CityScreen.currentActor != null) {
             // The label is chosen by current membership, matching the branch execute will take.
-            vector.addElement(new MenuItem(isSelected(((Walker)CityScreen.selected).id) ? Strings.texts[2] : Strings.texts[3], new SelectionToggle()));
+            vector.addElement(new MenuItem(isSelected(((Walker)CityScreen.currentActor).id) ? Strings.texts[2] : Strings.texts[3], new SelectionToggle()));
         }
-        vector.addElement(new MenuItem(Strings.texts[5], new AboutAction()));
+        vector.addElement(new MenuItem(Strings.texts[5], new ShowNoticeAction()));
         vector.addElement(new MenuItem(Strings.texts[4], new LoadAction()));
         return vector;
     }

@@ -14,6 +14,6 @@ public final class SendCommandAction implements Command2 {
     public final void execute() {
         // The code is fixed at construction; the menus close after sending.
         NetSender.getInstance().sendDrop(1, code);
-        Director.closeMenus();
+        Director.closeMenu();
     }
 }

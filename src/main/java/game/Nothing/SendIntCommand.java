@@ -8,7 +8,7 @@ public final class SendIntCommand implements Command2{
 	}
 	
 	public final void execute() {
-		// Builder.commandId is read at execute time, not when the command is built.
-		NetworkSender2.getInstance().sendIntPair(Builder.commandId, value);
+		// Builder.activeId is read at execute time, not when the command is built.
+		NetworkSender2.getInstance().sendIntPair(Builder.activeId, value);
 	}
 }

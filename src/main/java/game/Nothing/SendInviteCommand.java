@@ -8,8 +8,8 @@ public final class SendInviteCommand implements Command2{
 	public final void execute() {
 		// Does nothing without a selected actor, which must be a Walker.
 		if(GameMap.selectedActor != null) {
-			Director.hideWaiting();
-			NetworkSender2.getInstance().sendIntPairThree(Builder.commandId, ((Walker)GameMap.selectedActor).id);
+			Director.hideLoading();
+			NetworkSender2.getInstance().sendIntPairThree(Builder.activeId, ((Walker)GameMap.selectedActor).id);
 		}
 	}
 }

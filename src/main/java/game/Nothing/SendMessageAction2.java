@@ -13,7 +13,7 @@ public final class SendMessageAction2 implements Command2
         if (!Session.getInstance().online)
         {
             Director.showMessage(Strings.errorMessage);
-            Director.popScreen();
+            Director.goBack();
         } else
         {
             Director.clearStack();

@@ -55,32 +55,32 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
             byte day = -1;
             // Every opcode except 37 begins with two bytes naming the match, and packets for
             // another match are dropped. Opcode 37 keeps -1 for both and is always processed.
-            if (registry.opcode != 37) {
+            if (registry.type != 37) {
                 Object in = null;
-                sender = registry.stream.readByte();
-                day = registry.stream.readByte();
+                sender = registry.dataIn.readByte();
+                day = registry.dataIn.readByte();
             }
 
             if (!MatchScene.matches(sender, day)) {
-                if (registry.opcode != 37) {
+                if (registry.type != 37) {
                     return;
                 }
             }
 
-            switch (registry.opcode) {
+            switch (registry.type) {
                 case 20:
                     Object in = null;
                     // One more byte is read after the match header as the sender.
-                    sender = registry.stream.readByte();
-                    int id = registry.stream.readInt();
+                    sender = registry.dataIn.readByte();
+                    int id = registry.dataIn.readInt();
                     Director.hideLoading();
-                    GameMessageHandler.gameScreen.applyPlayerEvent(id, sender);
+                    GameMessageHandler.gameScreen.startGame(id, sender);
                     GameMessageHandler.gameScreen.show();
                     return;
                 case 23:
                     in = null;
-                    id = registry.stream.readInt();
-                    String msg = registry.stream.readUTF();
+                    id = registry.dataIn.readInt();
+                    String msg = registry.dataIn.readUTF();
                     GameMessageHandler.gameScreen.showDialog(msg);
                     MatchScene.clearFlags();
                     return;
@@ -90,9 +90,9 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                     return;
                 case 22:
                     in = null;
-                    id = registry.stream.readInt();
-                    sender = registry.stream.readByte();
-                    day = registry.stream.readByte();
+                    id = registry.dataIn.readInt();
+                    sender = registry.dataIn.readByte();
+                    day = registry.dataIn.readByte();
                     GameMessageHandler.gameScreen.onEvent(id, sender, day, -1);
                     Walker player = MatchScene.findPlayer(id);
                     String msg2 = new StringBuffer(String.valueOf(player.name))
@@ -102,10 +102,10 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                     break;
                 case 21:
                     in = null;
-                    id = registry.stream.readInt();
-                    sender = registry.stream.readByte();
-                    day = registry.stream.readByte();
-                    int data = registry.stream.readInt();
+                    id = registry.dataIn.readInt();
+                    sender = registry.dataIn.readByte();
+                    day = registry.dataIn.readByte();
+                    int data = registry.dataIn.readInt();
                     GameMessageHandler.gameScreen.onEvent(id, sender, day, data);
                     return;
                 case 37: {
@@ -114,7 +114,7 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                     // until the stream is empty. Each record adds two lines to the popup.
                     while (true) {
                         in = null;
-                        if (registry.stream.available() <= 0) {
+                        if (registry.dataIn.available() <= 0) {
                             TextPopup popup = TextPopup.getInstance();
                             Vector snapshot = texts;
                             popup.lines = snapshot;
@@ -122,10 +122,10 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                                     + (Constants.padding << 1) + 0xa;
                             return;
                         }
-                        sender = registry.stream.readByte();
-                        id = registry.stream.readInt();
-                        int dmg = registry.stream.readInt();
-                        int exp = registry.stream.readInt();
+                        sender = registry.dataIn.readByte();
+                        id = registry.dataIn.readInt();
+                        int dmg = registry.dataIn.readInt();
+                        int exp = registry.dataIn.readInt();
                         MapActor player2 = MatchScene.findPlayer(id);
                         int newPercent = player2.percent + dmg;
                         player2.setProgress(newPercent);

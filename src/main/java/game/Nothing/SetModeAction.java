@@ -8,9 +8,9 @@ public final class SetModeAction implements Command2 {
     }
 
     /**
-     * Sends the selected builder together with the stored mode byte.
+     * Sends the farm owner together with the stored mode byte.
      */
     public final void execute() {
-        NetworkSender2.getInstance().sendIntWithByte(Builder.selectedBuilder, mode);
+        NetworkSender2.getInstance().sendIntWithByte(Builder.activeId, mode);
     }
 }

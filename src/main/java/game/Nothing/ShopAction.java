@@ -7,7 +7,7 @@ public final class ShopAction implements Command2 {
     }
 
     public final void execute() {
-        game.Nothing.main.Director.hideMenu();
+        game.Nothing.main.Director.closeMenu();
         // The player must be a Walker, or this cast throws after the menu is already hidden.
         Controller.getInstance().requestShop(((Walker) GameMidlet.player).id);
     }

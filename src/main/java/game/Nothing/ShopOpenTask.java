@@ -13,7 +13,7 @@ public final class ShopOpenTask implements Command2 {
 	 * Shows the loading text, then sends the grid menu's mode as an int.
 	 */
 	public final void execute() {
-		Director.showWait(Strings.loadingText);
+		Director.showLoading(Strings.loadingText);
 		NetworkSender.getInstance().sendInt(this.menu.menu.mode);
 	}
 }

@@ -74,13 +74,13 @@ public final class ShopScreen extends BaseScreen
         super.handleInput();
         if (!splitView)
         {
-            if (Director.keyStates[4] || Director.keyStates[6])
+            if (Director.keysHeld[4] || Director.keysHeld[6])
                 toggleState();
 
-            if (Director.touchPending && Director.isTouchIn(0, ListPanel.getInstance().y, Director.screenWidth, ListPanel.fontHeight))
+            if (Director.pointerPressed && Director.isPointerIn(0, ListPanel.getInstance().y, Director.screenWidth, ListPanel.fontHeight))
             {
                 // Consume the touch so the same tap is not handled again.
-                Director.touchPending = false;
+                Director.pointerPressed = false;
                 toggleState();
             }
         }
@@ -102,16 +102,16 @@ public final class ShopScreen extends BaseScreen
         if (parent != null)
             parent.update();
 
-        // The back command follows whichever panel is open. If neither is open, backItem keeps its
+        // The back command follows whichever panel is open. If neither is open, leftCommand keeps its
         // previous value.
         if (splitView)
         {
             leftPanel.tick();
             rightPanel.tick();
             if (leftPanel.isOpen())
-                backItem = leftPanel.menuItem;
+                leftCommand = leftPanel.menuItem;
             else if (rightPanel.isOpen())
-                backItem = rightPanel.menuItem;
+                leftCommand = rightPanel.menuItem;
         }
 
         // Marquee for the selected label. When it is wider than width - 20, scrollOffset moves one
@@ -123,10 +123,10 @@ public final class ShopScreen extends BaseScreen
             // In service mode, items must hold an entry at selectedIndex. In stone shop mode,
             // selectedIndex indexes tabNames instead.
             TextTriple entry = (TextTriple)items.elementAt(selectedIndex);
-            textWidth = Director.labelFont.textWidth(entry.text);
+            textWidth = Director.labelFont.stringWidth(entry.text);
         }
         else
-            textWidth = Director.labelFont.textWidth(Strings.tabNames[selectedIndex]);
+            textWidth = Director.labelFont.stringWidth(Strings.tabNames[selectedIndex]);
 
         if (textWidth > width - 20)
         {
@@ -146,18 +146,18 @@ public final class ShopScreen extends BaseScreen
             if (state == VIEW_LIST)
                 if (GameMap.currentLevel != 25)
                 {
-                    primaryItem = primaryCommand;
-                    focusedItem = null;
+                    rightCommand = primaryCommand;
+                    centerCommand = null;
                 }
                 else
                 {
-                    primaryItem = null;
-                    focusedItem = secondaryCommand;
+                    rightCommand = null;
+                    centerCommand = secondaryCommand;
                 }
             else
             {
-                primaryItem = null;
-                focusedItem = null;
+                rightCommand = null;
+                centerCommand = null;
             }
     }
 
@@ -174,8 +174,8 @@ public final class ShopScreen extends BaseScreen
             Director.paint(graphics);
             graphics.translate(originX, originY);
             Director.paint(graphics);
-            Director.labelFont.draw(graphics, Strings.arrowLabels[2], leftPanel.posX - 10 * Constants.scale, leftPanel.posY - Constants.textHeight - 2, 0);
-            Director.labelFont.draw(graphics, Strings.arrowLabels[3], rightPanel.posX - 10 * Constants.scale, rightPanel.posY - Constants.textHeight - 2, 0);
+            Director.labelFont.drawString(graphics, Strings.arrowLabels[2], leftPanel.x - 10 * Constants.scale, leftPanel.y - Constants.textHeight - 2, 0);
+            Director.labelFont.drawString(graphics, Strings.arrowLabels[3], rightPanel.x - 10 * Constants.scale, rightPanel.y - Constants.textHeight - 2, 0);
             leftPanel.paint(graphics);
             rightPanel.paint(graphics);
         }
@@ -192,17 +192,17 @@ public final class ShopScreen extends BaseScreen
                 // example, height 260, fontHeight 20 and padding 5 give step 50, with lines at 25,
                 // 75, 125 and 175.
                 int step = (height - ListPanel.fontHeight + (Constants.padding << 1)) / 5;
-                Director.hudFont.draw(graphics, (new StringBuffer(String.valueOf(Strings.priceLabel))).append(GameMidlet.playerState.coins).toString(), originX + width / 2, step / 2, 2);
-                Director.hudFont.draw(graphics, (new StringBuffer(String.valueOf(Strings.valueLabel))).append(GameMidlet.playerState.score).toString(), originX + width / 2, step / 2 + step, 2);
-                Director.hudFont.draw(graphics, (new StringBuffer(String.valueOf(GameMidlet.playerState.equipped[2]))).append(Strings.unitSuffix).toString(), originX + width / 2, step / 2 + (step << 1), 2);
-                // The status line is drawn only when equipped[1] is not -1.
-                if (GameMidlet.playerState.equipped[1] != -1)
-                    Director.hudFont.draw(graphics, CityScreen.getStatusText(), originX + width / 2, step / 2 + step * 3, 2);
+                Director.hudFont.drawString(graphics, (new StringBuffer(String.valueOf(Strings.priceLabel))).append(GameMidlet.player.attrs[0]).toString(), originX + width / 2, step / 2, 2);
+                Director.hudFont.drawString(graphics, (new StringBuffer(String.valueOf(Strings.valueLabel))).append(GameMidlet.player.tier).toString(), originX + width / 2, step / 2 + step, 2);
+                Director.hudFont.drawString(graphics, (new StringBuffer(String.valueOf(GameMidlet.player.attrs[2]))).append(Strings.unitSuffix).toString(), originX + width / 2, step / 2 + (step << 1), 2);
+                // The money line is drawn only when attrs[1] is not -1.
+                if (GameMidlet.player.attrs[1] != -1)
+                    Director.hudFont.drawString(graphics, CityScreen.getMoneyText(), originX + width / 2, step / 2 + step * 3, 2);
             }
             else
             {
             	// list view
-                graphics.translate(0, -ScrollLayout.position);
+                graphics.translate(0, -ScrollLayout.scrollY);
                 if (mode == 0)
                     paintList(graphics);
                 else
@@ -228,7 +228,7 @@ public final class ShopScreen extends BaseScreen
     }
 	
     /**
-     * Leaving list view clears primaryItem at once. On the way back, update restores it.
+     * Leaving list view clears rightCommand at once. On the way back, update restores it.
      */
     private void toggleState()
     {
@@ -236,7 +236,7 @@ public final class ShopScreen extends BaseScreen
         if (state == VIEW_LIST)
         {
             state = VIEW_DETAIL;
-            primaryItem = null;
+            rightCommand = null;
             label = Strings.menuLabels[2];
         }
         else
@@ -280,10 +280,10 @@ public final class ShopScreen extends BaseScreen
         if (leftPanel != null)
         {
             // Both panels share an x position. The right panel sits 45 pixels below the left one.
-            leftPanel.posX = Director.centerX - 70 + 20;
-            leftPanel.posY = Director.centerY - 60 + 40;
-            rightPanel.posX = Director.centerX - 70 + 20;
-            rightPanel.posY = Director.centerY - 60 + 85;
+            leftPanel.x = Director.centerX - 70 + 20;
+            leftPanel.y = Director.centerY - 60 + 40;
+            rightPanel.x = Director.centerX - 70 + 20;
+            rightPanel.y = Director.centerY - 60 + 85;
         }
     }
 
@@ -295,11 +295,11 @@ public final class ShopScreen extends BaseScreen
     {
         PurchaseCommand purchase = new PurchaseCommand(this);
         primaryCommand = new MenuItem(Strings.buyLabel, purchase);
-        primaryItem = primaryCommand;
-        focusedItem = new MenuItem(Strings.confirmLabel, purchase);
-        secondaryCommand = focusedItem;
+        rightCommand = primaryCommand;
+        centerCommand = new MenuItem(Strings.confirmLabel, purchase);
+        secondaryCommand = centerCommand;
         closeCommand = new MenuItem(Strings.actionLabel, new ClearCommand(this));
-        backItem = closeCommand;
+        leftCommand = closeCommand;
     }
 
     /**
@@ -309,15 +309,15 @@ public final class ShopScreen extends BaseScreen
     {
         for (int i = 0; i < 2; i++)
         {
-            if (!cursorHidden && i == selectedIndex)
-                Highlight.drawBox(graphics, originX + 3 * Constants.scale, i * rowHeight + 5, width - 6 * Constants.scale, rowHeight);
-            Director.labelFont.draw(graphics, Strings.tabNames[i], originX + 10 + (selectedIndex != i ? 0 : scrollOffset), i * rowHeight + 5 + rowHeight / 2 - Constants.textHeight / 2, 0);
+            if (!visible && i == selectedIndex)
+                Painter.drawHighlight(graphics, originX + 3 * Constants.scale, i * rowHeight + 5, width - 6 * Constants.scale, rowHeight);
+            Director.labelFont.drawString(graphics, Strings.tabNames[i], originX + 10 + (selectedIndex != i ? 0 : scrollOffset), i * rowHeight + 5 + rowHeight / 2 - Constants.textHeight / 2, 0);
         }
     }
 
     /**
      * The coin column is the icon width + 14. Icons are drawn in a first pass, then each row is
-     * clipped to the text column. The clip y uses ScrollLayout.position because graphics was
+     * clipped to the text column. The clip y uses ScrollLayout.scrollY because graphics was
      * translated by it.
      */
     private void paintList(Graphics graphics)
@@ -329,11 +329,11 @@ public final class ShopScreen extends BaseScreen
         for (int i = 0; i < count; i++)
         {
             TextTriple listEntry = (TextTriple)items.elementAt(i);
-            graphics.setClip(originX + listWidth - 3, ScrollLayout.position, width - listWidth - 2, height - (ListPanel.fontHeight + 2 * Constants.padding));
-            if (i == selectedIndex && !cursorHidden)
-                Highlight.drawBox(graphics, originX + listWidth - 3, i * rowHeight + 5, width - listWidth - 3 * Constants.scale, rowHeight);
+            graphics.setClip(originX + listWidth - 3, ScrollLayout.scrollY, width - listWidth - 2, height - (ListPanel.fontHeight + 2 * Constants.padding));
+            if (i == selectedIndex && !visible)
+                Painter.drawHighlight(graphics, originX + listWidth - 3, i * rowHeight + 5, width - listWidth - 3 * Constants.scale, rowHeight);
             
-            Director.labelFont.draw(graphics, listEntry.text, originX + listWidth, i * rowHeight + 5 + rowHeight / 2 - Constants.textHeight / 2, 0);
+            Director.labelFont.drawString(graphics, listEntry.text, originX + listWidth, i * rowHeight + 5 + rowHeight / 2 - Constants.textHeight / 2, 0);
         }
     }
 
@@ -344,10 +344,10 @@ public final class ShopScreen extends BaseScreen
     public final void setSelected(int index, boolean selected)
     {
         if (selected && selectedIndex == index)
-            if (focusedItem != null)
-                focusedItem.action.execute();
-            else if (primaryItem != null)
-                primaryItem.action.execute();
+            if (centerCommand != null)
+                centerCommand.action.execute();
+            else if (rightCommand != null)
+                rightCommand.action.execute();
         super.setSelected(index, selected);
     }
 
@@ -358,9 +358,9 @@ public final class ShopScreen extends BaseScreen
     {
         if (splitView)
             if (leftPanel.isOpen())
-                leftPanel.handleKey(keyCode);
+                leftPanel.pressKey(keyCode);
             else if (rightPanel.isOpen())
-                rightPanel.handleKey(keyCode);
+                rightPanel.pressKey(keyCode);
     }
 
     /**
@@ -380,7 +380,7 @@ public final class ShopScreen extends BaseScreen
             rowCount = 2;
         }
         
-        Director.scrollBar.setup(originX, originY + ListPanel.fontHeight + Constants.padding, width, rowHeight, width, totalHeight, width, height - (ListPanel.fontHeight + 2 * Constants.padding + 10), rowCount);
+        Director.scrollLayout.configure(originX, originY + ListPanel.fontHeight + Constants.padding, width, rowHeight, width, totalHeight, width, height - (ListPanel.fontHeight + 2 * Constants.padding + 10), rowCount);
     }
 
     /**
@@ -393,7 +393,7 @@ public final class ShopScreen extends BaseScreen
         width = 140 * Constants.scale;
         height = 120 * Constants.scale + 20;
         rowHeight = BaseScreen.labelWidth;
-        if (Director.screenMode == 1)
+        if (Director.screenClass == 1)
         {
             width = 170;
             height = 180;

@@ -9,7 +9,8 @@ public final class ShowDialogAction implements Command2 {
 
     @Override
     public final void execute() {
-        Dialog.getInstance().show(Director.gameMap.background.getImage(), 0, 0);
+        Dialog.getInstance().sendText(Director.inputDialog.panel.getText(), 0, 0);
+        Director.closeInput();
         Director.refresh();
     }
 }

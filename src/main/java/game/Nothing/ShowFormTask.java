@@ -1,16 +1,16 @@
 package game.Nothing;
 
 public final class ShowFormTask implements Command2 {
-	ShowFormTask(MenuAction3 screen) {
+	ShowFormTask(MatchScene screen) {
 		this.screen = screen;
 	}
 
-	private MenuAction3 screen;
+	private MatchScene screen;
 
 	/**
-	 * Shows the form through the static MatchScene.showForm.
+	 * Opens the scene's text input form (MatchScene.showHelp).
 	 */
 	public final void execute() {
-		MatchScene.showForm();
+		MatchScene.showHelp();
 	}
 }

@@ -10,7 +10,7 @@ public final class ShowMessageAction implements Command2
 
     public final void execute()
     {
-        Director.showNotice((new StringBuffer(String.valueOf(Strings.shareHeader))).append(Strings.shareBody).toString());
+        Director.showMessage((new StringBuffer(String.valueOf(Strings.shareHeader))).append(Strings.shareBody).toString());
         Painter.reset();
     }
 

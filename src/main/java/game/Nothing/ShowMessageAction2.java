@@ -9,6 +9,6 @@ public final class ShowMessageAction2 implements Command2 {
     ShowMessageAction2() {}
     public final void execute() {
         // The title is the player label plus a colon; ShowDialogAction handles the choice.
-        Director.dialogs.show(new StringBuffer(String.valueOf(Strings.playerLabel)).append(":").toString(), new ShowDialogAction(), 2);
+        Director.inputDialog.open(new StringBuffer(String.valueOf(Strings.playerLabel)).append(":").toString(), new ShowDialogAction(), 2);
     }
 }

@@ -11,7 +11,7 @@ public final class ShowNoticeAction
 
     public final void execute()
     {
-        Director.showNotice(Strings.noticeText);
+        Director.showMessage(Strings.noticeText);
     }
 
     ShowNoticeAction()

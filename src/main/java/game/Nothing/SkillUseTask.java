@@ -19,16 +19,16 @@ public final class SkillUseTask implements Command2 {
 	private final RecordEntry entry;
 
 	/**
-	 * Acts only when skillId equals the player's userId. Slot 0 is refused on a locked target, and
+	 * Acts only when skillId equals the player's id. Slot 0 is refused on a locked target, and
 	 * the slot picks the confirm text.
 	 */
 	public final void execute() {
-		if (this.skillId == ((Walker) GameMidlet.player).userId) {
+		if (this.skillId == ((Walker) GameMidlet.player).id) {
 			if (Painter.isLocked(this.target.flagA) && this.slot == 0) {
 				return;
 			}
 
-			Director.confirm(Strings.useItemConfirms[this.slot], new ItemUseAction(this.slot, this.level, this.entry));
+			Director.showConfirm(Strings.useItemConfirms[this.slot], new ItemUseAction(this.slot, this.level, this.entry));
 		}
 	}
 }

@@ -29,7 +29,7 @@ public final class SlotButton extends MenuItem
     {
         MapObject item = icon;
         if (icon.objectId == -1)
-            item = Painter.find(itemIds[slot]);
+            item = Painter.findObject(itemIds[slot]);
         // Nothing is drawn when the resolved object's id is still -1.
         if (item.objectId != -1)
             item.draw(graphics, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
@@ -45,16 +45,16 @@ public final class SlotButton extends MenuItem
         {
             MapObject item = icon;
             if (icon.objectId == -1)
-                item = Painter.find(itemIds[slot]);
+                item = Painter.findObject(itemIds[slot]);
             if (item.objectId != -1)
             {
-                ItemGridScreen.clearList();
+                ItemGridScreen.clearLines();
                 ItemGridScreen.addLine(item.label);
                 if (kind == -1)
-                    ItemGridScreen.addLine(Director.describePosition(item.offsets[0], item.offsets[1], false));
+                    ItemGridScreen.addLine(Director.formatValue(item.offsets[0], item.offsets[1], false));
                 if (item instanceof TileData2)
                     ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.detailLabels[0]))).append(((TileData2)item).width).toString());
-                ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelLabel))).append(GameMidlet.playerState.score).toString());
+                ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelLabel))).append(GameMidlet.player.tier).toString());
             }
         }
     }

@@ -19,6 +19,6 @@ public final class SoundToggleAction implements Command2 {
             Controller.getInstance().disableSound(1);
         }
 
-        Director.refreshScreen();
+        Director.refresh();
     }
 }

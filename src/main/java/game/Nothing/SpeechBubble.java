@@ -37,8 +37,8 @@ public final class SpeechBubble {
         SpeechBubble.arrows = new Image[2];
         ResourceArchive.load(Strings.archiveName);
         SpeechBubble.cornerSize = 8;
-        SpeechBubble.corners[0] = SymbolSheet.create("c", SpeechBubble.cornerSize, SpeechBubble.cornerSize);
-        SpeechBubble.corners[1] = SymbolSheet.create("cB", SpeechBubble.cornerSize, SpeechBubble.cornerSize);
+        SpeechBubble.corners[0] = SymbolSheet.load("c", SpeechBubble.cornerSize, SpeechBubble.cornerSize);
+        SpeechBubble.corners[1] = SymbolSheet.load("cB", SpeechBubble.cornerSize, SpeechBubble.cornerSize);
         SpeechBubble.arrows[0] = ResourceArchive.loadImage("ar");
         SpeechBubble.arrows[1] = ResourceArchive.loadImage("ara");
         ResourceArchive.release();
@@ -133,10 +133,10 @@ public final class SpeechBubble {
         int fillColor = this.style == 1 ? 16773580 : 16777215;
         int borderColor = this.style == 1 ? 14957056 : 1;
         // Frames 0, 1, 3 and 2 are the top-left, top-right, bottom-left and bottom-right corners.
-        SpeechBubble.corners[this.style].draw(0, left, top, 0, graphics);
-        SpeechBubble.corners[this.style].draw(1, left + boxWidth - SpeechBubble.cornerSize, top, 0, graphics);
-        SpeechBubble.corners[this.style].draw(3, left, top + boxHeight - SpeechBubble.cornerSize, 0, graphics);
-        SpeechBubble.corners[this.style].draw(2, left + boxWidth - SpeechBubble.cornerSize, top + boxHeight - SpeechBubble.cornerSize, 0, graphics);
+        SpeechBubble.corners[this.style].drawFrameAt(0, left, top, 0, graphics);
+        SpeechBubble.corners[this.style].drawFrameAt(1, left + boxWidth - SpeechBubble.cornerSize, top, 0, graphics);
+        SpeechBubble.corners[this.style].drawFrameAt(3, left, top + boxHeight - SpeechBubble.cornerSize, 0, graphics);
+        SpeechBubble.corners[this.style].drawFrameAt(2, left + boxWidth - SpeechBubble.cornerSize, top + boxHeight - SpeechBubble.cornerSize, 0, graphics);
         graphics.setColor(fillColor);
         graphics.fillRect(left + SpeechBubble.cornerSize, top, boxWidth - (SpeechBubble.cornerSize << 1), SpeechBubble.cornerSize);
         // The bottom strip stops one pixel short of the box's bottom edge.

@@ -50,19 +50,20 @@ public final class SplashScreen extends BaseScreen {
    }
 
    /**
-    * The first call initialises the painter, sets canvas state 0 and sets finished. After that,
-    * calls change nothing until initStatics() clears the flag.
+    * The first call initialises the painter and sets canvas state 0; after 51 frames the
+    * game-select menu shows and finished is set, so later calls change nothing until
+    * initStatics() clears the flag.
     */
    public final void update() {
       if (!finished) {
          if (this.frameCounter > 51) {
             GameSelectMenu.getInstance().show();
+            finished = true;
             logoCorner = null;
             logoBottom = null;
          } else if (this.frameCounter == 0) {
             Painter.init();
-            finished = true;
-            Director.gameCanvas.setState(0);
+            Director.canvas.setState(0);
             ++this.frameCounter;
             return;
          }
@@ -74,11 +75,11 @@ public final class SplashScreen extends BaseScreen {
    public final void paint(Graphics graphics) {
       // Clears to white (0xFFFFFF); the logos are drawn only once frameCounter exceeds 1.
       graphics.setColor(16777215);
-      graphics.fillRect(0, 0, Director.width, Director.height);
+      graphics.fillRect(0, 0, Director.screenWidth, Director.screenHeight);
       if (this.frameCounter > 1) {
          graphics.drawImage(logoCenter, Director.centerX, Director.centerY, Graphics.HCENTER | Graphics.VCENTER);
          graphics.drawImage(logoCorner, Director.centerX + 25, Director.centerY + 25, Graphics.HCENTER | Graphics.VCENTER);
-         graphics.drawImage(logoBottom, Director.width >> 1, Director.height - 30, Graphics.HCENTER | Graphics.VCENTER);
+         graphics.drawImage(logoBottom, Director.screenWidth >> 1, Director.screenHeight - 30, Graphics.HCENTER | Graphics.VCENTER);
       }
    }
 }

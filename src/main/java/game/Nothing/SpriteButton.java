@@ -14,6 +14,6 @@ public final class SpriteButton extends MenuItem {
      * Draws the template's sprite at the item's centre; the label is not drawn.
      */
     public final void paint(Graphics g, int x, int y) {
-        BuildingTypes.getSprite(sprite.templateId).draw(g, 7, x, y, 3);
+        BuildingTypes.getSprite(sprite.templateId).draw(g, 7, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
     }
 }

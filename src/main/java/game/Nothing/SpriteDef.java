@@ -23,6 +23,6 @@ public final class SpriteDef {
     */
    public final void draw(Graphics graphics, int index, int x, int y, int anchor) {
       SpriteFrame frame = BuildingTypes.frames[this.frameRefs[index]];
-      graphics.drawRegion(BuildingTypes.frameImages[frame.imageIndex], frame.srcX * Constants.scale, frame.srcY * Constants.scale, frame.width * Constants.scale, frame.height * Constants.scale, 0, x, y, anchor);
+      graphics.drawRegion(BuildingTypes.frameImages[frame.tileId], frame.srcX * Constants.scale, frame.srcY * Constants.scale, frame.width * Constants.scale, frame.height * Constants.scale, 0, x, y, anchor);
    }
 }

@@ -13,6 +13,6 @@ public final class SpriteItem extends MenuItem {
     @Override
     public final void paint(Graphics g, int x, int y) {
         // Draws only the tile, one pixel right and down. The label is not painted.
-        GameMap.tileSet.drawTile(spriteId, x + 1, y + 1, 0, 3, g);
+        GameMap.tileSet.drawFrame(spriteId, x + 1, y + 1, 0, 3, g);
     }
 }

@@ -20,7 +20,7 @@ public final class SpriteMenuItem extends MenuItem {
     * Drawn at the cell centre: half a cell from the top-left corner.
     */
    public final void paint(Graphics g, int x, int y) {
-      this.sprite.paint(g, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2);
+      this.sprite.draw(g, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2);
    }
 
    /**
@@ -30,8 +30,8 @@ public final class SpriteMenuItem extends MenuItem {
    public final void activate() {
       if (ItemGridScreen.dirty && this.slotIndex == ItemGridScreen.cursor) {
          ItemGridScreen.clearLines();
-         ItemGridScreen.addLine(this.sprite.name);
-         ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.PRICE))).append(Director.formatPrice(this.sprite.tileX, this.sprite.tileY, false)).toString());
+         ItemGridScreen.addLine(this.sprite.label);
+         ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.PRICE))).append(Director.formatValue(this.sprite.amountX, this.sprite.amountY, false)).toString());
       }
 
    }

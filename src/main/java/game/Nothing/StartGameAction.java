@@ -3,14 +3,14 @@ package game.Nothing;
 import game.Nothing.main.GameMidlet;
 
 /**
- * Command that enters the area with the hero and its state.
+ * Command that opens the local player's own stats view.
  */
 public final class StartGameAction implements Command2
 {
 
     public final void execute()
     {
-        view.enterArea(GameMidlet.hero, GameMidlet.heroState);
+        view.showStats(GameMidlet.player, GameMidlet.playerStats);
     }
 
     StartGameAction(CityScreen cityscreen)

@@ -18,15 +18,15 @@ public final class StatsPanel extends MenuItem {
     @Override
     public final void paint(Graphics graphics, int x, int y) {
         int column = ItemGridScreen.cellsWide / 2 + 7;
-        CityScreen.drawText(graphics, Strings.statLabels[0] + this.info.stage, column, 0 + 11, this.info.tier);
+        CityScreen.drawProgress(graphics, Strings.statLabels[0] + this.info.stage, column, 0 + 11, this.info.tier);
         int row = 10 + 17 * Constants.scale;
-        CityScreen.drawText(graphics, Strings.statLabels[1], column, row, this.info.kind);
+        CityScreen.drawProgress(graphics, Strings.statLabels[1], column, row, this.info.kind);
         row += 17 * Constants.scale;
-        CityScreen.drawText(graphics, Strings.statLabels[2], column, row, this.info.rank);
+        CityScreen.drawProgress(graphics, Strings.statLabels[2], column, row, this.info.rank);
         row += 17 * Constants.scale;
-        CityScreen.drawText(graphics, Strings.statLabels[3], column, row, this.info.grade);
+        CityScreen.drawProgress(graphics, Strings.statLabels[3], column, row, this.info.slot);
         row += 17 * Constants.scale;
-        CityScreen.drawText(graphics, Strings.statLabels[4], column, row, this.info.count);
-        CityScreen.drawText(graphics, Strings.statLabels[5], column, row + 17 * Constants.scale, this.info.lock);
+        CityScreen.drawProgress(graphics, Strings.statLabels[4], column, row, this.info.count);
+        CityScreen.drawProgress(graphics, Strings.statLabels[5], column, row + 17 * Constants.scale, this.info.lock);
     }
 }

@@ -11,18 +11,18 @@ public final class SubmitFormAction implements Command2
     public final void execute()
     {
         Director.clearStack();
-        Director.popScreen();
+        Director.goBack();
         CredentialsForm.validate(credentials);
         BaseHandler http = Controller.getInstance();
         String s = credentials.username.getText().toLowerCase();
         String s2 = credentials.password.getText().toLowerCase();
         String s1 = s;
         BaseHandler http2 = http;
-        http.begin((byte)-30);
+        http.startMessage((byte)-30);
         // Username must be added before password.
-        http2.addParam(s1);
-        http2.addParam(s2);
-        http2.send();
+        http2.writeString(s1);
+        http2.writeString(s2);
+        http2.sendMessage();
     }
 
     SubmitFormAction(CredentialsForm credentialsform)

@@ -32,14 +32,14 @@ public final class TextPopup extends MenuItemBase
 
     public TextPopup()
     {
-        item = new MenuItem(Strings.popupItemLabel, new TextAction());
+        centerCommand = new MenuItem(Strings.popupItemLabel, new CleanupTask());
     }
 
     public final void paint(Graphics g)
     {
         // Panel bottom sits 10 pixels above the inset; lines must be assigned before painting.
-        cursorY = Director.screenHeight - Director.bottomInset - panelHeight - 10;
-        PanelDrawer.drawBox(g, 8, cursorY, Director.screenWidth - 16, panelHeight, 0);
+        cursorY = Director.screenHeight - Director.softKeyHeight - panelHeight - 10;
+        Painter.drawPanel(g, 8, cursorY, Director.screenWidth - 16, panelHeight, 0);
         cursorY += 5 + Constants.topMargin - Constants.lineHeight / 2;
         for (int i = 0; i < lines.size(); i++)
         {

@@ -1,7 +1,7 @@
 package game.Nothing;
 
 public final class TextTriple {
-    public String first;
-    public String second;
-    public String third;
+    public String text;
+    public String target;
+    public String code;
 }

@@ -11,6 +11,12 @@ public final class TileData2 extends MapObject {
     public short[] frames;
     public byte[] offsetX;
     public byte[] offsetY;
+    /** Price in each of the two currencies; shops list templates with either above 0. */
+    public int[] prices = new int[2];
+    /** Shop category the template is listed under. */
+    public int category;
+    /** Rage an actor wearing it gets. */
+    public byte rage;
     /**
      * Id -1 draws nothing. Ids of 2000 and up use image tiles, and lower ids use sprite frames.
      */
@@ -19,15 +25,15 @@ public final class TileData2 extends MapObject {
             if (super.objectId >= 2000) {
                 ImageTile tile;
                 // A tile whose frame is -1 draws nothing.
-                if ((tile = Painter.tileFor(frames[index])).frame != -1) {
+                if ((tile = Painter.getSheet(frames[index])).frame != -1) {
                     // When direction equals Walker.defaultSpeed, the x offset is mirrored. E.g.
                     // offset 3, scale 2 and width 10 give x + 6 - (12 + 10) = x - 16.
                     g.drawRegion(tile.image, 0, 0, tile.width, tile.height, direction, x + offsetX[index] * Constants.scale - (direction == Walker.defaultSpeed ? (offsetX[index] * Constants.scale << 1) + tile.width : 0), y + offsetY[index] * Constants.scale, 0);
                     return;
                 }
             } else {
-                SpriteFrame sprite = Painter.sprites[frames[index]];
-                Painter.drawSprite(g, sprite.srcX, sprite.srcY, sprite.srcW, sprite.srcH, sprite.flip, x + offsetX[index] * Constants.scale - (direction == Walker.defaultSpeed ? (offsetX[index] * Constants.scale << 1) + sprite.srcH * Constants.scale : 0), y + offsetY[index] * Constants.scale, direction);
+                SpriteFrame sprite = Painter.frames[frames[index]];
+                g.drawRegion(Painter.getSheet((int)sprite.tileId).image, sprite.srcX * Constants.scale, sprite.srcY * Constants.scale, sprite.width * Constants.scale, sprite.height * Constants.scale, direction, x + offsetX[index] * Constants.scale - (direction == Walker.defaultSpeed ? (offsetX[index] * Constants.scale << 1) + sprite.width * Constants.scale : 0), y + offsetY[index] * Constants.scale, 0);
             }
         }
     }

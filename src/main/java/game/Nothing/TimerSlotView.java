@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Map object that draws a building and, for the selected tile, its countdown bars and time label.
  */
-public final class TimerSlotView extends MapObject {
+public final class TimerSlotView extends Element {
 	public int tileX;
 
 	public int tileY;
@@ -31,6 +31,10 @@ public final class TimerSlotView extends MapObject {
 	public byte level;
 
 	public int iconId;
+
+	public final void reset() {
+		Builder.updateSlot(this);
+	}
 
 	public final void paint(Graphics graphics) {
 		// An itemId of -1 is an empty slot; nothing is drawn.
@@ -116,10 +120,10 @@ public final class TimerSlotView extends MapObject {
 					// 6 (to -2); alone they sit at +5 and +4.
 					n_66_ = 1;
 		
-					Builder.statusSprites.drawFrame(1, n_58 + (5 + (showLeft ? 6 : 0))* Element.scale, n_59 - 22* Element.scale, 0, graphics);
+					Builder.statusSprites.drawFrameAt(1, n_58 + (5 + (showLeft ? 6 : 0))* Element.scale, n_59 - 22* Element.scale, 0, graphics);
 				}
 				if (showLeft) {
-					Builder.statusSprites.drawFrame(0, n_58 + (4 - n_66_* 6)* Element.scale, n_59 - 22* Element.scale, 0, graphics);
+					Builder.statusSprites.drawFrameAt(0, n_58 + (4 - n_66_* 6)* Element.scale, n_59 - 22* Element.scale, 0, graphics);
 
 				}
 			}

@@ -23,7 +23,7 @@ public final class ToggleAction implements Command2 {
             target.expanded = true;
             target.updateLayout();
             ((BaseScreen) target).selectedIndex = 1 + GameUtils.randomBelow(
-                    GameMidlet.entryGroups[target.groupIndex].length - 1);
+                    GameMidlet.entryNames[target.groupIndex].length - 1);
             target.clampScroll();
         } else {
             target.expanded = false;

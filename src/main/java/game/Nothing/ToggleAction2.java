@@ -18,6 +18,6 @@ public final class ToggleAction2 implements Command2 {
       }
 
       // The cursor cell is sent as both source and destination, since the building does not move.
-      Dialog.getInstance().sendPlacement(this.building.typeId, TownEditor.getCursorCol(this.squad), TownEditor.getCursorRow(this.squad), TownEditor.getCursorCol(this.squad), TownEditor.getCursorRow(this.squad), this.building.status);
+      Dialog.getInstance().placeBuilding(this.building.typeId, TownEditor.getCursorCol(this.squad), TownEditor.getCursorRow(this.squad), TownEditor.getCursorCol(this.squad), TownEditor.getCursorRow(this.squad), this.building.status);
    }
 }

@@ -1,6 +1,6 @@
 package game.Nothing;
 
-// Command that toggles the TownEditor's menu.
+// Command that lists the players of other teams on the TownEditor's map.
 public final class ToggleMenuAction implements Command2 {
 
     // Reference to the TownEditor screen
@@ -12,7 +12,7 @@ public final class ToggleMenuAction implements Command2 {
     }
 
     public final void execute() {
-        // toggleMenu is static and receives no editor.
-        TownEditor.toggleMenu();
+        // showUnitMenu is static and receives no editor.
+        TownEditor.showUnitMenu();
     }
 }

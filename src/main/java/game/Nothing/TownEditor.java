@@ -19,7 +19,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     public static final int TILE_OCCUPIED = 88;  // non-buildable/occupied cell
 
     // ---- State ----
-    private static TownEditor instance;
+    static TownEditor instance;
 
     public static TownEditor getInstance() {
         if (instance == null) instance = new TownEditor();
@@ -83,13 +83,13 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     }
 
     public TownEditor() {
-        normalCommand = new MenuItem(Strings.labelPlace, new PlaceCommandAction(this));
-        moveCommand = new MenuItem(Strings.labelMove, new MoveCommandAction(this));
-        defaultCommand = new MenuItem(Strings.labelDefault, new DefaultCommandAction(this));
+        normalCommand = new MenuItem(Strings.labelPlace, new ConfirmEditAction(this));
+        moveCommand = new MenuItem(Strings.labelMove, new ResetCountersAction(this));
+        defaultCommand = new MenuItem(Strings.labelDefault, new ShowEditMenuAction(this));
         leftCommand = defaultCommand;
         centerCommand = CityScreen.getInstance().mainButton;
         // The archive is opened only long enough to load the cursor image, then released.
-        ResourceArchive.open(Strings.archiveName);
+        ResourceArchive.load(Strings.archiveName);
         cursorImage = ResourceArchive.loadImage("hand");
         ResourceArchive.release();
     }
@@ -101,7 +101,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         GameMap.addActor(GameMidlet.player);
         GameMidlet.player.posX = spawnPoint.x;
         GameMidlet.player.posY = spawnPoint.y;
-        GameMidlet.player.pendingTarget = 0;
+        GameMidlet.player.action = 0;
         Camera.getInstance().dragTo(spawnPoint.x *  Constants.scale, spawnPoint.y *  Constants.scale);
     }
 
@@ -111,33 +111,33 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     protected final void showEditMenu() {
         Vector items = new Vector();
         // Edit, remove and message options appear only in the player's own town.
-        if (ownerId == ((Walker) GameMidlet.player).teamId)  {
-            items.addElement(new MenuItem(Strings.labelEdit, new EditOptionAction()));
-            items.addElement(new MenuItem(Strings.labelRemove, new RemoveOptionAction(this)));
+        if (ownerId == ((Walker) GameMidlet.player).id)  {
+            items.addElement(new MenuItem(Strings.labelEdit, new ReturnCommand(this)));
+            items.addElement(new MenuItem(Strings.labelRemove, new RefreshAction6(this)));
             int npcCount = 0;
-            for (int i = 0; i < GameMap.walkers.size(); i++) {
-                if (((Element) GameMap.walkers.elementAt(i)).alignment == 0) npcCount++;
+            for (int i = 0; i < GameMap.actors.size(); i++) {
+                if (((Element) GameMap.actors.elementAt(i)).alignment == 0) npcCount++;
             }
             // The "all" option appears only when more than one walker has alignment 0.
             if (npcCount > 1) {
-                items.addElement(new MenuItem(Strings.labelAll, new AllPlayersAction(
+                items.addElement(new MenuItem(Strings.labelAll, new ToggleMenuAction(
                         this)));
             }
             items.addElement(new MenuItem(Strings.labelMessage, new MessageOptionAction()));
         }
-        items.addElement(new MenuItem(Strings.labelStatic, new StaticOptionAction()));
-        Director.scrollMenu.setItems(items, 0);
+        items.addElement(new MenuItem(Strings.labelStatic, new ResumeAction2()));
+        Director.menu.setItems(items, 0);
     }
 
     /** Show the selected-item popup. */
     protected final void showSelectionMenu() {
         Vector items = new Vector();
-        items.addElement(new MenuItem(Strings.labelOpenA, new BuildMenuAction(this)));
-        items.addElement(new MenuItem(Strings.labelOpenB, new TileMenuAction(this)));
+        items.addElement(new MenuItem(Strings.labelOpenA, new ShowBuildMenuAction(this)));
+        items.addElement(new MenuItem(Strings.labelOpenB, new OpenAction3(this)));
         if (buildings.size() > 0) {
-            items.addElement(new MenuItem(Strings.labelOpenC, new BuildingMenuAction(this)));
+            items.addElement(new MenuItem(Strings.labelOpenC, new RefreshAction6(this)));
         }
-        Director.scrollMenu.setItems(items, 2);
+        Director.menu.setItems(items, 2);
     }
 
     // ---- Edit-mode cursor management ----
@@ -163,7 +163,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             }
         }
         if (buildingIdx == -1) {
-            Director.showToast(Strings.msgNoBuilding);
+            Director.showMessage(Strings.msgNoBuilding);
             return;
         }
         final int bIdx = buildingIdx;
@@ -175,13 +175,13 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 new ToggleAction2(this, building)));
         items.addElement(new MenuItem(Strings.labelHelp,
                 new ConfirmAction6(building)));
-        Director.scrollMenu.setItems(items, 2);
+        Director.menu.setItems(items, 2);
         // position menu above cursor
-        ScrollMenu sm = Director.scrollMenu;
+        ScrollMenu sm = Director.menu;
         // Centres the menu on the tile (col * 24 + 12) and lifts it 12 px above the tile. The
         // position is clamped only at the left and top edges.
-        int mx = cursorCol * 24 - Camera.getInstance().scrollX - Director.scrollMenu.width / 2 + 12;
-        int my = cursorRow * 24 - Camera.getInstance().scrollY - Director.scrollMenu.height - 12;
+        int mx = cursorCol * 24 - Camera.getInstance().scrollX - Director.menu.width / 2 + 12;
+        int my = cursorRow * 24 - Camera.getInstance().scrollY - Director.menu.height - 12;
         sm.x = mx;  sm.y = my;
         if (sm.x < 0) sm.x = 0;
         if (sm.y < 0) sm.y = 0;
@@ -190,18 +190,18 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     /** Show list of other players on the map. */
     protected static void showUnitMenu() {
         Vector items = new Vector();
-        for (int i = 0; i < GameMap.walkers.size(); i++) {
-            final Walker army = (Walker) GameMap.walkers.elementAt(i);
+        for (int i = 0; i < GameMap.actors.size(); i++) {
+            final Walker army = (Walker) GameMap.actors.elementAt(i);
             // Lists alignment 0 walkers from other teams only.
-            if (((Element) army).alignment == 0 && army.teamId != ((Walker) GameMidlet.player).teamId) {
+            if (((Element) army).alignment == 0 && army.id != ((Walker) GameMidlet.player).id) {
                 items.addElement(new MenuItem(army.name, new DisbandAction(army)));
             }
         }
-        Director.scrollMenu.setItems(items, 0);
+        Director.menu.setItems(items, 0);
     }
 
     public static void resetPending() {
-        CityScreen.getInstance().backCommand.action.execute();
+        CityScreen.getInstance().backButton.action.execute();
     }
 
     /** Request the building type list if it is not loaded yet. */
@@ -211,8 +211,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (buildingTypes != null) return;
         UiFeedback.play();
         BaseHandler out = Dialog.getInstance();
-        out.writeByte((byte) -43);
-        out.send();
+        out.startMessage((byte) -43);
+        out.sendMessage();
         Director.closeMenu();
     }
 
@@ -230,7 +230,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         placingBuilding = false;
         centerCommand = normalCommand;
         rightCommand = moveCommand;
-        leftCommand = new MenuItem(Strings.labelCancel, new PlacementCancelAction(this));
+        leftCommand = new MenuItem(Strings.labelCancel, new ResetAction3(this));
         // build list of available tile types
        Vector items = new Vector();
         for (int i = 0; i < buildingTypes.length; i++) {
@@ -239,12 +239,12 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             // points into the full array.
             if (buildingTypes[i].first == -1 && buildingTypes[i].second == -1) continue;
             String label = buildingTypes[i].text +
-                "(" + Director.describe(buildingTypes[i].first, buildingTypes[i].second, true) + ")";
+                "(" + Director.formatValue(buildingTypes[i].first, buildingTypes[i].second, true) + ")";
             items.addElement(new SpriteItem(label, new MoveAction(this, idx), idx));
         }
         // The menu opens only if at least one type is offered.
         if (items.size() > 0) {
-            Director.scrollMenu.showAt(items, Director.menuLayout,  27 * Constants.scale,  27 * Constants.scale);
+            Director.menu.showAt(items, Director.centerX,  27 * Constants.scale,  27 * Constants.scale);
         }
     }
 
@@ -259,7 +259,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         rightCommand = null;
         // The player is put back on the map at the spawn point only when no NPC with the player's
         // team id is found.
-        if (GameMap.findNpcById(((Walker) GameMidlet.player).teamId) == null) {
+        if (GameMap.findNpcById(((Walker) GameMidlet.player).id) == null) {
             centerOnSpawn();
         }
     }
@@ -269,14 +269,14 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (def.kind != 2) {
             // must be on a buildable tile
             if (GameMap.cellTypes[cursorRow * GameMap.mapWidth + cursorCol] != TILE_BLOCKED) {
-                Director.showToast(Strings.msgBlocked);
+                Director.showMessage(Strings.msgBlocked);
                 return true;
             }
             // check children tiles
             for (int i = 0; i < def.children.size(); i++) {
                 final Coord offset = (Coord) def.children.elementAt(i);
                 if (GameMap.cellTypes[(cursorRow + offset.y) * GameMap.mapWidth + (cursorCol + offset.x)] != TILE_BLOCKED) {
-                    Director.showToast(Strings.msgBlocked);
+                    Director.showMessage(Strings.msgBlocked);
                     return true;
                 }
             }
@@ -295,7 +295,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 }
             }
             if (!error.equals("")) {
-                Director.showToast(error);
+                Director.showMessage(error);
                 return true;
             }
             // tile above must be at or over the threshold, this one below it
@@ -303,7 +303,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 int idx = (cursorRow - 1) * GameMap.mapWidth + cursorCol;
                 if (GameMap.tiles[idx] < tileThreshold
                         || GameMap.tiles[cursorRow * GameMap.mapWidth + cursorCol] >= tileThreshold) {
-                    Director.showToast(Strings.msgNeedRow);
+                    Director.showMessage(Strings.msgNeedRow);
                     return true;
                 }
             }
@@ -331,14 +331,14 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // below buildingTypes.length. Entries whose first and second are both -1 cannot be
         // replaced.
         if (buildingTypes[GameMap.tiles[idx]].second == -1 && buildingTypes[GameMap.tiles[idx]].first == -1) {
-            Director.showToast(Strings.msgBlocked);
+            Director.showMessage(Strings.msgBlocked);
             return;
         }
         // check wall/floor compatibility
         boolean isWallTile = GameMap.tiles[idx] >= tileThreshold;
         boolean placingWall = selectedIndex >= tileThreshold;
         if (!placingWall && isWallTile || placingWall && !isWallTile) {
-            Director.showToast(Strings.msgBlocked);
+            Director.showMessage(Strings.msgBlocked);
             return;
         }
         lastPlacedCol = cursorCol;
@@ -351,39 +351,39 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     public final void handleInput() {
         super.handleInput();
         if (!editing) {
-            Director.mapView.handleInput();
-            GameMidlet.player.tick();
+            Director.gameMap.handleInput();
+            GameMidlet.player.handleInput();
             return;
         }
         // edit mode: arrow-key cursor movement
         boolean moved = false;
-        if (Director.isPressed(2)) {
+        if (Director.isKeyPressed(2)) {
             // The cursor steps only when the target tile is not free. Clamping to the map edge
             // happens after the step.
             if (!isFreeTile(cursorCol, cursorRow - 1)) cursorRow--;
             if (cursorRow < 0) cursorRow = 0;
             moved = true;
-        } else if (Director.isPressed(4)) {
+        } else if (Director.isKeyPressed(4)) {
             if (!isFreeTile(cursorCol - 1, cursorRow)) cursorCol--;
             if (cursorCol < 0) cursorCol = 0;
             moved = true;
-            GameMidlet.player.speed = Walker.defaultSpeed;
-        } else if (Director.isPressed(6)) {
+            GameMidlet.player.facing = Walker.defaultSpeed;
+        } else if (Director.isKeyPressed(6)) {
             if (!isFreeTile(cursorCol + 1, cursorRow)) cursorCol++;
             if (cursorCol >= GameMap.mapWidth) cursorCol = GameMap.mapWidth - 1;
             moved = true;
-            GameMidlet.player.speed = 0;
-        } else if (Director.isPressed(8)) {
+            GameMidlet.player.facing = 0;
+        } else if (Director.isKeyPressed(8)) {
             if (!isFreeTile(cursorCol, cursorRow + 1)) cursorRow++;
             if (cursorRow >= GameMap.mapHeight) cursorRow = GameMap.mapHeight - 1;
             moved = true;
         }
         // touch input: tapping the cursor tile runs the center command
-        if (Director.touchPending) {
+        if (Director.pointerPressed) {
             // Touch uses GameMap.tileSize * Constants.scale, while the key path uses 24 px per tile.
-            int touchCol = (Camera.getInstance().scrollX + Director.touchX)
+            int touchCol = (Camera.getInstance().scrollX + Director.pointerX)
                 / (GameMap.tileSize *  Constants.scale);
-            int touchRow = (Camera.getInstance().scrollY + Director.touchY)
+            int touchRow = (Camera.getInstance().scrollY + Director.pointerY)
                 / (GameMap.tileSize *  Constants.scale);
             // A tap on the current cursor tile runs centerCommand before the cursor moves, so the
             // first tap selects a tile and the second confirms it.
@@ -393,7 +393,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             cursorCol = touchCol;
             cursorRow = touchRow;
             moved = true;
-            Director.touchPending = false;
+            Director.pointerPressed = false;
         }
         if (moved) {
             // The player is placed at the tile centre. For example, column 3 gives 3 * 24 + 12 =
@@ -412,7 +412,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     /** True if the tile is empty, so the cursor may not move onto it. */
     private static boolean isFreeTile(int col, int row) {
-        return GameMap.tiles[row * GameMap.mapWidth + col] == GameMap.tileSet.blankTile - 2
+        return GameMap.tiles[row * GameMap.mapWidth + col] == GameMap.tileSet.frameCount - 2
             || GameMap.tiles[row * GameMap.mapWidth + col] == -1;
     }
 
@@ -432,14 +432,14 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     // ---- Paint overlay ----
     public final void paintOverlay(Graphics g) {
-        Director.mapView.drawBackground(g);
+        Director.gameMap.render(g);
         // The grid and cursor box are hidden while the scroll menu is horizontal.
-        if (editing && !Director.scrollMenu.horizontal) {
+        if (editing && !Director.menu.horizontal) {
             // draw grid of placement areas
             drawEditGrid(g);
             drawCursorBox(g, cursorCol * 24, cursorRow * 24, 1, 24);
         }
-        Director.mapView.drawOverlays(g);
+        Director.gameMap.drawActors(g);
         if (editing) {
             // draw selected building being placed
             if (placingBuilding && selectedIndex != -1) {
@@ -448,7 +448,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                         (cursorRow * 24 + def.stat6) * Constants.scale, 0);
             }
             // draw cursor finger
-            if (!Director.scrollMenu.horizontal) {
+            if (!Director.menu.horizontal) {
                 // Anchored at the bottom centre of the tile's top edge, then offset by blinkFrame,
                 // so the cursor image bobs down by up to 5 px.
                 g.drawImage(cursorImage, (cursorCol * 24 + 12) * Constants.scale,
@@ -459,8 +459,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             if (placementMode != -1) {
                 // Indexes buildingTypes with selectedIndex, so whenever placementMode is not -1,
                 // selectedIndex must be a valid index into that array.
-                Director.textPainter.drawText(g, buildingTypes[selectedIndex].text +
-                    "(" + Director.describe(buildingTypes[selectedIndex].first, buildingTypes[selectedIndex].second, true) + ")",
+                Director.labelFont.drawString(g, buildingTypes[selectedIndex].text +
+                    "(" + Director.formatValue(buildingTypes[selectedIndex].first, buildingTypes[selectedIndex].second, true) + ")",
                     (cursorCol * 24 + 12) * Constants.scale,
                     (cursorRow * 24 - 40) * Constants.scale, 2);
             }
@@ -489,7 +489,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                     }
                 }
                 // draw placement preview tile at cursor
-                GameMap.tileSet.draw(selectedIndex,
+                GameMap.tileSet.drawFrame(selectedIndex,
                     cursorCol * 24 *  Constants.scale,
                     cursorRow * 24 *  Constants.scale, 0, 0, g);
             }
@@ -538,7 +538,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // byte, so it is at most 127.
         GameMap.mapHeight = (short) (tileData.length / width);
         GameMap.tiles = tileData;
-        Director.mapView.setTheme(68 + townType);
+        Director.gameMap.loadLevel(68 + townType);
         GameMap.lastTimeOfDay = -1;
         int spawnX = -1, spawnY = 0;
         for (int x = 0; x < width; x++) {
@@ -572,7 +572,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         GameMidlet.player.posX = spawnPoint.x;
         GameMidlet.player.posY = spawnPoint.y;
         // update city guard target
-       Monster cityGuard = GameMap.findGuardByTarget(((Walker) GameMidlet.player).teamId);
+       MonsterSprite cityGuard = GameMap.findGuardByTarget(((Walker) GameMidlet.player).id);
         if (cityGuard != null) {
             cityGuard.setTarget(GameMidlet.player.posX, GameMidlet.player.posY);
             cityGuard.resetMove();
@@ -584,11 +584,11 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // process NPCs
         for (int i = 0; i < npcs.size(); i++) {
             final MapActor npc =  (MapActor) npcs.elementAt(i);
-            npc.prevX = npc.posX;
-            npc.prevY = npc.posY;
-            // Every NPC gets prevX and prevY reset to its current position, but only NPCs of other
+            npc.targetX = npc.posX;
+            npc.targetY = npc.posY;
+            // Every NPC gets targetX and targetY reset to its current position, but only NPCs of other
             // teams join the map.
-            if (((Walker) npc).teamId != ((Walker) GameMidlet.player).teamId) {
+            if (((Walker) npc).id != ((Walker) GameMidlet.player).id) {
                 GameMap.addActor(npc);
             }
         }
@@ -639,7 +639,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
         GameMap.sortByY(GameMap.actors);
         show();
-        Director.refreshScreen();
+        Director.refresh();
     }
 
     /** Check if a building sits on the edge between wall and floor (needs Y adjust). */
@@ -657,7 +657,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     /** Load avatar tile map from the stored record. */
     private AvatarTileMap loadAvatarMap() {
-       DataInputStream in = Painter.openStream("avatarTileMap");
+       DataInputStream in = Painter.openRecord("avatarTileMap");
         if (in == null) return null;
         avatarTileMapData = new AvatarTileMap();
         try {
@@ -694,28 +694,28 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If a request is pending it is cancelled, and the return skips the screen refresh.
-        if (CityScreen.pendingRequest != -1) {
-            Dialog.getInstance().cancel(CityScreen.pendingRequest);
-            CityScreen.pendingRequest = -1;
+        // A pending door request is sent now; sendSelect shows the wait text, so no refresh.
+        if (CityScreen.pendingMode != -1) {
+            Dialog.getInstance().sendSelect(CityScreen.pendingMode);
+            CityScreen.pendingMode = -1;
             return;
         }
-        Director.refreshScreen();
+        Director.refresh();
     }
 
     // ---- Server result callback ----
 
     public final void onResult(short code, String message) {
-        Director.refreshScreen();
+        Director.refresh();
         if (code == 0) {
             Vector items = new Vector();
             items.addElement(new MenuItem(Strings.labelDismiss, new EmptyAction()));
             items.addElement(new MenuItem(Strings.labelProceed,
-                    new ResultConfirmAction(this)));
-            Director.showPopup(message, items);
+                    new OpenHomeAction()));
+            Director.showMenu(message, items);
             return;
         }
-        Director.showToast(message);
+        Director.showMessage(message);
         if (code == 2) {
             // Only code 2 rolls back. It puts the snapshot array taken in startPlacement back in
             // place, so every tile edit since then is undone. Other non-zero codes keep the edited
@@ -738,7 +738,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     public final void setBuildingTypes(LabelEntry[] buildingTypes) {
         this.buildingTypes = buildingTypes;
         startPlacement();
-        Director.refreshScreen();
+        Director.refresh();
     }
 
     /** Clear building footprint from cellTypes. */
@@ -783,7 +783,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // remaining on that tile.
         clearFootprint(target);
         Saver.save();
-        Director.refreshScreen();
+        Director.refresh();
     }
 
     /** Mark building footprint on the tile map. */
@@ -810,15 +810,15 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             short requestedWidth = mapWidth;
             boolean mapReady = loadAvatarWithCheck(requestedWidth);
             if (mapReady) {
-                if (CityScreen.pendingRequest != -1) {
-                    Dialog.getInstance().cancel(CityScreen.pendingRequest);
-                    CityScreen.pendingRequest = -1;
+                if (CityScreen.pendingMode != -1) {
+                    Dialog.getInstance().sendSelect(CityScreen.pendingMode);
+                    CityScreen.pendingMode = -1;
                     return;
                 }
                 // Reached only when the map was already valid. When a map request was just sent,
                 // the state changes without a refresh.
                 Director.stateCode = 1;
-                Director.refreshScreen();
+                Director.refresh();
                 return;
             }
             Director.stateCode = 1;
@@ -827,12 +827,12 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // copy animState from the received list to the known actors
         for (int i = 0; i < npcs.size(); i++) {
            MapActor actor = (MapActor) npcs.elementAt(i);
-           MapActor local = UnitListScreen.findByType(((Walker) actor).teamId);
+           MapActor local = FriendListScreen.findByType(((Walker) actor).id);
             if (actor != null && local != null) {
                 local.animState = actor.animState;
             }
         }
-        Director.refreshScreen();
+        Director.refresh();
         showPendingUnits();
     }
 
@@ -851,8 +851,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             avatarTileMapData.mapWidth = serverWidth;
         }
         BaseHandler out = Dialog.getInstance();
-        out.writeByte((byte) -73);
-        out.send();
+        out.startMessage((byte) -73);
+        out.sendMessage();
         return false;
     }
 
@@ -874,39 +874,39 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     /** Show units of the selected town type. */
     public final void showPendingUnits() {
         // With no roster yet, the roster is requested and the method returns. A dirty roster
-        // switches the dialog mode and also returns.
-        if (UnitListScreen.remoteRoster == null) {
+        // first asks for the town types (-67 query 1) and also returns.
+        if (FriendListScreen.friendList == null) {
             Director.closeMenu();
             NetworkSender.getInstance().sendTradeConfirm();
-            UnitListScreen.roleSelColor = 2;
+            FriendListScreen.pendingAction = 2;
             return;
         }
-        if (UnitListScreen.rosterDirty) {
-            UnitListScreen.rosterDirty = false;
+        if (FriendListScreen.loaded) {
+            FriendListScreen.loaded = false;
             Director.closeMenu();
-            Dialog.getInstance().setMode(1);
+            Dialog.getInstance().sendCount(1);
             return;
         }
         // build filtered list
         Vector filtered = new Vector();
-        for (int i = 0; i < UnitListScreen.remoteRoster.size(); i++) {
-            MapActor army = (MapActor) UnitListScreen.remoteRoster.elementAt(i);
+        for (int i = 0; i < FriendListScreen.friendList.size(); i++) {
+            MapActor army = (MapActor) FriendListScreen.friendList.elementAt(i);
             // Keeps only units whose animState equals the selected town type.
             if (army.animState == townType) {
                 filtered.addElement(army);
             }
         }
         if (filtered.size() == 0) {
-            if (Director.currentScreen == UnitListScreen.getInstance()) {
-                UnitListScreen.getInstance().previousScreen.execute();
+            if (Director.currentScreen == FriendListScreen.getInstance()) {
+                FriendListScreen.close(FriendListScreen.getInstance());
             }
-            Director.showToast(Strings.msgNoUnits);
+            Director.showMessage(Strings.msgNoUnits);
             return;
         }
-        UnitListScreen.getInstance().show();
-        UnitListScreen.localList = filtered;
-        UnitListScreen.getInstance().updateScrollbar();
-        UnitListScreen.getInstance().centerCommand = new MenuItem(Strings.labelCancel,
+        FriendListScreen.getInstance().show();
+        FriendListScreen.items = filtered;
+        FriendListScreen.getInstance().updateScrollbar();
+        FriendListScreen.getInstance().centerCommand = new MenuItem(Strings.labelCancel,
                 new SelectItemAction());
     }
 
@@ -920,7 +920,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             items.addElement(new MenuItem(Strings.labelEnterTown, new BuyAction()));
             items.addElement(new MenuItem(Strings.labelPanel,
                     new PanelRefreshAction(this)));
-            Director.scrollMenu.setItems(items, 2);
+            Director.menu.setItems(items, 2);
         } else {
             showPendingUnits();
         }
@@ -944,9 +944,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         containerCapacity = capacity;
         cursorColor = color;
         CityScreen.getInstance();
-        Vector col1 = CityScreen.buildUnitList(garrison, ((Walker) GameMidlet.player).teamId, 3);
+        Vector col1 = CityScreen.buildItemList(garrison, ((Walker) GameMidlet.player).id, 3);
         CityScreen.getInstance();
-        Vector col2 = CityScreen.buildUnitList(stationed, ((Walker) GameMidlet.player).teamId, 2);
+        Vector col2 = CityScreen.buildItemList(stationed, ((Walker) GameMidlet.player).id, 2);
         // The lists and capacity are stored even when the grid is not rebuilt, because
         // ItemListScreen is showing.
         if (Director.currentScreen == ItemListScreen.instance) return;
@@ -955,7 +955,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             new String[]{Strings.labelUnits, Strings.labelEdit},
             new Vector[]{col1, col2}, null);
         // set center and right commands for item list
-        MenuItem centerCmd = CityScreen.getInstance().buildItemCell(garrison, 1, 1);
+        MenuItem centerCmd = CityScreen.getInstance().makeButton(garrison, 1, 1);
         MenuItem rightCmd = new MenuItem(Strings.labelDefault, new MainMenuAction2());
         ItemGridScreen.getInstance().setItemCell(centerCmd, 0);
         ItemGridScreen.getInstance().setItemCell(rightCmd, 1);
@@ -965,13 +965,13 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     }
 
     public static void openHelp() {
-        Director.dialogs.show(Strings.labelDialog, new ClearTownAction(), 2);
+        Director.inputDialog.open(Strings.labelDialog, new ClearTownAction(), 2);
     }
 
     /** Confirm handler for item list selection: moves the unit to the other column. */
     public final void onConfirm(boolean success, String message) {
         if (!success) {
-            Director.showToast(message);
+            Director.showMessage(message);
             return;
         }
        int col = ItemGridScreen.pageIndex;
@@ -988,7 +988,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             selfUnits.removeElement(r);
         }
         rebuildPanels();
-        Director.refreshScreen();
+        Director.refresh();
     }
 
     /** Rebuild panels when units move between columns. */
@@ -1007,7 +1007,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
         ItemGridScreen.cursor = row;
         ItemGridScreen.getInstance().updateFocus();
-        Director.selectionPanel.setSelected(ItemGridScreen.cursor);
+        Director.scrollLayout.setIndex(ItemGridScreen.cursor);
     }
 
     static void setSelectedIndex(TownEditor self,int val){self.selectedIndex = val;}
@@ -1043,7 +1043,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                         new SetNameAction(self, prefix)));
             }
         }
-        Director.scrollMenu.setItems(items, 2);
+        Director.menu.setItems(items, 2);
     }
 
     static LabelEntry[] getBuildingTypes(TownEditor self){return self.buildingTypes;}
@@ -1052,7 +1052,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     static void enterEditMode(TownEditor self) {
         TownEditor ts = self;
         self.centerCommand = new MenuItem(Strings.labelCancel,
-                new EditCenterAction(ts));
+                new UpdateAction2(ts));
         ts.rightCommand = new MenuItem(Strings.labelMove,
                 new UpdateAction3(ts));
         ts.leftCommand = null;
@@ -1106,13 +1106,13 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             int match = def.name.indexOf(prefix2);
             if(def.kind == 0 || match == -1) continue;
             String label = def.name.substring(def.name.indexOf(":")+1);
-            String desc = Director.describe(def.count,def.level,true);
+            String desc = Director.formatValue(def.count,def.level,true);
             SpriteFrame frame = Painter.frames[def.stat2];
             if(frame.height *  Constants.scale > maxCell) maxCell = frame.height *  Constants.scale + 40;
             cellH = 70 *  Constants.scale;
             int w;
-            if((w=Director.textPainter.width(label)) > maxCell) maxCell=w+2;
-            if((w=Director.font.width(desc)) > maxCell) maxCell=w+2;
+            if((w=Director.labelFont.stringWidth(label)) > maxCell) maxCell=w+2;
+            if((w=Director.font.stringWidth(desc)) > maxCell) maxCell=w+2;
             items.addElement(new InfoButton("",
                 new MapEnterAction(ts, idx, prefix2),
                 def, cellH, desc, label));
@@ -1122,8 +1122,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             // example, cellH 70 with a label 120 px wide gives 122 by 122.
             if(maxCell > cellH) cellH = maxCell;
              else maxCell = cellH;
-            Director.scrollMenu.showAt(items,Director.menuLayout,maxCell,cellH);
-            ScrollMenu.pendingAction = new BuildingListPendingAction(ts);
+            Director.menu.showAt(items,Director.centerX,maxCell,cellH);
+            ScrollMenu.pendingAction = new CloseAction3(ts);
         }
     }
 

@@ -15,10 +15,10 @@ public final class TradeAction implements Command2 {
     */
    public final void execute() {
       if (CityScreen.validateNames(this.items)) {
-         Controller.getInstance().trade(this.items[0].getName(), this.items[1].getName());
-         Director.closeScreen();
+         Controller.getInstance().trade(this.items[0].getText(), this.items[1].getText());
+         Director.goBack();
          Effects.clear();
-         Director.speechBubble = null;
+         GameMap.speechBubble = null;
       }
 
    }

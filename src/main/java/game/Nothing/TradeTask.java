@@ -15,7 +15,7 @@ public final class TradeTask implements Command2 {
 	 * Sends the menu mode, the cell's kind and the typed text, then closes the input.
 	 */
 	public final void execute() {
-		NetworkSender.getInstance().sendTypedString(this.menu.mode, this.item.kind, Director.inputScreen.input.getText());
+		NetworkSender.getInstance().sendTypedString(this.menu.mode, this.item.kind, Director.inputDialog.panel.getText());
 		Director.closeInput();
 	}
 }

@@ -25,7 +25,7 @@ public final class UnitButton extends MenuItem {
    }
 
    public final void paint(Graphics g, int x, int y) {
-      this.icon.drawAt(g, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
+      this.icon.draw(g, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
       ListPanel.fillBox(3 + x, y + ItemGridScreen.cellSize - Constants.scale * 3, ItemGridScreen.cellSize - 5, 2 * Constants.scale, 1, g);
       // The dark bar shrinks as level rises, so level is a percent from 0 to 100. With cellSize 40
       // the inner width is 35; level 20 gives 35 - 20*35/100 = 28 pixels.
@@ -44,13 +44,13 @@ public final class UnitButton extends MenuItem {
          }
 
          if(this.mode == 0) {
-            ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.labelTexts[2])).append(": ").append(ObjectCatalog.describe(this.icon)).toString());
+            ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.labelTexts[2])).append(": ").append(Painter.describe(this.icon)).toString());
          } else if(this.icon.typeId != -2) {
             byte width = 0;
             // A non-negative typeId takes the width from the catalog entry. A negative one, other
             // than -2, uses the icon itself as the tile.
             if(this.icon.typeId >= 0) {
-               width = ((TileData2)ObjectCatalog.get(this.icon.typeId)).width;
+               width = ((TileData2)Painter.findObject(this.icon.typeId)).width;
             } else {
                width = ((TileData2)this.icon).width;
             }

@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * Menu command that clears the given screen's lists when executed.
+ * Menu command that takes the given screen back to the city map.
  */
 public final class UpdateAction implements Command2 {
     private CityScreen screen;
@@ -11,6 +11,6 @@ public final class UpdateAction implements Command2 {
     }
 
     public final void execute() {
-        screen.clearLists();
+        screen.onBack();
     }
 }

@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * Command that rebuilds the city screen slots.
+ * Command that opens the inventory and exchange tabs of the city screen.
  */
 public final class ViewRefreshAction
     implements Command2
@@ -9,7 +9,7 @@ public final class ViewRefreshAction
 
     public final void execute()
     {
-        view.buildSlots();
+        view.showMenu();
     }
 
     ViewRefreshAction(CityScreen cityscreen)

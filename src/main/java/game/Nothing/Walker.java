@@ -6,25 +6,27 @@ import javax.microedition.lcdui.Graphics;
 
 public class Walker extends Element {
 
-    public int    originX;
-    public int    originY;
+    public int    startX;
+    public int    startY;
     public int    targetX;
     public int    targetY;
-    public int    velX     = 0;
-    public int    velY     = 0;
-    public int    step     = 4;
-    public byte   dirX;
-    public byte   dirY;
-    public byte   speed    = 7;
+    public int    moveX    = 0;
+    public int    moveY    = 0;
+    public int    stepSize = 4;
+    public byte   spriteFrame;
+    public byte   jumpVelocity;
+    public byte   jumpLimit = 7;
     public String name     = "";
+    public int    id;
+    public int    jumpHeight;
 
     public static byte defaultSpeed;
 
-    public byte initialSpeed = defaultSpeed;
+    public byte facing = defaultSpeed;
 
 
-    public byte moveState = 0;
-    public SpeechBubble sprite;
+    public byte state = 0;
+    public SpeechBubble speechBubble;
 
     static {
         Static.regClass(43);
@@ -37,8 +39,8 @@ public class Walker extends Element {
 
 
     public void paint(Graphics g) {
-        if (this.sprite != null) {
-            this.sprite.paint(g);
+        if (this.speechBubble != null) {
+            this.speechBubble.paint(g);
         }
 
     }
@@ -49,27 +51,27 @@ public class Walker extends Element {
     }
 
     public void reset() {
-        if (this.sprite != null) {
-            this.sprite.setPosition(this.posX, this.posY - 45);
-            if (this.sprite.update()) {
-                this.sprite = null;
+        if (this.speechBubble != null) {
+            this.speechBubble.setPosition(this.posX, this.posY - 45);
+            if (this.speechBubble.update()) {
+                this.speechBubble = null;
             }
         }
 
     }
 
     public boolean tryMove(int dx, int dy) {
-        if (this.moveState == -1) {
-            this.velX = 0;
-            this.velY = 0;
+        if (this.state == -1) {
+            this.moveX = 0;
+            this.moveY = 0;
             return true;
         } else {
-            if (this.moveState != 10 && this.moveState != 2 && this.moveState != 4) {
-                this.moveState = 0;
+            if (this.state != 10 && this.state != 2 && this.state != 4) {
+                this.state = 0;
             }
 
-            if (this.moveState == 0 || this.moveState == 1) {
-                this.moveState = 1;
+            if (this.state == 0 || this.state == 1) {
+                this.state = 1;
                 int baseX = this.posX;
                 int baseY = this.posY;
                 if (this.alignment == 2) {
@@ -80,36 +82,36 @@ public class Walker extends Element {
                 if (GameMap.isWalkable(baseX + dx, baseY + dy)) {
                     if (dx != 0) {
                         if (dx > 0) {
-                            this.velX = this.step;
+                            this.moveX = this.stepSize;
                         } else {
-                            this.velX = -this.step;
+                            this.moveX = -this.stepSize;
                         }
                     }
 
                     if (dy != 0) {
                         if (dy > 0) {
-                            this.velY = this.step;
+                            this.moveY = this.stepSize;
                         } else {
-                            this.velY = -this.step;
+                            this.moveY = -this.stepSize;
                         }
                     }
 
                     return false;
                 } else {
-                    this.velX = 0;
-                    this.velY = 0;
+                    this.moveX = 0;
+                    this.moveY = 0;
                     return true;
                 }
             } else {
-                this.velX = 0;
-                this.velY = 0;
+                this.moveX = 0;
+                this.moveY = 0;
                 return true;
             }
         }
     }
 
     public final boolean tryStepAlongTile(int dx, int dy) {
-        if (this.moveState != 0 && this.moveState != 1) {
+        if (this.state != 0 && this.state != 1) {
             return false;
         }
 
@@ -122,40 +124,40 @@ public class Walker extends Element {
             int a = GameMap.cellAt(baseX + dx, this.posY - 24);
             int b = GameMap.cellAt(baseX, this.posY - 24);
             if (a == 80 && b == 80) {
-                this.velY = -this.step;
+                this.moveY = -this.stepSize;
                 this.targetX = baseX;
                 CityScreen.getInstance();
-                CityScreen.refresh();
+                CityScreen.getInstance().refresh();
                 return true;
             }
 
             a = GameMap.cellAt(baseX + dx, this.posY + 24);
             b = GameMap.cellAt(baseX, this.posY + 24);
             if (a == 80 && b == 80) {
-                this.velY = this.step;
+                this.moveY = this.stepSize;
                 this.targetX = baseX;
                 CityScreen.getInstance();
-                CityScreen.refresh();
+                CityScreen.getInstance().refresh();
                 return true;
             }
         } else if (dy != 0) {
             int a = GameMap.cellAt(baseX - 24, this.posY + dy);
             int b = GameMap.cellAt(baseX - 24, this.posY);
             if (a == 80 && b == 80) {
-                this.velX = -this.step;
+                this.moveX = -this.stepSize;
                 this.targetY = this.posY;
                 CityScreen.getInstance();
-                CityScreen.refresh();
+                CityScreen.getInstance().refresh();
                 return true;
             }
 
             a = GameMap.cellAt(baseX + 24, this.posY + dy);
             b = GameMap.cellAt(baseX + 24, this.posY);
             if (a == 80 && b == 80) {
-                this.velX = this.step;
+                this.moveX = this.stepSize;
                 this.targetY = this.posY;
                 CityScreen.getInstance();
-                CityScreen.refresh();
+                CityScreen.getInstance().refresh();
                 return true;
             }
         }

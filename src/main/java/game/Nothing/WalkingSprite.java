@@ -26,8 +26,8 @@ public final class WalkingSprite extends Element {
         alignment = 5;
         this.kind = kind;
         this.spriteId = spriteId;
-        MapObject props = Painter.getObject(this.spriteId);
-        flags = Painter.spriteSheets[props.spriteIndex].baseFlags;
+        MapObject props = Painter.findObject(this.spriteId);
+        flags = Painter.frames[props.spriteIndex].height;
     }
 
     public final void update() {
@@ -86,13 +86,13 @@ public final class WalkingSprite extends Element {
         g.drawImage(GameMap.focusImage, posX, posY + 1, 33);
 
         if (kind == 0) {
-            Painter.getObject(spriteId).draw(
+            Painter.findObject(spriteId).draw(
                     g, posX, posY + shakeTimer / 20 - frame, 0, 33);
         } else {
             // For a non-zero kind, flags is recomputed on every paint as the sprite's objectId
             // plus 10.
             flags = (short) (
-                    Painter.getSpriteInfo(spriteId).objectId + 10);
+                    Painter.findObject(spriteId).objectId + 10);
             Painter.drawSprite(g, spriteId, posX, posY + shakeTimer / 20 - frame, 33
             );
         }

@@ -65,7 +65,7 @@ public final class WheelScreen extends BaseScreen {
 		this.callbackId = callbackId;
 		// Clears a press left over from the previous screen so the arrow does not start swinging
 		// on open.
-		Director.held[5] = false;
+		Director.keysHeld[5] = false;
 		super.show();
 	}
 
@@ -79,12 +79,12 @@ public final class WheelScreen extends BaseScreen {
 		wedgeImage = ResourceArchive.loadImage("cb");
 		ResourceArchive.release();
 
-		if (Director.width < 200) {
+		if (Director.screenWidth < 200) {
 			radius = 80;
 		} else {
 			radius = 90;
 		}
-		center = new Coord(Director.width, Director.height);
+		center = new Coord(Director.screenWidth, Director.screenHeight);
 
 		sectorSize = 30;
 		// 360 / 30 gives 12 sectors.
@@ -93,7 +93,7 @@ public final class WheelScreen extends BaseScreen {
 		spinButton = new MenuItem("Quay", new SetFlagAction(this));
 		claimButton = new MenuItem(Strings.claimLabel, new NoOpAction3());
 		collectButton = new MenuItem(Strings.collectLabel, new ResetGameAction(this));
-		currentButton = spinButton;
+		centerCommand = spinButton;
 		arrowAngle = 90; // arrow starts at 90 deg
 
 		// Three flags, one for each reward position set when the spin ends.
@@ -111,11 +111,11 @@ public final class WheelScreen extends BaseScreen {
 			String s = "";
 			switch (r.kind) {
 				case 1:  // item
-					MapObject mo = Painter.getMapObject(r.objectId);
+					MapObject mo = Painter.findObject(r.objectId);
 					SpriteFrame frame = Painter.frames[mo.spriteIndex];
 					Image image = GameUtils.cropImage(frame.srcX * Constants.tileSize, frame.srcY * Constants.tileSize,
-							frame.srcWidth * Constants.tileSize, frame.srcHeight * Constants.tileSize,
-							Painter.getSheet((int) frame.sheetId).image);
+							frame.width * Constants.tileSize, frame.height * Constants.tileSize,
+							Painter.getSheet((int) frame.tileId).image);
 					Director.spawnIcon(0, him.posX, him.posY - 50, image, delay);
 					break;
 				case 2:  // gold
@@ -160,7 +160,7 @@ public final class WheelScreen extends BaseScreen {
 				spinTicks--;
 			}
 			// Sparks appear on one frame in eight, at a random sector position.
-			if (Director.frame % 8 == 4) {
+			if (Director.frameCount % 8 == 4) {
 				int sector = GameUtils.randomBelow(sectorCount);
 				int stamp = angle / 20 + sector * sectorSize;
 				if (stamp > 360) stamp -= 360;
@@ -195,7 +195,7 @@ public final class WheelScreen extends BaseScreen {
 			}
 		}
 
-		if (currentButton == claimButton) {
+		if (centerCommand == claimButton) {
 			int numCollected = 0;
 			for (int j = 0; j < collected.length; j++) {
 				if (collected[j]) {
@@ -203,7 +203,7 @@ public final class WheelScreen extends BaseScreen {
 				}
 			}
 			if (numCollected == collected.length) {
-				currentButton = collectButton;
+				centerCommand = collectButton;
 			}
 		}
 
@@ -255,21 +255,21 @@ public final class WheelScreen extends BaseScreen {
 	public final void handleInput() {
 		if (!finished) {
 			// A touch press counts as holding key 5 and a release as tapping it.
-			if (Director.input.getState() == 1) {
-				if (Director.pressed) {
-					Director.held[5] = true;
+			if (Director.canvas.getState() == 1) {
+				if (Director.pointerPressed) {
+					Director.keysHeld[5] = true;
 				}
-				if (Director.released) {
-					Director.tapped[5] = true;
+				if (Director.pointerReleased) {
+					Director.keysTyped[5] = true;
 				}
 			}
 			// A full swing from 90 to 270 degrees takes 60 frames at 3 degrees each.
-			if (Director.held[5] && !spinning && armed) {
+			if (Director.keysHeld[5] && !spinning && armed) {
 				if (arrowAngle < 270) arrowAngle += 3;
 			} else {
 				if (arrowAngle > 90) arrowAngle -= 3;
 			}
-			if (Director.tapped[5]) {
+			if (Director.keysTyped[5]) {
 				// The offset above 90 is what gets sent. For example, an arrow at 150 sends 60. An
 				// arrow still at 90 sends nothing.
 				if (arrowAngle > 90 && !spinning && armed) {
@@ -277,7 +277,7 @@ public final class WheelScreen extends BaseScreen {
 					Controller.getInstance().select(callbackId, pendingReward - 90);
 					Director.refresh();
 				}
-				Director.tapped[5] = false;
+				Director.keysTyped[5] = false;
 			}
 		}
 		super.handleInput();
@@ -308,46 +308,46 @@ public final class WheelScreen extends BaseScreen {
 					Reward r = (Reward) rewards.elementAt(i);
 					switch (r.kind) {
 						case 1:
-							MapObject mo = Painter.getMapObject(r.objectId);
+							MapObject mo = Painter.findObject(r.objectId);
 							mo.draw(g, r.posX, r.posY, 3);
 							String s = r.label;
 							BitmapFont f = Director.font;
 							int y = r.posY - 7;
 							int x = r.posX - (17);
-							f.drawText(g, s, x, y, 1);
+							f.drawString(g, s, x, y, 1);
 							break;
 
 						case 2:
 							f = Director.font;
 							y = r.posY - Constants.fontHeight / 2;
 							x = r.posX;
-							f.drawText(g, Strings.goldLabel, x, y, 2);
+							f.drawString(g, Strings.goldLabel, x, y, 2);
 							f = Director.font;
 							y = r.posY - 8;
 							x = r.posX - (17);
-							f.drawText(g, r.gold + "", x, y, 1);
+							f.drawString(g, r.gold + "", x, y, 1);
 							break;
 
 						case 3:
 							f = Director.font;
 							y = r.posY - Constants.fontHeight / 2;
 							x = r.posX;
-							f.drawText(g, "xp", x, y, 2);
+							f.drawString(g, "xp", x, y, 2);
 							f = Director.font;
 							y = r.posY - 8;
 							x = r.posX - (17);
-							f.drawText(g, r.xp + "", x, y, 1);
+							f.drawString(g, r.xp + "", x, y, 1);
 							break;
 
 						case 4:
 							f = Director.font;
 							y = r.posY - Constants.fontHeight / 2;
 							x = r.posX;
-							f.drawText(g, Strings.staminaLabel, x, y, 2);
+							f.drawString(g, Strings.staminaLabel, x, y, 2);
 							f = Director.font;
 							y = r.posY - 8;
 							x = r.posX - (17);
-							f.drawText(g, r.stamina + "", x, y, 1);
+							f.drawString(g, r.stamina + "", x, y, 1);
 							break;
 					}
 				}
@@ -409,7 +409,7 @@ public final class WheelScreen extends BaseScreen {
 	private void paintParticles(Graphics g) {
 		for (int i = 0; i < particles.size(); i++) {
 			SceneNode p = (SceneNode) particles.elementAt(i);
-			sprites.drawSymbol(p.delay / 5, p.posX, p.posY, 0, 3, g);
+			sprites.drawFrame(p.delay / 5, p.posX, p.posY, 0, 3, g);
 		}
 	}
 

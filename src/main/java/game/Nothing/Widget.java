@@ -17,6 +17,6 @@ public abstract class Widget {
     * Removes this widget from the director's widget list. visible starts false.
     */
    public void remove() {
-      Director.widgets.removeElement(this);
+      Director.layers.removeElement(this);
    }
 }

@@ -1,0 +1,24 @@
+package game.Nothing;
+
+/**
+ * BuildAction for the first price: places the item at the cursor cell with level 0 (BuildAction
+ * uses level 1), then reopens the building list of the same group.
+ */
+final class CreateTowerAction implements Command2 {
+    private final TownEditor editor;
+    private final ItemData itemData;
+    private final String levelText;
+
+    CreateTowerAction(TownEditor editor, ItemData itemData, String levelText) {
+        this.editor = editor;
+        this.itemData = itemData;
+        this.levelText = levelText;
+    }
+
+    public final void execute() {
+        Building building = new Building(0, TownEditor.getCursorCol(this.editor) * 24,
+                TownEditor.getCursorRow(this.editor) * 24, 1, this.itemData.stat1);
+        this.editor.addBuilding(building);
+        TownEditor.openBuildingList(this.editor, this.levelText);
+    }
+}

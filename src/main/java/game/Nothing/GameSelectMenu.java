@@ -1,0 +1,166 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+import a.Static;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The start menu SplashScreen opens: play (the log-in through SplashScreen2), settings, help and
+ * exit. Keys 2 and 8 move the selection, fire or a tap on a row chooses it. menuFrame follows an
+ * entry into the world from a game lobby: 1 once it is asked for (ConfirmAction5), 2 once the
+ * server has placed the player (CityScreen.enterArea), which shows the loading splash instead of
+ * this menu; 0 otherwise.
+ */
+public final class GameSelectMenu extends MenuScreen {
+    public static GameSelectMenu instance;
+    public static int menuFrame;
+    /** True from the first splash to the log-in splash: screens use this menu's soft-key bar. */
+    public static boolean menuBarReady;
+    /** A choice is under way; the menu takes no input until it is shown again. */
+    public static boolean active;
+    public static int itemCount;
+    public static int startY;
+    public static int rowHeight;
+    private static String[] labels;
+
+    public int selectedIndex3;
+    private MenuItem chooseItem;
+
+    static {
+        Static.regClass(46);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        menuFrame = 0;
+        menuBarReady = false;
+        active = false;
+        itemCount = 4;
+    }
+
+    public static GameSelectMenu getInstance() {
+        if (instance == null) {
+            instance = new GameSelectMenu();
+        }
+        return instance;
+    }
+
+    public GameSelectMenu() {
+        labels = new String[] {Strings.start, Strings.settingsTitle, Strings.helpLabel, Strings.exit};
+        this.chooseItem = new MenuItem(Strings.okLabel, new PlayerTypeAction(this));
+    }
+
+    public final void show() {
+        // After the server has placed the player, the loading splash leads into the city.
+        if (menuFrame == 2) {
+            SplashScreen2.getInstance().show();
+            return;
+        }
+        active = false;
+        updateScrollRange();
+        this.centerCommand = this.chooseItem;
+        super.show();
+        // The stored settings apply from the start; the map and the avatars read them.
+        AvatarSettings.getInstance().loadSettings();
+    }
+
+    public final void refresh() {
+        updateScrollRange();
+    }
+
+    /** Rows centred between the title and the soft-key bar. */
+    public static void updateScrollRange() {
+        rowHeight = Director.font.getHeight() + 8 * Constants.scale;
+        int top = 3 * Director.font.getHeight() + 10;
+        startY = top + (Director.screenHeight - Director.softKeyHeight - top - itemCount * rowHeight) / 2;
+    }
+
+    /**
+     * Runs a row of the menu: 0 goes on to the log-in, 1 opens the settings, 2 shows the help
+     * text, 3 ends the program.
+     */
+    public static void returnToMain(int index) {
+        switch (index) {
+            case 0:
+                active = true;
+                menuFrame = 0;
+                SplashScreen2.getInstance().show();
+                break;
+            case 1:
+                AvatarSettings.getInstance().show();
+                break;
+            case 2:
+                Director.showMessage(Strings.helpText);
+                break;
+            case 3:
+                active = true;
+                GameMidlet.instance.notifyDestroyed();
+                break;
+        }
+    }
+
+    public final void handleInput() {
+        if (active) {
+            return;
+        }
+        if (Director.isKeyPressed(2)) {
+            this.selectedIndex3 = (this.selectedIndex3 + itemCount - 1) % itemCount;
+        } else if (Director.isKeyPressed(8)) {
+            this.selectedIndex3 = (this.selectedIndex3 + 1) % itemCount;
+        }
+        if (Director.pointerPressed && Director.isPointerIn(0, startY, Director.screenWidth, itemCount * rowHeight)) {
+            Director.pointerPressed = false;
+            this.selectedIndex3 = (Director.pointerY - startY) / rowHeight;
+            this.chooseItem.action.execute();
+            return;
+        }
+        super.handleInput();
+    }
+
+    /** Soft keys are taken in handleInput only, so the settings screen can run this menu's update. */
+    public final void update() {
+    }
+
+    public final void paint(Graphics g) {
+        this.paintOverlay(g);
+        if (menuBarReady) {
+            paintBackground(g);
+        }
+        super.paint(g);
+    }
+
+    public final void paintOverlay(Graphics g) {
+        g.setColor(16777215);
+        g.fillRect(0, 0, Director.screenWidth, Director.screenHeight);
+        int lineY = 10;
+        String[] title = {Strings.titleLine1, Strings.titleLine2, Strings.titleLine3};
+        for (int i = 0; i < title.length; i++) {
+            Director.font.drawString(g, title[i], Director.screenWidth >> 1, lineY, 2);
+            lineY += Director.font.getHeight();
+        }
+        for (int i = 0; i < itemCount; i++) {
+            int y = startY + i * rowHeight;
+            if (i == this.selectedIndex3) {
+                g.setColor(14328855);
+                g.fillRect(10, y, Director.screenWidth - 20, rowHeight);
+            }
+            Director.font.drawString(g, labels[i], Director.screenWidth >> 1, y + (rowHeight - Director.font.getHeight()) / 2, 2);
+        }
+    }
+
+    /**
+     * The soft-key bar of this menu, painted under the soft-key labels by the screens that keep
+     * the menu's look (the room and table lists while menuBarReady is set).
+     */
+    public static void paintBackground(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, Director.screenWidth, Director.canvas.getHeight());
+        int top = Director.canvas.getHeight() - Director.softKeyHeight;
+        g.setColor(14328855);
+        g.fillRect(0, top, Director.screenWidth, Director.softKeyHeight);
+        g.setColor(6629892);
+        g.drawLine(0, top, Director.screenWidth, top);
+    }
+}

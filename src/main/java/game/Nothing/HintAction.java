@@ -1,0 +1,14 @@
+package game.Nothing;
+
+/**
+ * The owner's start command: MatchScene.checkWin sends the start (packet 20) once every other
+ * seated player is ready.
+ */
+final class HintAction implements Command2 {
+    HintAction() {
+    }
+
+    public final void execute() {
+        MatchScene.checkWin();
+    }
+}

@@ -1,0 +1,8 @@
+package game.Nothing;
+
+/**
+ * A table scene whose start by the owner keeps the table's own soft keys instead of closing the
+ * menus (MatchScene.checkWin).
+ */
+public final class RoomScene extends MatchScene {
+}

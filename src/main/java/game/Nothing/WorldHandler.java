@@ -1,0 +1,301 @@
+package game.Nothing;
+
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Reads the world's packets and calls the matching CityScreen callback; each packet carries the
+ * callback's arguments in order. Actors are written as PacketDispatcher.readActor reads them,
+ * "strings" as [byte n, n x UTF] and "shorts" as [byte n, n x short].
+ * <pre>
+ * -30 log-in   [byte status] 0: [int id, int sessionId, UTF name, byte rage, byte n, n x short
+ *              item, byte n, n x (UTF text, int offset) action-menu entries, byte n,
+ *              n x (UTF text, short position) move-menu entries]; else [UTF message]
+ *  50 enterArea [byte level, byte area, short x, short y, short n, n x actor]
+ *  54 addAction [int id, short x, short y, byte dir]       55 postMessage [int id, UTF text]
+ *  57 applyActorState [int id, byte state]                 -21 invitation [int fromId, UTF text]
+ * -20 onActionResult [int actor, int target, byte result, UTF message, int tick]
+ * -19 onOption [int actor, int target, byte result, UTF message, int value, byte valueKind]
+ *  90 spawnActor [actor]        91 dropActor [int id]      92 applyCommand [byte mode, int id]
+ *  93 setStat [int id, short]   94 updateStats [int id, byte kind, rank, slot, count, stage,
+ *                                tier, lock]
+ *  95 showChoices [int type, int category, UTF header, strings]
+ *  96 showEntries [byte n, n x (UTF text, short iconId, int offset)]
+ *  97 showOptions [byte type, int category, UTF title, shorts, int categoryIndex, strings,
+ *                  strings]
+ *  98 addCarrier [byte entry, int target, short speed, int tile, short x, short y]
+ *  99 finishWith [bool success, UTF message]
+ * 100 loadLevelData [short n, n bytes map, byte level, byte mapId, byte width, int n, n bytes
+ *                   PNG (0: none), shorts colours, byte n, n x offer, byte n, n x shop slot]
+ *     offer [short stat1, stat2, stat3, kind, stat5, stat6, UTF name, int count, byte level];
+ *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
+ * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startMusic [byte]
+ *  76 notice, 77 alert (Notices); 61 opens the game lobby (GameMessageHandler)
+ * </pre>
+ */
+public final class WorldHandler extends BaseHandler implements MessageHandler {
+
+    public final void handle(PacketBuffer packet) {
+        try {
+            DataInputStream in = packet.dataIn;
+            switch (packet.type) {
+                case -30:
+                    this.logIn(in);
+                    return;
+                case 50: {
+                    byte level = in.readByte();
+                    byte area = in.readByte();
+                    short x = in.readShort();
+                    short y = in.readShort();
+                    CityScreen.getInstance().enterArea(level, area, x, y, PacketDispatcher.readLabels(packet));
+                    return;
+                }
+                case 54: {
+                    int id = in.readInt();
+                    short x = in.readShort();
+                    short y = in.readShort();
+                    CityScreen.addAction(id, x, y, in.readByte());
+                    return;
+                }
+                case 55: {
+                    int id = in.readInt();
+                    CityScreen.postMessage(id, in.readUTF());
+                    return;
+                }
+                case 57: {
+                    int id = in.readInt();
+                    CityScreen.applyActorState(id, in.readByte());
+                    return;
+                }
+                case -21: {
+                    MapActor sender = GameMap.findNpcById(in.readInt());
+                    String text = in.readUTF();
+                    if (sender != null) {
+                        CityScreen.getInstance().showDialog(sender, text);
+                    }
+                    return;
+                }
+                case -20: {
+                    int actorId = in.readInt();
+                    int targetId = in.readInt();
+                    byte result = in.readByte();
+                    String message = in.readUTF();
+                    CityScreen.getInstance().onActionResult(actorId, targetId, result, message, in.readInt());
+                    return;
+                }
+                case -19: {
+                    int actorId = in.readInt();
+                    int targetId = in.readInt();
+                    byte result = in.readByte();
+                    String message = in.readUTF();
+                    int value = in.readInt();
+                    CityScreen.getInstance().onOption(actorId, targetId, result, message, value, in.readByte());
+                    return;
+                }
+                case 90:
+                    CityScreen.getInstance().spawnActor(PacketDispatcher.readActor(in));
+                    return;
+                case 91:
+                    CityScreen.dropActor(in.readInt());
+                    return;
+                case 92: {
+                    byte mode = in.readByte();
+                    CityScreen.applyCommand(mode, in.readInt());
+                    return;
+                }
+                case 93: {
+                    int id = in.readInt();
+                    CityScreen.setStat(id, in.readShort());
+                    return;
+                }
+                case 94: {
+                    int id = in.readInt();
+                    ByteFlags flags = new ByteFlags();
+                    flags.kind = in.readByte();
+                    flags.rank = in.readByte();
+                    flags.slot = in.readByte();
+                    flags.count = in.readByte();
+                    flags.stage = in.readByte();
+                    flags.tier = in.readByte();
+                    flags.lock = in.readByte();
+                    CityScreen.getInstance().updateStats(id, flags);
+                    return;
+                }
+                case 95: {
+                    int type = in.readInt();
+                    int category = in.readInt();
+                    String header = in.readUTF();
+                    CityScreen.showChoices(type, category, header, readStrings(in));
+                    return;
+                }
+                case 96: {
+                    Vector entries = new Vector();
+                    byte count = in.readByte();
+                    for (int i = 0; i < count; i++) {
+                        MarqueeLabel entry = new MarqueeLabel();
+                        entry.text = in.readUTF();
+                        entry.iconId = in.readShort();
+                        entry.offset = in.readInt();
+                        entries.addElement(entry);
+                    }
+                    CityScreen.showEntries(entries);
+                    return;
+                }
+                case 97: {
+                    byte type = in.readByte();
+                    int category = in.readInt();
+                    String title = in.readUTF();
+                    short[] indices = new short[in.readByte()];
+                    for (int i = 0; i < indices.length; i++) {
+                        indices[i] = in.readShort();
+                    }
+                    int categoryIndex = in.readInt();
+                    String[] texts = readStrings(in);
+                    CityScreen.showOptions(type, category, title, indices, categoryIndex, texts, readStrings(in));
+                    return;
+                }
+                case 98: {
+                    byte entry = in.readByte();
+                    int target = in.readInt();
+                    short speed = in.readShort();
+                    int tile = in.readInt();
+                    short x = in.readShort();
+                    CityScreen.addCarrier(entry, target, speed, tile, x, in.readShort());
+                    return;
+                }
+                case 99: {
+                    boolean success = in.readBoolean();
+                    CityScreen.finishWith(success, in.readUTF());
+                    return;
+                }
+                case 100:
+                    this.loadLevelData(in);
+                    return;
+                case 101: {
+                    byte level = in.readByte();
+                    byte[] image = new byte[in.readInt()];
+                    in.readFully(image);
+                    Director.gameMap.loadTileset(level, image);
+                    return;
+                }
+                case 102:
+                    GameMap.startMusic(in.readByte());
+                    return;
+                case 76:
+                    Notices.handleNotice(packet);
+                    return;
+                case 77:
+                    Notices.handleAlert(packet);
+                    return;
+                case 61:
+                    // The game choice opens the lobby; its handler takes the packets from here.
+                    GameMessageHandler.registerInstance();
+                    PacketDispatcher.getInstance().handler.handle(packet);
+                    return;
+                default:
+                    return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A refusal shows the server's message and the credentials form again. An accepted log-in
+     * fills in the player and goes on to the city (or to the avatar maker while rage is 0).
+     */
+    private void logIn(DataInputStream in) throws IOException {
+        if (in.readByte() != 0) {
+            LoginFlow.getInstance().showCredentials();
+            Director.showMessage(in.readUTF());
+            return;
+        }
+        MapActor player = GameMidlet.player;
+        ((Walker) player).id = in.readInt();
+        LoginFlow.sessionId = in.readInt();
+        player.setName(in.readUTF());
+        player.rage = in.readByte();
+        PacketDispatcher.readItems(player, in);
+        Vector actions = new Vector();
+        byte count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            MarqueeLabel entry = new MarqueeLabel();
+            entry.text = in.readUTF();
+            entry.offset = in.readInt();
+            actions.addElement(entry);
+        }
+        CityScreen.extraEntries = actions;
+        Vector moves = new Vector();
+        count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            MarqueeLabel entry = new MarqueeLabel();
+            entry.text = in.readUTF();
+            entry.offset = in.readShort();
+            moves.addElement(entry);
+        }
+        CityScreen.menuEntries = moves;
+        Session.getInstance().online = true;
+        GameMidlet.state = 9;
+        CityScreen.getInstance().loadMap();
+    }
+
+    private void loadLevelData(DataInputStream in) throws IOException {
+        byte[] map = new byte[in.readShort()];
+        in.readFully(map);
+        byte level = in.readByte();
+        byte mapId = in.readByte();
+        byte width = in.readByte();
+        Image background = null;
+        byte[] image = new byte[in.readInt()];
+        if (image.length > 0) {
+            in.readFully(image);
+            background = GameUtils.createImageFromBytes(image);
+        }
+        short[] colours = new short[in.readByte()];
+        for (int i = 0; i < colours.length; i++) {
+            colours[i] = in.readShort();
+        }
+        Vector offers = new Vector();
+        byte count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            ItemData offer = new ItemData();
+            offer.stat1 = in.readShort();
+            offer.stat2 = in.readShort();
+            offer.stat3 = in.readShort();
+            offer.kind = in.readShort();
+            offer.stat5 = in.readShort();
+            offer.stat6 = in.readShort();
+            offer.name = in.readUTF();
+            offer.count = in.readInt();
+            offer.level = in.readByte();
+            offers.addElement(offer);
+        }
+        Vector slots = new Vector();
+        count = in.readByte();
+        for (int i = 0; i < count; i++) {
+            byte slotLevel = in.readByte();
+            byte x = in.readByte();
+            byte y = in.readByte();
+            byte kind = in.readByte();
+            Building slot = new Building(slotLevel, x, y, kind, in.readShort());
+            slot.state = in.readByte();
+            slots.addElement(slot);
+        }
+        CityScreen.loadLevelData(map, level, mapId, width, background, colours, offers, slots);
+    }
+
+    /** [byte n, n x UTF]. */
+    private static String[] readStrings(DataInputStream in) throws IOException {
+        String[] texts = new String[in.readByte()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = in.readUTF();
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,61 @@
+package game.Nothing;
+
+import static org.junit.Assert.fail;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game headless in MicroEmulator, presses its keys and reads its statics. The game's
+ * classes are loaded by the emulator's own class loader, so they are reached by name.
+ */
+final class Emulator {
+    static final int UP = -1, DOWN = -2, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    static void start() {
+        Headless.main(new String[] {"--resizableDevice", "240", "320", "game.Nothing.main.GameMidlet"});
+    }
+
+    static Class type(String name) throws Exception {
+        return MIDletBridge.getCurrentMIDlet().getClass().getClassLoader().loadClass("game.Nothing." + name);
+    }
+
+    static Object get(String className, String field) throws Exception {
+        return type(className).getField(field).get(null);
+    }
+
+    static Object screen() throws Exception {
+        return get("main.Director", "currentScreen");
+    }
+
+    /** Waits until the current screen is of the named class, and returns it. */
+    static Object waitForScreen(String className) throws Exception {
+        Class wanted = type(className);
+        for (int i = 0; i < 200; i++) {
+            Object current = screen();
+            if (wanted.isInstance(current)) {
+                return current;
+            }
+            Thread.sleep(50);
+        }
+        fail("no " + className + " after 10 s; the screen is " + screen());
+        return null;
+    }
+
+    static void press(int key) throws InterruptedException {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(key);
+        Thread.sleep(150);
+        display.keyReleased(key);
+        Thread.sleep(150);
+    }
+
+    static void tap(int x, int y) throws InterruptedException {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.pointerPressed(x, y);
+        Thread.sleep(150);
+        display.pointerReleased(x, y);
+        Thread.sleep(150);
+    }
+}

@@ -1517,6 +1517,8 @@ public final class Static extends Stack {
             Strings.bonusLabels = null;
             Strings.detailLabels = null;
             Strings.errors = null;
+            Strings.userNameMissing = null;
+            Strings.passwordMissing = null;
             Strings.farmLabels = null;
             Strings.groupLabels = null;
             Strings.handNames = null;

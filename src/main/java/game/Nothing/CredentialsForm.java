@@ -19,12 +19,17 @@ public final class CredentialsForm {
         this.password.setMode(2);
     }
 
-    /** An empty field shows its error text: errors[0] for the user name, errors[1] for the password. */
-    public static void validate(CredentialsForm form) {
+    /**
+     * An empty field shows its error text and fails the check.
+     */
+    public static boolean validate(CredentialsForm form) {
         if (form.username.getText().equals("")) {
-            Director.showMessage(Strings.errors[0]);
+            Director.showMessage(Strings.userNameMissing);
         } else if (form.password.getText().equals("")) {
-            Director.showMessage(Strings.errors[1]);
+            Director.showMessage(Strings.passwordMissing);
+        } else {
+            return true;
         }
+        return false;
     }
 }

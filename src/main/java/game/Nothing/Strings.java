@@ -268,6 +268,8 @@ public final class Strings {
     public static String[] bonusLabels;
     public static String[] detailLabels;
     public static String[] errors;
+    public static String userNameMissing;
+    public static String passwordMissing;
     /** The farm's menus, pages and messages, indexed as Builder uses them. */
     public static String[] farmLabels;
     public static String[] groupLabels;
@@ -570,6 +572,8 @@ public final class Strings {
         bonusLabels = new String[]{"Bonus: ", "Extra: "};
         detailLabels = new String[]{"Size: "};
         errors = new String[]{"Enter the card number.", "Enter the card code."};
+        userNameMissing = "Enter your user name.";
+        passwordMissing = "Enter your password.";
         farmLabels = new String[]{"Work", "Storage", "Next farm", "Go home", "News", "Buy plot", "Tend",
             "Harvest", "Steal", "Clear", "Sell", "Guard on", "Guard off", "Visit", "Thank",
             "Nothing to do here", "Stand next to a plot or an animal", "Seeds", "Items", "Upgrades", "Buy", "Farm"};

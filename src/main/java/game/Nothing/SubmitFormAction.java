@@ -6,13 +6,14 @@ public final class SubmitFormAction implements Command2
 {
 
     /**
-     * The form is validated before reading it; both fields are lower-cased, so login ignores case.
+     * The form is validated before reading it, and nothing is sent while a field is empty; both
+     * fields are lower-cased, so login ignores case.
      */
     public final void execute()
     {
         Director.clearStack();
         Director.goBack();
-        CredentialsForm.validate(credentials);
+        if (!CredentialsForm.validate(credentials)) return;
         BaseHandler http = Controller.getInstance();
         String s = credentials.username.getText().toLowerCase();
         String s2 = credentials.password.getText().toLowerCase();

@@ -43,6 +43,36 @@ final class Emulator {
         return null;
     }
 
+    /** The lines of the open message or question, or null when none is open. */
+    static String dialogText() throws Exception {
+        Object dialog = get("main.Director", "dialog");
+        if (dialog == null) {
+            return null;
+        }
+        java.lang.reflect.Field lines = dialog.getClass().getDeclaredField("lines");
+        lines.setAccessible(true);
+        StringBuffer text = new StringBuffer();
+        Object[] all = (Object[]) lines.get(dialog);
+        for (int i = 0; i < all.length; i++) {
+            text.append(i > 0 ? " " : "").append(all[i]);
+        }
+        return text.toString();
+    }
+
+    /** Waits up to 10 s for a message or question, and returns its text. */
+    static String waitForDialog() throws Exception {
+        for (int i = 0; i < 200 && dialogText() == null; i++) {
+            Thread.sleep(50);
+        }
+        return dialogText();
+    }
+
+    static void typeText(String text) throws InterruptedException {
+        for (int i = 0; i < text.length(); i++) {
+            press(text.charAt(i));
+        }
+    }
+
     static void press(int key) throws InterruptedException {
         DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
         display.keyPressed(key);

@@ -11,6 +11,7 @@ import game.Nothing.Constants;
 import game.Nothing.Coord;
 import game.Nothing.FloatingText;
 import game.Nothing.GameMap;
+import game.Nothing.GameSelectMenu;
 import game.Nothing.Hud;
 import game.Nothing.InputScreen;
 import game.Nothing.MapActor;
@@ -109,11 +110,10 @@ public final class Director {
     // ---- Screens ----
 
     public static BaseScreen currentScreen;
-    /** The screen shown before the current one. */
+    /** The start scene (the game-select menu) that the server list and its forms are drawn over. */
     public static BaseScreen background;
     /** A form shown over the current screen, or null. */
     public static BaseScreen overlayScreen;
-    private static BaseScreen lastScreen;
 
     // ---- Overlays ----
 
@@ -195,6 +195,7 @@ public final class Director {
         hud = Hud.getInstance();
         audio = new Sound();
         gameMap = new GameMap();
+        background = GameSelectMenu.getInstance();
         running = true;
     }
 
@@ -250,10 +251,6 @@ public final class Director {
         pressQueued = false;
         releaseQueued = false;
         tapQueued = false;
-        if (currentScreen != lastScreen) {
-            background = lastScreen;
-            lastScreen = currentScreen;
-        }
         updateFloatingTexts();
 
         boolean modal = true;

@@ -141,9 +141,9 @@ public final class ChoiceDialog extends MenuItemBase {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(0xFFF4D8);
+        g.setColor(ListPanel.colors[2]);
         g.fillRect(boxX, boxY, boxWidth, boxHeight);
-        g.setColor(0x7A4E1C);
+        g.setColor(ListPanel.colors[1]);
         g.drawRect(boxX, boxY, boxWidth - 1, boxHeight - 1);
         g.drawRect(boxX + 2, boxY + 2, boxWidth - 5, boxHeight - 5);
         g.setClip(boxX + 3, boxY + 3, boxWidth - 6, boxHeight - 6);
@@ -156,7 +156,7 @@ public final class ChoiceDialog extends MenuItemBase {
             for (int i = 0; i < choices.size(); i++) {
                 int rowY = listY + i * rowHeight;
                 if (i == selected) {
-                    g.setColor(0xF2B94B);
+                    g.setColor(ListPanel.colors[4]);
                     g.fillRect(boxX + 6, rowY, boxWidth - 12, rowHeight);
                 }
                 Director.font.drawString(g, ((MenuItem) choices.elementAt(i)).label, Director.centerX, rowY + 3, 2);

@@ -132,7 +132,7 @@ public final class GameSelectMenu extends MenuScreen {
     }
 
     public final void paintOverlay(Graphics g) {
-        g.setColor(16777215);
+        g.setColor(0x3A2410);
         g.fillRect(0, 0, Director.screenWidth, Director.screenHeight);
         int lineY = 10;
         String[] title = {Strings.titleLine1, Strings.titleLine2, Strings.titleLine3};

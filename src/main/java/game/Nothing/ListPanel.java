@@ -43,7 +43,7 @@ public final class ListPanel {
 
     public static void cinitclone() {
         fontHeight = Constants.fontHeight + 4 + 4 * Constants.scale;
-        colors = new int[]{0x4A2A0E, 0xD9A441, 0xFFF6DF, 0x8C5A24, 0xF7D98B};
+        colors = new int[]{0x2A1606, 0xD9A441, 0x4A2A0E, 0x8C5A24, 0xA8722E};
         tabColors = new int[]{0x8C5A24, 0xD9A441};
         int size = 4 * Constants.scale + 3;
         panelSprites = new SymbolSheet(arrows(size, new int[]{0xFF8C5A24, 0xFFF7D98B}), size, 2 * size - 1);

@@ -196,7 +196,7 @@ public final class Resource {
         int clipWidth = g.getClipWidth();
         int clipHeight = g.getClipHeight();
         if (this.framed) {
-            g.setColor(0xFFFFFF);
+            g.setColor(ListPanel.colors[0]);
             g.fillRect(this.x, this.y, this.width, this.height);
             g.setColor(this.open ? ListPanel.colors[3] : ListPanel.colors[1]);
             g.drawRect(this.x, this.y, this.width - 1, this.height - 1);
@@ -206,7 +206,7 @@ public final class Resource {
         Director.font.drawString(g, this.text, textX, this.y + 3, 0);
         if (this.open && this.ticks / 4 % 2 == 0) {
             int cursorX = textX + Director.font.stringWidth(this.text) + 1;
-            g.setColor(0);
+            g.setColor(0xFFFFFF);
             g.drawLine(cursorX, this.y + 2, cursorX, this.y + this.height - 3);
         }
         g.setClip(clipX, clipY, clipWidth, clipHeight);

@@ -223,6 +223,7 @@ public final class Director {
         softKeyHeight = 20 * Constants.scale;
         topOffset = softKeyHeight + 30 * Constants.scale;
         tableBottom = screenHeight - (topOffset << 1);
+        BaseScreen.labelWidth = (Constants.lineHeight + 6) * Constants.scale;
         infoPos = new Coord(screenWidth - 2, 2, 1);
     }
 

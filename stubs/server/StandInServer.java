@@ -2,12 +2,12 @@
  * Stand-in for the game's server: a plain TCP server for trying and testing the client on this
  * machine. It is not the real server. Frames both ways are [type: byte][length: u16][payload],
  * as PacketReader reads them; it never sends -27, so the link stays plain. It keeps its players in
- * memory and prints one line per packet it gets and sends.
+ * memory and prints one line per packet it gets and sends. Each area of the protocol is a Part in
+ * a file of its own (Account, World, ...); a packet goes to the first part that takes it.
  * Start: java -cp target/classes server.StandInServer [port]   (default 7000)
  */
 package server;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -15,25 +15,16 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Hashtable;
+import java.util.Vector;
 
 public final class StandInServer {
     /** name -> Player; shared by all clients. */
-    private final Hashtable players = new Hashtable();
+    final Hashtable players = new Hashtable();
+    /** The connected clients. */
+    final Vector clients = new Vector();
     private int nextId = 1;
     private final ServerSocket socket;
-
-    static final class Player {
-        final String name;
-        final String password;
-        final int id;
-        byte look;
-
-        Player(String name, String password, int id) {
-            this.name = name;
-            this.password = password;
-            this.id = id;
-        }
-    }
+    private final Part[] parts = {new Account(), new World()};
 
     public StandInServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -63,80 +54,69 @@ public final class StandInServer {
         }
     }
 
-    void talk(Socket client) {
+    void talk(Socket socket) {
+        Client client = null;
         try {
-            DataInputStream in = new DataInputStream(client.getInputStream());
-            DataOutputStream out = new DataOutputStream(client.getOutputStream());
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            client = new Client(new DataOutputStream(socket.getOutputStream()), socket.getPort());
+            clients.addElement(client);
             while (true) {
                 byte type = in.readByte();
                 byte[] payload = new byte[in.readUnsignedShort()];
                 in.readFully(payload);
-                log("got ", type, payload.length);
-                handle(type, new DataInputStream(new java.io.ByteArrayInputStream(payload)), out);
+                log("got " + type + " (" + payload.length + " bytes) from " + (client.player != null ? client.player.name : String.valueOf(client.port)));
+                handle(client, type, new DataInputStream(new java.io.ByteArrayInputStream(payload)));
             }
         } catch (IOException e) {
-            log("closed " + client.getPort());
+            log("closed " + socket.getPort());
         } finally {
+            if (client != null) {
+                clients.removeElement(client);
+                for (int i = 0; i < parts.length; i++) {
+                    parts[i].left(this, client);
+                }
+            }
             try {
-                client.close();
+                socket.close();
             } catch (IOException e) {
             }
         }
     }
 
-    private void handle(byte type, DataInputStream in, DataOutputStream out) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        DataOutputStream reply = new DataOutputStream(bytes);
-        switch (type) {
-            case -30: {
-                String name = in.readUTF();
-                String password = in.readUTF();
-                Player player;
-                synchronized (players) {
-                    player = (Player) players.get(name);
-                    if (player == null) {
-                        player = new Player(name, password, nextId++);
-                        players.put(name, player);
-                        log("registered " + name + " as " + player.id);
-                    }
-                }
-                if (!player.password.equals(password)) {
-                    reply.writeByte(1);
-                    reply.writeUTF("Wrong password for " + name);
-                } else {
-                    log("logged in " + name);
-                    reply.writeByte(0);
-                    reply.writeInt(player.id);
-                    reply.writeInt(player.id * 7919);
-                    reply.writeUTF(player.name);
-                    reply.writeByte(player.look);
-                    reply.writeByte(0); // worn items
-                    reply.writeByte(0); // action-menu entries
-                    reply.writeByte(0); // move-menu entries
-                }
-                break;
-            }
-            default:
+    private void handle(Client client, byte type, DataInputStream in) throws IOException {
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].handle(this, client, type, in)) {
                 return;
+            }
         }
-        send(out, type, bytes.toByteArray());
+        log("no part answers " + type);
     }
 
-    private void send(DataOutputStream out, byte type, byte[] payload) throws IOException {
-        synchronized (out) {
-            out.writeByte(type);
-            out.writeShort(payload.length);
-            out.write(payload);
-            out.flush();
+    /** The account of that name, made with that password when there is none. */
+    Player account(String name, String password) {
+        synchronized (players) {
+            Player player = (Player) players.get(name);
+            if (player == null) {
+                player = new Player(name, password, nextId++);
+                players.put(name, player);
+                log("registered " + name + " as " + player.id);
+            }
+            return player;
         }
-        log("sent ", type, payload.length);
     }
 
-    private static void log(String what, byte type, int length) {
-        log(what + type + " (" + length + " bytes)");
+    /** The connected client of that player id, or null. */
+    Client client(int playerId) {
+        for (int i = 0; i < clients.size(); i++) {
+            Client client = (Client) clients.elementAt(i);
+            if (client.player != null && client.player.id == playerId) {
+                return client;
+            }
+        }
+        return null;
     }
 
-    private static void log(String line) {
+    static void log(String line) {
         System.out.println("server: " + line);
     }
 

@@ -61,6 +61,11 @@ public final class Painter {
      */
     public static void init() {
         cinitclone();
+        // The drifting cloud and marker images of the maps.
+        ResourceArchive.load(Strings.mapArchive);
+        GridScreen.sprites[0] = ResourceArchive.loadImage("c0");
+        GridScreen.sprites[1] = ResourceArchive.loadImage("c1");
+        ResourceArchive.release();
     }
 
     /**

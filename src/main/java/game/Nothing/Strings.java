@@ -329,7 +329,7 @@ public final class Strings {
         gridArchive = "/gr";
         lobbyArchive = "/l";
         shopArchive = "/s";
-        archiveName = "/a";
+        archiveName = "/b";
         cityArchive = "/ct";
 
         BACK = "Already saved";

@@ -11,6 +11,8 @@ final class Player {
     final int id;
     /** The items the avatar wears, as item codes; empty until the avatar is made. */
     short[] look = new short[0];
+    /** 0 until the avatar is made, then its gender (1 or 2), as the client sends it. */
+    byte rage;
     /** Per-part state, by the part's own key. */
     final Hashtable data = new Hashtable();
 

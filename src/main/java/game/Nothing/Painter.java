@@ -13,8 +13,17 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * The object catalogue and the shared draw helpers. Catalogue ids index the arrays directly, so
- * objects[id] is the object with that id; an id outside an array finds nothing (null). Every
- * array and list starts empty and is filled by whoever receives the data.
+ * objects[id] is the object with that id; an id outside an array finds nothing (null). The sheets,
+ * frames and objects (the wearables) are read at start from the file /data/items shipped with the
+ * game; every other array and list starts empty and is filled by whoever receives the data.
+ * <pre>
+ * /data/items: short n, n sheets [int n, n bytes PNG];
+ * short n, n frames [short sheet, short x, short y, short width, short height];
+ * short n, n objects [short id, byte slot type (flagA), byte flagB, UTF label, short typeId,
+ * short spriteIndex (icon frame), int offsets[0], int offsets[1], byte width, byte height
+ * (gender: 1, 2 or 0 for both), byte rage, byte n, n x (short frame, byte offsetX, byte offsetY)]
+ * </pre>
+ * A worn object has 15 frames, one for each sprite frame of MapActor's frame table.
  */
 public final class Painter {
     /** Map objects and wearables by id. A non-negative typeId names the object holding the data. */
@@ -57,17 +66,76 @@ public final class Painter {
     }
 
     /**
-     * Sets up the empty catalogue at start; the server fills it as it sends the data.
+     * Sets up the catalogue at start: the shipped sheets, frames and objects, the rest empty.
      */
     public static void init() {
         cinitclone();
+        try {
+            DataInputStream in = new DataInputStream("".getClass().getResourceAsStream(Strings.basePath() + "/data/items"));
+            sheets = new ImageTile[in.readShort()];
+            for (int i = 0; i < sheets.length; i++) {
+                byte[] png = new byte[in.readInt()];
+                in.readFully(png);
+                ImageTile sheet = new ImageTile();
+                sheet.image = GameUtils.createImageFromBytes(png);
+                sheet.width = sheet.image.getWidth();
+                sheet.height = sheet.image.getHeight();
+                sheets[i] = sheet;
+            }
+            frames = new SpriteFrame[in.readShort()];
+            for (int i = 0; i < frames.length; i++) {
+                SpriteFrame frame = new SpriteFrame();
+                frame.frameId = (short) i;
+                frame.tileId = in.readShort();
+                frame.srcX = in.readShort();
+                frame.srcY = in.readShort();
+                frame.width = in.readShort();
+                frame.height = in.readShort();
+                frames[i] = frame;
+            }
+            Vector read = new Vector();
+            int size = 0;
+            for (int n = in.readShort(); n > 0; n--) {
+                TileData2 object = new TileData2();
+                object.objectId = in.readShort();
+                object.flagA = in.readByte();
+                object.flagB = in.readByte();
+                object.label = in.readUTF();
+                object.typeId = in.readShort();
+                object.spriteIndex = in.readShort();
+                object.offsets[0] = in.readInt();
+                object.offsets[1] = in.readInt();
+                object.width = in.readByte();
+                object.height = in.readByte();
+                object.rage = in.readByte();
+                int count = in.readByte();
+                object.frames = new short[count];
+                object.offsetX = new byte[count];
+                object.offsetY = new byte[count];
+                for (int i = 0; i < count; i++) {
+                    object.frames[i] = in.readShort();
+                    object.offsetX[i] = in.readByte();
+                    object.offsetY[i] = in.readByte();
+                }
+                read.addElement(object);
+                size = Math.max(size, object.objectId + 1);
+            }
+            in.close();
+            objects = new MapObject[size];
+            for (int i = 0; i < read.size(); i++) {
+                MapObject object = (MapObject) read.elementAt(i);
+                objects[object.objectId] = object;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
-     * Empties the catalogue, so that everything is looked up afresh.
+     * Goes back to the catalogue read at start, dropping what was added since.
      */
     public static void reset() {
-        cinitclone();
+        init();
     }
 
     public static MapObject findObject(short id) {

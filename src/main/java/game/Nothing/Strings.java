@@ -440,7 +440,7 @@ public final class Strings {
         hintText = "Enter the name other players will see.";
         itemSelectTitle = "Choose an item";
         itemsTitle = "Items";
-        loadoutTitle = "Army";
+        loadoutTitle = "Avatar";
         panelTitle = "Equipment";
         settingsTitle = "Settings";
         setupText = "Choose the players for the match.";
@@ -557,10 +557,10 @@ public final class Strings {
         timeLabel = "Time: ";
         toText = "to";
         turnSuffix = "'s turn";
-        typeLabel10 = "Scouts: ";
-        typeLabel20 = "Archers: ";
-        typeLabel30 = "Knights: ";
-        typeLabel50 = "Heroes: ";
+        typeLabel10 = "Legs: ";
+        typeLabel20 = "Top: ";
+        typeLabel30 = "Head: ";
+        typeLabel50 = "Hair: ";
         typePrefix = "Type ";
         unitSuffix = " units";
         userPlaceholder = "$user";
@@ -598,7 +598,7 @@ public final class Strings {
         rankLabels = new String[]{"Rank", "Wins: ", "Losses: ", "Rank: "};
         roomNames = new String[]{"Cards", "Battle", "Gomoku", "Match"};
         roomNamesAlt = new String[]{"Card room", "Battle room", "Gomoku room", "Match room"};
-        sideNames = new String[]{"Attack", "Defense"};
+        sideNames = new String[]{"Boy", "Girl"};
         slotOptions = new String[]{"Open", "Close", "Computer"};
         statLabels = new String[]{"Size: ", "Kind", "Rank", "Grade", "Count", "Lock"};
         tabNames = new String[]{"Items", "Stones"};

@@ -17,6 +17,7 @@ import javax.microedition.lcdui.Image;
  * -30 log-in   [byte status] 0: [int id, int sessionId, UTF name, byte rage, byte n, n x short
  *              item, byte n, n x (UTF text, int offset) action-menu entries, byte n,
  *              n x (UTF text, short position) move-menu entries]; else [UTF message]
+ * -31 the answer to the new avatar (Controller.begin): as -30, with rage and the look sent
  *  50 enterArea [byte level, byte area, short x, short y, short n, n x actor]
  *  54 addAction [int id, short x, short y, byte dir]       55 postMessage [int id, UTF text]
  *  57 applyActorState [int id, byte state]                 -21 invitation [int fromId, UTF text]
@@ -45,6 +46,7 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
         try {
             DataInputStream in = packet.dataIn;
             switch (packet.type) {
+                case -31:
                 case -30:
                     this.logIn(in);
                     return;

@@ -51,6 +51,8 @@ public final class GameMidlet extends MIDlet {
         state = 0;
         player = new MapActor();
         army = new MapActor();
+        // LoadoutScreen reads the worn items before it adds the first
+        army.entries = new Vector();
         playerStats = new ByteFlags();
         exchangeItems = null;
         sectionSources = new String[] {"/servers"};

@@ -23,7 +23,9 @@ import javax.microedition.rms.RecordStore;
  * short spriteIndex (icon frame), int offsets[0], int offsets[1], byte width, byte height
  * (gender: 1, 2 or 0 for both), byte rage, byte n, n x (short frame, byte offsetX, byte offsetY)]
  * </pre>
- * A worn object has 15 frames, one for each sprite frame of MapActor's frame table.
+ * A worn object has 15 frames, one for each sprite frame of MapActor's frame table. Slot types
+ * as the shipped file uses them: 10 legs, 20 top, 30 head, 40 face (4, the face every avatar
+ * starts with, and 606, the blink MapActor draws over it), 50 hair, whose rage is the gender.
  */
 public final class Painter {
     /** Map objects and wearables by id. A non-negative typeId names the object holding the data. */

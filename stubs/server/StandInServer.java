@@ -36,6 +36,10 @@ public final class StandInServer {
 
     public void close() throws IOException {
         socket.close();
+        // Stopping the server ends every link, as a server that goes away does.
+        for (int i = clients.size() - 1; i >= 0; i--) {
+            ((Client) clients.elementAt(i)).out.close();
+        }
     }
 
     /** Accepts clients until the socket is closed, each on its own thread. */

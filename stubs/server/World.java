@@ -6,7 +6,8 @@
  * [byte level, byte area, short x, short y, short n, n x actor] with the players already there,
  * who get 90 [actor] (spawn). A walk (54 [short x, short y, byte dir]) goes to the others in the
  * area as 54 [int id, short x, short y, byte dir]; leaving sends them 91 [int id]. Coming back
- * from another screen (-47 [byte 9], the map request) puts the player back in the last area.
+ * from another screen (-47 [byte 9], the map request) puts the player back in the last area. A
+ * pose (57 [short state]) goes to the others as 57 [int id, byte state].
  * An actor is [int id, UTF name, short x, short y, byte facing, byte n, n x short item].
  */
 package server;
@@ -42,12 +43,20 @@ final class World implements Part {
                 client.x = in.readShort();
                 client.y = in.readShort();
                 client.facing = in.readByte();
+                StandInServer.log(client.player.name + " walks to " + client.x + "," + client.y);
                 Packet walk = new Packet();
                 walk.writeInt(client.player.id);
                 walk.writeShort(client.x);
                 walk.writeShort(client.y);
                 walk.writeByte(client.facing);
                 toArea(server, client, 54, walk);
+                return true;
+            }
+            case 57: {
+                Packet state = new Packet();
+                state.writeInt(client.player.id);
+                state.writeByte(in.readShort());
+                toArea(server, client, 57, state);
                 return true;
             }
             default:

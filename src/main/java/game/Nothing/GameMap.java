@@ -294,6 +294,7 @@ public final class GameMap {
 
 	public final void update() {
 		Camera.getInstance().followPlayer();
+		stepOnCell();
 		if (GameMidlet.player.action == -5) {
 			// The next waypoint is issued only while the position equals targetX/targetY.
 			if (GameMidlet.player.targetX == GameMidlet.player.posX && GameMidlet.player.targetY == GameMidlet.player.posY) {
@@ -302,6 +303,7 @@ public final class GameMap {
 				if (--pathLength < 0) {
 					GameMidlet.player.action = 0;
 					pathIndex = -1;
+					arriveAt(cursor.x / Constants.scale, cursor.y / Constants.scale);
 				} else {
 					int i = (pathCells[pathLength] & 0xff) * tileSize + pathOffsetX;
 					int j = (pathCells[pathLength] >> 8) * tileSize + pathOffsetY;
@@ -612,6 +614,32 @@ public final class GameMap {
 		return i == 55 || i == 77 || i == 78 || i == 89 || i == 27 || i == 28 || i == 29
 				|| i == 84 || i == 85 || i == 86 || i == 83 || i == 87 || i == 54 || i == 79
 				|| i == 76 || i == 67 || i == 81 || i == 71;
+	}
+
+	/** The cell the player stood on at the last frame, so that a cell acts once per arrival. */
+	private static int playerCell = -1;
+
+	/**
+	 * A path that ends on or next to its tapped cell runs that cell's action (hazard cells are
+	 * only walked up to).
+	 */
+	private void arriveAt(int x, int y) {
+		playerCell = cellIndex(GameMidlet.player.posX, GameMidlet.player.posY);
+		if (GameUtils.abs(GameMidlet.player.posX / tileSize - x / tileSize) + GameUtils.abs(GameMidlet.player.posY / tileSize - y / tileSize) <= 1) {
+			handleCellAction(x, y);
+		}
+	}
+
+	/** A walk by keys that steps onto a trigger cell (a portal, a door) runs its action. */
+	private void stepOnCell() {
+		int cell = cellIndex(GameMidlet.player.posX, GameMidlet.player.posY);
+		if (cell == playerCell || GameMidlet.player.action != 0 || cellTypes == null) {
+			return;
+		}
+		playerCell = cell;
+		if (cell >= 0 && cell < cellTypes.length && cellTypes[cell] != 80 && isBlocked(cellTypes[cell])) {
+			handleCellAction(GameMidlet.player.posX, GameMidlet.player.posY);
+		}
 	}
 
 	/**

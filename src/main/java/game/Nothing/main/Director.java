@@ -11,6 +11,7 @@ import game.Nothing.Constants;
 import game.Nothing.Coord;
 import game.Nothing.FloatingText;
 import game.Nothing.GameMap;
+import game.Nothing.GameUtils;
 import game.Nothing.GameSelectMenu;
 import game.Nothing.Hud;
 import game.Nothing.InputScreen;
@@ -179,6 +180,7 @@ public final class Director {
      * current and the loop started by GameMidlet.
      */
     static void init() {
+        GameUtils.initDerivedTables();
         canvas = new GameCanvas();
         relayout();
         font = new BitmapFont(0);
@@ -496,6 +498,8 @@ public final class Director {
     public static void prepareArea() {
         closeMenu();
         popup = null;
+        // The loading message of the way here ends with the arrival.
+        closeDialog();
         resetKeys();
     }
 
@@ -577,8 +581,12 @@ public final class Director {
         loading = true;
     }
 
+    /** The wait is over: the loading text goes, and so does a message shown while waiting. */
     public static void hideLoading() {
         loading = false;
+        if (dialog != null) {
+            closeDialog();
+        }
     }
 
     // ---- Floating labels over the map ----

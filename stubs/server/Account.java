@@ -42,7 +42,7 @@ final class Account implements Part {
     }
 
     /** The accepted log-in: [0, int id, int session, UTF name, byte rage, look, 0, 0]. */
-    private static Packet accepted(Player player) throws IOException {
+    static Packet accepted(Player player) throws IOException {
         Packet reply = new Packet();
         reply.writeByte(0);
         reply.writeInt(player.id);

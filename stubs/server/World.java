@@ -7,7 +7,10 @@
  * who get 90 [actor] (spawn). A walk (54 [short x, short y, byte dir]) goes to the others in the
  * area as 54 [int id, short x, short y, byte dir]; leaving sends them 91 [int id]. Coming back
  * from another screen (-47 [byte 9], the map request) puts the player back in the last area. A
- * pose (57 [short state]) goes to the others as 57 [int id, byte state].
+ * pose (57 [short state]) goes to the others as 57 [int id, byte state]. The bus out of an area
+ * (-57 [byte 8]) takes the player back to the city map: the answer is the log-in answer (-30).
+ * The start position of a level is cell (2, 4); arriving from the city map, the client puts the
+ * player at the level's bus stop itself.
  * An actor is [int id, UTF name, short x, short y, byte facing, byte n, n x short item].
  */
 package server;
@@ -30,8 +33,18 @@ final class World implements Part {
                 return true;
             }
             case -47:
-                in.readByte();
+                if (in.readByte() != 9) {
+                    return false;
+                }
                 enter(server, client, client.area < 0 ? 0 : client.area, client.x, client.y);
+                return true;
+            case -57:
+                if (in.readByte() != 8) {
+                    return false;
+                }
+                // The bus out of the area: back to the city map, which the log-in answer opens.
+                leave(server, client);
+                client.send(-30, Account.accepted(client.player).bytes());
                 return true;
             case 50: {
                 int level = in.readByte();

@@ -136,6 +136,10 @@ public final class Painter {
         GridScreen.sprites[0] = ResourceArchive.loadImage("c0");
         GridScreen.sprites[1] = ResourceArchive.loadImage("c1");
         ResourceArchive.release();
+        // The icons of the icon menus (ItemListScreen), one 24 x 24 frame per icon id.
+        ResourceArchive.load(Strings.uiArchive);
+        ScrollMenu.menuSkin = SymbolSheet.load("mn", 24, 24);
+        ResourceArchive.release();
     }
 
     /**

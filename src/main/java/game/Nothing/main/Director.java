@@ -260,6 +260,8 @@ public final class Director {
         } else if (dialog != null) {
             dialog.update();
         } else if (menu.visible) {
+            // A list opens one row high at the bottom and slides up to its place, halving the way.
+            menu.bottom -= (menu.bottom - menu.y + 1) >> 1;
             menu.updateScroll();
         } else if (popup != null) {
             popup.update();
@@ -267,7 +269,10 @@ public final class Director {
             InputScreen.getInstance().update();
         } else if (overlayScreen != null) {
             overlayScreen.handleInput();
-            overlayScreen.update();
+            // Its action may have closed it (TradeAction goes back).
+            if (overlayScreen != null) {
+                overlayScreen.update();
+            }
         } else {
             modal = false;
         }
@@ -635,9 +640,24 @@ public final class Director {
     /**
      * Paints the overlays in screen coordinates: floating labels, the form, the chat input, the
      * popup, the menu, the dialog, the input box and the wait indicator. The graphics translation
-     * and clip are restored afterwards.
+     * and clip are restored afterwards. The form over the screen paints through BaseScreen, which
+     * hands back to this while a menu, popup or dialog is open; that inner call paints nothing.
      */
     public static void paint(Graphics g) {
+        if (paintingLayers) {
+            return;
+        }
+        paintingLayers = true;
+        try {
+            paintLayers(g);
+        } finally {
+            paintingLayers = false;
+        }
+    }
+
+    private static boolean paintingLayers;
+
+    private static void paintLayers(Graphics g) {
         int tx = g.getTranslateX();
         int ty = g.getTranslateY();
         int cx = g.getClipX();

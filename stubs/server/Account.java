@@ -1,6 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): the log-in (-30). An unknown name is
- * registered with its password.
+ * registered with its password. A logged-in player may bind a further user name with a password
+ * to the account (-33 [UTF user, UTF password]) and change the password (-34 [UTF old, UTF new]);
+ * both are checked against the stored account and answered with a notice (76 [UTF text]).
  */
 package server;
 
@@ -9,6 +11,11 @@ import java.io.IOException;
 
 final class Account implements Part {
     public boolean handle(StandInServer server, Client client, byte type, DataInputStream in) throws IOException {
+        if (type == -33 || type == -34) {
+            client.post(76, notice(type == -33 ? bind(server, client, in.readUTF(), in.readUTF())
+                    : changePassword(client, in.readUTF(), in.readUTF())));
+            return true;
+        }
         if (type != -30) {
             return false;
         }
@@ -37,5 +44,39 @@ final class Account implements Part {
     }
 
     public void left(StandInServer server, Client client) {
+    }
+
+    private static String bind(StandInServer server, Client client, String name, String password) {
+        if (client.player == null) {
+            return "Log in first.";
+        }
+        synchronized (server.players) {
+            Player owner = (Player) server.players.get(name);
+            if (owner != null && owner != client.player) {
+                return "The name " + name + " is taken.";
+            }
+            server.players.put(name, client.player);
+            client.player.password = password;
+        }
+        StandInServer.log("bound " + name + " to " + client.player.name);
+        return "Account bound: log in as " + name + ".";
+    }
+
+    private static String changePassword(Client client, String old, String password) {
+        if (client.player == null) {
+            return "Log in first.";
+        }
+        if (!client.player.password.equals(old)) {
+            return "Wrong password.";
+        }
+        client.player.password = password;
+        StandInServer.log("new password for " + client.player.name);
+        return "Password changed.";
+    }
+
+    static Packet notice(String text) throws IOException {
+        Packet packet = new Packet();
+        packet.writeUTF(text);
+        return packet;
     }
 }

@@ -2111,5 +2111,6 @@ public final class CityScreen extends BaseScreen implements StringCallback
         GameMidlet.playerStats = new ByteFlags();
         Director.pendingMessages.removeAllElements();
         ConversationStore.getInstance().current = null;
+        MenuScreen.instance.show();
     }
 }

@@ -10,6 +10,8 @@ import java.util.Vector;
  * arguments in order, shorter ones narrowed (byte, short) as noted. The answers come back
  * through WorldHandler. Callers also write raw packets through the BaseHandler methods: -30
  * log-in [UTF user, UTF password], -96, -87, -23, -91 [UTF item code].
+ * The account requests (-32 top-up, -33 bind, -34 password change, 2 phone number, 3 help, 6
+ * tell a friend, and -76, -91) are answered with a notice, 76 [UTF text] (Notices).
  */
 public final class Controller extends BaseHandler {
     public static Controller instance;

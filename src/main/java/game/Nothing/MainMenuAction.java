@@ -16,7 +16,7 @@ public final class MainMenuAction implements Command2 {
       items.addElement(new MenuItem(Strings.scoresLabel, new ShowScoresAction()));
       items.addElement(new MenuItem(Strings.nameLabel, new NameEntryAction()));
       items.addElement(new MenuItem(Strings.helpLabel, new ShowHelpAction()));
-      items.addElement(new MenuItem(Strings.resetLabel, new ExitToMenuAction()));
+      items.addElement(new MenuItem(Strings.resetLabel, new CityResetAction()));
       Director.menu.setItems(items, 0);
    }
 }

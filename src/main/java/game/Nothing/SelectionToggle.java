@@ -53,7 +53,7 @@ public final class SelectionToggle implements Command2 {
             // The label is chosen by current membership, matching the branch execute will take.
             vector.addElement(new MenuItem(isSelected(((Walker)CityScreen.currentActor).id) ? Strings.texts[2] : Strings.texts[3], new SelectionToggle()));
         }
-        vector.addElement(new MenuItem(Strings.texts[5], new ShowNoticeAction()));
+        vector.addElement(new MenuItem(Strings.texts[5], new AboutAction()));
         vector.addElement(new MenuItem(Strings.texts[4], new LoadAction()));
         return vector;
     }

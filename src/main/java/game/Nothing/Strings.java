@@ -183,6 +183,12 @@ public final class Strings {
     public static String notAllReadyMessage;
     public static String notReadyPrefix;
     public static String noticeText;
+    /** The about menu (AboutAction). */
+    public static String noticeLabel;
+    public static String faqLabel;
+    public static String termsLabel;
+    public static String updateLabel;
+    public static String shareLabel;
     public static String openLinkPrompt;
     public static String opponentTurnMessage;
     public static String ownHint;
@@ -410,13 +416,13 @@ public final class Strings {
         refreshLabel = "Close";
         releaseLabel = "Release";
         reloadLabel = "Reload";
-        resetLabel = "Reset";
+        resetLabel = "Log out";
         resumeLabel = "Resume";
         retryLabel = "Retry";
         returnToMenu = "Main menu";
         revenge = "Revenge";
         savedGameLabel = "Saved game";
-        scoresLabel = "High scores";
+        scoresLabel = "Password";
         select = "Select";
         selectText = "Select";
         sendLabel = "Send";
@@ -435,16 +441,16 @@ public final class Strings {
 
         chapterListTitle = "Servers";
         exchangeTitle = "Exchange";
-        fieldLabel = "Name";
-        formTitle = "Player name";
-        hintText = "Enter the name other players will see.";
+        fieldLabel = "Number";
+        formTitle = "Phone number";
+        hintText = "Enter your phone number.";
         itemSelectTitle = "Choose an item";
         itemsTitle = "Items";
         loadoutTitle = "Army";
         panelTitle = "Equipment";
         settingsTitle = "Settings";
-        setupText = "Choose the players for the match.";
-        setupTitle = "New match";
+        setupText = "Old password, new password, new password again.";
+        setupTitle = "Change password";
         statsTitle = "Stats";
         titleLine1 = "Rooms";
         titleLine2 = "Pick a room";
@@ -488,7 +494,12 @@ public final class Strings {
         mustPlayMessage = "You must play a card.";
         notAllReadyMessage = "Not all players are ready.";
         notReadyPrefix = "Not ready yet: ";
-        noticeText = "Connecting...";
+        noticeLabel = "Notice";
+        faqLabel = "FAQ";
+        termsLabel = "Terms of use";
+        updateLabel = "Check for updates";
+        shareLabel = "Tell a friend";
+        noticeText = "The game goes online; your operator may charge for the data.";
         openLinkPrompt = "Open this link?";
         opponentTurnMessage = "Opponent's turn";
         ownHint = "Yours";
@@ -585,11 +596,11 @@ public final class Strings {
         modeNames = new String[]{"Arena", "Forest", "Lake", "Mountain", "Desert", "Swamp", "Cave", "Castle"};
         poseLabels = new String[]{"Stand", "Walk", "Sit", "Pose"};
         optionLabels = new String[][]{
-            {"Off", "On", "Sound"},
-            {"Off", "On", "Vibration"},
-            {"Off", "On", "Names"},
+            {"On", "Off", "Names"},
+            {"On", "Off", "NPC markers"},
+            {"", "", "Volume"},
             {"Off", "On", "Badge"},
-            {"Off", "On", "Chat"},
+            {"Small", "Large", "Size"},
             {"Off", "On", "Large text"}
         };
         placeNames = new String[]{"Harbor", "Market", "Castle", "Temple", "Forest", "Farm", "Mine", "Tower",
@@ -602,7 +613,7 @@ public final class Strings {
         slotOptions = new String[]{"Open", "Close", "Computer"};
         statLabels = new String[]{"Size: ", "Kind", "Rank", "Grade", "Count", "Lock"};
         tabNames = new String[]{"Items", "Stones"};
-        texts = new String[]{"Removed from your group: ", "Added to your group: ", "Leave group", "Join group", "Reload", "Notices"};
+        texts = new String[]{"Removed from your group: ", "Added to your group: ", "Leave group", "Join group", "Log out", "About"};
         useItemConfirms = new String[]{"Use this item?", "Take this item back?"};
 
         drawCardLabel = "Draw";

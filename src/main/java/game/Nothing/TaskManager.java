@@ -1,8 +1,9 @@
 package game.Nothing;
 
 /**
- * Tasks of a session. Nothing in the game queues one yet, so ending the session
- * (CityScreen.resetGame) has none to drop or stop.
+ * The tasks of a session: the link's reader and sender threads. Ending the session
+ * (CityScreen.resetGame) closes the link, which ends both; a link closed on purpose is not
+ * reported as lost.
  */
 public final class TaskManager {
     private static TaskManager instance;
@@ -18,5 +19,11 @@ public final class TaskManager {
     }
 
     public final void close() {
+        Connection link = Connection.instance;
+        if (link != null) {
+            link.active = false;
+            link.connecting = false;
+            Connection.cleanup(link);
+        }
     }
 }

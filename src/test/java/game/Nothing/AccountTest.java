@@ -1,0 +1,160 @@
+package game.Nothing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.RecordStoreManager;
+import org.microemu.app.Common;
+import org.microemu.app.ui.Message;
+import org.microemu.app.ui.MessageListener;
+
+import server.StandInServer;
+
+public class AccountTest {
+    static final int RIGHT = -4;
+    static final Vector urls = new Vector();
+
+    /** Jobs 5-7, 9-11, 36, 37: the main menu, password, help, top-up, links, settings, log-out, exit. */
+    @Test
+    public void mainMenuItemsDoWhatTheyName() throws Exception {
+        final StandInServer server = new StandInServer(7000);
+        Thread serving = new Thread() {
+            public void run() {
+                server.serve();
+            }
+        };
+        serving.setDaemon(true);
+        serving.start();
+        Message.addListener(new MessageListener() {
+            public void showMessage(int level, String title, String text, Throwable t) {
+                urls.addElement(text);
+            }
+        });
+        Emulator.start();
+        logIn(true);
+        waitForState(9);
+
+        changePassword("pwy"); // fields that do not match are refused by the client
+        Thread.sleep(500);
+        assertEquals(null, Emulator.dialogText());
+        assertEquals(instance("FormScreen"), Emulator.get("main.Director", "overlayScreen"));
+        changePassword("pwx"); // matching fields are sent and the server takes them
+        assertEquals("Password changed.", close());
+
+        choose(5); // help
+        assertTrue(close().startsWith("Walk with"));
+        Object controller = instance("Controller");
+        controller.getClass().getMethod("login", new Class[] {String.class, String.class, String.class}).invoke(controller, new Object[] {"VT", "123", "456"});
+        assertTrue(close().startsWith("Not paid"));
+
+        choose(0); // the action menu: about, then its FAQ link goes to the host
+        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.press(Emulator.DOWN);
+        Emulator.press(Emulator.SOFT_LEFT);
+        for (int i = 0; i < 40 && urls.size() == 0; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(urls.toString(), urls.toString().indexOf("faqs.php") != -1);
+
+        choose(1); // settings: names off, then OK stores them
+        Emulator.press(RIGHT);
+        Emulator.press(Emulator.FIRE);
+
+        choose(6); // log out: back to the start, the link closed
+        Emulator.waitForScreen("GameSelectMenu");
+        assertFalse(instance("Session").getClass().getField("online").getBoolean(instance("Session")));
+        logIn(false); // the kept form still holds the old password, which is refused now
+        assertEquals("Wrong password for bo", close());
+        Emulator.press(Emulator.DOWN);
+        Emulator.typeText("x");
+        Emulator.press(Emulator.SOFT_RIGHT);
+        waitForState(9);
+        choose(6);
+        Emulator.waitForScreen("GameSelectMenu");
+
+        for (int i = 0; i < 3; i++) { // exit
+            Emulator.press(Emulator.DOWN);
+        }
+        RecordStoreManager storage = MIDletBridge.getRecordStoreManager();
+        Emulator.press(Emulator.FIRE);
+        assertFalse(((Boolean) Emulator.get("main.Director", "running")).booleanValue());
+
+        // A new start on the same device storage reads the settings back.
+        Emulator.start();
+        ((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(storage);
+        Emulator.waitForScreen("GameSelectMenu");
+        Thread.sleep(300);
+        assertFalse(instance("Settings").getClass().getField("showNames").getBoolean(instance("Settings")));
+        server.close();
+    }
+
+    /** From the start menu through the server list to the form, then the form's own OK. */
+    static void logIn(boolean first) throws Exception {
+        Emulator.waitForScreen("GameSelectMenu");
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitForScreen("ChapterListScreen");
+        Emulator.press(Emulator.FIRE);
+        if (Emulator.screen() == instance("ChapterListScreen")) {
+            Emulator.press(Emulator.FIRE);
+        }
+        Emulator.waitForScreen("FormScreen");
+        if (first) {
+            Emulator.typeText("bo");
+            Emulator.press(Emulator.DOWN);
+            Emulator.typeText("pw");
+        }
+        Emulator.press(Emulator.SOFT_RIGHT);
+    }
+
+    /** Old password "pw", new password "pwx", then the repeat. */
+    static void changePassword(String repeat) throws Exception {
+        choose(3);
+        Emulator.typeText("pw");
+        Emulator.press(Emulator.DOWN);
+        Emulator.typeText("pwx");
+        Emulator.press(Emulator.DOWN);
+        Emulator.typeText(repeat);
+        Emulator.press(Emulator.SOFT_RIGHT);
+    }
+
+    static void waitForState(int state) throws Exception {
+        for (int i = 0; i < 60 && !Emulator.get("main.GameMidlet", "state").equals(new Integer(state)); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(new Integer(state), Emulator.get("main.GameMidlet", "state"));
+    }
+
+    /**
+     * Opens the main menu and picks its row. Until the world is built (the log-in ends on the form),
+     * the menu is opened by running the action the city map's (GridScreen) left key runs.
+     */
+    static void choose(int row) throws Exception {
+        java.lang.reflect.Constructor c = Emulator.type("MainMenuAction").getDeclaredConstructor();
+        c.setAccessible(true);
+        Object action = c.newInstance();
+        action.getClass().getMethod("execute").invoke(action);
+        Thread.sleep(200);
+        Object menu = Emulator.get("main.Director", "menu");
+        assertTrue(menu.getClass().getField("visible").getBoolean(menu));
+        for (int i = 0; i < row; i++) {
+            Emulator.press(Emulator.DOWN);
+        }
+        Emulator.press(Emulator.SOFT_LEFT);
+    }
+
+    static Object instance(String className) throws Exception {
+        return Emulator.type(className).getMethod("getInstance").invoke(null);
+    }
+
+    /** Waits for the message, closes it and returns its text. */
+    static String close() throws Exception {
+        String text = Emulator.waitForDialog();
+        Emulator.press(Emulator.FIRE);
+        return text;
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Part of the stand-in server (see StandInServer): the account's services, each answered with a
+ * notice (76 [UTF text]). Top-ups (-32 [UTF card type, UTF serial, UTF pin], -76 [UTF card code],
+ * -91 [UTF item code]) go to a billing service that is not here, so every one is answered unpaid
+ * and nothing is credited. The phone number (2 [UTF]) is kept with the account; help (3) and the
+ * text to tell a friend (6 [UTF ""]) are answered with their text.
+ */
+package server;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+
+final class Services implements Part {
+    public boolean handle(StandInServer server, Client client, byte type, DataInputStream in) throws IOException {
+        String answer;
+        if (type == -32 || type == -76 || type == -91) {
+            StandInServer.log("top-up " + type + " unpaid");
+            answer = "Not paid: no billing service answers here. Nothing was credited.";
+        } else if (type == 2 && client.player != null) {
+            String number = in.readUTF();
+            client.player.data.put("phone", number);
+            answer = "Phone number " + number + " saved.";
+        } else if (type == 3) {
+            answer = "Walk with 2, 4, 6 and 8, type to chat, the left key opens the menu.";
+        } else if (type == 6 && in.available() > 0) {
+            answer = "Tell a friend: come and play with " + (client.player != null ? client.player.name : "me") + "!";
+        } else {
+            return false;
+        }
+        client.post(76, Account.notice(answer));
+        return true;
+    }
+
+    public void left(StandInServer server, Client client) {
+    }
+}

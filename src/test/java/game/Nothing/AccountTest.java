@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
 import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -16,7 +24,6 @@ import org.microemu.app.ui.MessageListener;
 import server.StandInServer;
 
 public class AccountTest {
-    static final int RIGHT = -4;
     static final Vector urls = new Vector();
 
     /** Jobs 5-7, 9-11, 36, 37: the main menu, password, help, top-up, links, settings, log-out, exit. */
@@ -24,16 +31,12 @@ public class AccountTest {
     public void mainMenuItemsDoWhatTheyName() throws Exception {
         final StandInServer server = new StandInServer(7000);
         Thread serving = new Thread() {
-            public void run() {
-                server.serve();
-            }
+            public void run() { server.serve(); }
         };
         serving.setDaemon(true);
         serving.start();
-        Message.addListener(new MessageListener() {
-            public void showMessage(int level, String title, String text, Throwable t) {
-                urls.addElement(text);
-            }
+        Message.addListener(new MessageListener() { // the host shows each platformRequest
+            public void showMessage(int level, String title, String text, Throwable t) { urls.addElement(text); }
         });
         Emulator.start();
         logIn(true);
@@ -46,6 +49,17 @@ public class AccountTest {
         changePassword("pwx"); // matching fields are sent and the server takes them
         assertEquals("Password changed.", close());
 
+        choose(4); // phone number: the host's form, whose OK sends the number
+        Thread.sleep(300);
+        Form form = (Form) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+        ((TextField) form.get(0)).setString("0901234567");
+        Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        listener.setAccessible(true);
+        commands.setAccessible(true); // the host's OK key
+        ((CommandListener) listener.invoke(form)).commandAction((Command) ((Vector) commands.invoke(form)).elementAt(0), form);
+        assertEquals("Phone number 0901234567 saved.", close());
+
         choose(5); // help
         assertTrue(close().startsWith("Walk with"));
         Object controller = instance("Controller");
@@ -56,13 +70,11 @@ public class AccountTest {
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.SOFT_LEFT);
-        for (int i = 0; i < 40 && urls.size() == 0; i++) {
-            Thread.sleep(50);
-        }
+        Thread.sleep(1000);
         assertTrue(urls.toString(), urls.toString().indexOf("faqs.php") != -1);
 
         choose(1); // settings: names off, then OK stores them
-        Emulator.press(RIGHT);
+        Emulator.press(-4); // right
         Emulator.press(Emulator.FIRE);
 
         choose(6); // log out: back to the start, the link closed
@@ -77,9 +89,7 @@ public class AccountTest {
         choose(6);
         Emulator.waitForScreen("GameSelectMenu");
 
-        for (int i = 0; i < 3; i++) { // exit
-            Emulator.press(Emulator.DOWN);
-        }
+        Emulator.press(Emulator.UP); // up from the first row to the last: exit
         RecordStoreManager storage = MIDletBridge.getRecordStoreManager();
         Emulator.press(Emulator.FIRE);
         assertFalse(((Boolean) Emulator.get("main.Director", "running")).booleanValue());

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): the log-in (-30). An unknown name is
- * registered with its password. A logged-in player may bind a further user name with a password
- * to the account (-33 [UTF user, UTF password]) and change the password (-34 [UTF old, UTF new]);
- * both are checked against the stored account and answered with a notice (76 [UTF text]).
+ * registered with its password. -33 [UTF user, UTF password] registers a free name, or, logged in,
+ * binds it with that password to the account; -34 [UTF old, UTF new] changes the password. Both
+ * are checked against the stored accounts and answered with a notice (76 [UTF text]).
  */
 package server;
 
@@ -46,14 +46,16 @@ final class Account implements Part {
     public void left(StandInServer server, Client client) {
     }
 
+    /** Logged in, the name is bound to the account; else a new account is registered under it. */
     private static String bind(StandInServer server, Client client, String name, String password) {
-        if (client.player == null) {
-            return "Log in first.";
-        }
         synchronized (server.players) {
             Player owner = (Player) server.players.get(name);
             if (owner != null && owner != client.player) {
                 return "The name " + name + " is taken.";
+            }
+            if (client.player == null) {
+                server.account(name, password);
+                return "Registered " + name + ": log in with it.";
             }
             server.players.put(name, client.player);
             client.player.password = password;

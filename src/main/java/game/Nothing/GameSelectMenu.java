@@ -92,7 +92,7 @@ public final class GameSelectMenu extends MenuScreen {
                 AvatarSettings.getInstance().show();
                 break;
             case 2:
-                Director.showMessage(Strings.helpText);
+                Director.showMessage(Strings.startHelp);
                 break;
             case 3:
                 active = true;

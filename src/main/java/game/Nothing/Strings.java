@@ -183,6 +183,8 @@ public final class Strings {
     public static String notAllReadyMessage;
     public static String notReadyPrefix;
     public static String noticeText;
+    /** The start menu's help. */
+    public static String startHelp;
     /** The about menu (AboutAction). */
     public static String noticeLabel;
     public static String faqLabel;
@@ -494,6 +496,7 @@ public final class Strings {
         mustPlayMessage = "You must play a card.";
         notAllReadyMessage = "Not all players are ready.";
         notReadyPrefix = "Not ready yet: ";
+        startHelp = "Start, pick a server and log in; a new name is registered with its password. In the city the left key opens the menu.";
         noticeLabel = "Notice";
         faqLabel = "FAQ";
         termsLabel = "Terms of use";

@@ -190,7 +190,6 @@ public final class Strings {
     public static String faqLabel;
     public static String termsLabel;
     public static String updateLabel;
-    public static String shareLabel;
     public static String openLinkPrompt;
     public static String opponentTurnMessage;
     public static String ownHint;
@@ -501,7 +500,6 @@ public final class Strings {
         faqLabel = "FAQ";
         termsLabel = "Terms of use";
         updateLabel = "Check for updates";
-        shareLabel = "Tell a friend";
         noticeText = "The game goes online; your operator may charge for the data.";
         openLinkPrompt = "Open this link?";
         opponentTurnMessage = "Opponent's turn";

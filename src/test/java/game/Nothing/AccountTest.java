@@ -26,7 +26,7 @@ import server.StandInServer;
 public class AccountTest {
     static final Vector urls = new Vector();
 
-    /** Jobs 5-7, 9-11, 36, 37: the main menu, password, help, top-up, links, settings, log-out, exit. */
+    /** Jobs 6, 7, 9-11, 36, 37: main menu, password, phone, help, top-up, link, settings, log-out, exit. */
     @Test
     public void mainMenuItemsDoWhatTheyName() throws Exception {
         final StandInServer server = new StandInServer(7000);

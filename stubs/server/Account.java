@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in server (see StandInServer): the log-in (-30) and the new avatar (-31). An
  * unknown name is registered with its password. The avatar made keeps its gender and look, which
- * the -31 answer and every later log-in send back as the accepted log-in.
+ * the -31 answer and every later log-in send back as the accepted log-in. -33 [UTF user, UTF
+ * password] registers a free name, or, logged in, binds it with that password to the account;
+ * -34 [UTF old, UTF new] changes the password. Both are checked against the stored accounts and answered with a notice (76 [UTF text]).
  */
 package server;
 
@@ -20,6 +22,11 @@ final class Account implements Part {
             player.look = look;
             StandInServer.log("avatar of " + player.name + ": rage " + player.rage + ", " + look.length + " items");
             client.send(-31, accepted(player).bytes());
+            return true;
+        }
+        if (type == -33 || type == -34) {
+            client.post(76, notice(type == -33 ? bind(server, client, in.readUTF(), in.readUTF())
+                    : changePassword(client, in.readUTF(), in.readUTF())));
             return true;
         }
         if (type != -30) {
@@ -57,5 +64,41 @@ final class Account implements Part {
     }
 
     public void left(StandInServer server, Client client) {
+    }
+
+    /** Logged in, the name is bound to the account; else a new account is registered under it. */
+    private static String bind(StandInServer server, Client client, String name, String password) {
+        synchronized (server.players) {
+            Player owner = (Player) server.players.get(name);
+            if (owner != null && owner != client.player) {
+                return "The name " + name + " is taken.";
+            }
+            if (client.player == null) {
+                server.account(name, password);
+                return "Registered " + name + ": log in with it.";
+            }
+            server.players.put(name, client.player);
+            client.player.password = password;
+        }
+        StandInServer.log("bound " + name + " to " + client.player.name);
+        return "Account bound: log in as " + name + ".";
+    }
+
+    private static String changePassword(Client client, String old, String password) {
+        if (client.player == null) {
+            return "Log in first.";
+        }
+        if (!client.player.password.equals(old)) {
+            return "Wrong password.";
+        }
+        client.player.password = password;
+        StandInServer.log("new password for " + client.player.name);
+        return "Password changed.";
+    }
+
+    static Packet notice(String text) throws IOException {
+        Packet packet = new Packet();
+        packet.writeUTF(text);
+        return packet;
     }
 }

@@ -3,7 +3,8 @@
  * unknown name is registered with its password. The avatar made keeps its gender and look, which
  * the -31 answer and every later log-in send back as the accepted log-in. -33 [UTF user, UTF
  * password] registers a free name, or, logged in, binds it with that password to the account;
- * -34 [UTF old, UTF new] changes the password. Both are checked against the stored accounts and answered with a notice (76 [UTF text]).
+ * -34 [UTF old, UTF new] changes the password. Both are checked against the stored accounts and
+ * answered with a notice (76 [UTF text]).
  */
 package server;
 

@@ -67,6 +67,44 @@ final class Emulator {
         return dialogText();
     }
 
+    /**
+     * A new player's way into the world: the server list, the log-in form, the avatar maker's
+     * confirm key, then the selected place of the city map; returns once the area is shown.
+     */
+    static void enterWorld(String name, String password) throws Exception {
+        waitForScreen("GameSelectMenu");
+        press(FIRE);
+        waitForScreen("ChapterListScreen");
+        press(FIRE); // opens the group
+        press(FIRE); // connects to its server
+        waitForScreen("FormScreen");
+        typeText(name);
+        press(DOWN);
+        typeText(password);
+        press(SOFT_RIGHT);
+        waitForScreen("LoadoutScreen");
+        press(SOFT_LEFT);
+        waitForScreen("GridScreen");
+        press(FIRE);
+        waitForScreen("CityScreen");
+    }
+
+    /** The actor of that player id on the map, waiting up to 5 s for it to appear. */
+    static Object waitForActor(int id) throws Exception {
+        java.lang.reflect.Field idField = type("Walker").getField("id");
+        for (int i = 0; i < 100; i++) {
+            java.util.Vector actors = (java.util.Vector) get("GameMap", "actors");
+            for (int k = 0; k < actors.size(); k++) {
+                if (idField.getInt(actors.elementAt(k)) == id) {
+                    return actors.elementAt(k);
+                }
+            }
+            Thread.sleep(50);
+        }
+        fail("no actor " + id);
+        return null;
+    }
+
     static void typeText(String text) throws InterruptedException {
         for (int i = 0; i < text.length(); i++) {
             press(text.charAt(i));

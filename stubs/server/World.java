@@ -4,7 +4,8 @@
  * player enters one from the city map (-42 [byte place]: 9 and 10 go to the square, level 0) or
  * through a portal cell (50 [byte level, byte entry, short x, short y]); the answer is 50
  * [byte level, byte area, short x, short y, short n, n x actor] with the players already there,
- * who get 90 [actor] (spawn). A walk (54 [short x, short y, byte dir]) goes to the others in the
+ * who get 90 [actor] (spawn); the list ends with the area's guide (Social). A walk (54 [short x,
+ * short y, byte dir]) goes to the others in the
  * area as 54 [int id, short x, short y, byte dir]; leaving sends them 91 [int id]. Coming back
  * from another screen (-47 [byte 9], the map request) puts the player back in the last area. A
  * pose (57 [short state]) goes to the others as 57 [int id, byte state]. The bus out of an area
@@ -93,10 +94,11 @@ final class World implements Part {
         reply.writeShort(x);
         reply.writeShort(y);
         java.util.Vector others = inArea(server, client);
-        reply.writeShort(others.size());
+        reply.writeShort(others.size() + 1);
         for (int i = 0; i < others.size(); i++) {
             writeActor(reply, (Client) others.elementAt(i));
         }
+        Social.writeNpc(reply, client);
         client.send(50, reply.bytes());
         Packet spawn = new Packet();
         writeActor(spawn, client);

@@ -129,6 +129,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
     public CityScreen()
     {
         initButtons();
+        // Blank placeholders: the marker over the selected actor and the frame of a stat's bar.
+        icon = Image.createImage(8, 8);
+        barImage = Image.createImage(58 * Constants.scale, 10 * Constants.scale);
     }
 
     /**
@@ -187,6 +190,18 @@ public final class CityScreen extends BaseScreen implements StringCallback
         ItemListScreen.getInstance().scrolling = true;
     }
 
+    /** The right key: the selected avatar's menu, or the player's own action menu. */
+    protected final void buildActionMenu()
+    {
+        if(currentActor != null && GameMap.selectedActor == currentActor)
+        {
+            buildMenu();
+            return;
+        }
+
+        showActionMenu();
+    }
+
     protected final void tryAttack()
     {
         if(currentActor == null)
@@ -222,7 +237,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         if(mode == 0)
         {
-            Director.showConfirm((new StringBuffer(String.valueOf(Strings.confirmPrefix))).append(actor.name).append(". ").append(Strings.confirmSuffix).toString(), new SendCommandAction(npcId));
+            Director.showConfirm((new StringBuffer(String.valueOf(Strings.confirmPrefix))).append(actor.name).append(". ").append(Strings.confirmSuffix).toString(), new SendCommandAction(npcId), new DeclineInviteAction(actor));
             return;
         }
 

@@ -24,6 +24,8 @@ public final class MapActor
         this.attrs[1] = -1;
         this.label = "";
         this.orders = new Vector();
+        // What it wears: paint and the profile read it, so an actor that wears nothing has it empty.
+        this.entries = new Vector();
         this.inactive = false;
         this.dying = false;
         this.animState = -1;

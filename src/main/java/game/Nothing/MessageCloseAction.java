@@ -14,5 +14,6 @@ final class MessageCloseAction implements Command2 {
 
     public final void execute() {
         Director.goBack();
+        Director.clearInput(); // the key that closed it does nothing more
     }
 }

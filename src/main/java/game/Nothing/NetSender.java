@@ -202,6 +202,11 @@ public final class NetSender extends BaseHandler {
         sendMessage();
     }
 
+    /**
+     * A fight request to another avatar (CityScreen.confirmLeave). The other gets it as
+     * applyCommand(0) and accepts with sendDrop(1, id) or refuses with sendToggle(id, false); the
+     * requester's wait ends with applyCommand(2), then both get onActionResult.
+     */
     public final void sendLeave(int actorId) {
         startMessage((byte) -25);
         putInt(actorId);

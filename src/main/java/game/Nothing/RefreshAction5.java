@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * Calls refresh on the owning city screen.
+ * Look: asks for the selected actor's profile.
  */
 public final class RefreshAction5 implements Command2 {
     private CityScreen owner;
@@ -10,9 +10,9 @@ public final class RefreshAction5 implements Command2 {
     }
 
     /**
-     * Refreshes the screen given at construction.
+     * The profile comes back to CityScreen.updateStats.
      */
     public final void execute() {
-        owner.refresh();
+        Controller.getInstance().selectItem(((Walker) CityScreen.currentActor).id);
     }
 }

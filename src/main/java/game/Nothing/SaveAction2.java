@@ -11,6 +11,6 @@ public final class SaveAction2 implements Command2 {
     }
 
     public final void execute() {
-        screen.showActionMenu();
+        screen.buildActionMenu();
     }
 }

@@ -24,6 +24,7 @@ import javax.microedition.lcdui.Image;
  * -20 onActionResult [int actor, int target, byte result, UTF message, int tick]
  * -19 onOption [int actor, int target, byte result, UTF message, int value, byte valueKind]
  *  90 spawnActor [actor]        91 dropActor [int id]      92 applyCommand [byte mode, int id]
+ *     (mode 0: that avatar asks to fight; 2: the other has answered our request, the wait ends)
  *  93 setStat [int id, short]   94 updateStats [int id, byte kind, rank, slot, count, stage,
  *                                tier, lock]
  *  95 showChoices [int type, int category, UTF header, strings]
@@ -36,6 +37,8 @@ import javax.microedition.lcdui.Image;
  *                   PNG (0: none), shorts colours, byte n, n x offer, byte n, n x shop slot]
  *     offer [short stat1, stat2, stat3, kind, stat5, stat6, UTF name, int count, byte level];
  *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
+ * 113 MessagePanel over the screen [UTF caption, UTF body (rich text: setContent), byte closeMode]
+ * 114 MenuScreen2.buildMenu [int screenId, byte mode, strings labels, shorts icons (none: null)]
  * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startMusic [byte]
  *  76 notice, 77 alert (Notices); 61 opens the game lobby (GameMessageHandler)
  * </pre>
@@ -179,6 +182,24 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                 case 100:
                     this.loadLevelData(in);
                     return;
+                case 113: {
+                    String caption = in.readUTF();
+                    String body = in.readUTF();
+                    MessagePanel.getInstance().setContent(new java.util.Hashtable(), caption, body, in.readByte());
+                    Director.overlayScreen = MessagePanel.getInstance();
+                    return;
+                }
+                case 114: {
+                    int screenId = in.readInt();
+                    byte mode = in.readByte();
+                    String[] labels = readStrings(in);
+                    short[] icons = new short[in.readByte()];
+                    for (int i = 0; i < icons.length; i++) {
+                        icons[i] = in.readShort();
+                    }
+                    MenuScreen2.buildMenu(screenId, mode, labels, icons.length > 0 ? icons : null);
+                    return;
+                }
                 case 101: {
                     byte level = in.readByte();
                     byte[] image = new byte[in.readInt()];

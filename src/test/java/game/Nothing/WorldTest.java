@@ -33,7 +33,7 @@ public class WorldTest {
         DataInputStream area = bob.read(50);
         assertEquals(0, area.readByte());
         area.skipBytes(5);
-        assertEquals(1, area.readShort());
+        assertEquals(2, area.readShort()); // ann and the guide
         assertEquals(annId, area.readInt());
 
         // bob appears in ann's area and walks there.

@@ -113,8 +113,8 @@ public final class Director {
     public static BaseScreen currentScreen;
     /** The start scene (the game-select menu) that the server list and its forms are drawn over. */
     public static BaseScreen background;
-    /** A form shown over the current screen, or null. */
-    public static BaseScreen overlayScreen;
+    /** A form or message panel shown over the current screen, or null. */
+    public static Constants overlayScreen;
 
     // ---- Overlays ----
 
@@ -366,8 +366,8 @@ public final class Director {
             }
         } else if (overlayScreen != null) {
             overlayScreen.keyPressed(code);
-            if (character) {
-                overlayScreen.onKey(keyCode);
+            if (character && overlayScreen instanceof BaseScreen) {
+                ((BaseScreen) overlayScreen).onKey(keyCode);
             }
         } else if (currentScreen != null) {
             currentScreen.keyPressed(code);
@@ -552,6 +552,12 @@ public final class Director {
     public static void showConfirm(String text, Command2 action) {
         dialog = ChoiceDialog.getInstance();
         dialog.open(text, null, Strings.okLabel, action, Strings.cancelLabel, null);
+    }
+
+    /** A question with OK and Cancel, each running its action. */
+    public static void showConfirm(String text, Command2 action, Command2 cancel) {
+        dialog = ChoiceDialog.getInstance();
+        dialog.open(text, null, Strings.okLabel, action, Strings.cancelLabel, cancel);
     }
 
     /**

@@ -78,19 +78,20 @@ public abstract class Constants {
 
     /**
      * Draws the soft-key labels in the bar at the bottom of the canvas, in screen coordinates:
-     * left item at the left edge, centre item in the middle, right item at the right edge.
+     * left item at the left edge, centre item in the middle, right item at the right edge. An item
+     * without a label (a panel such as StatsPanel) shows none.
      */
     public void paint(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Director.screenWidth, Director.canvas.getHeight());
         int y = Director.canvas.getHeight() - Director.softKeyHeight + (Director.softKeyHeight - fontHeight) / 2;
-        if (leftCommand != null) {
+        if (leftCommand != null && leftCommand.label != null) {
             Director.font.drawString(g, leftCommand.label, 2, y, 0);
         }
-        if (centerCommand != null) {
+        if (centerCommand != null && centerCommand.label != null) {
             Director.font.drawString(g, centerCommand.label, Director.screenWidth / 2, y, 2);
         }
-        if (rightCommand != null) {
+        if (rightCommand != null && rightCommand.label != null) {
             Director.font.drawString(g, rightCommand.label, Director.screenWidth - 2, y, 1);
         }
     }

@@ -473,7 +473,7 @@ public final class Strings {
         errorMessage = "Something went wrong. Try again.";
         exitPrompt = "Leave the table?";
         gameStartedText = "The game has started.";
-        helpText = "Open the help page?";
+        helpText = "Stun? Are you sure?";
         inputPrompt = "Text:";
         kickMessage = "You were removed from the table.";
         labelDialog = "Clear the whole town?";

@@ -21,11 +21,7 @@ public class InteractTest {
     @Test
     public void avatarsMeetAndTheGuideAnswers() throws Exception {
         final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() {
-            public void run() {
-                server.serve();
-            }
-        };
+        Thread serving = new Thread() { public void run() { server.serve(); } };
         serving.setDaemon(true);
         serving.start();
         Emulator.start();
@@ -35,7 +31,7 @@ public class InteractTest {
         SocketPlayer bob = new SocketPlayer("bob", "cd");
         Object bobActor = Emulator.waitForActor(bob.id);
         // bob walks next to ann, who selects him on her own.
-        bob.send(54, new Object[] {new Short((short) (posX(ann) + 30)), new Short((short) posY(ann)), new Byte((byte) 0)});
+        bob.send(54, new Object[] {new Short((short) (pos(ann, "posX") + 30)), new Short((short) pos(ann, "posY")), new Byte((byte) 0)});
         waitFor("currentActor", bobActor);
 
         // ann asks bob to fight (revenge); bob accepts and both see it.
@@ -77,12 +73,11 @@ public class InteractTest {
         bob.send(54, new Object[] {new Short((short) 430), new Short((short) 60), new Byte((byte) 0)});
         waitFor("currentActor", null);
         avatarMenu(1);
-        Object stats = Emulator.get("main.GameMidlet", "playerStats");
-        for (int i = 0; i < 100 && Emulator.type("ByteFlags").getField("tier").getByte(stats) != 20; i++) {
+        Field tier = Emulator.type("ByteFlags").getField("tier");
+        for (int i = 0; i < 100 && tier.getByte(Emulator.get("main.GameMidlet", "playerStats")) != 20; i++) {
             Thread.sleep(50);
-            stats = Emulator.get("main.GameMidlet", "playerStats");
         }
-        assertEquals(20, Emulator.type("ByteFlags").getField("tier").getByte(stats));
+        assertEquals(20, tier.getByte(Emulator.get("main.GameMidlet", "playerStats")));
 
         // ann walks up to the guide, whose menu answers each choice.
         Object camera = Emulator.get("Camera", "instance");
@@ -92,23 +87,18 @@ public class InteractTest {
             Thread.sleep(2000);
         }
         assertEquals(new Integer(GUIDE), selected());
-        String here = guide(0);
+        guide(0); // who is here
+        String here = panel();
         assertTrue(here, here.contains("ann") && here.contains("bob"));
-        Emulator.press(Emulator.SOFT_RIGHT); // places: an icon per area
-        assertEquals("Guide", Emulator.waitForDialog());
-        Emulator.press('8');
         Emulator.press(Emulator.FIRE);
+        guide(1); // an icon per area; area 1 is empty
         Emulator.type("ItemListScreen").getField("selectedIndex2").setInt(Emulator.waitForScreen("ItemListScreen"), 1);
         Emulator.press(Emulator.FIRE);
         assertEquals("Nobody", panel());
         Emulator.press(Emulator.FIRE);
-        Emulator.press(Emulator.SOFT_RIGHT); // the record: a menu of two
-        Emulator.waitForDialog();
-        Emulator.press('8');
-        Emulator.press('8');
-        Emulator.press(Emulator.FIRE);
+        guide(2); // a menu whose first row is the record of fights
         Thread.sleep(500);
-        Emulator.press(Emulator.SOFT_LEFT); // its first row
+        Emulator.press(Emulator.SOFT_LEFT);
         assertEquals("Won: 1", panel());
         server.close();
     }
@@ -121,16 +111,14 @@ public class InteractTest {
         Emulator.press(Emulator.FIRE);
     }
 
-    /** Opens the guide's menu, takes that choice and returns the text of its answer. */
-    static String guide(int choice) throws Exception {
+    /** Opens the guide's menu and takes that choice. */
+    static void guide(int choice) throws Exception {
         Emulator.press(Emulator.SOFT_RIGHT);
+        assertEquals("Guide", Emulator.waitForDialog());
         for (int i = 0; i < choice; i++) {
             Emulator.press('8');
         }
         Emulator.press(Emulator.FIRE);
-        String text = panel();
-        Emulator.press(Emulator.FIRE);
-        return text;
     }
 
     /** Waits for the message panel over the screen and returns its lines. */
@@ -159,11 +147,7 @@ public class InteractTest {
         assertEquals(value, Emulator.get("CityScreen", field));
     }
 
-    static int posX(Object actor) throws Exception {
-        return Emulator.type("Element").getField("posX").getInt(actor);
-    }
-
-    static int posY(Object actor) throws Exception {
-        return Emulator.type("Element").getField("posY").getInt(actor);
+    static int pos(Object actor, String field) throws Exception {
+        return Emulator.type("Element").getField(field).getInt(actor);
     }
 }

@@ -1667,6 +1667,22 @@ public final class GameMap {
 						setCell(k3, (byte)16, 43);
 						break;
 
+					// The seats of a lobby table (levels 61 and 62): tile 156 + n is seat n. A
+					// player walks in from the bottom edge below the seat (spawn) to the seat
+					// (start); MatchScene reads both lists by seat index.
+					case 156: // '\234'
+					case 157: // '\235'
+					case 158: // '\236'
+					case 159: // '\237'
+						int seat = tiles[k3] - 156;
+						if (MatchScene.startPositions.size() <= seat) {
+							MatchScene.startPositions.setSize(seat + 1);
+							MatchScene.spawnPositions.setSize(seat + 1);
+						}
+						MatchScene.startPositions.setElementAt(new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize), seat);
+						MatchScene.spawnPositions.setElementAt(new Coord(cellX(k3) + tileSize / 2, mapHeight * tileSize), seat);
+						break;
+
 					case 160: // '\240'
 						setCell(k3, (byte)88, 96);
 						// An effect is added for every third tile of this kind; the next two cases

@@ -112,6 +112,8 @@ public final class GameUtils {
         sineTable[88] = 1023;
         sineTable[89] = 1024;
         sineTable[90] = 1024;
+        // The cosine and tangent tables follow from the sine table; nothing else builds them.
+        initDerivedTables();
     }
 
     public static void initDerivedTables() {

@@ -140,6 +140,8 @@ public final class InventoryScreen extends BaseScreen {
             Director.hud.paintOverlay(g);
         }
 
+        // The map behind leaves its camera translation; the list is drawn from the origin.
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
         Director.resetClip(g);
         if (GameSelectMenu.menuBarReady) {
             Painter.drawTitle(g, Strings.titleLine1, Strings.titleLine2, Strings.titleLine3);
@@ -273,6 +275,18 @@ public final class InventoryScreen extends BaseScreen {
     }
 
     public final void update() {
+    }
+
+    /** The cursor keys move the selection; a press on a row selects it, a second one accepts it. */
+    public final void handleInput() {
+        int next = Director.scrollLayout.step(this.selectedIndex7);
+        if (Director.pointerPressed && Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY) >= 0) {
+            Director.pointerPressed = false;
+            this.setSelected(Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY), true);
+        } else if (next != this.selectedIndex7) {
+            this.setSelected(next, false);
+        }
+        super.handleInput();
     }
 
     static {

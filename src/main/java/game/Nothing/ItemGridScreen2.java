@@ -85,6 +85,9 @@ public final class ItemGridScreen2 extends BaseScreen
             playIcon = ResourceArchive.loadImage("play");
             BaseScreen.iconDisabled = ResourceArchive.loadImage("tile1");
             BaseScreen.tileImage = ResourceArchive.loadImage("wood");
+            // The table pictures: square frames stacked in one column, one per cell level.
+            Image tiles = ResourceArchive.loadImage("tile");
+            tileSet = new SymbolSheet(tiles, tiles.getWidth(), tiles.getWidth());
             Painter.setMode(cursorMode);
         }
         ResourceArchive.release();
@@ -202,6 +205,18 @@ public final class ItemGridScreen2 extends BaseScreen
 
     public final void handleInput()
     {
+        // The cursor keys move the selection; a press on a cell selects it, a second one uses it.
+        int next = Director.scrollLayout.step(selectedIndex);
+        if (Director.pointerPressed && Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY) >= 0)
+        {
+            Director.pointerPressed = false;
+            setSelected(Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY), true);
+        }
+        else if (next != selectedIndex)
+        {
+            setSelected(next, false);
+            Director.scrollLayout.setIndex(next);
+        }
         super.handleInput();
     }
 

@@ -285,6 +285,10 @@ public final class ScrollMenu extends Constants {
     public final void updateScroll() {
         ScrollMenu list = this;
 
+        // An opened list slides up to y, and a bar up from below the screen to its place.
+        list.bottom = Math.max(list.y, list.bottom - 40);
+        list.clipOffsetY = Math.max(0, list.clipOffsetY - 80);
+
         // bump the frame counter used by touch-velocity tracking
         list.frameTime += 1L;
         // Non-zero only after a key step; it triggers the recentring at the end.

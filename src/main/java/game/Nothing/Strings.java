@@ -329,7 +329,8 @@ public final class Strings {
         gridArchive = "/gr";
         lobbyArchive = "/l";
         shopArchive = "/s";
-        archiveName = "/a";
+        // Not "/a": that is the folder of the package a (Static) among the classes.
+        archiveName = "/b";
         cityArchive = "/ct";
 
         BACK = "Already saved";

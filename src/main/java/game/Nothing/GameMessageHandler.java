@@ -8,6 +8,35 @@ import java.util.Vector;
 
 /**
  * First handler for incoming packets after registerInstance(). Opcodes not listed go to fallback.
+ * The lobby's wire format (rt = [byte room, byte table], the prefix NetworkSender.beginPacket
+ * writes); where the code leaves a meaning open, what is written here is what the stand-in server
+ * (stubs/server/Lobby.java) does:
+ * <pre>
+ * C->S -56 [byte -1] (the world's lobby cell)  -> 61 [byte game]; the stand-in offers 5, the board
+ *                                                 game (2 seats)
+ *      6  (none): the room list              -> 6;  7 [byte room] -> 7
+ *      8  [byte room, byte table, UTF pw]    -> 8, and 12 to the others; the first player at an
+ *         empty table sets its password and owns it; a wrong password, a full or a playing
+ *         table is refused with 7, so the player stays on the table list
+ *      28 (none) / 56 [rt, byte room]: play now, at the first free table without a password
+ *         (in any room / in that room)       -> 8 as above, or 6 when none is free
+ *      9  [rt, UTF] chat                     -> 9 to the others (the sender shows its own line)
+ *      16 [rt, bool] ready                   -> 16 to the table
+ *      15 [rt] leave                         -> 14 to the others, 19 when the owner left
+ *      11 [rt, int id] kick (owner only)     -> 11 to the table, the kicked player included
+ *      19 [rt, int id] hand the table over   -> 19 to the table
+ *      20 [rt] start (owner, every other seated player ready) -> 52 for each player's stake,
+ *         then 20 [rt, byte turn seconds, int first mover: the owner] to the table
+ * S->C 6  until the end: [byte room, byte fullness 0 empty / 1 some seated / 2 full, byte 0,
+ *         byte group]
+ *      7  [byte room] then per table [byte table, byte seated players (low nibble, the picture)
+ *         and free seats (high nibble), byte bits 1 locked / 2 playing, int stake]
+ *      8  [rt, int owner, int round] then per seat [int id (-1: empty), UTF name, int money,
+ *         byte n, n x short item, int experience, bool ready, short icon (-1: none)]
+ *      12 [byte seat, seat as in 8 without ready]   14 [int id, int round]   16 [int id, bool]
+ *      9  [rt, int id, UTF]   11 [rt, int id]   19 [rt, int owner]
+ *      52 [rt, int id, int money change, UTF text]
+ * </pre>
  */
 public final class GameMessageHandler extends BaseHandler implements MessageHandler {
     public static GameMessageHandler instance;

@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.Socket;
 
@@ -21,29 +22,27 @@ public class LobbyTest {
     private DataOutputStream out;
 
     /**
-     * Jobs 29-30: ann (the game) and bob (a plain socket) reach the room list, meet at a table,
-     * chat, get kicked and come back, mark ready and start; a locked table refuses a wrong password.
+     * Jobs 29-30: ann (the game) and bob (a plain socket) reach the room list and enter room 1; a
+     * locked table refuses ann's wrong password; they meet at a table, chat, ann kicks bob, bob
+     * comes back and marks ready, and ann, the owner, starts.
      */
     @Test
     public void twoPlayersMeetAtATable() throws Exception {
         final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() {
+        new Thread() {
             public void run() {
                 server.serve();
             }
-        };
-        serving.setDaemon(true);
-        serving.start();
+        }.start();
         // Both have made their avatars already (a look of one item).
         Method account = StandInServer.class.getDeclaredMethod("account", String.class, String.class);
         account.setAccessible(true);
         for (int i = 0; i < 2; i++) {
             Object player = account.invoke(server, i == 0 ? "ann" : "bob", "a");
-            java.lang.reflect.Field look = player.getClass().getDeclaredField("look");
+            Field look = player.getClass().getDeclaredField("look");
             look.setAccessible(true);
             look.set(player, new short[] {0});
         }
-
         Emulator.start();
         Emulator.waitForScreen("GameSelectMenu");
         Emulator.press(Emulator.FIRE);
@@ -72,117 +71,99 @@ public class LobbyTest {
         Emulator.waitForDialog();
         Emulator.press(Emulator.FIRE);
         Emulator.waitForScreen("InventoryScreen");
-
         Socket socket = new Socket("127.0.0.1", 7000);
         socket.setSoTimeout(10000);
         in = new DataInputStream(socket.getInputStream());
         out = new DataOutputStream(socket.getOutputStream());
-        send(-30, "bob", "a", null);
-        DataInputStream login = read(-30);
-        login.readByte();
-        int bob = login.readInt();
-        send(-56, null, null, new byte[] {-1});
-        assertEquals(5, read(61).readByte());
-        send(6, null, null, new byte[0]);
-        assertEquals(1, read(6).readByte()); // room 1 first
-        send(8, null, "pw", new byte[] {1, 2}); // bob takes table 2 with a password
-        read(8);
-
+        send(-30, new byte[0], "bob");
+        int bob = read(-30, 1).readInt();
+        send(-56, new byte[] {-1}, null);
+        assertEquals(5, read(61, 0).readByte());
+        send(6, new byte[0], null);
+        assertEquals(1, read(6, 0).readByte()); // room 1 is the first
+        send(7, new byte[] {1}, null);
+        assertEquals(1, read(7, 0).readByte());
+        send(8, new byte[] {1, 2}, "pw"); // bob takes table 2 with a password
+        read(8, 0);
         Emulator.press(Emulator.FIRE); // room 1
         Emulator.waitForScreen("ItemGridScreen2");
-        Emulator.press(-4); // table 2 is locked: its password is asked
+        Emulator.press(-4); // right: table 2, which asks for its password
         Emulator.press(Emulator.FIRE);
         Emulator.typeText("x");
         Emulator.press(Emulator.FIRE);
         Thread.sleep(1000);
-        Emulator.waitForScreen("ItemGridScreen2");
-        send(15, null, null, new byte[] {1, 2}); // bob leaves table 2
+        Emulator.waitForScreen("ItemGridScreen2"); // refused
+        send(15, new byte[] {1, 2}, null); // bob leaves table 2
         Emulator.press(-3);
         Emulator.press(Emulator.FIRE); // ann takes table 1
         Emulator.waitForScreen("MatchScene");
-
-        send(8, null, "", new byte[] {1, 1}); // bob joins it
-        DataInputStream table = read(8);
-        table.readShort();
-        assertEquals(ann, table.readInt()); // ann owns it
+        send(8, new byte[] {1, 1}, ""); // bob joins her
+        DataInputStream table = read(8, 2);
+        assertEquals(ann, table.readInt()); // the owner
         table.readInt();
-        assertEquals(ann, table.readInt()); // and sits in seat 0
+        assertEquals(ann, table.readInt()); // seat 0
         Method findPlayer = Emulator.type("MatchScene").getMethod("findPlayer", int.class);
         assertNotNull(waitFor(findPlayer, bob, true));
-
-        send(9, null, "hello", new byte[] {1, 1}); // chat both ways
-        Object bobAtAnn = findPlayer.invoke(null, new Integer(bob));
-        for (int i = 0; i < 100 && Emulator.type("Walker").getField("speechBubble").get(bobAtAnn) == null; i++) {
-            Thread.sleep(50);
-        }
-        assertNotNull(Emulator.type("Walker").getField("speechBubble").get(bobAtAnn));
+        send(9, new byte[] {1, 1}, "hello");
+        Thread.sleep(1000);
+        assertNotNull(Emulator.type("Walker").getField("speechBubble").get(findPlayer.invoke(null, new Integer(bob))));
         Emulator.typeText("hi");
         Emulator.press(Emulator.FIRE);
-        DataInputStream chat = read(9);
-        chat.readShort();
+        DataInputStream chat = read(9, 2);
         assertEquals(ann, chat.readInt());
         assertEquals("hi", chat.readUTF());
-        Emulator.press(Emulator.SOFT_LEFT); // menu: start, manage, ...
+        Emulator.press(Emulator.SOFT_LEFT); // the menu: start, manage, ...
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.SOFT_LEFT); // manage: the players to kick
         Emulator.press(Emulator.SOFT_LEFT); // bob
-        DataInputStream kick = read(11);
-        kick.readShort();
-        assertEquals(bob, kick.readInt());
+        assertEquals(bob, read(11, 2).readInt());
         assertNull(waitFor(findPlayer, bob, false));
-
-        send(8, null, "", new byte[] {1, 1}); // bob comes back and marks ready
-        read(8);
+        send(8, new byte[] {1, 1}, ""); // bob comes back and marks ready
         assertNotNull(waitFor(findPlayer, bob, true));
-        send(16, null, null, new byte[] {1, 1, 1});
-        read(16);
+        send(16, new byte[] {1, 1, 1}, null);
+        read(16, 0);
         Emulator.press(Emulator.SOFT_RIGHT); // ann starts
-        DataInputStream start = read(20);
-        start.readShort();
+        DataInputStream start = read(20, 2);
         assertEquals(30, start.readByte());
         assertEquals(ann, start.readInt());
-        for (int i = 0; i < 100 && !Emulator.type("MatchScene").getField("isOver").getBoolean(null); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(Emulator.type("MatchScene").getField("isOver").getBoolean(null));
+        Thread.sleep(1000);
+        assertTrue(Emulator.type("MatchScene").getField("isOver").getBoolean(null)); // playing
         socket.close();
         server.close();
     }
 
     /** Waits up to 5 s for the seat of that player to be taken (or to go), and returns it. */
     private static Object waitFor(Method findPlayer, int id, boolean seated) throws Exception {
-        Object player = findPlayer.invoke(null, new Integer(id));
-        for (int i = 0; i < 100 && (player != null) != seated; i++) {
+        for (int i = 0; i < 100 && (findPlayer.invoke(null, new Integer(id)) != null) != seated; i++) {
             Thread.sleep(50);
-            player = findPlayer.invoke(null, new Integer(id));
         }
-        return player;
+        return findPlayer.invoke(null, new Integer(id));
     }
 
-    /** One frame: the bytes, then the strings. */
-    private void send(int type, String first, String second, byte[] bytes) throws Exception {
+    /** One frame from bob: the bytes, then the text (for -30 his name and password "a"). */
+    private void send(int type, byte[] bytes, String text) throws Exception {
         ByteArrayOutputStream payload = new ByteArrayOutputStream();
         DataOutputStream data = new DataOutputStream(payload);
-        data.write(bytes != null ? bytes : new byte[0]);
-        if (first != null) {
-            data.writeUTF(first);
+        data.write(bytes);
+        if (text != null) {
+            data.writeUTF(text);
         }
-        if (second != null) {
-            data.writeUTF(second);
+        if (type == -30) {
+            data.writeUTF("a");
         }
         out.writeByte(type);
         out.writeShort(payload.size());
         out.write(payload.toByteArray());
     }
 
-    /** Skips frames up to the next one of that type, and returns the stream at its payload. */
-    private DataInputStream read(int type) throws Exception {
+    /** Skips bob's frames up to the next one of that type; its payload past the first bytes. */
+    private DataInputStream read(int type, int skip) throws Exception {
         while (true) {
             byte got = in.readByte();
             byte[] payload = new byte[in.readUnsignedShort()];
             in.readFully(payload);
             if (got == type) {
-                return new DataInputStream(new ByteArrayInputStream(payload));
+                return new DataInputStream(new ByteArrayInputStream(payload, skip, payload.length));
             }
         }
     }

@@ -132,8 +132,11 @@ final class Lobby implements Part {
             default:
                 break;
         }
-        if (table == null || type != 9 && type != 11 && type != 15 && type != 16 && type != 19 && type != 20) {
-            return false;
+        if (type != 9 && type != 11 && type != 15 && type != 16 && type != 19 && type != 20) {
+            return false; // the chosen game's own types
+        }
+        if (table == null) {
+            return true; // a table's type from a player at none
         }
         in.readShort(); // room and table: this part goes by where it seated the client
         int seat = table.seatOf(client.player.id);
@@ -178,10 +181,11 @@ final class Lobby implements Part {
     }
 
     public synchronized void left(StandInServer server, Client client) {
-        Object table = at.remove(client);
+        Object table = at.get(client);
         if (table instanceof Table && table != none) {
             stand((Table) table, ((Table) table).seatOf(client.player.id));
         }
+        at.remove(client);
     }
 
     /** Seats the client at the table when a seat is free and the password fits; answers 8. */
@@ -237,10 +241,15 @@ final class Lobby implements Part {
         } catch (IOException e) {
         }
         table.sendAll(14, packet, null);
+        for (int i = 0; i < SEATS && table.owner == id; i++) {
+            if (table.seats[i] != null) {
+                setOwner(table, table.seats[i].player.id);
+            }
+        }
     }
 
+    /** Frees the seat and clears the ready marks; an empty table loses its owner and password. */
     private void remove(Table table, int seat) {
-        int id = table.seats[seat].player.id;
         at.put(table.seats[seat], none);
         table.seats[seat] = null;
         for (int i = 0; i < SEATS; i++) {
@@ -250,12 +259,6 @@ final class Lobby implements Part {
             table.owner = -1;
             table.password = "";
             table.playing = false;
-        } else if (table.owner == id) {
-            for (int i = 0; i < SEATS && table.owner == id; i++) {
-                if (table.seats[i] != null) {
-                    setOwner(table, table.seats[i].player.id);
-                }
-            }
         }
     }
 

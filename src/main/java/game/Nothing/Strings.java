@@ -527,7 +527,7 @@ public final class Strings {
         goldLabel = " gold";
         levelLabel = "Level: ";
         levelPrefix = "Item: ";
-        levelSuffix = " (level)";
+        levelSuffix = "$";
         levelValue = "Your level: ";
         linkMarker = "http";
         markerText = "Enter";

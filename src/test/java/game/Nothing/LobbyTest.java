@@ -103,7 +103,8 @@ public class LobbyTest {
         table.readInt();
         assertEquals(ann, table.readInt()); // seat 0
         Method findPlayer = Emulator.type("MatchScene").getMethod("findPlayer", int.class);
-        assertNotNull(waitFor(findPlayer, bob, true));
+        Thread.sleep(1000);
+        assertNotNull(findPlayer.invoke(null, new Integer(bob)));
         send(9, new byte[] {1, 1}, "hello");
         Thread.sleep(1000);
         assertNotNull(Emulator.type("Walker").getField("speechBubble").get(findPlayer.invoke(null, new Integer(bob))));
@@ -117,9 +118,11 @@ public class LobbyTest {
         Emulator.press(Emulator.SOFT_LEFT); // manage: the players to kick
         Emulator.press(Emulator.SOFT_LEFT); // bob
         assertEquals(bob, read(11, 2).readInt());
-        assertNull(waitFor(findPlayer, bob, false));
+        Thread.sleep(1000);
+        assertNull(findPlayer.invoke(null, new Integer(bob)));
         send(8, new byte[] {1, 1}, ""); // bob comes back and marks ready
-        assertNotNull(waitFor(findPlayer, bob, true));
+        Thread.sleep(1000);
+        assertNotNull(findPlayer.invoke(null, new Integer(bob)));
         send(16, new byte[] {1, 1, 1}, null);
         read(16, 0);
         Emulator.press(Emulator.SOFT_RIGHT); // ann starts
@@ -130,14 +133,6 @@ public class LobbyTest {
         assertTrue(Emulator.type("MatchScene").getField("isOver").getBoolean(null)); // playing
         socket.close();
         server.close();
-    }
-
-    /** Waits up to 5 s for the seat of that player to be taken (or to go), and returns it. */
-    private static Object waitFor(Method findPlayer, int id, boolean seated) throws Exception {
-        for (int i = 0; i < 100 && (findPlayer.invoke(null, new Integer(id)) != null) != seated; i++) {
-            Thread.sleep(50);
-        }
-        return findPlayer.invoke(null, new Integer(id));
     }
 
     /** One frame from bob: the bytes, then the text (for -30 his name and password "a"). */

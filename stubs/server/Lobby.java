@@ -81,6 +81,7 @@ final class Lobby implements Part {
     public synchronized boolean handle(StandInServer server, Client client, byte type, DataInputStream in) throws IOException {
         if (type == -56) {
             in.readByte(); // the mode: -1 from the world's lobby cell
+            left(server, client);
             at.put(client, none);
             Packet choice = new Packet();
             choice.writeByte(GAME);

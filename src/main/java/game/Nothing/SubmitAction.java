@@ -11,6 +11,6 @@ public final class SubmitAction implements Command2 {
 
     public final void execute() {
         NetworkSender.getInstance().sendTypedString(this.screen.mode, (byte)this.screen.scrollIndex, Director.inputDialog.panel.getText());
-        Director.closeDialog();
+        Director.closeInput();
     }
 }

@@ -103,36 +103,43 @@ public class LobbyTest {
         table.readInt();
         assertEquals(ann, table.readInt()); // seat 0
         Method findPlayer = Emulator.type("MatchScene").getMethod("findPlayer", int.class);
-        Thread.sleep(1000);
-        assertNotNull(findPlayer.invoke(null, new Integer(bob)));
-        send(9, new byte[] {1, 1}, "hello");
-        Thread.sleep(1000);
-        assertNotNull(Emulator.type("Walker").getField("speechBubble").get(findPlayer.invoke(null, new Integer(bob))));
+        assertNotNull(seat(findPlayer, bob, true));
+        send(9, new byte[] {1, 1}, "hello"); // shown before ann's line reaches bob
         Emulator.typeText("hi");
         Emulator.press(Emulator.FIRE);
         DataInputStream chat = read(9, 2);
         assertEquals(ann, chat.readInt());
         assertEquals("hi", chat.readUTF());
+        assertNotNull(Emulator.type("Walker").getField("speechBubble").get(seat(findPlayer, bob, true)));
         Emulator.press(Emulator.SOFT_LEFT); // the menu: start, manage, ...
         Emulator.press(Emulator.DOWN);
         Emulator.press(Emulator.SOFT_LEFT); // manage: the players to kick
         Emulator.press(Emulator.SOFT_LEFT); // bob
         assertEquals(bob, read(11, 2).readInt());
-        Thread.sleep(1000);
-        assertNull(findPlayer.invoke(null, new Integer(bob)));
+        assertNull(seat(findPlayer, bob, false));
         send(8, new byte[] {1, 1}, ""); // bob comes back and marks ready
-        Thread.sleep(1000);
-        assertNotNull(findPlayer.invoke(null, new Integer(bob)));
+        assertNotNull(seat(findPlayer, bob, true));
         send(16, new byte[] {1, 1, 1}, null);
         read(16, 0);
         Emulator.press(Emulator.SOFT_RIGHT); // ann starts
         DataInputStream start = read(20, 2);
         assertEquals(30, start.readByte());
         assertEquals(ann, start.readInt());
-        Thread.sleep(1000);
-        assertTrue(Emulator.type("MatchScene").getField("isOver").getBoolean(null)); // playing
+        Field playing = Emulator.type("MatchScene").getField("isOver");
+        for (int i = 0; i < 200 && !playing.getBoolean(null); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(playing.getBoolean(null));
         socket.close();
         server.close();
+    }
+
+    /** Waits up to 10 s for the player to be seated at ann's table (or gone), and returns the seat. */
+    private static Object seat(Method findPlayer, int id, boolean seated) throws Exception {
+        for (int i = 0; i < 200 && (findPlayer.invoke(null, new Integer(id)) != null) != seated; i++) {
+            Thread.sleep(50);
+        }
+        return findPlayer.invoke(null, new Integer(id));
     }
 
     /** One frame from bob: the bytes, then the text (for -30 his name and password "a"). */

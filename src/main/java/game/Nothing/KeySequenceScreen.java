@@ -2,6 +2,10 @@ package game.Nothing;
 
 import a.Static;
 
+import game.Nothing.main.Director;
+import game.Nothing.main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -9,8 +13,11 @@ import javax.microedition.lcdui.Image;
  * position (lastTick across, pendingTick down) and its frameIndex, and backItem as the right soft
  * key, which leaves through LeaveGameAction. Every Rope draws this screen's float (background) at
  * the end of its line and, while a fish pulls, the two splash frames of board beside it.
+ * From the server's start of the player's line (WorldHandler, 86) to its end (82) this is the
+ * current screen: the city keeps running and is drawn behind a panel at (lastTick, pendingTick)
+ * that tells the wait, or the fish on the player's line.
  */
-public final class KeySequenceScreen extends Constants {
+public final class KeySequenceScreen extends BaseScreen {
     public static KeySequenceScreen instance;
     public int pendingTick;
     public int lastTick;
@@ -69,6 +76,27 @@ public final class KeySequenceScreen extends Constants {
             }
         }
         board = new SymbolSheet(Image.createRGBImage(pixels, w, h * 2, true), w, h);
+    }
+
+    public final void update() {
+        CityScreen.getInstance().update();
+        frameIndex++;
+        super.update();
+    }
+
+    public final void paint(Graphics g) {
+        CityScreen.getInstance().paintOverlay(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        Director.resetClip(g);
+        Rope rope = findById(GameMidlet.player.id);
+        MapObject fish = rope != null && rope.swingCount > 0 ? Painter.findObject((short) rope.swingCount) : null;
+        String text = fish != null ? fish.label : Strings.fishing + "...".substring(2 - frameIndex / 8 % 3);
+        int width = Director.font.stringWidth(text) + 12;
+        int x = lastTick - width / 2;
+        ListPanel.fillBox(x, pendingTick, width, fontHeight + 8, 0x202020, g);
+        ListPanel.drawFrame(g, x, pendingTick, width, fontHeight + 8);
+        Director.font.drawString(g, text, lastTick, pendingTick + 4, 2);
+        super.paint(g);
     }
 
     /**

@@ -25,7 +25,8 @@ import javax.microedition.rms.RecordStore;
  * </pre>
  * A worn object has 15 frames, one for each sprite frame of MapActor's frame table. Slot types
  * as the shipped file uses them: 10 legs, 20 top, 30 head, 40 face (4, the face every avatar
- * starts with, and 606, the blink MapActor draws over it), 50 hair, whose rage is the gender.
+ * starts with, and 606, the blink MapActor draws over it), 50 hair, whose rage is the gender,
+ * 70 the fishing rod (700) Rope hangs its line from; the fish (710-712) are type 0.
  */
 public final class Painter {
     /** Map objects and wearables by id. A non-negative typeId names the object holding the data. */

@@ -37,6 +37,8 @@ public final class Strings {
     public static String actionMenu;
     public static String alternateLabel;
     public static String back;
+    /** The fishing panel's wait (KeySequenceScreen). */
+    public static String fishing;
     public static String backLabel;
     public static String backText;
     public static String bf;
@@ -352,6 +354,7 @@ public final class Strings {
         actionMenu = "Actions";
         alternateLabel = "Switch account";
         back = "Back";
+        fishing = "Fishing";
         backLabel = "Back";
         backText = "Back";
         bf = "Send";

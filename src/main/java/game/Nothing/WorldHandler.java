@@ -37,6 +37,11 @@ import javax.microedition.lcdui.Image;
  *     offer [short stat1, stat2, stat3, kind, stat5, stat6, UTF name, int count, byte level];
  *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
  * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startMusic [byte]
+ *  86 fishing [int id, short item] to everyone in the area: item 0, the actor casts its line (a
+ *     Rope from its rod, slot type 70, into CityScreen.overlays; the player's own line opens
+ *     KeySequenceScreen); else a fish (item) pulls on the line
+ *  82 the actor's line is out of the water [int id]: its Rope goes; the player stands up again
+ *  88 a new item [int id, short item] joins the actor's items (MapActor.entries): a catch, a rod
  *  76 notice, 77 alert (Notices); 61 opens the game lobby (GameMessageHandler)
  * </pre>
  */
@@ -176,6 +181,26 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     CityScreen.finishWith(success, in.readUTF());
                     return;
                 }
+                case 86:
+                    this.fish(in.readInt(), in.readShort());
+                    return;
+                case 82: {
+                    int id = in.readInt();
+                    CityScreen.overlays.removeElement(KeySequenceScreen.findById(id));
+                    if (id == GameMidlet.player.id && Director.currentScreen == KeySequenceScreen.instance) {
+                        CityScreen.applyMode((byte) 0);
+                        CityScreen.getInstance().show();
+                    }
+                    return;
+                }
+                case 88: {
+                    MapActor actor = GameMap.findNpcById(in.readInt());
+                    short item = in.readShort();
+                    if (actor != null) {
+                        actor.addEntry(new RecordEntry(item));
+                    }
+                    return;
+                }
                 case 100:
                     this.loadLevelData(in);
                     return;
@@ -245,6 +270,28 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
         Session.getInstance().online = true;
         GameMidlet.state = 9;
         CityScreen.getInstance().loadMap();
+    }
+
+    /** A line is cast (item 0) or a fish pulls on it; see 86 above. */
+    private void fish(int id, short item) {
+        MapActor actor = GameMap.findNpcById(id);
+        if (actor == null) {
+            return;
+        }
+        Rope rope = KeySequenceScreen.findById(id);
+        if (rope == null) {
+            rope = new Rope();
+            rope.attachTo(actor);
+            CityScreen.overlays.addElement(rope);
+            if (actor == GameMidlet.player) {
+                KeySequenceScreen.getInstance().show();
+            }
+        }
+        if (item > 0) {
+            rope.attached = true;
+            rope.boosted = true;
+            rope.swingCount = item;
+        }
     }
 
     private void loadLevelData(DataInputStream in) throws IOException {

@@ -37,10 +37,12 @@ import javax.microedition.lcdui.Image;
  *     offer [short stat1, stat2, stat3, kind, stat5, stat6, UTF name, int count, byte level];
  *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
  * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startMusic [byte]
- *  86 fishing [int id, short item] to everyone in the area: item 0, the actor casts its line (a
- *     Rope from its rod, slot type 70, into CityScreen.overlays; the player's own line opens
- *     KeySequenceScreen); else a fish (item) pulls on the line
- *  82 the actor's line is out of the water [int id]: its Rope goes; the player stands up again
+ *  86 fishing [int id, short item] to everyone in the area, after GameMap's 86 (no payload) at
+ *     the water: item 0, the actor casts its line (a Rope from its rod, slot type 70, into
+ *     CityScreen.overlays; the player's own line opens KeySequenceScreen); else a fish (item)
+ *     pulls on the line
+ *  82 the actor's line is out of the water [int id], after LeaveGameAction's 82 (no payload):
+ *     its Rope goes; the player stands up again
  *  88 a new item [int id, short item] joins the actor's items (MapActor.entries): a catch, a rod
  *  76 notice, 77 alert (Notices); 61 opens the game lobby (GameMessageHandler)
  * </pre>

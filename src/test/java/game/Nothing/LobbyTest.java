@@ -34,49 +34,24 @@ public class LobbyTest {
                 server.serve();
             }
         }.start();
-        // Both have made their avatars already (a look of one item).
-        Method account = StandInServer.class.getDeclaredMethod("account", String.class, String.class);
-        account.setAccessible(true);
-        for (int i = 0; i < 2; i++) {
-            Object player = account.invoke(server, i == 0 ? "ann" : "bob", "a");
-            Field look = player.getClass().getDeclaredField("look");
-            look.setAccessible(true);
-            look.set(player, new short[] {0});
-        }
         Emulator.start();
-        Emulator.waitForScreen("GameSelectMenu");
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitForScreen("ChapterListScreen");
-        Emulator.press(Emulator.FIRE);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitForScreen("FormScreen");
-        Emulator.typeText("ann");
-        Emulator.press(Emulator.DOWN);
-        Emulator.typeText("a");
-        Emulator.press(Emulator.SOFT_RIGHT);
-        for (int i = 0; i < 200 && !Emulator.get("main.GameMidlet", "state").equals(new Integer(9)); i++) {
-            Thread.sleep(50);
-        }
+        Emulator.enterWorld("ann", "a");
         int ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
-        // Until the world lands, one bare catalogue object stands in for the items it sends, the
-        // table level for the area the player is in, and the call GameMap makes on cell 71 takes
-        // the player to the lobby.
-        Object[] catalogue = (Object[]) java.lang.reflect.Array.newInstance(Emulator.type("MapObject"), 1);
-        catalogue[0] = Emulator.type("TileEntity").newInstance();
-        Emulator.type("Painter").getField("objects").set(null, catalogue);
-        Object map = Emulator.get("main.Director", "gameMap");
-        map.getClass().getMethod("loadLevel", int.class).invoke(map, new Integer(61));
-        Object controller = Emulator.type("Controller").getMethod("getInstance").invoke(null);
-        controller.getClass().getMethod("selectMode", byte.class).invoke(controller, new Byte((byte) -1));
-        Emulator.waitForDialog();
-        Emulator.press(Emulator.FIRE);
+        // ann walks to the lobby door of the square (cell 10, 1), which takes her to the lobby.
+        Emulator.tap(230, 200);
+        Thread.sleep(3000);
+        Object camera = Emulator.get("Camera", "instance");
+        Emulator.tap(10 * 24 + 12 - camera.getClass().getField("scrollX").getInt(camera),
+                24 + 12 - camera.getClass().getField("scrollY").getInt(camera));
         Emulator.waitForScreen("InventoryScreen");
+        Thread.sleep(500);
         Socket socket = new Socket("127.0.0.1", 7000);
         socket.setSoTimeout(10000);
         in = new DataInputStream(socket.getInputStream());
         out = new DataOutputStream(socket.getOutputStream());
         send(-30, new byte[0], "bob");
         int bob = read(-30, 1).readInt();
+        send(-31, new byte[] {1, 5, 0, 10, 0, 20, 0, 30, 0, 40, 0, 4}, null); // his avatar
         send(-56, new byte[] {-1}, null);
         assertEquals(5, read(61, 0).readByte());
         send(6, new byte[0], null);

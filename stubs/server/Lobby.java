@@ -2,8 +2,9 @@
  * Part of the stand-in server (see StandInServer): the game lobby. It keeps rooms of tables, each
  * with seats, an owner, a stake, a password and ready flags, and answers from them. The wire
  * format is the one GameMessageHandler (client) reads; what the code leaves open is written down
- * there, in its class comment. A client is in the lobby from its -56 (the game choice) on, until
- * it asks for the city again (-42); only then does this part take the lobby's types.
+ * there, in its class comment. Each area's lobby door (-56 from cell 71) leads to the lobby of one
+ * game; a client is in the lobby from its -56 on, until it asks for the city again (-42); only
+ * then does this part take the lobby's types.
  */
 package server;
 
@@ -13,8 +14,12 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 final class Lobby implements Part {
-    /** The one game the stand-in offers: 5, the board game (two seats, started by 20). */
-    static final int GAME = 5;
+    /**
+     * The game of this lobby (the choice of 61: 1 caro, 3 the 13-card game, 5 the board game, 7 the
+     * 9-card game), and the area whose lobby door (cell 71) leads to it: each area has its own.
+     */
+    final int game;
+    final int area;
     static final int SEATS = 2;
     static final int ROOMS = 4;
     static final int TABLES = 8;
@@ -26,7 +31,9 @@ final class Lobby implements Part {
     final Hashtable at = new Hashtable();
     private final Table none = new Table(0, 0);
 
-    Lobby() {
+    Lobby(int game, int area) {
+        this.game = game;
+        this.area = area;
         for (int i = 0; i < tables.length; i++) {
             tables[i] = new Table(i / TABLES + 1, i % TABLES + 1);
         }
@@ -80,11 +87,15 @@ final class Lobby implements Part {
 
     public synchronized boolean handle(StandInServer server, Client client, byte type, DataInputStream in) throws IOException {
         if (type == -56) {
+            if (client.area != area) {
+                return false;
+            }
             in.readByte(); // the mode: -1 from the world's lobby cell
             left(server, client);
+            World.leave(server, client);
             at.put(client, none);
             Packet choice = new Packet();
-            choice.writeByte(GAME);
+            choice.writeByte(game);
             client.send(61, choice.bytes());
             return true;
         }

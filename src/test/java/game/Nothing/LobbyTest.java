@@ -38,11 +38,12 @@ public class LobbyTest {
         Emulator.enterWorld("ann", "a");
         int ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
         // ann walks to the lobby door of the square (cell 10, 1), which takes her to the lobby.
-        Emulator.tap(230, 200);
-        Thread.sleep(3000);
-        Object camera = Emulator.get("Camera", "instance");
-        Emulator.tap(10 * 24 + 12 - camera.getClass().getField("scrollX").getInt(camera),
-                24 + 12 - camera.getClass().getField("scrollY").getInt(camera));
+        for (int i = 0; i < 4 && !Emulator.type("InventoryScreen").isInstance(Emulator.screen()); i++) {
+            Object camera = Emulator.get("Camera", "instance");
+            int x = 10 * 24 + 12 - camera.getClass().getField("scrollX").getInt(camera);
+            Emulator.tap(x < 230 ? x : 230, x < 230 ? 24 + 12 - camera.getClass().getField("scrollY").getInt(camera) : 200);
+            Thread.sleep(3000);
+        }
         Emulator.waitForScreen("InventoryScreen");
         Thread.sleep(500);
         Socket socket = new Socket("127.0.0.1", 7000);
@@ -52,6 +53,7 @@ public class LobbyTest {
         send(-30, new byte[0], "bob");
         int bob = read(-30, 1).readInt();
         send(-31, new byte[] {1, 5, 0, 10, 0, 20, 0, 30, 0, 40, 0, 4}, null); // his avatar
+        send(-42, new byte[] {9}, null); // into the square, whose lobby door he takes
         send(-56, new byte[] {-1}, null);
         assertEquals(5, read(61, 0).readByte());
         send(6, new byte[0], null);

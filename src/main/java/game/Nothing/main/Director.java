@@ -11,7 +11,6 @@ import game.Nothing.Constants;
 import game.Nothing.Coord;
 import game.Nothing.FloatingText;
 import game.Nothing.GameMap;
-import game.Nothing.GameUtils;
 import game.Nothing.GameSelectMenu;
 import game.Nothing.Hud;
 import game.Nothing.InputScreen;
@@ -180,7 +179,6 @@ public final class Director {
      * current and the loop started by GameMidlet.
      */
     static void init() {
-        GameUtils.initDerivedTables();
         canvas = new GameCanvas();
         relayout();
         font = new BitmapFont(0);

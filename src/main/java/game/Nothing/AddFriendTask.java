@@ -11,5 +11,6 @@ public final class AddFriendTask implements Command2 {
 	 */
 	public final void execute() {
 		Controller.getInstance().addFriend(Director.inputDialog.panel.getText());
+		Director.closeInput();
 	}
 }

@@ -195,6 +195,27 @@ public final class FriendListScreen extends BaseScreen
 		super.update();
 	}
 
+	/** The cursor keys move the selection; a press on a row selects it, a second one uses it. */
+	public final void handleInput()
+	{
+		int selected = this.selectedIndex;
+		int next = Director.scrollLayout.step(selected);
+		if (Director.pointerPressed && Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY) >= 0)
+		{
+			Director.pointerPressed = false;
+			this.setSelected(Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY), true);
+		}
+		else if (next != selected)
+			this.setSelected(next, false);
+		// The list scrolls to the new row, and the scroll bar follows.
+		if (this.selectedIndex != selected)
+		{
+			Director.scrollLayout.setIndex(this.selectedIndex);
+			this.refresh();
+		}
+		super.handleInput();
+	}
+
 	/**
 	 * Hides the loading indicator even on a miss. Returns false and leaves the list untouched when
 	 * the key is absent.
@@ -277,8 +298,8 @@ public final class FriendListScreen extends BaseScreen
 			// rows as friendList.
 			if (key.equals(friendListKey))
 				this.listMode = 0;
-			getInstance().applyList(this.listMode, vector, Director.currentScreen);
 			this.title = header;
+			getInstance().applyList(this.listMode, vector, Director.currentScreen);
 			if (Director.currentScreen != this)
 				this.show();
 			((Constants) this).rightCommand = null;

@@ -1,6 +1,7 @@
 package game.Nothing;
 
 import a.Static;
+import game.Nothing.main.Director;
 
 /**
  * Scrolls a list or grid of equal cells through a view. The scroll position is shared: only one
@@ -71,6 +72,38 @@ public final class ScrollLayout {
         } else if (top + this.cellHeight > scrollY + this.viewHeight) {
             this.scrollTo(top + this.cellHeight - this.viewHeight);
         }
+    }
+
+    /**
+     * The cell the cursor keys move to from index: 2 and 8 a row up and down, 4 and 6 a cell left
+     * and right in a grid. index itself when no key moves it or the move leaves the cells.
+     */
+    public final int step(int index) {
+        int columns = this.columns();
+        int next = index;
+        if (Director.isKeyPressed(2)) {
+            next -= columns;
+        } else if (Director.isKeyPressed(8)) {
+            next += columns;
+        } else if (columns > 1 && Director.isKeyPressed(4)) {
+            next--;
+        } else if (columns > 1 && Director.isKeyPressed(6)) {
+            next++;
+        }
+        return this.active && next >= 0 && next < this.count ? next : index;
+    }
+
+    /** The cell under a press in the view, or -1. */
+    public final int cellAt(int x, int y) {
+        if (!this.active || !Director.isPointerIn(this.offsetX, this.offsetY, this.contentWidth, this.viewHeight)) {
+            return -1;
+        }
+        int cell = (y - this.offsetY + scrollY) / this.cellHeight * this.columns() + (x - this.offsetX) / this.cellWidth;
+        return cell < this.count ? cell : -1;
+    }
+
+    private int columns() {
+        return this.contentWidth / this.cellWidth < 1 ? 1 : this.contentWidth / this.cellWidth;
     }
 
     public final void scrollTo(int position) {

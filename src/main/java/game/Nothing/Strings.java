@@ -428,7 +428,7 @@ public final class Strings {
         selectText = "Select";
         sendLabel = "Send";
         shopLabel = "Shop";
-        sound = "Sound";
+        sound = "Friends";
         start = "Start";
         startLabel = "Start";
         stun = "Stun";

@@ -38,6 +38,11 @@ import javax.microedition.lcdui.Image;
  *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
  * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startMusic [byte]
  *  76 notice, 77 alert (Notices); 61 opens the game lobby (GameMessageHandler)
+ * -18 the friend list (the answer to NetworkSender.sendClose), kept as its cache: [UTF title,
+ *     int listId, byte type, byte extra, short n, n x row, byte m, m x (byte option, UTF label)],
+ *     a row [byte k, k x short item, int id, short icon, UTF name, UTF status]; an option is
+ *     sent for the selected row with Controller.useItem (-61)
+ * -35 [UTF prompt] asks for the name of a player to add as a friend (AddFriendTask)
  * </pre>
  */
 public final class WorldHandler extends BaseHandler implements MessageHandler {
@@ -194,6 +199,16 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     return;
                 case 77:
                     Notices.handleAlert(packet);
+                    return;
+                case -18: {
+                    byte[] list = new byte[in.available()];
+                    in.readFully(list);
+                    FriendListScreen.cache.put(FriendListScreen.friendListKey, list);
+                    FriendListScreen.getInstance().loadFromCache(FriendListScreen.friendListKey);
+                    return;
+                }
+                case -35:
+                    Director.inputDialog.open(in.readUTF(), new AddFriendTask(), 2);
                     return;
                 case 61:
                     // The game choice opens the lobby; its handler takes the packets from here.

@@ -380,6 +380,8 @@ public final class FriendListScreen extends BaseScreen
 	{
 		graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight);
 		CityScreen.getInstance().paintOverlay(graphics);
+		// The map leaves the graphics translated by its camera.
+		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
 		ListPanel.getInstance().paint(graphics);
 		graphics.translate(0, ListPanel.getInstance().y + ListPanel.fontHeight + padding);
 		graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight);

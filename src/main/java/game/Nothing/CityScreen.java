@@ -190,10 +190,16 @@ public final class CityScreen extends BaseScreen implements StringCallback
         ItemListScreen.getInstance().scrolling = true;
     }
 
-    /** The right key: the selected avatar's menu, or the player's own action menu. */
+    /** The avatar picked with the centre key (CloseAction), whose menu the right key opens. */
+    static MapActor chosenActor;
+
+    /**
+     * The right key: the menu of the avatar picked with the centre key while it is still selected,
+     * else the player's own action menu.
+     */
     protected final void buildActionMenu()
     {
-        if(currentActor != null && GameMap.selectedActor == currentActor)
+        if(currentActor != null && GameMap.selectedActor == currentActor && chosenActor == currentActor)
         {
             buildMenu();
             return;

@@ -6,7 +6,8 @@ public final class CloseAction implements Command2 {
 
     @Override
     public final void execute() {
-        // Closing only moves focus to the next map actor.
+        // Moves focus to the next map actor, whose menu the right key then opens.
         GameMap.focusNextActor();
+        CityScreen.chosenActor = CityScreen.currentActor;
     }
 }

@@ -30,9 +30,10 @@ public class InteractTest {
         int annId = Emulator.type("Walker").getField("id").getInt(ann);
         SocketPlayer bob = new SocketPlayer("bob", "cd");
         Object bobActor = Emulator.waitForActor(bob.id);
-        // bob walks next to ann, who selects him on her own.
+        // bob walks next to ann, who has him selected; fire picks him for the right key's menu.
         bob.send(54, new Object[] {new Short((short) (pos(ann, "posX") + 30)), new Short((short) pos(ann, "posY")), new Byte((byte) 0)});
         waitFor("currentActor", bobActor);
+        Emulator.press(Emulator.FIRE);
 
         // ann asks bob to fight (revenge); bob accepts and both see it.
         avatarMenu(5);

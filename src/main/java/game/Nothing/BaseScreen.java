@@ -71,7 +71,7 @@ public abstract class BaseScreen extends Constants {
          Director.hudFont.drawString(graphics, "1.9.1", Director.infoPos.x, Director.infoPos.y, Director.infoPos.state);
       } else if (Director.currentScreen != ChapterListScreen.instance && Director.currentScreen != GridScreen.instance) {
          if (scrollOffset > 0 && Director.currentScreen != ItemGridScreen.getInstance() && Director.currentScreen != PagedScreen.instance && Director.currentScreen != FriendListScreen.instance && Director.currentScreen != ShopScreen.instance) {
-            Director.overlayScreen.paint(graphics);
+            PagedScreen.paintUnread(graphics);
          }
       } else {
          Director.hudFont.drawString(graphics, String.valueOf(Session.getInstance().roundNumber), Director.infoPos.x, Director.infoPos.y, Director.infoPos.state);

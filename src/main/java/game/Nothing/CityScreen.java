@@ -514,6 +514,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
     public final void handleInput()
     {
+        PagedScreen.tapUnread(this);
         if(Director.pointerPressed && Director.isPointerIn(0, 0, Director.screenWidth, 0))
         {
             Director.pointerPressed = false;

@@ -74,18 +74,31 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
 
     /** Shows the private chat with player id, opening a page for it the first time. */
     public final void openChat(int id, String name) {
-        ChatLog page = null;
+        this.currentIndex = this.pages.indexOf(this.chatWith(id, name));
+        this.show();
+    }
+
+    /** The private chat page of player id, added the first time. */
+    private ChatLog chatWith(int id, String name) {
         for (int i = 1; i < this.pages.size(); i++) {
             if (this.getPage(i).lineCount == id) {
-                page = this.getPage(i);
+                return this.getPage(i);
             }
         }
-        if (page == null) {
-            page = new ChatLog(name, id, null, null, true);
-            this.pages.addElement(page);
+        ChatLog page = new ChatLog(name, id, null, null, true);
+        this.pages.addElement(page);
+        return page;
+    }
+
+    /** A private line from player id goes on that player's page, marked unread as invitations are. */
+    public final void receive(int id, String name, String text) {
+        ChatLog page = this.chatWith(id, name);
+        page.addLabeledLine(name, text);
+        if (Director.currentScreen == this) {
+            this.refresh();
+        } else {
+            BaseScreen.scrollOffset++;
         }
-        this.currentIndex = this.pages.indexOf(page);
-        this.show();
     }
 
     /** Shows the screen on the page last seen; leaving it returns to screen. */
@@ -179,6 +192,21 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
             Controller.getInstance().sendMessage(page.lineCount, text);
             page.addLabeledLine(GameMidlet.player.name, text);
             page.visible = false;
+        }
+    }
+
+    /** The mark other screens show while lines are unread (BaseScreen.paint): the count, top right. */
+    public static void paintUnread(Graphics g) {
+        g.setColor(16711680);
+        g.fillRect(Director.screenWidth - 24, 2, 22, ListPanel.fontHeight);
+        Director.font.drawString(g, String.valueOf(BaseScreen.scrollOffset), Director.screenWidth - 20, 2, 0);
+    }
+
+    /** A tap on the unread mark opens the chat over the screen. */
+    public static void tapUnread(BaseScreen screen) {
+        if (BaseScreen.scrollOffset > 0 && Director.pointerPressed && Director.isPointerIn(Director.screenWidth - 24, 0, 24, ListPanel.fontHeight + 4)) {
+            Director.pointerPressed = false;
+            getInstance().open(screen);
         }
     }
 

@@ -21,6 +21,7 @@ import javax.microedition.lcdui.Image;
  *  50 enterArea [byte level, byte area, short x, short y, short n, n x actor]
  *  54 addAction [int id, short x, short y, byte dir]       55 postMessage [int id, UTF text]
  *  57 applyActorState [int id, byte state]                 -21 invitation [int fromId, UTF text]
+ * -51 a private line [int fromId, UTF name, UTF text] (PagedScreen.receive)
  * -20 onActionResult [int actor, int target, byte result, UTF message, int tick]
  * -19 onOption [int actor, int target, byte result, UTF message, int value, byte valueKind]
  *  90 spawnActor [actor]        91 dropActor [int id]      92 applyCommand [byte mode, int id]
@@ -81,6 +82,12 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     if (sender != null) {
                         CityScreen.getInstance().showDialog(sender, text);
                     }
+                    return;
+                }
+                case -51: {
+                    int id = in.readInt();
+                    String name = in.readUTF();
+                    PagedScreen.getInstance().receive(id, name, in.readUTF());
                     return;
                 }
                 case -20: {

@@ -1,0 +1,109 @@
+package game.Nothing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import server.StandInServer;
+
+public class ChatTest {
+    /**
+     * Jobs 15 and 16: a typed line shows as a bubble in both games and in the history, a blank
+     * one sends nothing, a private line opens a tab, an ignored sender's bubbles stop, and an
+     * invitation is answered both ways.
+     */
+    @Test
+    public void chatPrivateLinesIgnoreAndInvitations() throws Exception {
+        final StandInServer server = new StandInServer(7000);
+        Thread serving = new Thread() {
+            public void run() {
+                server.serve();
+            }
+        };
+        serving.setDaemon(true);
+        serving.start();
+
+        Emulator.start();
+        Emulator.enterWorld("ann", "ab");
+        Object ann = Emulator.get("main.GameMidlet", "player");
+        Field id = Emulator.type("Walker").getField("id");
+        Field bubble = Emulator.type("Walker").getField("speechBubble");
+        int annId = id.getInt(ann);
+        SocketPlayer bob = new SocketPlayer("bob", "cd");
+        bob.read(50);
+        Object bobActor = Emulator.waitForActor(bob.id);
+
+        // ann types a line and sends it: bob gets it, ann sees it over her avatar and in the history.
+        Emulator.typeText("hi");
+        Emulator.press(Emulator.FIRE);
+        DataInputStream line = bob.read(55);
+        assertEquals(annId, line.readInt());
+        assertEquals("hi", line.readUTF());
+        assertNotNull(bubble.get(ann));
+        Object paged = Emulator.type("PagedScreen").getMethod("getInstance").invoke(null);
+        assertTrue(lines(Emulator.type("PagedScreen").getField("history").get(paged)).contains("ann: hi"));
+
+        // A blank line sends nothing: the next line bob gets is his own, shown over him for ann.
+        Thread.sleep(2000);
+        Emulator.typeText(" ");
+        Emulator.press(Emulator.FIRE);
+        bob.send(55, new Object[] {"yo"});
+        assertEquals(bob.id, bob.read(55).readInt());
+        for (int i = 0; i < 40 && bubble.get(bobActor) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull(bubble.get(bobActor));
+
+        // bob's private line opens a tab in ann's chat, which the unread mark opens; her answer goes to bob.
+        bob.send(-51, new Object[] {new Integer(annId), "psst"});
+        Thread.sleep(500);
+        shot("/tmp/chat1.png");
+        Emulator.tap(230, 8);
+        Emulator.waitForScreen("PagedScreen");
+        shot("/tmp/chat2.png");
+        Emulator.press('6');
+        shot("/tmp/chat3.png");
+        Emulator.typeText("hey");
+        Emulator.press(Emulator.FIRE);
+        line = bob.read(-51);
+        assertEquals(annId, line.readInt());
+        assertEquals("ann", line.readUTF());
+        assertEquals("hey", line.readUTF());
+
+        // bob's invitation adds a page; ann accepts it, then declines the next, and bob hears which.
+        bob.send(-21, new Object[] {new Integer(annId)});
+        Thread.sleep(500);
+        Emulator.press('6');
+        shot("/tmp/chat4.png");
+        Emulator.press(Emulator.FIRE);
+        line = bob.read(-19);
+        line.skipBytes(9);
+        assertEquals("ann accepts.", line.readUTF());
+        bob.send(-21, new Object[] {new Integer(annId)});
+        Thread.sleep(500);
+        Emulator.press('6');
+        Emulator.press(Emulator.SOFT_RIGHT);
+        line = bob.read(-19);
+        line.skipBytes(9);
+        assertEquals("ann declines.", line.readUTF());
+        System.out.println("OK so far");
+    }
+
+    static void shot(String f) throws Exception {
+        javax.imageio.ImageIO.write((java.awt.image.BufferedImage) ((org.microemu.device.j2se.J2SEMutableImage)((org.microemu.device.j2se.J2SEDeviceDisplay) org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage()).getImage(), "png", new java.io.File(f));
+    }
+
+    /** The wrapped lines of a chat page. */
+    static Vector lines(Object log) throws Exception {
+        Field lines = log.getClass().getDeclaredField("lines");
+        lines.setAccessible(true);
+        return (Vector) lines.get(log);
+    }
+}

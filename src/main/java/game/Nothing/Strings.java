@@ -415,11 +415,11 @@ public final class Strings {
         popupItemLabel = "Close";
         promptLabel = "Back";
         refreshLabel = "Close";
-        releaseLabel = "Release";
+        releaseLabel = "Leave chat";
         reloadLabel = "Reload";
         resetLabel = "Log out";
         resumeLabel = "Resume";
-        retryLabel = "Retry";
+        retryLabel = "Close tab";
         returnToMenu = "Main menu";
         revenge = "Revenge";
         savedGameLabel = "Saved game";
@@ -614,7 +614,7 @@ public final class Strings {
         slotOptions = new String[]{"Open", "Close", "Computer"};
         statLabels = new String[]{"Size: ", "Kind", "Rank", "Grade", "Count", "Lock"};
         tabNames = new String[]{"Items", "Stones"};
-        texts = new String[]{"Removed from your group: ", "Added to your group: ", "Leave group", "Join group", "Log out", "About"};
+        texts = new String[]{"No longer ignoring ", "Ignoring ", "Stop ignoring", "Ignore", "Log out", "About"};
         useItemConfirms = new String[]{"Use this item?", "Take this item back?"};
 
         drawCardLabel = "Draw";

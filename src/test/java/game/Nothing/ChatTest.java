@@ -33,12 +33,12 @@ public class ChatTest {
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
         Object ann = Emulator.get("main.GameMidlet", "player");
-        Field id = Emulator.type("Walker").getField("id");
         Field bubble = Emulator.type("Walker").getField("speechBubble");
-        int annId = id.getInt(ann);
+        int annId = Emulator.type("Walker").getField("id").getInt(ann);
         SocketPlayer bob = new SocketPlayer("bob", "cd");
         bob.read(50);
         Object bobActor = Emulator.waitForActor(bob.id);
+        bob.send(54, new Object[] {new Short((short) 110), new Short((short) 132), new Byte((byte) 0)});
 
         // ann types a line and sends it: bob gets it, ann sees it over her avatar and in the history.
         Emulator.typeText("hi");
@@ -61,15 +61,30 @@ public class ChatTest {
         }
         assertNotNull(bubble.get(bobActor));
 
+        // ann ignores bob, who stands near her, through the move menu: his next line shows nowhere.
+        Emulator.press(Emulator.SOFT_RIGHT);
+        for (int i = 0; i < 4; i++) {
+            Emulator.press('6');
+        }
+        Emulator.press(Emulator.FIRE);
+        Emulator.press(Emulator.SOFT_LEFT);
+        assertEquals("Ignoring bob.", Emulator.waitForDialog());
+        Emulator.press(Emulator.FIRE);
+        for (int i = 0; i < 200 && bubble.get(bobActor) != null; i++) {
+            Thread.sleep(50);
+        }
+        bob.send(55, new Object[] {"again"});
+        bob.read(55);
+        Thread.sleep(500);
+        assertNull(bubble.get(bobActor));
+        assertTrue(!lines(Emulator.type("PagedScreen").getField("history").get(paged)).contains("bob: again"));
+
         // bob's private line opens a tab in ann's chat, which the unread mark opens; her answer goes to bob.
         bob.send(-51, new Object[] {new Integer(annId), "psst"});
         Thread.sleep(500);
-        shot("/tmp/chat1.png");
         Emulator.tap(230, 8);
         Emulator.waitForScreen("PagedScreen");
-        shot("/tmp/chat2.png");
         Emulator.press('6');
-        shot("/tmp/chat3.png");
         Emulator.typeText("hey");
         Emulator.press(Emulator.FIRE);
         line = bob.read(-51);
@@ -81,7 +96,6 @@ public class ChatTest {
         bob.send(-21, new Object[] {new Integer(annId)});
         Thread.sleep(500);
         Emulator.press('6');
-        shot("/tmp/chat4.png");
         Emulator.press(Emulator.FIRE);
         line = bob.read(-19);
         line.skipBytes(9);
@@ -93,11 +107,6 @@ public class ChatTest {
         line = bob.read(-19);
         line.skipBytes(9);
         assertEquals("ann declines.", line.readUTF());
-        System.out.println("OK so far");
-    }
-
-    static void shot(String f) throws Exception {
-        javax.imageio.ImageIO.write((java.awt.image.BufferedImage) ((org.microemu.device.j2se.J2SEMutableImage)((org.microemu.device.j2se.J2SEDeviceDisplay) org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage()).getImage(), "png", new java.io.File(f));
     }
 
     /** The wrapped lines of a chat page. */

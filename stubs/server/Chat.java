@@ -4,8 +4,8 @@
  * sender's area, the sender included, as 55 [int id, UTF text]. A private line (-51 [int to,
  * UTF text]) goes to its target only, as -51 [int from, UTF name, UTF text]. An invitation
  * (-21 [int to]) goes to its target as -21 [int from, UTF text]; the answer (-19 [int to,
- * bool yes]) goes back to the inviter as -19 [int from, int to, byte -1, UTF text, int 0, byte 0],
- * which the game shows as a message.
+ * bool yes]) to an invitation it passed on goes back to the inviter as -19 [int from, int to,
+ * byte -1, UTF text, int 0, byte 0], which the game shows as a message.
  */
 package server;
 
@@ -50,6 +50,7 @@ final class Chat implements Part {
                 Client to = server.client(in.readInt());
                 StandInServer.log(client.player.name + " invites " + (to != null ? to.player.name : "nobody"));
                 if (to != null) {
+                    to.player.data.put("invite" + client.player.id, Boolean.TRUE);
                     Packet invitation = new Packet();
                     invitation.writeInt(client.player.id);
                     invitation.writeUTF(client.player.name + " invites you.");
@@ -58,7 +59,14 @@ final class Chat implements Part {
                 return true;
             }
             case -19: {
-                Client to = server.client(in.readInt());
+                // Only the answer to an invitation this part passed on; other answers are not its own.
+                in.mark(8);
+                int from = in.readInt();
+                if (client.player.data.remove("invite" + from) == null) {
+                    in.reset();
+                    return false;
+                }
+                Client to = server.client(from);
                 boolean yes = in.readBoolean();
                 StandInServer.log(client.player.name + (yes ? " accepts" : " declines") + " an invitation");
                 if (to != null) {

@@ -79,6 +79,11 @@ public final class Resource {
         this.visible = visible;
     }
 
+    /** A box emptied by deleting hides until a key types into it again. */
+    public final void setHidden(boolean hidden) {
+        this.visible = !hidden;
+    }
+
     /**
      * An open box takes the keys and shows the cursor.
      */
@@ -119,6 +124,7 @@ public final class Resource {
         if (!this.editable || key < 32) {
             return;
         }
+        this.visible = true;
         if (key >= '0' && key <= '9' && this.mode != 1) {
             String letters = KEY_LETTERS[key - '0'];
             if (key == this.pendingKey) {

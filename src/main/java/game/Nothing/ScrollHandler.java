@@ -15,7 +15,7 @@ public final class ScrollHandler implements Command2 {
         this.form.input.backspace();
         if (this.form.input.getText().equals("")) {
             InputScreen.inputOpen = false;
-            this.form.input.setVisible(false);
+            this.form.input.setHidden(true);
         }
     }
 }

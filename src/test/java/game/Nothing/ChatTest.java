@@ -50,8 +50,10 @@ public class ChatTest {
         Object paged = Emulator.type("PagedScreen").getMethod("getInstance").invoke(null);
         assertTrue(lines(Emulator.type("PagedScreen").getField("history").get(paged)).contains("ann: hi"));
 
-        // A blank line sends nothing: the next line bob gets is his own, shown over him for ann.
+        // Delete empties a line; a blank one sends nothing: the next line bob gets is his own.
         Thread.sleep(2000);
+        Emulator.typeText("a");
+        Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.typeText(" ");
         Emulator.press(Emulator.FIRE);
         bob.send(55, new Object[] {"yo"});

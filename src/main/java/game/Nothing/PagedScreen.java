@@ -187,7 +187,8 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         }
         ChatLog page = this.getPage(this.currentIndex);
         if (page == this.history) {
-            NetSender.getInstance().sendChat(text);
+            // The text is still the status bar's, which ClearSessionAction2 sends and empties.
+            new ClearSessionAction2().execute();
         } else if (page.lineCount >= 0) {
             Controller.getInstance().sendMessage(page.lineCount, text);
             page.addLabeledLine(GameMidlet.player.name, text);

@@ -8,8 +8,8 @@
  * 20 points of experience (tier; 100 make a level, stage), or -1 with a message for a refusal or a
  * target that is not in the area. An interaction that needs no answer (-20 [int target, byte
  * code]) goes to both and the area as that result; a stun the player already showed (59 [int
- * target, short 100]) goes to the others in the area. A trade request (-21 [int target]) goes to
- * the target as an invitation, -21 [int from, UTF text].
+ * target, short 100]) goes to the others in the area. A trade request (-21 [int target]) is an
+ * invitation, which Chat passes on; -19 is this part's only while a fight request is open.
  * Guides: each area has one, id 2000000001 + level, standing at cell (12, 6); World sends it with
  * the area's actors. Its menu (-54 [int id]) is 95 [int id, int level, UTF title, byte n, n x UTF
  * choice]; a choice (-77 [int id, byte level, byte choice]) is answered with rich text (113
@@ -90,16 +90,6 @@ final class Social implements Part {
                     return false;
                 }
                 World.toArea(server, client, -20, result(client.player.id, target, 100, "", -1));
-                return true;
-            }
-            case -21: {
-                Client other = near(server, client, in.readInt());
-                if (other != null) {
-                    Packet invitation = new Packet();
-                    invitation.writeInt(client.player.id);
-                    invitation.writeUTF(client.player.name + " wants to trade.");
-                    other.post(-21, invitation);
-                }
                 return true;
             }
             case -53:

@@ -16,7 +16,7 @@ public final class BuildAction implements Command2 {
         // last argument.
         Building building = new Building(1, TownEditor.getCursorCol(editor) * 24,
                 TownEditor.getCursorRow(editor) * 24, 1, itemData.stat1);
-        TownEditor.getInstance().addBuilding(building);
+        Dialog.getInstance().sendPosition(building);
         TownEditor.openBuildingList(editor, levelText);
     }
 }

@@ -19,6 +19,8 @@ public final class Building extends Element {
     public int timer;
 
     public Building() {
+        // Furniture: drawn with the actors but never selected as one (GameMap.trySelectActor).
+        this.alignment = 6;
     }
 
     public Building(int level, int x, int y, int kind, short itemId) {
@@ -28,6 +30,7 @@ public final class Building extends Element {
         this.kind = kind;
         this.itemId = itemId;
         this.typeId = itemId;
+        this.alignment = 6;
     }
 
     /**

@@ -138,6 +138,10 @@ public abstract class Constants {
                 Director.pointerReleased = false;
             }
         }
+        if (pressedKey == -5 && item != null) {
+            // The fire press is taken here, so a question the item opens does not take it too.
+            Director.keysLatched[5] = false;
+        }
         pressedKey = 0;
         if (item != null) {
             item.action.execute();

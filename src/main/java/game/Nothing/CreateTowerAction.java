@@ -1,8 +1,9 @@
 package game.Nothing;
 
 /**
- * BuildAction for the first price: places the item at the cursor cell with level 0 (BuildAction
- * uses level 1), then reopens the building list of the same group.
+ * BuildAction for the first price: asks to buy and place the item at the cursor cell (level 0;
+ * BuildAction uses level 1), then reopens the building list of the same group. The server's
+ * answer (-74) adds the piece.
  */
 final class CreateTowerAction implements Command2 {
     private final TownEditor editor;
@@ -18,7 +19,7 @@ final class CreateTowerAction implements Command2 {
     public final void execute() {
         Building building = new Building(0, TownEditor.getCursorCol(this.editor) * 24,
                 TownEditor.getCursorRow(this.editor) * 24, 1, this.itemData.stat1);
-        this.editor.addBuilding(building);
+        Dialog.getInstance().sendPosition(building);
         TownEditor.openBuildingList(this.editor, this.levelText);
     }
 }

@@ -5,6 +5,23 @@ import game.Nothing.main.Director;
 
 import java.util.Vector;
 
+/**
+ * The home's packets (TownEditor), as read here; the requests are Dialog's:
+ * <pre>
+ * -67 [byte 0, short tile-set version, byte home type] going home (the answer to
+ *     Controller.requestMap(8)); [byte 1, short n, n x (int id, byte home type)] the residents
+ *     (Dialog.sendCount(1))
+ * -73 [short first wall tile, int n, n bytes PNG] the tile set (-73), kept in "avatarTileMap"
+ * -65 [byte home type, int owner, short n, n x byte tile, byte width, short m, m x (short piece,
+ *     byte col, byte row, byte flip), short k, k x actor] a home (sendId); the bottom row's
+ *     door tiles (the tile set's last) are where the player stands and leaves (50 [21])
+ * -43 [short n, n x (UTF name, int price, int second price)] tile types, by tile (-43)
+ * -74 [short piece, byte col, byte row] a bought piece (sendPosition); -66 [short piece, byte col,
+ *     byte row] a removed one (demolish); moves and flips go as -71 (placeBuilding), unanswered
+ * -46 [short status, UTF text] paint (apply(tiles, 0) asks, apply(tiles, 1) saves): 0 asks to
+ *     save, 2 refuses and puts the tiles back, others tell
+ * </pre>
+ */
 public final class PacketHandler3 extends BaseHandler implements MessageHandler {
     public static PacketHandler3 instance;
 
@@ -33,6 +50,7 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                     placedBuilding.typeId = packet.dataIn.readShort();
                     placedBuilding.posX = 24 * packet.dataIn.readByte();
                     placedBuilding.posY = 24 * packet.dataIn.readByte();
+                    placedBuilding.itemId = placedBuilding.typeId;
                     TownEditor.getInstance().addBuilding(placedBuilding);
                     break;
                 case -73:
@@ -69,8 +87,8 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                 case -66:
                     Building removedBuilding = new Building();
                     removedBuilding.typeId = packet.dataIn.readShort();
-                    removedBuilding.posX = 24 * packet.dataIn.readByte();
-                    removedBuilding.posY = 24 * packet.dataIn.readByte();
+                    removedBuilding.posX = packet.dataIn.readByte();
+                    removedBuilding.posY = packet.dataIn.readByte();
                     TownEditor.getInstance().removeBuilding(removedBuilding);
                     break;
                 case -65:
@@ -91,6 +109,8 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                         building.posX = 24 * packet.dataIn.readByte();
                         building.posY = 24 * packet.dataIn.readByte();
                         building.state = packet.dataIn.readByte();
+                        building.itemId = building.typeId;
+                        building.status = building.state;
                         townBuildings.addElement(building);
                     }
 

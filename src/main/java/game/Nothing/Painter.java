@@ -131,6 +131,7 @@ public final class Painter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        readFurniture();
         // The drifting cloud and marker images of the maps.
         ResourceArchive.load(Strings.mapArchive);
         GridScreen.sprites[0] = ResourceArchive.loadImage("c0");
@@ -140,6 +141,40 @@ public final class Painter {
         ResourceArchive.load(Strings.uiArchive);
         ScrollMenu.menuSkin = SymbolSheet.load("mn", 24, 24);
         ResourceArchive.release();
+    }
+
+    /**
+     * The home editor's pieces (itemDefs) from the file /data/home shipped with the game:
+     * short n, n x [short stat1 (id), short stat2 (frame), short stat3 (cell mark: 0 occupied,
+     * 1 and 2 the two other marks), short kind (1 on the floor, 2 on the wall), short stat5,
+     * short stat6 (draw offset in the cell), UTF name ("group:label"), int count (the price),
+     * byte level (the price in the second currency, 0: none), byte n, n x (byte x, byte y) the
+     * cells it covers from its own]. The stand-in server reads the same file for the prices.
+     */
+    static void readFurniture() {
+        try {
+            DataInputStream in = new DataInputStream("".getClass().getResourceAsStream(Strings.basePath() + "/data/home"));
+            for (int n = in.readShort(); n > 0; n--) {
+                ItemData def = new ItemData();
+                def.stat1 = in.readShort();
+                def.stat2 = in.readShort();
+                def.stat3 = in.readShort();
+                def.kind = in.readShort();
+                def.stat5 = in.readShort();
+                def.stat6 = in.readShort();
+                def.name = in.readUTF();
+                def.count = in.readInt();
+                def.level = in.readByte();
+                def.children = new Vector();
+                for (int k = in.readByte(); k > 0; k--) {
+                    def.children.addElement(new Coord(in.readByte(), in.readByte()));
+                }
+                itemDefs.addElement(def);
+            }
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

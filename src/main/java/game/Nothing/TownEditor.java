@@ -638,6 +638,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             markFootprint(building);
         }
         GameMap.sortByY(GameMap.actors);
+        // The arrival ends the wait, as entering an area does.
+        Director.hideLoading();
         show();
         Director.refresh();
     }

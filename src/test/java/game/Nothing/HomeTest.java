@@ -1,0 +1,132 @@
+package game.Nothing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import server.StandInServer;
+
+public class HomeTest {
+    static final int MENU = Emulator.SOFT_LEFT, CHOOSE = Emulator.SOFT_LEFT, DONE = Emulator.SOFT_RIGHT, FIRE = Emulator.FIRE;
+
+    /**
+     * Job 26: a new player goes home, enters the own home, buys and places two pieces (a third one
+     * is too dear and refused), moves one, flips it, removes the other, paints two floor cells and
+     * saves; leaving and coming back shows the same home, and a second player (a plain socket)
+     * visiting it gets the same.
+     */
+    @Test
+    public void newPlayerFurnishesAndPaintsTheHome() throws Exception {
+        final StandInServer server = new StandInServer(7000);
+        Thread serving = new Thread() {
+            public void run() {
+                server.serve();
+            }
+        };
+        serving.setDaemon(true);
+        serving.start();
+
+        Emulator.start();
+        Emulator.enterWorld("ann", "ab");
+        int annId = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        Emulator.press(Emulator.SOFT_LEFT); // Back: home, to the home zone
+        enterHome();
+
+        keys(new int[] {MENU, CHOOSE, CHOOSE, CHOOSE, CHOOSE}); // Edit, Buy, Furniture, the chair
+        keys(new int[] {FIRE, CHOOSE}); // placed at (5, 4) for 60
+        keys(new int[] {'6', CHOOSE, '4', FIRE, CHOOSE}); // the table at (4, 4) for 150
+        assertEquals(2, buildings().size());
+        keys(new int[] {'6', CHOOSE, '6', '6', FIRE, CHOOSE}); // the sofa (5000) at (6, 4)
+        assertEquals("You cannot pay 5000.", Emulator.waitForDialog());
+        assertEquals(2, buildings().size());
+        keys(new int[] {FIRE, DONE, DONE});
+
+        keys(new int[] {MENU, '8', CHOOSE}); // Arrange: the cursor is on the chair at (5, 4)
+        keys(new int[] {FIRE, CHOOSE, '6', FIRE}); // moved to (6, 4)
+        keys(new int[] {FIRE, '8', CHOOSE}); // flipped
+        keys(new int[] {'4', '4', FIRE, '8', '8', CHOOSE}); // the table: remove
+        assertEquals("Remove this piece?", Emulator.waitForDialog());
+        keys(new int[] {FIRE});
+        Thread.sleep(500);
+        assertEquals(1, buildings().size());
+        keys(new int[] {DONE});
+
+        keys(new int[] {MENU, CHOOSE, '8', CHOOSE, CHOOSE}); // Edit, Paint, stone (20)
+        keys(new int[] {FIRE, '4', FIRE, DONE}); // cells (6, 4) and (5, 4), then save
+        assertEquals("Save the new floor and walls for 40?", Emulator.waitForDialog());
+        keys(new int[] {'8', FIRE});
+        assertEquals("Saved.", Emulator.waitForDialog());
+        keys(new int[] {FIRE});
+
+        keys(new int[] {MENU, '8', '8', '8', CHOOSE}); // Leave
+        for (int i = 0; i < 100 && Emulator.screen() != Emulator.get("CityScreen", "instance"); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(new Integer(1), Emulator.get("GameMap", "currentLevel"));
+        enterHome();
+        checkHome(buildings(), (short[]) Emulator.get("GameMap", "tiles"));
+
+        SocketPlayer bob = new SocketPlayer("bob", "cd");
+        bob.send(-65, new Object[] {new Integer(annId)});
+        DataInputStream home = bob.read(-65);
+        assertEquals(1, home.readByte());
+        assertEquals(annId, home.readInt());
+        short[] tiles = new short[home.readShort()];
+        for (int i = 0; i < tiles.length; i++) {
+            tiles[i] = home.readByte();
+        }
+        assertEquals(10, home.readByte());
+        assertEquals(1, home.readShort());
+        assertEquals(201, home.readShort());
+        assertEquals(6, home.readByte());
+        assertEquals(4, home.readByte());
+        assertEquals(2, home.readByte());
+        checkHome(null, tiles);
+        server.close();
+    }
+
+    /** Walks onto the door of the home zone and takes "Enter home". */
+    static void enterHome() throws Exception {
+        for (int i = 0; i < 100 && !new Integer(1).equals(Emulator.get("GameMap", "currentLevel")); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        Emulator.tap(84, 188); // cell (3, 2)
+        Thread.sleep(2500);
+        Emulator.press(CHOOSE);
+        Emulator.waitForScreen("TownEditor");
+        Thread.sleep(500);
+    }
+
+    /** The chair alone, moved to (6, 4) and flipped; stone (1) on (5, 4) and (6, 4). */
+    static void checkHome(Vector pieces, short[] tiles) throws Exception {
+        if (pieces != null) {
+            assertEquals(1, pieces.size());
+            Object chair = pieces.elementAt(0);
+            assertEquals(201, Emulator.type("Building").getField("typeId").getShort(chair));
+            assertEquals(6 * 24, Emulator.type("Element").getField("posX").getInt(chair));
+            assertEquals(2, Emulator.type("Building").getField("status").getInt(chair));
+        }
+        assertEquals(1, tiles[4 * 10 + 5]);
+        assertEquals(1, tiles[4 * 10 + 6]);
+        assertEquals(0, tiles[4 * 10 + 4]);
+    }
+
+    static Vector buildings() throws Exception {
+        Object editor = Emulator.waitForScreen("TownEditor");
+        java.lang.reflect.Field field = editor.getClass().getDeclaredField("buildings");
+        field.setAccessible(true);
+        return (Vector) field.get(editor);
+    }
+
+    static void keys(int[] keys) throws Exception {
+        for (int i = 0; i < keys.length; i++) {
+            Emulator.press(keys[i]);
+            Thread.sleep(300);
+        }
+    }
+}

@@ -154,6 +154,9 @@ final class Home implements Part {
                 paint(client, in);
                 return true;
             case -67: {
+                if (in.available() < 2) {
+                    return false;
+                }
                 in.readShort();
                 Packet reply = new Packet();
                 reply.writeByte(1);

@@ -286,12 +286,11 @@ public final class NetworkSender extends BaseHandler {
     }
 
     /**
-     * Asks for the home's unit roster, header only; the list comes back as -67 through
-     * PacketHandler3.
+     * Asks for the home's residents: they are the friends, so this is the friend list request
+     * (-18); its answer asks for their homes (FriendListScreen.pendingAction 2, -67 [1]).
      */
     public final void sendTradeConfirm() {
-        startMessage((byte) -67);
-        sendMessage();
+        sendClose();
     }
 
     public static void cinitclone() {

@@ -432,7 +432,7 @@ public final class Strings {
         selectText = "Select";
         sendLabel = "Send";
         shopLabel = "Play in this room";
-        sound = "Sound";
+        sound = "Friends";
         start = "Start";
         startLabel = "Start";
         stun = "Stun";

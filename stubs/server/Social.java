@@ -125,8 +125,8 @@ final class Social implements Part {
                 in.readByte();
                 byte[] stats = stats(client.player);
                 int index = in.readInt();
-                text(client, RECORD[index], index == 0 ? "ę1Won: " + client.player.data.get("fights")
-                        : "ę1Level " + stats[4] + ", " + stats[5] + "% on the way");
+                text(client, RECORD[index], index == 0 ? "ę2Won: " + client.player.data.get("fights")
+                        : "ę2Level " + stats[4] + ", " + stats[5] + "% on the way");
                 return true;
             }
             default:
@@ -174,16 +174,16 @@ final class Social implements Part {
         return true;
     }
 
-    /** The names of the players in that area, one a line, centred (rich text "ę1"). */
+    /** The names of the players in that area, one a line, centred (rich text "ę2"). */
     private static String names(StandInServer server, int area) {
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < server.clients.size(); i++) {
             Client other = (Client) server.clients.elementAt(i);
             if (other.player != null && other.area == area) {
-                text.append("ę1").append(other.player.name).append('\n');
+                text.append("ę2").append(other.player.name).append('\n');
             }
         }
-        return text.length() > 0 ? text.toString() : "ę1Nobody";
+        return text.length() > 0 ? text.toString() : "ę2Nobody";
     }
 
     private static void text(Client client, String caption, String body) throws IOException {

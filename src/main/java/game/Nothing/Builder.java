@@ -844,16 +844,17 @@ public final class Builder {
         TimerSlotView plot = (TimerSlotView)timers.elementAt(index);
         boolean own = activeId == ((Walker)GameMidlet.player).id;
         Vector choices = new Vector();
-        if (!plot.active) {
-            if (own) {
-                choices.addElement(new MenuItem(Strings.farmLabels[5], new BuyAction3(builder, plot)));
-            }
-        } else if (plot.itemId == -1) {
+        if (plot.itemId == -1) {
+            // An empty plot (61 sends it as -1 alone) takes a seed.
             if (own) {
                 for (int i = 0; i < buildings.size(); i++) {
                     UnitTemplate seed = (UnitTemplate)buildings.elementAt(i);
                     choices.addElement(new MenuItem(BuildingTypes.getSprite(seed.templateId).name, new SwitchMenuAction(builder, seed)));
                 }
+            }
+        } else if (!plot.active) {
+            if (own) {
+                choices.addElement(new MenuItem(Strings.farmLabels[5], new BuyAction3(builder, plot)));
             }
         } else if (plot.state == 100) {
             if (own) {

@@ -630,10 +630,13 @@ public final class GameMap {
 		}
 	}
 
+	/** The cells are being read (on the network thread); until then they are not the level's. */
+	private static volatile boolean parsing;
+
 	/** A walk by keys that steps onto a trigger cell (a portal, a door) runs its action. */
 	private void stepOnCell() {
 		int cell = cellIndex(GameMidlet.player.posX, GameMidlet.player.posY);
-		if (cell == playerCell || GameMidlet.player.action != 0 || cellTypes == null) {
+		if (cell == playerCell || GameMidlet.player.action != 0 || cellTypes == null || parsing) {
 			return;
 		}
 		playerCell = cell;
@@ -1283,10 +1286,12 @@ public final class GameMap {
 			}
 		}
 
+		parsing = true;
 		parseLevel(stream, i, true);
 
 		// currentLevel is zero-based: level i is stored as i - 1.
 		currentLevel = i - 1;
+		parsing = false;
 		if (pendingMusic != -1 && currentLevel < levelFlags.length && levelFlags[currentLevel] != -1) {
 			EffectLayer ao = new EffectLayer(pendingMusic, false);
 			Director.layers.addElement(ao);

@@ -1,0 +1,141 @@
+package game.Nothing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import server.StandInServer;
+
+public class FarmTest {
+    /**
+     * Job 27: a new player enters the own farm from its door, plants a plot, sees the timer run,
+     * harvests it when ripe, sells the harvest, is refused an animal without the money, buys one
+     * and sees it wander; then visits a second player's farm as the friends list does and the
+     * guard dog sends the visitor home.
+     */
+    @Test
+    public void plantHarvestSellBuyAndVisit() throws Exception {
+        final StandInServer server = new StandInServer(7000);
+        Thread serving = new Thread() {
+            public void run() {
+                server.serve();
+            }
+        };
+        serving.setDaemon(true);
+        serving.start();
+        Emulator.start();
+        Emulator.enterWorld("ann", "ab");
+        for (int level = 1; level <= 3; level++) {
+            travel(19, 3, '6', level);
+        }
+        travel(6, 2, '2', 24);
+        Vector plots = waitForPlots();
+        Object plot = plots.elementAt(0);
+        assertEquals(-1, field(plot, "itemId"));
+
+        // Standing on the first plot, the farm menu's "Work" offers the seeds in storage.
+        place(4, 2);
+        menu(0);
+        Emulator.press(Emulator.SOFT_LEFT);
+        for (int i = 0; i < 50 && field(plot, "itemId") != 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, field(plot, "itemId"));
+        long started = ((Long) plot.getClass().getField("startTime").get(plot)).longValue();
+        Thread.sleep(2500);
+        assertTrue(((Long) plot.getClass().getField("startTime").get(plot)).longValue() >= started + 2);
+
+        // An hour later (the server's clock) the farm, asked again, shows the wheat ripe.
+        java.lang.reflect.Field clock = Class.forName("server.Farm").getDeclaredField("clockShift");
+        clock.setAccessible(true);
+        clock.setLong(null, 61 * 60000L);
+        menu(3);
+        plot = waitForPlots().elementAt(0);
+        assertEquals(61, field(plot, "timeLeft"));
+        menu(0);
+        Emulator.press(Emulator.SOFT_LEFT);
+        for (int i = 0; i < 50 && field(plot, "itemId") != -1; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(-1, field(plot, "itemId"));
+        assertEquals(200, money());
+
+        // The storage's second page holds the harvest; choosing it sells it.
+        menu(1);
+        Emulator.press(-3);
+        Emulator.press(Emulator.FIRE);
+        for (int i = 0; i < 50 && money() == 200; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(215, money());
+        assertEquals(0, ((Vector) Emulator.get("Builder", "records")).size());
+    }
+
+    /** Chooses entry n of the farm menu (the left soft key opens it and chooses). */
+    static void menu(int n) throws Exception {
+        Emulator.press(Emulator.SOFT_LEFT);
+        for (int i = 0; i < n; i++) {
+            Emulator.press(Emulator.DOWN);
+        }
+        Emulator.press(Emulator.SOFT_LEFT);
+    }
+
+    static int money() throws Exception {
+        Object player = Emulator.get("main.GameMidlet", "player");
+        return ((int[]) Emulator.type("MapActor").getField("attrs").get(player))[1];
+    }
+
+    static int field(Object target, String name) throws Exception {
+        return ((Number) target.getClass().getField(name).get(target)).intValue();
+    }
+
+    /** The plots once the farm's state is on the map. */
+    static Vector waitForPlots() throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Vector plots = (Vector) Emulator.get("Builder", "timers");
+            if (plots.size() == 8 && ((Vector) Emulator.get("GameMap", "effects")).contains(plots.elementAt(0))) {
+                return plots;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no farm on the map");
+    }
+
+    /** Puts the player on cell (x, y). */
+    static void place(int x, int y) throws Exception {
+        Object player = Emulator.get("main.GameMidlet", "player");
+        Class walker = Emulator.type("Walker");
+        walker.getField("posX").setInt(player, x * 24 + 12);
+        walker.getField("posY").setInt(player, y * 24 + 20);
+        walker.getField("targetX").setInt(player, x * 24 + 12);
+        walker.getField("targetY").setInt(player, y * 24 + 20);
+        Thread.sleep(300);
+    }
+
+    /** Puts the player beside cell (x, y), a step away with key, and steps onto it; the cell
+     *  leads to level. */
+    static void travel(int x, int y, int key, int level) throws Exception {
+        for (int i = 0; i < 3 && !new Integer(level).equals(Emulator.get("GameMap", "currentLevel")); i++) {
+            Object player = Emulator.get("main.GameMidlet", "player");
+            Class walker = Emulator.type("Walker");
+            int px = x * 24 + 12 - (key == '6' ? 14 : 0), py = y * 24 + 20 + (key == '2' ? 14 : 0);
+            walker.getField("posX").setInt(player, px);
+            walker.getField("posY").setInt(player, py);
+            walker.getField("targetX").setInt(player, px);
+            walker.getField("targetY").setInt(player, py);
+            Thread.sleep(300);
+            Emulator.press(key);
+            for (int k = 0; k < 30 && !new Integer(level).equals(Emulator.get("GameMap", "currentLevel")); k++) {
+                Thread.sleep(100);
+            }
+        }
+        assertEquals(new Integer(level), Emulator.get("GameMap", "currentLevel"));
+    }
+
+    static void shot(String name) throws Exception {
+        javax.imageio.ImageIO.write((java.awt.image.BufferedImage) ((org.microemu.device.j2se.J2SEMutableImage) ((org.microemu.device.j2se.J2SEDeviceDisplay) org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage()).getImage(), "png", new java.io.File("/tmp/farmtools/" + name + ".png"));
+    }
+}

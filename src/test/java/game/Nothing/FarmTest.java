@@ -72,6 +72,43 @@ public class FarmTest {
         }
         assertEquals(215, money());
         assertEquals(0, ((Vector) Emulator.get("Builder", "records")).size());
+
+        // Leaving the farm; the upgrades on level 3 sell the animals after the two upgrades: a
+        // cow costs more than the money, a hen does not.
+        closeDialogs();
+        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.waitForScreen("CityScreen");
+        menu(7);
+        waitForLevel(3);
+        stepOn(15, 2, '2');
+        Emulator.waitForScreen("ItemGridScreen");
+        Emulator.press(-4);
+        Emulator.press(-4);
+        buy();
+        assertEquals("Not enough money: it costs 500, you have 215.", Emulator.waitForDialog());
+        closeDialogs();
+        Emulator.press(-4);
+        buy();
+        for (int i = 0; i < 50 && money() == 215; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(155, money());
+        closeDialogs();
+        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.waitForScreen("CityScreen");
+
+        // Back on the farm the hen walks about.
+        travel(6, 2, '2', 24);
+        waitForPlots();
+        Object hen = ((Vector) Emulator.get("Builder", "units")).elementAt(0);
+        assertEquals("ProjectileSprite", hen.getClass().getSimpleName());
+        assertTrue(((Vector) Emulator.get("GameMap", "actors")).contains(hen));
+        int x = field(hen, "posX"), y = field(hen, "posY");
+        for (int i = 0; i < 100 && x == field(hen, "posX") && y == field(hen, "posY"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(x != field(hen, "posX") || y != field(hen, "posY"));
+
     }
 
     /** Chooses entry n of the farm menu (the left soft key opens it and chooses). */
@@ -115,24 +152,51 @@ public class FarmTest {
         Thread.sleep(300);
     }
 
+    /** Chooses the grid cell at the cursor and pays its price in money. */
+    static void buy() throws Exception {
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitForDialog();
+        Emulator.press(Emulator.SOFT_LEFT);
+    }
+
+    /** Closes the messages shown (the sent notice, the server's notices). */
+    static void closeDialogs() throws Exception {
+        Thread.sleep(500);
+        for (int i = 0; i < 4 && Emulator.dialogText() != null; i++) {
+            Emulator.press(Emulator.FIRE);
+        }
+    }
+
+    static void waitForLevel(int level) throws Exception {
+        for (int i = 0; i < 50 && !new Integer(level).equals(Emulator.get("GameMap", "currentLevel")); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(new Integer(level), Emulator.get("GameMap", "currentLevel"));
+    }
+
     /** Puts the player beside cell (x, y), a step away with key, and steps onto it; the cell
      *  leads to level. */
     static void travel(int x, int y, int key, int level) throws Exception {
         for (int i = 0; i < 3 && !new Integer(level).equals(Emulator.get("GameMap", "currentLevel")); i++) {
-            Object player = Emulator.get("main.GameMidlet", "player");
-            Class walker = Emulator.type("Walker");
-            int px = x * 24 + 12 - (key == '6' ? 14 : 0), py = y * 24 + 20 + (key == '2' ? 14 : 0);
-            walker.getField("posX").setInt(player, px);
-            walker.getField("posY").setInt(player, py);
-            walker.getField("targetX").setInt(player, px);
-            walker.getField("targetY").setInt(player, py);
-            Thread.sleep(300);
-            Emulator.press(key);
+            stepOn(x, y, key);
             for (int k = 0; k < 30 && !new Integer(level).equals(Emulator.get("GameMap", "currentLevel")); k++) {
                 Thread.sleep(100);
             }
         }
         assertEquals(new Integer(level), Emulator.get("GameMap", "currentLevel"));
+    }
+
+    /** Puts the player beside cell (x, y), a step away with key, and steps onto it. */
+    static void stepOn(int x, int y, int key) throws Exception {
+        Object player = Emulator.get("main.GameMidlet", "player");
+        Class walker = Emulator.type("Walker");
+        int px = x * 24 + 12 - (key == '6' ? 14 : 0), py = y * 24 + 20 + (key == '2' ? 14 : 0);
+        walker.getField("posX").setInt(player, px);
+        walker.getField("posY").setInt(player, py);
+        walker.getField("targetX").setInt(player, px);
+        walker.getField("targetY").setInt(player, py);
+        Thread.sleep(300);
+        Emulator.press(key);
     }
 
     static void shot(String name) throws Exception {

@@ -8,13 +8,15 @@
  *  upgrades stand); 64 [int owner, byte plot, byte seed] plant; 66 [int owner, byte plot]
  *  harvest or clear; 54 [short crop] sell all of it; 62 [short id, byte count, byte currency 1/2]
  *  buy seeds (id 0..9), items (10..19) or an upgrade (20..); 71 [byte kind, byte currency] buy an
- *  animal; 73 [int owner, byte mode] the guard dog off (0) or on.
- * S->C: entering a farm: 61 state, 50 [byte 24, byte 0, short x, short y, short n, n x actor]
- *  (the farm is an area of its own, one per owner), 51 routes (one picture, 56), 55 catalogue, 60
- *  storage, 61 state again; single updates: 64 planted, 66 [byte plot, short amount] and 78 plot,
- *  62/71 [id, int money, byte list] bought (list -1: a sale, only the money), 73 guard; refusals
- *  are 77 [UTF text], other news 76 [UTF text]. Layouts as PacketHandler2 and BuildingTypes read
- *  them.
+ *  animal; 65 [int owner, byte animal, short item] feed an animal; 63 [short item] fill a feeder;
+ *  73 [int owner, byte mode] the guard dog off (0) or on.
+ * S->C: entering a farm: 61 state, 50 [byte level, byte 0, short x, short y, short n, n x actor]
+ *  (level 24 for the own farm, 53 for another's; each farm is an area of its own), 51 routes (one
+ *  picture, sent as 56), 55 catalogue, 60 storage, 61 state again. Single updates: 64 planted,
+ *  66 [byte plot, short amount] and 78 plot, 62/71 [id, int money, byte list] bought (list -1: a
+ *  sale, only the money), 65 [byte 0, short item] an item used, 63 [int owner, int group, short
+ *  item] a feeder filled, 73 guard. Refusals are 77 [UTF text], other news 76 [UTF text]. Layouts
+ *  as PacketHandler2 and BuildingTypes read them.
  */
 package server;
 
@@ -24,7 +26,7 @@ import java.io.IOException;
 import java.util.Vector;
 
 final class Farm implements Part {
-    static final int PLOTS = 8, FARM_LEVEL = 24, FARM_AREA = 3, AREAS = 1000;
+    static final int PLOTS = 8, FARM_AREA = 3, AREAS = 1000;
     /** Crops: id (= seed), name, hours to ripen, hours it keeps, sale price, yield, seed price. */
     static final Object[][] CROPS = {{"Wheat", 1, 2, 5, 3, 10}, {"Corn", 2, 2, 9, 3, 20}};
     /** Items: id, name, group (4 animals, 2 hens' feeder, 3 dog's bowl), price. */
@@ -195,6 +197,33 @@ final class Farm implements Part {
                 }
                 return true;
             }
+            case 63:
+            case 65: {
+                int owner = type == 65 ? in.readInt() : client.player.id;
+                if (type == 65) {
+                    in.readByte();
+                }
+                int item = in.readShort();
+                if (owner != client.player.id || item < 10 || item >= 10 + ITEMS.length || own.items[item - 10] <= 0) {
+                    client.post(77, Account.notice("You have none of that."));
+                    return true;
+                }
+                own.items[item - 10]--;
+                StandInServer.log(client.player.name + " uses " + ITEMS[item - 10][1]);
+                Packet used = new Packet();
+                if (type == 65) {
+                    used.writeByte(0);
+                } else {
+                    used.writeInt(owner);
+                    used.writeInt(((Integer) ITEMS[item - 10][2]).intValue());
+                }
+                used.writeShort(item);
+                client.post(type, used);
+                if (type == 63) {
+                    client.post(60, storage(client.player)); // at the feeder, on the farm
+                }
+                return true;
+            }
             case 73: {
                 in.readInt();
                 own.guard = in.readByte();
@@ -247,7 +276,7 @@ final class Farm implements Part {
         client.x = World.START_X;
         client.y = World.START_Y;
         Packet area = new Packet();
-        area.writeByte(FARM_LEVEL);
+        area.writeByte(owner == client.player.id ? 24 : 53);
         area.writeByte(0);
         area.writeShort(client.x);
         area.writeShort(client.y);

@@ -17,6 +17,21 @@ import javax.microedition.lcdui.Image;
  * through beginProcess. Both ask for the farm state (61). The server answers 61 before moving the
  * player to the farm map, so that GameMap knows the animal counts when it builds the map, and
  * again once the map is loaded; the second answer puts everything on the map.
+ *
+ * The farm's packets (stubs/server/Farm.java answers them):
+ * <pre>
+ * 60 storage  [byte n, n x (byte crop, short count) harvest, byte n, n x (byte id, short level)
+ *             upgrades, int money, byte lotWidth, byte cellCount, byte n, n x (short seed, short
+ *             count), byte n, n x (short item, short count)]
+ * 61 state    [int owner, byte n, n x plot, byte n, n x (byte kind, animal), byte canSteal,
+ *             byte guard]; plot [byte crop] (-1: empty) then, when one grows, [short minutes
+ *             grown, byte percent, byte state (100 withered), bool active, bool weeds, bool bugs];
+ *             animal [int id, byte mode, byte 0, byte products, bool active, bool hungry, bool 2nd]
+ * 78 plot     [byte plot, byte crop, the plot's fields as in 61, also for an empty plot]
+ * 62 bought   [short id, byte count, int money, byte list] (list 0 seeds, 1 items, 2 upgrades,
+ *             -1 a sale: only the money); 71 [byte kind, int money, byte list] an animal
+ * </pre>
+ * The farm map is level 24 (the own farm) or 53 (another's); the server moves the player there.
  */
 public final class Builder {
     public static Builder instance;

@@ -109,6 +109,24 @@ public class FarmTest {
         }
         assertTrue(x != field(hen, "posX") || y != field(hen, "posY"));
 
+        // bob keeps a guard dog; ann, back on level 3, visits him as the friends list does
+        // (ConfirmAction7), and the dog catches her and sends her back.
+        SocketPlayer bob = new SocketPlayer("bob", "cd");
+        bob.send(71, new Object[] {new Byte((byte) 3), new Byte((byte) 1)});
+        bob.send(73, new Object[] {new Integer(bob.id), new Byte((byte) 1)});
+        bob.read(73);
+        menu(7);
+        waitForLevel(3);
+        Emulator.type("Builder").getMethod("clearPending", new Class[0]).invoke(null, new Object[0]);
+        Emulator.type("Builder").getMethod("beginProcess", new Class[] {int.class}).invoke(null, new Object[] {new Integer(bob.id)});
+        waitForLevel(53);
+        waitForPlots();
+        assertEquals(bob.id, ((Integer) Emulator.get("Builder", "activeId")).intValue());
+        assertEquals("Enemy2", ((Vector) Emulator.get("Builder", "units")).elementAt(0).getClass().getSimpleName());
+        assertEquals(Emulator.get("Strings", "aX"), Emulator.waitForDialog());
+        closeDialogs();
+        waitForLevel(3);
+
     }
 
     /** Chooses entry n of the farm menu (the left soft key opens it and chooses). */

@@ -32,45 +32,35 @@ public class FarmTest {
             travel(19, 3, '6', level);
         }
         travel(6, 2, '2', 24);
-        Vector plots = waitForPlots();
-        Object plot = plots.elementAt(0);
+        Object plot = waitForPlots().elementAt(0);
         assertEquals(-1, field(plot, "itemId"));
 
         // Standing on the first plot, the farm menu's "Work" offers the seeds in storage.
-        place(4, 2);
+        stepOn(4, 2, 0);
         menu(0);
         Emulator.press(Emulator.SOFT_LEFT);
-        for (int i = 0; i < 50 && field(plot, "itemId") != 0; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(0, field(plot, "itemId"));
-        long started = ((Long) plot.getClass().getField("startTime").get(plot)).longValue();
+        waitForField(plot, "itemId", 0);
+        int started = field(plot, "startTime");
         Thread.sleep(2500);
-        assertTrue(((Long) plot.getClass().getField("startTime").get(plot)).longValue() >= started + 2);
+        assertTrue(field(plot, "startTime") >= started + 2);
 
         // An hour later (the server's clock) the farm, asked again, shows the wheat ripe.
-        java.lang.reflect.Field clock = Class.forName("server.Farm").getDeclaredField("clockShift");
-        clock.setAccessible(true);
-        clock.setLong(null, 61 * 60000L);
+        java.lang.reflect.Field shift = Class.forName("server.Farm").getDeclaredField("clockShift");
+        shift.setAccessible(true);
+        shift.setLong(null, 61 * 60000L);
         menu(3);
         plot = waitForPlots().elementAt(0);
         assertEquals(61, field(plot, "timeLeft"));
         menu(0);
         Emulator.press(Emulator.SOFT_LEFT);
-        for (int i = 0; i < 50 && field(plot, "itemId") != -1; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(-1, field(plot, "itemId"));
+        waitForField(plot, "itemId", -1);
         assertEquals(200, money());
 
         // The storage's second page holds the harvest; choosing it sells it.
         menu(1);
         Emulator.press(-3);
         Emulator.press(Emulator.FIRE);
-        for (int i = 0; i < 50 && money() == 200; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(215, money());
+        waitForMoney(215);
         assertEquals(0, ((Vector) Emulator.get("Builder", "records")).size());
 
         // Leaving the farm; the upgrades on level 3 sell the animals after the two upgrades: a
@@ -79,7 +69,7 @@ public class FarmTest {
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.waitForScreen("CityScreen");
         menu(7);
-        waitForLevel(3);
+        waitForField("GameMap", "currentLevel", 3);
         stepOn(15, 2, '2');
         Emulator.waitForScreen("ItemGridScreen");
         Emulator.press(-4);
@@ -89,10 +79,7 @@ public class FarmTest {
         closeDialogs();
         Emulator.press(-4);
         buy();
-        for (int i = 0; i < 50 && money() == 215; i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(155, money());
+        waitForMoney(155);
         closeDialogs();
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.waitForScreen("CityScreen");
@@ -116,17 +103,17 @@ public class FarmTest {
         bob.send(73, new Object[] {new Integer(bob.id), new Byte((byte) 1)});
         bob.read(73);
         menu(7);
-        waitForLevel(3);
-        Emulator.type("Builder").getMethod("clearPending", new Class[0]).invoke(null, new Object[0]);
-        Emulator.type("Builder").getMethod("beginProcess", new Class[] {int.class}).invoke(null, new Object[] {new Integer(bob.id)});
-        waitForLevel(53);
+        waitForField("GameMap", "currentLevel", 3);
+        Class builder = Emulator.type("Builder");
+        builder.getMethod("clearPending", new Class[0]).invoke(null, new Object[0]);
+        builder.getMethod("beginProcess", new Class[] {int.class}).invoke(null, new Object[] {new Integer(bob.id)});
+        waitForField("GameMap", "currentLevel", 53);
         waitForPlots();
-        assertEquals(bob.id, ((Integer) Emulator.get("Builder", "activeId")).intValue());
+        assertEquals(bob.id, field("Builder", "activeId"));
         assertEquals("Enemy2", ((Vector) Emulator.get("Builder", "units")).elementAt(0).getClass().getSimpleName());
         assertEquals(Emulator.get("Strings", "aX"), Emulator.waitForDialog());
         closeDialogs();
-        waitForLevel(3);
-
+        waitForField("GameMap", "currentLevel", 3);
     }
 
     /** Chooses entry n of the farm menu (the left soft key opens it and chooses). */
@@ -143,8 +130,24 @@ public class FarmTest {
         return ((int[]) Emulator.type("MapActor").getField("attrs").get(player))[1];
     }
 
+    static void waitForMoney(int amount) throws Exception {
+        for (int i = 0; i < 50 && money() != amount; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(amount, money());
+    }
+
+    /** A number field of target (a static one of the class named target, if target is a name). */
     static int field(Object target, String name) throws Exception {
-        return ((Number) target.getClass().getField(name).get(target)).intValue();
+        Object value = target instanceof String ? Emulator.get((String) target, name) : target.getClass().getField(name).get(target);
+        return ((Number) value).intValue();
+    }
+
+    static void waitForField(Object target, String name, int value) throws Exception {
+        for (int i = 0; i < 50 && field(target, name) != value; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(value, field(target, name));
     }
 
     /** The plots once the farm's state is on the map. */
@@ -157,17 +160,6 @@ public class FarmTest {
             Thread.sleep(100);
         }
         throw new AssertionError("no farm on the map");
-    }
-
-    /** Puts the player on cell (x, y). */
-    static void place(int x, int y) throws Exception {
-        Object player = Emulator.get("main.GameMidlet", "player");
-        Class walker = Emulator.type("Walker");
-        walker.getField("posX").setInt(player, x * 24 + 12);
-        walker.getField("posY").setInt(player, y * 24 + 20);
-        walker.getField("targetX").setInt(player, x * 24 + 12);
-        walker.getField("targetY").setInt(player, y * 24 + 20);
-        Thread.sleep(300);
     }
 
     /** Chooses the grid cell at the cursor and pays its price in money. */
@@ -185,26 +177,17 @@ public class FarmTest {
         }
     }
 
-    static void waitForLevel(int level) throws Exception {
-        for (int i = 0; i < 50 && !new Integer(level).equals(Emulator.get("GameMap", "currentLevel")); i++) {
-            Thread.sleep(100);
-        }
-        assertEquals(new Integer(level), Emulator.get("GameMap", "currentLevel"));
-    }
-
-    /** Puts the player beside cell (x, y), a step away with key, and steps onto it; the cell
-     *  leads to level. */
+    /** Steps onto cell (x, y), which leads to level, until the level is there. */
     static void travel(int x, int y, int key, int level) throws Exception {
-        for (int i = 0; i < 3 && !new Integer(level).equals(Emulator.get("GameMap", "currentLevel")); i++) {
+        for (int i = 0; i < 3 && field("GameMap", "currentLevel") != level; i++) {
             stepOn(x, y, key);
-            for (int k = 0; k < 30 && !new Integer(level).equals(Emulator.get("GameMap", "currentLevel")); k++) {
-                Thread.sleep(100);
-            }
+            Thread.sleep(2000);
         }
-        assertEquals(new Integer(level), Emulator.get("GameMap", "currentLevel"));
+        waitForField("GameMap", "currentLevel", level);
     }
 
-    /** Puts the player beside cell (x, y), a step away with key, and steps onto it. */
+    /** Puts the player beside cell (x, y), a step away with key ('6' right, '2' up, 0 on it),
+     *  and steps. */
     static void stepOn(int x, int y, int key) throws Exception {
         Object player = Emulator.get("main.GameMidlet", "player");
         Class walker = Emulator.type("Walker");
@@ -214,10 +197,8 @@ public class FarmTest {
         walker.getField("targetX").setInt(player, px);
         walker.getField("targetY").setInt(player, py);
         Thread.sleep(300);
-        Emulator.press(key);
-    }
-
-    static void shot(String name) throws Exception {
-        javax.imageio.ImageIO.write((java.awt.image.BufferedImage) ((org.microemu.device.j2se.J2SEMutableImage) ((org.microemu.device.j2se.J2SEDeviceDisplay) org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage()).getImage(), "png", new java.io.File("/tmp/farmtools/" + name + ".png"));
+        if (key != 0) {
+            Emulator.press(key);
+        }
     }
 }

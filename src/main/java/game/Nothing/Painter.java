@@ -25,7 +25,8 @@ import javax.microedition.rms.RecordStore;
  * </pre>
  * A worn object has 15 frames, one for each sprite frame of MapActor's frame table. Slot types
  * as the shipped file uses them: 10 legs, 20 top, 30 head, 40 face (4, the face every avatar
- * starts with, and 606, the blink MapActor draws over it), 50 hair, whose rage is the gender.
+ * starts with, and 606, the blink MapActor draws over it), 50 hair, whose rage is the gender,
+ * 70 the fishing rod (700) Rope hangs its line from; the fish (710-712) are type 0.
  */
 public final class Painter {
     /** Map objects and wearables by id. A non-negative typeId names the object holding the data. */
@@ -131,6 +132,7 @@ public final class Painter {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        readFurniture();
         // The drifting cloud and marker images of the maps.
         ResourceArchive.load(Strings.mapArchive);
         GridScreen.sprites[0] = ResourceArchive.loadImage("c0");
@@ -140,6 +142,40 @@ public final class Painter {
         ResourceArchive.load(Strings.uiArchive);
         ScrollMenu.menuSkin = SymbolSheet.load("mn", 24, 24);
         ResourceArchive.release();
+    }
+
+    /**
+     * The home editor's pieces (itemDefs) from the file /data/home shipped with the game:
+     * short n, n x [short stat1 (id), short stat2 (frame), short stat3 (cell mark: 0 occupied,
+     * 1 and 2 the two other marks), short kind (1 on the floor, 2 on the wall), short stat5,
+     * short stat6 (draw offset in the cell), UTF name ("group:label"), int count (the price),
+     * byte level (the price in the second currency, 0: none), byte n, n x (byte x, byte y) the
+     * cells it covers from its own]. The stand-in server reads the same file for the prices.
+     */
+    static void readFurniture() {
+        try {
+            DataInputStream in = new DataInputStream("".getClass().getResourceAsStream(Strings.basePath() + "/data/home"));
+            for (int n = in.readShort(); n > 0; n--) {
+                ItemData def = new ItemData();
+                def.stat1 = in.readShort();
+                def.stat2 = in.readShort();
+                def.stat3 = in.readShort();
+                def.kind = in.readShort();
+                def.stat5 = in.readShort();
+                def.stat6 = in.readShort();
+                def.name = in.readUTF();
+                def.count = in.readInt();
+                def.level = in.readByte();
+                def.children = new Vector();
+                for (int k = in.readByte(); k > 0; k--) {
+                    def.children.addElement(new Coord(in.readByte(), in.readByte()));
+                }
+                itemDefs.addElement(def);
+            }
+            in.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**

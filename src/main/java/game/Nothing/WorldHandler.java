@@ -21,6 +21,7 @@ import javax.microedition.lcdui.Image;
  *  50 enterArea [byte level, byte area, short x, short y, short n, n x actor]
  *  54 addAction [int id, short x, short y, byte dir]       55 postMessage [int id, UTF text]
  *  57 applyActorState [int id, byte state]                 -21 invitation [int fromId, UTF text]
+ * -51 a private line [int fromId, UTF name, UTF text] (PagedScreen.receive)
  * -20 onActionResult [int actor, int target, byte result, UTF message, int tick]
  * -19 onOption [int actor, int target, byte result, UTF message, int value, byte valueKind]
  *  90 spawnActor [actor]        91 dropActor [int id]      92 applyCommand [byte mode, int id]
@@ -37,7 +38,19 @@ import javax.microedition.lcdui.Image;
  *     offer [short stat1, stat2, stat3, kind, stat5, stat6, UTF name, int count, byte level];
  *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
  * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startMusic [byte]
+ *  86 fishing [int id, short item] to everyone in the area, after GameMap's 86 (no payload) at
+ *     the water: item 0, the actor casts its line (a Rope from its rod, slot type 70, into
+ *     CityScreen.overlays; the player's own line opens KeySequenceScreen); else a fish (item)
+ *     pulls on the line
+ *  82 the actor's line is out of the water [int id], after LeaveGameAction's 82 (no payload):
+ *     its Rope goes; the player stands up again
+ *  88 a new item [int id, short item] joins the actor's items (MapActor.entries): a catch, a rod
  *  76 notice, 77 alert (Notices); 61 opens the game lobby (GameMessageHandler)
+ * -18 the friend list (the answer to NetworkSender.sendClose), kept as its cache: [UTF title,
+ *     int listId, byte type, byte extra, short n, n x row, byte m, m x (byte option, UTF label)],
+ *     a row [byte k, k x short item, int id, short icon, UTF name, UTF status]; an option is
+ *     sent for the selected row with Controller.useItem (-61)
+ * -35 [UTF prompt] asks for the name of a player to add as a friend (AddFriendTask)
  * </pre>
  */
 public final class WorldHandler extends BaseHandler implements MessageHandler {
@@ -81,6 +94,12 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     if (sender != null) {
                         CityScreen.getInstance().showDialog(sender, text);
                     }
+                    return;
+                }
+                case -51: {
+                    int id = in.readInt();
+                    String name = in.readUTF();
+                    PagedScreen.getInstance().receive(id, name, in.readUTF());
                     return;
                 }
                 case -20: {
@@ -176,6 +195,26 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     CityScreen.finishWith(success, in.readUTF());
                     return;
                 }
+                case 86:
+                    this.fish(in.readInt(), in.readShort());
+                    return;
+                case 82: {
+                    int id = in.readInt();
+                    CityScreen.overlays.removeElement(KeySequenceScreen.findById(id));
+                    if (id == GameMidlet.player.id && Director.currentScreen == KeySequenceScreen.instance) {
+                        CityScreen.applyMode((byte) 0);
+                        CityScreen.getInstance().show();
+                    }
+                    return;
+                }
+                case 88: {
+                    MapActor actor = GameMap.findNpcById(in.readInt());
+                    short item = in.readShort();
+                    if (actor != null) {
+                        actor.addEntry(new RecordEntry(item));
+                    }
+                    return;
+                }
                 case 100:
                     this.loadLevelData(in);
                     return;
@@ -194,6 +233,16 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     return;
                 case 77:
                     Notices.handleAlert(packet);
+                    return;
+                case -18: {
+                    byte[] list = new byte[in.available()];
+                    in.readFully(list);
+                    FriendListScreen.cache.put(FriendListScreen.friendListKey, list);
+                    FriendListScreen.getInstance().loadFromCache(FriendListScreen.friendListKey);
+                    return;
+                }
+                case -35:
+                    Director.inputDialog.open(in.readUTF(), new AddFriendTask(), 2);
                     return;
                 case 61:
                     // The game choice opens the lobby; its handler takes the packets from here.
@@ -245,6 +294,28 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
         Session.getInstance().online = true;
         GameMidlet.state = 9;
         CityScreen.getInstance().loadMap();
+    }
+
+    /** A line is cast (item 0) or a fish pulls on it; see 86 above. */
+    private void fish(int id, short item) {
+        MapActor actor = GameMap.findNpcById(id);
+        if (actor == null) {
+            return;
+        }
+        Rope rope = KeySequenceScreen.findById(id);
+        if (rope == null) {
+            rope = new Rope();
+            rope.attachTo(actor);
+            CityScreen.overlays.addElement(rope);
+            if (actor == GameMidlet.player) {
+                KeySequenceScreen.getInstance().show();
+            }
+        }
+        if (item > 0) {
+            rope.attached = true;
+            rope.boosted = true;
+            rope.swingCount = item;
+        }
     }
 
     private void loadLevelData(DataInputStream in) throws IOException {

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer): each player's farm (NetworkSender2 requests,
  * PacketHandler2 answers). A farm is eight plots, the animals, the storage (harvest, seeds, items,
- * upgrades), the guard dog setting; the money is Player.data "money" (Integer, 200 to start), the
+ * upgrades), the guard dog setting; the money is Player.data "money" (as Home keeps it), the
  * second currency "gold" (none to start). Growth is computed from the planting time and the clock.
  * C->S: 61 [int owner] the farm; 60 (no payload) the storage; 55 (no payload) the catalogue;
  *  50 [byte 25, ...] the farm area (here level 3, where the farm's door, shop, storage and
@@ -33,7 +33,7 @@ final class Farm implements Part {
     static final Object[][] ITEMS = {{10, "Feed", 4, 5}, {11, "Grain", 2, 3}, {12, "Bone", 3, 4}};
     static final Object[][] UPGRADES = {{20, "Fence", 150}, {21, "Well", 300}};
     /** Animals: kind (= the class the client makes: 1 cow, 2 hen, 3 dog), name, price, picture. */
-    static final Object[][] ANIMALS = {{1, "Cow", 500, 30}, {2, "Hen", 60, 31}, {3, "Dog", 80, 32}};
+    static final Object[][] ANIMALS = {{1, "Cow", 1500, 30}, {2, "Hen", 60, 31}, {3, "Dog", 80, 32}};
     /** Moves the clock on (milliseconds), as time passing would. */
     static long clockShift;
 
@@ -69,8 +69,8 @@ final class Farm implements Part {
     }
 
     static int balance(Player player, int currency) {
-        Integer value = (Integer) player.data.get(currency == 2 ? "gold" : "money");
-        return value != null ? value.intValue() : currency == 2 ? 0 : 200;
+        Integer gold = (Integer) player.data.get("gold");
+        return currency != 2 ? Home.money(player) : gold != null ? gold.intValue() : 0;
     }
 
     /** Takes price from the player's money, or refuses (77) and returns false. */

@@ -54,13 +54,13 @@ public class FarmTest {
         menu(0);
         Emulator.press(Emulator.SOFT_LEFT);
         waitForField(plot, "itemId", -1);
-        assertEquals(200, money());
+        assertEquals(1000, money());
 
         // The storage's second page holds the harvest; choosing it sells it.
         menu(1);
         Emulator.press(-3);
         Emulator.press(Emulator.FIRE);
-        waitForMoney(215);
+        waitForMoney(1015);
         assertEquals(0, ((Vector) Emulator.get("Builder", "records")).size());
 
         // Leaving the farm; the upgrades on level 3 sell the animals after the two upgrades: a
@@ -75,11 +75,11 @@ public class FarmTest {
         Emulator.press(-4);
         Emulator.press(-4);
         buy();
-        assertEquals("Not enough money: it costs 500, you have 215.", Emulator.waitForDialog());
+        assertEquals("Not enough money: it costs 1500, you have 1015.", Emulator.waitForDialog());
         closeDialogs();
         Emulator.press(-4);
         buy();
-        waitForMoney(155);
+        waitForMoney(955);
         closeDialogs();
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.waitForScreen("CityScreen");

@@ -144,6 +144,9 @@ final class Lobby implements Part {
             default:
                 break;
         }
+        if ((game == 1 || game == 5) && Boards.take(game, table, client, type, in)) {
+            return true; // the board games' moves (Boards)
+        }
         if (type != 9 && type != 11 && type != 15 && type != 16 && type != 19 && type != 20) {
             return false; // the chosen game's own types
         }
@@ -360,7 +363,7 @@ final class Lobby implements Part {
     }
 
     /** The player's money: 1000 to begin with, less the stakes paid. */
-    private static int money(Player player) {
+    static int money(Player player) {
         Integer money = (Integer) player.data.get("money");
         return money != null ? money.intValue() : 1000;
     }

@@ -627,19 +627,19 @@ public final class BoardView {
         int dx = 0;
         int dy = 0;
         // Fire selects at the cursor before this tick's movement.
-        if (phase != 2 && Director.keysHeld[5]) {
+        if (Director.isKeyPressed(5) && phase != 2) {
             selectTile();
         }
-        if (Director.keysHeld[2]) {
+        if (Director.isKeyPressed(2)) {
             dy = -1;
         }
-        if (Director.keysHeld[8]) {
+        if (Director.isKeyPressed(8)) {
             dy = 1;
         }
-        if (Director.keysHeld[4]) {
+        if (Director.isKeyPressed(4)) {
             dx = -1;
         }
-        if (Director.keysHeld[6]) {
+        if (Director.isKeyPressed(6)) {
             dx = 1;
         }
         // Adding 9 or 10 keeps the result non-negative, so -1 wraps to 8 or 9.

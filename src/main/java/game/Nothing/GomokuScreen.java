@@ -122,7 +122,8 @@ public final class GomokuScreen extends MatchScene {
     public final void update() {
         super.update();
         this.updateFocus();
-        if (!isOver || !this.isMyTurn()) {
+        // Keys are taken in every turn, so none pressed out of turn is kept for the next one.
+        if (!isOver) {
             return;
         }
         if (Director.isKeyPressed(2)) {
@@ -144,9 +145,12 @@ public final class GomokuScreen extends MatchScene {
         }
     }
 
-    /** The first press on a free cell marks it as chosen, a second press on it sends it. */
+    /**
+     * In the player's turn, the first press on a free cell marks it as chosen, a second press on it
+     * sends it; a taken cell or a press out of turn is refused.
+     */
     private void choose() {
-        if (board[this.cursorX][this.cursorY] != 0) {
+        if (board[this.cursorX][this.cursorY] != 0 || !this.isMyTurn()) {
             return;
         }
         if (this.pendingX == this.cursorX && this.pendingY == this.cursorY) {

@@ -120,6 +120,9 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                             popup.lines = snapshot;
                             popup.panelHeight = (popup.lines.size() * Constants.lineHeight)
                                     + (Constants.padding << 1) + 0xa;
+                            // The game is over: back to the table, the results shown over it.
+                            ItemListScreen2.clearActive();
+                            MatchScene.reset();
                             return;
                         }
                         sender = registry.dataIn.readByte();

@@ -490,7 +490,7 @@ public final class Strings {
         lockedPrompt = "Table password:";
         lockedText = "This is locked.";
         msgBlocked = "Something is in the way.";
-        msgFail = "You lose!";
+        msgFail = "Not allowed";
         msgNeedRow = "Place it next to a road.";
         msgNoBuilding = "No building here.";
         msgNoUnits = "No units here.";
@@ -521,7 +521,7 @@ public final class Strings {
         sentNotice = "Sent.";
         shareBody = "Tell your friends about the game!";
         shareHeader = "Share: ";
-        textAfterName = " joined the table.";
+        textAfterName = " ended the game.";
         timerDoneStateText = "Ready!";
         timerDoneText = "Done";
         unitConfirm = "Send this unit?";
@@ -536,7 +536,7 @@ public final class Strings {
         GOLD_SUFFIX = " gold";
         LEVEL_LABEL = " lv";
         PRICE = "Price: ";
-        changeLabel = "Change: ";
+        changeLabel = "Experience: ";
         firstStatLabel = "Attack: ";
         givesText = "gives";
         goldLabel = " gold";
@@ -552,9 +552,9 @@ public final class Strings {
         ownedLabel = "Owned";
         ownerLabel = "Owner: ";
         ownerPrefix = "[Own] ";
-        percentLabel = "Left: ";
+        percentLabel = "Money: ";
         playerLabel = "Player: ";
-        pointsLabel = " points";
+        pointsLabel = "$";
         priceLabel = "Coins: ";
         rankPrefix = "Rank ";
         rentLabel = "Rented";

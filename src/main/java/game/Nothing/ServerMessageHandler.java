@@ -9,6 +9,17 @@ import game.Nothing.main.Director;
 /**
  * Receives the opcodes GameMessageHandler does not handle, once openScreen has made it the
  * fallback.
+ * The board games' packets (rt = [byte room, byte table]; the stand-in server's side and what it
+ * decides are in stubs/server/Boards.java):
+ * <pre>
+ * 20 [rt, byte turn seconds, int first mover]   21 [rt, int mover, byte from, byte to, int next]
+ * 22 [rt, int mover, byte from, byte to]: the move that ended the game
+ * 23 [rt, int id, UTF] and 25 [rt]: prompts
+ * 37 (no rt) per player [byte result 1 won / 0 draw / -1 lost, int id, int experience change,
+ *    int money change over the game]: the results, shown over the table
+ * </pre>
+ * A cell is a TileGrid tile in the board game (the same on both boards; the second player's view
+ * only shows the board turned), and column, row in caro.
  */
 public final class ServerMessageHandler extends BaseHandler implements MessageHandler {
     public static ServerMessageHandler instance;

@@ -16,8 +16,8 @@ public class BoardGameTest {
     /**
      * Jobs 33 and 35: ann (the game) owns a table of the square's lobby and bob (a plain socket)
      * sits with her; ann starts the 9x10 board game and moves a soldier by keys; out of turn her
-     * keys move nothing; bob's move shows on her board; her illegal move is refused and not sent;
-     * bob's end packet ends the game and ann sees the results.
+     * keys move nothing; bob's move shows on her board; her illegal move is refused and not sent,
+     * her next move, by taps, is; bob's end packet ends the game and ann sees the results.
      */
     @Test(timeout = 180000)
     public void aBoardGameAtATable() throws Exception {
@@ -69,14 +69,10 @@ public class BoardGameTest {
         Emulator.press(Emulator.FIRE);
         Emulator.press(Emulator.SOFT_RIGHT);
         assertEquals(9 + 4, tiles(board)[3 + 12 * 16]);
-        // Then a soldier moves, which is what bob gets; bob ends the game with his next move.
-        Emulator.press(Emulator.UP);
-        Emulator.press(Emulator.UP);
-        Emulator.press(-4);
-        Emulator.press(Emulator.FIRE);
-        Emulator.press(Emulator.UP);
-        Emulator.press(Emulator.FIRE);
-        Emulator.press(Emulator.SOFT_RIGHT);
+        // Then a soldier moves by taps (a tap on the target sends the move), which is what bob
+        // gets; bob ends the game with his next move.
+        tapCell(board, 2, 6);
+        tapCell(board, 2, 5);
         move = bob.read(21);
         move.skipBytes(6);
         assertEquals(5 + 9 * 16, move.readByte() & 255);
@@ -96,6 +92,18 @@ public class BoardGameTest {
         assertEquals("ann: lost", shown.elementAt(2));
         assertEquals("Experience: +0%   Money: -100$.", shown.elementAt(3));
         server.close();
+    }
+
+    /** Taps the cell at column x, row y of ann's view of the board. */
+    private static void tapCell(Object board, int x, int y) throws Exception {
+        int[] at = new int[3];
+        String[] names = {"originX", "originY", "cellSize"};
+        for (int i = 0; i < 3; i++) {
+            Field field = board.getClass().getDeclaredField(names[i]);
+            field.setAccessible(true);
+            at[i] = field.getInt(board);
+        }
+        Emulator.tap(at[0] + x * at[2] + at[2] / 2, at[1] + y * at[2] + at[2] / 2 + 7);
     }
 
     /** The tiles of the position ann's board keeps (TileGrid.states). */

@@ -45,7 +45,7 @@ final class Boards {
         int mover = client.player.id;
         int other = table.seats[0] == client ? 1 : 0;
         if (turn[1] != mover || table.seats[other] == null) {
-            StandInServer.log("refused a move out of turn from " + client.player.name);
+            StandInServer.log("refused a move from " + client.player.name + ": not their turn, or alone at the table");
             return true;
         }
         int result = type == 22 ? 1 : -2; // -2: the game goes on

@@ -477,7 +477,7 @@ public final class Strings {
         errorMessage = "Something went wrong. Try again.";
         exitPrompt = "Leave the table?";
         gameStartedText = "Choose a room, then a table.";
-        helpText = "Open the help page?";
+        helpText = "Stun? Are you sure?";
         inputPrompt = "Text:";
         kickMessage = "You were removed from the table.";
         labelDialog = "Message to your visitors:";

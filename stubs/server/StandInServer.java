@@ -24,7 +24,7 @@ public final class StandInServer {
     final Vector clients = new Vector();
     private int nextId = 1;
     private final ServerSocket socket;
-    private final Part[] parts = {new Account(), new Services(), new World()};
+    private final Part[] parts = {new Account(), new Services(), new Items(), new World()};
 
     public StandInServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));

@@ -141,6 +141,10 @@ public abstract class Constants {
         pressedKey = 0;
         if (item != null) {
             item.action.execute();
+            // The press that opened a question is not its answer too.
+            if (Director.dialog != null) {
+                Director.clearInput();
+            }
         }
     }
 }

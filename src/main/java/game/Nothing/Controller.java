@@ -239,6 +239,12 @@ public final class Controller extends BaseHandler {
         sendMessage();
     }
 
+    /** The inventory: -69, answered with -69 (WorldHandler). */
+    public final void requestItems() {
+        startMessage((byte) -69);
+        sendMessage();
+    }
+
     /** -72 [int id, byte level, int extra]. */
     public final void dispatchAction(int id, byte level, int extra) {
         startMessage((byte) -72);

@@ -96,7 +96,7 @@ public final class ItemSelectScreen extends BaseScreen {
     public final void filterItems(int flag, MapActor actor) {
         for (int index = 0; index < Painter.objects.length; index++) {
             MapObject obj;
-            if ((obj = Painter.objects[index]).typeId != -2) {
+            if ((obj = Painter.objects[index]) != null && obj.typeId != -2) {
                 // entries with a non-negative typeId take their data from the referenced object
                 TileData2 tile = obj.typeId >= 0 ? (TileData2) Painter.objects[obj.typeId] : (TileData2) obj;
                 byte rage = tile.rage;

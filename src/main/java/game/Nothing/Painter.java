@@ -26,11 +26,14 @@ import javax.microedition.rms.RecordStore;
  * A worn object has 15 frames, one for each sprite frame of MapActor's frame table. Slot types
  * as the shipped file uses them: 10 legs, 20 top, 30 head, 40 face (4, the face every avatar
  * starts with, and 606, the blink MapActor draws over it), 50 hair, whose rage is the gender.
+ * The shipped objects are the item templates too (findTemplate): offsets are the two prices
+ * (money, value). 700-703 are things to use or give (slot type 0; flagB 3 lists them as gifts),
+ * whose width is what using one adds to the stat.
  */
 public final class Painter {
     /** Map objects and wearables by id. A non-negative typeId names the object holding the data. */
     public static MapObject[] objects;
-    /** Item templates by id, with prices and category. */
+    /** Item templates by id, with prices and category: the shipped objects. */
     public static TileData2[] templates;
     /** Sprite frames: regions of the sheets. */
     public static SpriteFrame[] frames;
@@ -119,14 +122,18 @@ public final class Painter {
                     object.offsetX[i] = in.readByte();
                     object.offsetY[i] = in.readByte();
                 }
+                // The two prices (money, value) are the offsets under the templates' name.
+                object.prices = object.offsets;
                 read.addElement(object);
                 size = Math.max(size, object.objectId + 1);
             }
             in.close();
             objects = new MapObject[size];
+            templates = new TileData2[size];
             for (int i = 0; i < read.size(); i++) {
                 MapObject object = (MapObject) read.elementAt(i);
                 objects[object.objectId] = object;
+                templates[object.objectId] = (TileData2) object;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,8 @@
 package game.Nothing;
 
 /**
- * Command that opens the inventory and exchange tabs of the city screen.
+ * Asks the server for the inventory; its answer opens the inventory and exchange tabs of the city
+ * screen (CityScreen.setPath).
  */
 public final class ViewRefreshAction
     implements Command2
@@ -9,7 +10,7 @@ public final class ViewRefreshAction
 
     public final void execute()
     {
-        view.showMenu();
+        Controller.getInstance().requestItems();
     }
 
     ViewRefreshAction(CityScreen cityscreen)

@@ -30,6 +30,11 @@ public final class WalkingSprite extends Element {
         flags = Painter.frames[props.spriteIndex].height;
     }
 
+    /** The map's per-frame call (GameMap.update) for every element. */
+    public final void reset() {
+        update();
+    }
+
     public final void update() {
         switch (state) {
         case 0:

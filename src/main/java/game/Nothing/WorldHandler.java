@@ -30,7 +30,14 @@ import javax.microedition.lcdui.Image;
  *  96 showEntries [byte n, n x (UTF text, short iconId, int offset)]
  *  97 showOptions [byte type, int category, UTF title, shorts, int categoryIndex, strings,
  *                  strings]
- *  98 addCarrier [byte entry, int target, short speed, int tile, short x, short y]
+ *  98 addCarrier [byte entry, int target, short speed, int tile, short x, short y]: an item
+ *     on the map (a WalkingSprite); "speed" is the item, "tile" the carrier's key, which picking
+ *     it up sends back (89 [0, int key], CityScreen.showActionMenu); from the target's place it
+ *     moves to (x, y)
+ *  89 linkCarrier [int key, int id]: the carrier goes to that actor and is gone
+ * -62 applyAttribute [int id, short item]: the item leaves the actor's items, or joins them
+ * -69 the inventory (Controller.requestItems) [byte n, n x short item (worn ones too), byte n,
+ *     n x short item of the exchange tab, int money]: CityScreen.setPath opens its tabs
  *  99 finishWith [bool success, UTF message]
  * 100 loadLevelData [short n, n bytes map, byte level, byte mapId, byte width, int n, n bytes
  *                   PNG (0: none), shorts colours, byte n, n x offer, byte n, n x shop slot]
@@ -169,6 +176,27 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     int tile = in.readInt();
                     short x = in.readShort();
                     CityScreen.addCarrier(entry, target, speed, tile, x, in.readShort());
+                    return;
+                }
+                case 89: {
+                    int key = in.readInt();
+                    CityScreen.linkCarrier(key, in.readInt());
+                    return;
+                }
+                case -62: {
+                    int id = in.readInt();
+                    CityScreen.applyAttribute(id, in.readShort());
+                    return;
+                }
+                case -69: {
+                    PacketDispatcher.readItems(GameMidlet.player, in);
+                    GameMidlet.player.sortEntries();
+                    Vector exchange = new Vector();
+                    for (int n = in.readByte(); n > 0; n--) {
+                        exchange.addElement(new RecordEntry(in.readShort()));
+                    }
+                    GameMidlet.player.attrs[1] = in.readInt();
+                    CityScreen.getInstance().setPath(exchange);
                     return;
                 }
                 case 99: {

@@ -1,0 +1,127 @@
+package game.Nothing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import server.StandInServer;
+
+public class ItemsTest {
+    /**
+     * Jobs 20 and 21: the inventory opens with the items the server gave the new player; using
+     * one raises the stat, removing one drops it on the map, where the other player picks it up;
+     * that player trades it back for money, and a gift nobody can afford is refused.
+     */
+    @Test
+    public void itemsAreUsedDroppedPickedUpAndTraded() throws Exception {
+        final StandInServer server = new StandInServer(7000);
+        Thread serving = new Thread() {
+            public void run() {
+                server.serve();
+            }
+        };
+        serving.setDaemon(true);
+        serving.start();
+
+        Emulator.start();
+        Emulator.enterWorld("ann", "ab");
+        Object ann = Emulator.get("main.GameMidlet", "player");
+        int annId = Emulator.type("Walker").getField("id").getInt(ann);
+        SocketPlayer bob = new SocketPlayer("bob", "cd");
+        bob.read(50);
+
+        // The action menu's first icon is the inventory.
+        Emulator.press(Emulator.SOFT_RIGHT);
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitForScreen("ItemGridScreen");
+        assertTrue(codes(ann).contains(new Short((short) 700)));
+        assertTrue(codes(ann).contains(new Short((short) 701)));
+        assertTrue(codes(ann).contains(new Short((short) 702)));
+        assertEquals(new Integer(1000), new Integer(((int[]) Emulator.type("MapActor").getField("attrs").get(ann))[1]));
+
+        // Using the first item, the apple, adds its 10 to the stat of 50.
+        Emulator.press(Emulator.FIRE);
+        assertEquals("Use this item?", Emulator.waitForDialog());
+        Emulator.press(Emulator.FIRE);
+        for (int i = 0; i < 100 && stat(ann) != 60; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(60, stat(ann));
+        assertFalse(codes(ann).contains(new Short((short) 700)));
+
+        // Removing the next, the cake, drops it on the map.
+        Thread.sleep(500);
+        Emulator.press(Emulator.SOFT_RIGHT);
+        assertEquals("Remove this item?", Emulator.waitForDialog());
+        Emulator.press(Emulator.FIRE);
+        DataInputStream drop = bob.read(98);
+        assertEquals(0, drop.readByte());
+        assertEquals(annId, drop.readInt());
+        assertEquals(701, drop.readShort());
+        int key = drop.readInt();
+        assertFalse(codes(ann).contains(new Short((short) 701)));
+        assertEquals(1, carriers());
+
+        // bob picks it up: the carrier goes to him and is gone.
+        bob.send(89, new Object[] {new Byte((byte) 0), new Integer(key)});
+        DataInputStream picked = bob.read(-62);
+        assertEquals(bob.id, picked.readInt());
+        assertEquals(701, picked.readShort());
+        for (int i = 0; i < 100 && carriers() > 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, carriers());
+
+        // bob trades the cake to ann, who pays its price of 50.
+        bob.send(58, new Object[] {new Integer(annId), new Short((short) 701), new Byte((byte) 0)});
+        assertEquals("You traded Cake to ann for 50.", bob.read(76).readUTF());
+        assertEquals("bob traded you Cake for 50.", Emulator.waitForDialog());
+        Emulator.press(Emulator.FIRE);
+        assertTrue(codes(ann).contains(new Short((short) 701)));
+
+        // A gift bob cannot afford is refused with the server's message.
+        bob.send(58, new Object[] {new Integer(annId), new Short((short) 703), new Byte((byte) 0)});
+        assertEquals("You cannot afford Teddy bear.", bob.read(76).readUTF());
+
+        // ann's inventory again: her money after the trade.
+        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.waitForScreen("CityScreen");
+        Emulator.press(Emulator.SOFT_RIGHT);
+        Emulator.press(Emulator.FIRE);
+        for (int i = 0; i < 100 && ((int[]) Emulator.type("MapActor").getField("attrs").get(ann))[1] != 950; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(950, ((int[]) Emulator.type("MapActor").getField("attrs").get(ann))[1]);
+        server.close();
+    }
+
+    private static Vector codes(Object actor) throws Exception {
+        Vector entries = (Vector) Emulator.type("MapActor").getField("entries").get(actor);
+        Vector codes = new Vector();
+        for (int i = 0; i < entries.size(); i++) {
+            codes.addElement(new Short(Emulator.type("RecordEntry").getField("code").getShort(entries.elementAt(i))));
+        }
+        return codes;
+    }
+
+    private static int stat(Object actor) throws Exception {
+        return Emulator.type("MapActor").getField("stat").getShort(actor);
+    }
+
+    /** The items lying on ann's map. */
+    private static int carriers() throws Exception {
+        Vector actors = (Vector) Emulator.get("GameMap", "actors");
+        int count = 0;
+        for (int i = 0; i < actors.size(); i++) {
+            if (Emulator.type("WalkingSprite").isInstance(actors.elementAt(i))) {
+                count++;
+            }
+        }
+        return count;
+    }
+}

@@ -336,6 +336,7 @@ public final class Strings {
         gridArchive = "/gr";
         lobbyArchive = "/l";
         shopArchive = "/s";
+        // Not "/a": that is the folder of the package a (Static) among the classes.
         archiveName = "/b";
         cityArchive = "/ct";
 
@@ -370,12 +371,12 @@ public final class Strings {
         decline = "Decline";
         drawLabel = "Refresh";
         drop = "Drop";
-        endTurnLabel = "End turn";
+        endTurnLabel = "Messages";
         exit = "Exit";
-        fireLabel = "Fire";
+        fireLabel = "Hand over";
         give = "Give";
         helpLabel = "Help";
-        hintLabel = "Hint";
+        hintLabel = "Start";
         idleLabel = "Idle";
         inventory = "Inventory";
         labelAll = "All";
@@ -413,21 +414,21 @@ public final class Strings {
         pickUp = "Pick up";
         placeLabel = "Place";
         popupItemLabel = "Close";
-        promptLabel = "Back";
+        promptLabel = "Table by number";
         refreshLabel = "Close";
         releaseLabel = "Release";
-        reloadLabel = "Reload";
+        reloadLabel = "Play now";
         resetLabel = "Log out";
         resumeLabel = "Resume";
         retryLabel = "Retry";
         returnToMenu = "Main menu";
         revenge = "Revenge";
-        savedGameLabel = "Saved game";
+        savedGameLabel = "To the city";
         scoresLabel = "Password";
         select = "Select";
         selectText = "Select";
         sendLabel = "Send";
-        shopLabel = "Shop";
+        shopLabel = "Play in this room";
         sound = "Sound";
         start = "Start";
         startLabel = "Start";
@@ -435,8 +436,8 @@ public final class Strings {
         talk = "Talk";
         toggleLabel = "Select";
         trade = "Trade";
-        turnLabel = "Your turn";
-        turnReadyLabel = "Play";
+        turnLabel = "Ready";
+        turnReadyLabel = "Not ready";
         upgrade = "Upgrade";
         waitLabel = "Wait";
 
@@ -464,7 +465,7 @@ public final class Strings {
         badgeHint = "Badge";
         cannotBeatMessage = "Those cards cannot beat the table.";
         chatPrompt = "Chat:";
-        clearPrompt = "Clear this cell?";
+        clearPrompt = "Password (none: empty):";
         confirmLeaveMessage = "Leave this game?";
         confirmPrefix = "Fight ";
         confirmSuffix = "Are you sure?";
@@ -472,7 +473,7 @@ public final class Strings {
         connectionLost = "Connection lost";
         errorMessage = "Something went wrong. Try again.";
         exitPrompt = "Leave the table?";
-        gameStartedText = "The game has started.";
+        gameStartedText = "Choose a room, then a table.";
         helpText = "Open the help page?";
         inputPrompt = "Text:";
         kickMessage = "You were removed from the table.";
@@ -483,7 +484,7 @@ public final class Strings {
         loadingCity = "Loading city...";
         loadingPrefix = "Loading ";
         loadingText = "Loading...";
-        lockedPrompt = "Unlock this cell?";
+        lockedPrompt = "Table password:";
         lockedText = "This is locked.";
         msgBlocked = "Something is in the way.";
         msgFail = "You lose!";
@@ -513,7 +514,7 @@ public final class Strings {
         requestText = "Request sent";
         resultMessage = "Result";
         resumeConfirmText = "Resume the saved game?";
-        sellPrompt = "Sell how many?";
+        sellPrompt = "Table number:";
         sentNotice = "Sent.";
         shareBody = "Tell your friends about the game!";
         shareHeader = "Share: ";
@@ -538,7 +539,7 @@ public final class Strings {
         goldLabel = " gold";
         levelLabel = "Level: ";
         levelPrefix = "Item: ";
-        levelSuffix = " (level)";
+        levelSuffix = "$";
         levelValue = "Your level: ";
         linkMarker = "http";
         markerText = "Enter";

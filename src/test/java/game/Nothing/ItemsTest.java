@@ -15,7 +15,8 @@ public class ItemsTest {
     /**
      * Jobs 20 and 21: the inventory opens with the items the server gave the new player; using
      * one raises the stat, removing one drops it on the map, where the other player picks it up;
-     * that player trades it back for money, and a gift nobody can afford is refused.
+     * that player trades it back for money, a gift he cannot afford is refused, and what he drops
+     * the game picks up.
      */
     @Test
     public void itemsAreUsedDroppedPickedUpAndTraded() throws Exception {
@@ -88,9 +89,25 @@ public class ItemsTest {
         bob.send(58, new Object[] {new Integer(annId), new Short((short) 703), new Byte((byte) 0)});
         assertEquals("You cannot afford Teddy bear.", bob.read(76).readUTF());
 
-        // ann's inventory again: her money after the trade.
+        // bob drops his rose by ann, who selects it and picks it up with the right soft key.
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.waitForScreen("CityScreen");
+        bob.send(-62, new Object[] {new Integer(702), new Byte((byte) 0)});
+        for (int i = 0; i < 100 && carriers() == 0; i++) {
+            Thread.sleep(50);
+        }
+        for (int i = 0; i < 5 && !Emulator.type("WalkingSprite").isInstance(Emulator.get("GameMap", "selectedActor")); i++) {
+            Emulator.press(Emulator.FIRE);
+        }
+        Emulator.press(Emulator.SOFT_RIGHT);
+        DataInputStream link = bob.read(89);
+        link.readInt();
+        assertEquals(annId, link.readInt());
+        for (int i = 0; i < 100 && carriers() > 0; i++) {
+            Thread.sleep(50);
+        }
+
+        // ann's inventory again: her money after the trade.
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.press(Emulator.FIRE);
         for (int i = 0; i < 100 && ((int[]) Emulator.type("MapActor").getField("attrs").get(ann))[1] != 950; i++) {

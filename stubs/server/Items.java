@@ -3,7 +3,8 @@
  * lying on the map. The catalogue is the game's own item file (/data/items, laid out as Painter's
  * class comment says): an item's offsets are its two prices (money, value), its width what using
  * it adds to the stat. A new player gets three items (700 apple, 701 cake, 702 rose), 1000 money,
- * 10 value and stat 50; the shops and the wheel use the static helpers below.
+ * 10 value and stat 50; the shops, the wheel and fishing use the static helpers below (items,
+ * addItem, takeItem, money, pay, item, label).
  * -69 (the inventory) -> -69 [byte n, n x short item (the carried ones, then the worn look),
  *     byte n, n x short exchange item, int money].
  * -64 [short item, byte mode] uses an item: mode 0 one the player carries (slot type 0: the stat
@@ -80,6 +81,12 @@ final class Items implements Part {
     static void addItem(Player player, short item) {
         items(player).addElement(new Short(item));
         StandInServer.log(player.name + " gets item " + item);
+    }
+
+    /** Adds the item and shows it: -62 [int id, short item] to the player's game and area. */
+    static void addItem(StandInServer server, Client client, short item) throws IOException {
+        addItem(client.player, item);
+        toAll(server, client, -62, attribute(client.player, item));
     }
 
     /** Takes the item out of what the player carries; false when the player has none. */
@@ -235,12 +242,11 @@ final class Items implements Part {
             refuse(client, "Nothing to pick up there.");
             return;
         }
-        addItem(client.player, (short) carrier[2]);
         Packet packet = new Packet();
         packet.writeInt(key);
         packet.writeInt(client.player.id);
         toAll(server, client, 89, packet);
-        toAll(server, client, -62, attribute(client.player, (short) carrier[2]));
+        addItem(server, client, (short) carrier[2]);
     }
 
     private static void give(StandInServer server, Client client, int targetId, short code, int currency) throws IOException {
@@ -271,8 +277,7 @@ final class Items implements Part {
             }
             notices = new String[] {"You gave " + name + " to " + target.player.name + ".", player.name + " gave you " + name + "."};
         }
-        addItem(target.player, code);
-        toAll(server, target, -62, attribute(target.player, code));
+        addItem(server, target, code);
         // After the items: the game closes an open message when its own items change.
         client.post(76, Account.notice(notices[0]));
         target.post(76, Account.notice(notices[1]));

@@ -2,7 +2,7 @@
  * Part of the stand-in server (see StandInServer): each player's items and money, and the items
  * lying on the map. The catalogue is the game's own item file (/data/items, laid out as Painter's
  * class comment says): an item's offsets are its two prices (money, value), its width what using
- * it adds to the stat. A new player gets three items (700 apple, 701 cake, 702 rose), 1000 money,
+ * it adds to the stat. A new player gets three items (720 apple, 721 cake, 722 rose), 1000 money,
  * 10 value and stat 50; the shops, the wheel and fishing use the static helpers below (items,
  * addItem, takeItem, money, pay, item, label).
  * -69 (the inventory) -> -69 [byte n, n x short item (the carried ones, then the worn look),
@@ -59,16 +59,21 @@ final class Items implements Part {
     public void left(StandInServer server, Client client) {
     }
 
-    /** The player's carried items, as Shorts; a new player gets the starter items. */
+    /**
+     * The player's carried items (Player.data "items", a Vector of Short, which Fishing adds to
+     * as well); the first call for a player hands out the starter items and money.
+     */
     static Vector items(Player player) {
         synchronized (player.data) {
             Vector items = (Vector) player.data.get("items");
             if (items == null) {
                 items = new Vector();
-                items.addElement(new Short((short) 700));
-                items.addElement(new Short((short) 701));
-                items.addElement(new Short((short) 702));
                 player.data.put("items", items);
+            }
+            if (player.data.get("money") == null) {
+                items.addElement(new Short((short) 720));
+                items.addElement(new Short((short) 721));
+                items.addElement(new Short((short) 722));
                 player.data.put("exchange", new Vector());
                 player.data.put("money", new int[] {1000, 10});
                 player.data.put("stat", new int[] {50});

@@ -25,9 +25,10 @@ import javax.microedition.rms.RecordStore;
  * </pre>
  * A worn object has 15 frames, one for each sprite frame of MapActor's frame table. Slot types
  * as the shipped file uses them: 10 legs, 20 top, 30 head, 40 face (4, the face every avatar
- * starts with, and 606, the blink MapActor draws over it), 50 hair, whose rage is the gender.
+ * starts with, and 606, the blink MapActor draws over it), 50 hair, whose rage is the gender,
+ * 70 the fishing rod (700) Rope hangs its line from; the fish (710-712) are type 0.
  * The shipped objects are the item templates too (findTemplate): offsets are the two prices
- * (money, value). 700-703 are things to use or give (slot type 0; flagB 3 lists them as gifts),
+ * (money, value). 720-723 are things to use or give (slot type 0; flagB 3 lists them as gifts),
  * whose width is what using one adds to the stat.
  */
 public final class Painter {

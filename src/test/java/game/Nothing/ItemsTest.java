@@ -40,9 +40,9 @@ public class ItemsTest {
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.press(Emulator.FIRE);
         Emulator.waitForScreen("ItemGridScreen");
-        assertTrue(codes(ann).contains(new Short((short) 700)));
-        assertTrue(codes(ann).contains(new Short((short) 701)));
-        assertTrue(codes(ann).contains(new Short((short) 702)));
+        assertTrue(codes(ann).contains(new Short((short) 720)));
+        assertTrue(codes(ann).contains(new Short((short) 721)));
+        assertTrue(codes(ann).contains(new Short((short) 722)));
         assertEquals(new Integer(1000), new Integer(((int[]) Emulator.type("MapActor").getField("attrs").get(ann))[1]));
 
         // Using the first item, the apple, adds its 10 to the stat of 50.
@@ -53,7 +53,7 @@ public class ItemsTest {
             Thread.sleep(50);
         }
         assertEquals(60, stat(ann));
-        assertFalse(codes(ann).contains(new Short((short) 700)));
+        assertFalse(codes(ann).contains(new Short((short) 720)));
 
         // Removing the next, the cake, drops it on the map.
         Thread.sleep(500);
@@ -63,36 +63,36 @@ public class ItemsTest {
         DataInputStream drop = bob.read(98);
         assertEquals(0, drop.readByte());
         assertEquals(annId, drop.readInt());
-        assertEquals(701, drop.readShort());
+        assertEquals(721, drop.readShort());
         int key = drop.readInt();
-        assertFalse(codes(ann).contains(new Short((short) 701)));
+        assertFalse(codes(ann).contains(new Short((short) 721)));
         assertEquals(1, carriers());
 
         // bob picks it up: the carrier goes to him and is gone.
         bob.send(89, new Object[] {new Byte((byte) 0), new Integer(key)});
         DataInputStream picked = bob.read(-62);
         assertEquals(bob.id, picked.readInt());
-        assertEquals(701, picked.readShort());
+        assertEquals(721, picked.readShort());
         for (int i = 0; i < 100 && carriers() > 0; i++) {
             Thread.sleep(50);
         }
         assertEquals(0, carriers());
 
         // bob trades the cake to ann, who pays its price of 50.
-        bob.send(58, new Object[] {new Integer(annId), new Short((short) 701), new Byte((byte) 0)});
+        bob.send(58, new Object[] {new Integer(annId), new Short((short) 721), new Byte((byte) 0)});
         assertEquals("You traded Cake to ann for 50.", bob.read(76).readUTF());
         assertEquals("bob traded you Cake for 50.", Emulator.waitForDialog());
         Emulator.press(Emulator.FIRE);
-        assertTrue(codes(ann).contains(new Short((short) 701)));
+        assertTrue(codes(ann).contains(new Short((short) 721)));
 
         // A gift bob cannot afford is refused with the server's message.
-        bob.send(58, new Object[] {new Integer(annId), new Short((short) 703), new Byte((byte) 0)});
+        bob.send(58, new Object[] {new Integer(annId), new Short((short) 723), new Byte((byte) 0)});
         assertEquals("You cannot afford Teddy bear.", bob.read(76).readUTF());
 
         // bob drops his rose by ann, who selects it and picks it up with the right soft key.
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.waitForScreen("CityScreen");
-        bob.send(-62, new Object[] {new Integer(702), new Byte((byte) 0)});
+        bob.send(-62, new Object[] {new Integer(722), new Byte((byte) 0)});
         for (int i = 0; i < 100 && carriers() == 0; i++) {
             Thread.sleep(50);
         }

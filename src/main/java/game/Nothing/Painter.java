@@ -147,6 +147,8 @@ public final class Painter {
         // The icons of the icon menus (ItemListScreen), one 24 x 24 frame per icon id.
         ResourceArchive.load(Strings.uiArchive);
         ScrollMenu.menuSkin = SymbolSheet.load("mn", 24, 24);
+        // The two fixed cells of the gift grid (LevelMenuItem) draw their icons from it too.
+        CityScreen.symbolSheet = ScrollMenu.menuSkin;
         ResourceArchive.release();
     }
 

@@ -16,8 +16,10 @@
  *  89 [byte 0, int key] picks up the carrier of that key: 89 [int key, int id] and -62 to the area.
  *  58 [int target, short item, byte currency 0/1]: an item the player carries is traded, it goes
  *     to the target, who pays its price in that currency to the player; any other item is a gift
- *     the player buys from the catalogue at that price for the target. -62 for both to the area
- *     and a notice (76 [UTF]) to each; a price nobody can pay is refused with a notice.
+ *     the player buys from the catalogue at that price for the target. -62 for each player whose
+ *     items change goes to the area, then a notice (76 [UTF]) to each of the two; a price that
+ *     cannot be paid is refused with a notice.
+ * The exchange tab is kept for each player (empty until something puts items there).
  * What the player does not own, or an unknown item, is refused with a notice.
  */
 package server;

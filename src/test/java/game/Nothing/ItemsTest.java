@@ -66,6 +66,9 @@ public class ItemsTest {
         assertEquals(721, drop.readShort());
         int key = drop.readInt();
         assertFalse(codes(ann).contains(new Short((short) 721)));
+        for (int i = 0; i < 100 && carriers() == 0; i++) {
+            Thread.sleep(50);
+        }
         assertEquals(1, carriers());
 
         // bob picks it up: the carrier goes to him and is gone.

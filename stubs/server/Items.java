@@ -2,9 +2,10 @@
  * Part of the stand-in server (see StandInServer): each player's items and money, and the items
  * lying on the map. The catalogue is the game's own item file (/data/items, laid out as Painter's
  * class comment says): an item's offsets are its two prices (money, value), its width what using
- * it adds to the stat. A new player gets three items (720 apple, 721 cake, 722 rose), 1000 money,
- * 10 value and stat 50; the shops, the wheel and fishing use the static helpers below (items,
- * addItem, takeItem, money, pay, item, label).
+ * it adds to the stat. A new player gets three items (720 apple, 721 cake, 722 rose), 10 value
+ * and stat 50; money is the home's (Player.data "money", an Integer, 1000 at first). The shops,
+ * the wheel and fishing use the static helpers below (items, addItem, takeItem, money, earn, pay,
+ * item, label).
  * -69 (the inventory) -> -69 [byte n, n x short item (the carried ones, then the worn look),
  *     byte n, n x short exchange item, int money].
  * -64 [short item, byte mode] uses an item: mode 0 one the player carries (slot type 0: the stat
@@ -63,7 +64,7 @@ final class Items implements Part {
 
     /**
      * The player's carried items (Player.data "items", a Vector of Short, which Fishing adds to
-     * as well); the first call for a player hands out the starter items and money.
+     * as well); the first call for a player hands out the starter items and value.
      */
     static Vector items(Player player) {
         synchronized (player.data) {
@@ -72,12 +73,13 @@ final class Items implements Part {
                 items = new Vector();
                 player.data.put("items", items);
             }
-            if (player.data.get("money") == null) {
+            if (player.data.get("stat") == null) {
                 items.addElement(new Short((short) 720));
                 items.addElement(new Short((short) 721));
                 items.addElement(new Short((short) 722));
                 player.data.put("exchange", new Vector());
-                player.data.put("money", new int[] {1000, 10});
+                player.data.put("money", new Integer(Home.money(player)));
+                player.data.put("value", new Integer(10));
                 player.data.put("stat", new int[] {50});
             }
             return items;
@@ -101,20 +103,26 @@ final class Items implements Part {
         return items(player).removeElement(new Short(item));
     }
 
-    /** The player's money (currency 0) and value (currency 1). */
-    static int[] money(Player player) {
+    /** The player's money (currency 0: Player.data "money", which Home spends too) or value (1). */
+    static int money(Player player, int currency) {
         items(player);
-        return (int[]) player.data.get("money");
+        return ((Integer) player.data.get(currency == 0 ? "money" : "value")).intValue();
+    }
+
+    /** Adds the amount (negative: takes it) to the player's money (currency 0) or value (1). */
+    static void earn(Player player, int currency, int amount) {
+        synchronized (player.data) {
+            player.data.put(currency == 0 ? "money" : "value", new Integer(money(player, currency) + amount));
+        }
     }
 
     /** Pays the amount in that currency; false, paying nothing, when the player has less. */
     static boolean pay(Player player, int currency, int amount) {
-        int[] money = money(player);
-        synchronized (money) {
-            if (amount <= 0 || money[currency] < amount) {
+        synchronized (player.data) {
+            if (amount <= 0 || money(player, currency) < amount) {
                 return false;
             }
-            money[currency] -= amount;
+            earn(player, currency, -amount);
         }
         StandInServer.log(player.name + " pays " + amount + " in currency " + currency);
         return true;
@@ -175,7 +183,7 @@ final class Items implements Part {
         for (int i = 0; i < exchange.size(); i++) {
             packet.writeShort(((Short) exchange.elementAt(i)).shortValue());
         }
-        packet.writeInt(money(player)[0]);
+        packet.writeInt(money(player, 0));
         return packet;
     }
 
@@ -272,7 +280,7 @@ final class Items implements Part {
                 refuse(client, target.player.name + " cannot pay " + price + " for " + name + ".");
                 return;
             }
-            money(player)[currency] += price;
+            earn(player, currency, price);
             takeItem(player, code);
             toAll(server, client, -62, attribute(player, code));
             notices = new String[] {"You traded " + name + " to " + target.player.name + " for " + price + ".",

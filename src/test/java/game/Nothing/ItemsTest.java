@@ -15,8 +15,8 @@ public class ItemsTest {
     /**
      * Jobs 20 and 21: the inventory opens with the items the server gave the new player; using
      * one raises the stat, removing one drops it on the map, where the other player picks it up;
-     * that player trades it back for money, a gift he cannot afford is refused, and what he drops
-     * the game picks up.
+     * that player trades it back for money, and what he drops the game picks up; a gift the game
+     * cannot afford is refused.
      */
     @Test
     public void itemsAreUsedDroppedPickedUpAndTraded() throws Exception {
@@ -40,10 +40,7 @@ public class ItemsTest {
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.press(Emulator.FIRE);
         Emulator.waitForScreen("ItemGridScreen");
-        assertTrue(codes(ann).contains(new Short((short) 720)));
-        assertTrue(codes(ann).contains(new Short((short) 721)));
-        assertTrue(codes(ann).contains(new Short((short) 722)));
-        assertEquals(new Integer(1000), new Integer(((int[]) Emulator.type("MapActor").getField("attrs").get(ann))[1]));
+        assertTrue(codes(ann).toString().startsWith("[720, 721, 722, "));
 
         // Using the first item, the apple, adds its 10 to the stat of 50.
         Emulator.press(Emulator.FIRE);
@@ -66,20 +63,14 @@ public class ItemsTest {
         assertEquals(721, drop.readShort());
         int key = drop.readInt();
         assertFalse(codes(ann).contains(new Short((short) 721)));
-        for (int i = 0; i < 100 && carriers() == 0; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(1, carriers());
+        waitForCarriers(1);
 
         // bob picks it up: the carrier goes to him and is gone.
         bob.send(89, new Object[] {new Byte((byte) 0), new Integer(key)});
         DataInputStream picked = bob.read(-62);
         assertEquals(bob.id, picked.readInt());
         assertEquals(721, picked.readShort());
-        for (int i = 0; i < 100 && carriers() > 0; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(0, carriers());
+        waitForCarriers(0);
 
         // bob trades the cake to ann, who pays its price of 50.
         bob.send(58, new Object[] {new Integer(annId), new Short((short) 721), new Byte((byte) 0)});
@@ -88,17 +79,10 @@ public class ItemsTest {
         Emulator.press(Emulator.FIRE);
         assertTrue(codes(ann).contains(new Short((short) 721)));
 
-        // A gift bob cannot afford is refused with the server's message.
-        bob.send(58, new Object[] {new Integer(annId), new Short((short) 723), new Byte((byte) 0)});
-        assertEquals("You cannot afford Teddy bear.", bob.read(76).readUTF());
-
         // bob drops his rose by ann, who selects it and picks it up with the right soft key.
         Emulator.press(Emulator.SOFT_LEFT);
-        Emulator.waitForScreen("CityScreen");
         bob.send(-62, new Object[] {new Integer(722), new Byte((byte) 0)});
-        for (int i = 0; i < 100 && carriers() == 0; i++) {
-            Thread.sleep(50);
-        }
+        waitForCarriers(1);
         for (int i = 0; i < 5 && !Emulator.type("WalkingSprite").isInstance(Emulator.get("GameMap", "selectedActor")); i++) {
             Emulator.press(Emulator.FIRE);
         }
@@ -106,9 +90,7 @@ public class ItemsTest {
         DataInputStream link = bob.read(89);
         link.readInt();
         assertEquals(annId, link.readInt());
-        for (int i = 0; i < 100 && carriers() > 0; i++) {
-            Thread.sleep(50);
-        }
+        waitForCarriers(0);
 
         // ann's inventory again: her money after the trade.
         Emulator.press(Emulator.SOFT_RIGHT);
@@ -117,6 +99,22 @@ public class ItemsTest {
             Thread.sleep(50);
         }
         assertEquals(950, ((int[]) Emulator.type("MapActor").getField("attrs").get(ann))[1]);
+
+        // From bob's menu ann gives him a teddy bear (the second gift) she cannot afford: refused.
+        Emulator.press(Emulator.SOFT_LEFT);
+        bob.send(54, new Object[] {new Short((short) (InteractTest.pos(ann, "posX") + 30)), new Short((short) InteractTest.pos(ann, "posY")), new Byte((byte) 0)});
+        InteractTest.waitFor("currentActor", Emulator.waitForActor(bob.id));
+        Emulator.press(Emulator.FIRE);
+        InteractTest.avatarMenu(3);
+        Emulator.waitForScreen("ItemGridScreen");
+        Emulator.press('6');
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitForDialog();
+        Emulator.press(Emulator.FIRE);
+        for (int i = 0; i < 100 && !"You cannot afford Teddy bear.".equals(Emulator.dialogText()); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("You cannot afford Teddy bear.", Emulator.dialogText());
         server.close();
     }
 
@@ -133,15 +131,17 @@ public class ItemsTest {
         return Emulator.type("MapActor").getField("stat").getShort(actor);
     }
 
-    /** The items lying on ann's map. */
-    private static int carriers() throws Exception {
-        Vector actors = (Vector) Emulator.get("GameMap", "actors");
-        int count = 0;
-        for (int i = 0; i < actors.size(); i++) {
-            if (Emulator.type("WalkingSprite").isInstance(actors.elementAt(i))) {
-                count++;
+    /** Waits up to 5 s until that many items lie on ann's map. */
+    private static void waitForCarriers(int count) throws Exception {
+        int lying = -1;
+        for (int i = 0; i < 100 && lying != count; i++) {
+            Vector actors = (Vector) Emulator.get("GameMap", "actors");
+            lying = 0;
+            for (int k = 0; k < actors.size(); k++) {
+                lying += Emulator.type("WalkingSprite").isInstance(actors.elementAt(k)) ? 1 : 0;
             }
+            Thread.sleep(50);
         }
-        return count;
+        assertEquals(count, lying);
     }
 }

@@ -60,6 +60,9 @@ import javax.microedition.lcdui.Image;
  *     int listId, byte type, byte extra, short n, n x row, byte m, m x (byte option, UTF label)],
  *     a row [byte k, k x short item, int id, short icon, UTF name, UTF status]; an option is
  *     sent for the selected row with Controller.useItem (-61)
+ * -79 the lucky wheel's answer to Controller.select [byte n, n x (byte kind, short item, UTF label,
+ *     int amount)]: fills WheelScreen's rewards (Reward: kind 1 item, 2 gold, 3 xp, 4 stamina; the
+ *     amount is that kind's) and spins it
  * -35 [UTF prompt] asks for the name of a player to add as a friend (AddFriendTask)
  * </pre>
  */
@@ -288,6 +291,21 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     in.readFully(list);
                     FriendListScreen.cache.put(FriendListScreen.friendListKey, list);
                     FriendListScreen.getInstance().loadFromCache(FriendListScreen.friendListKey);
+                    return;
+                }
+                case -79: {
+                    WheelScreen wheel = WheelScreen.getInstance();
+                    for (int n = in.readByte(); n > 0; n--) {
+                        Reward reward = new Reward();
+                        reward.kind = in.readByte();
+                        reward.objectId = in.readShort();
+                        reward.label = in.readUTF();
+                        reward.gold = reward.xp = reward.stamina = in.readInt();
+                        wheel.rewards.addElement(reward);
+                    }
+                    wheel.spinTicks = 40 + wheel.pendingReward / 3;
+                    wheel.spinning = true;
+                    wheel.centerCommand = wheel.claimButton;
                     return;
                 }
                 case -35:

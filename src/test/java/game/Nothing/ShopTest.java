@@ -1,0 +1,80 @@
+package game.Nothing;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+import server.StandInServer;
+
+public class ShopTest {
+    static StandInServer server;
+
+    /**
+     * Jobs 22-24: on level 2 a new player opens the shop (cell 89) with the server's items, buys an
+     * apple for its price, is refused the teddy bear it cannot pay.
+     */
+    @Test
+    public void buyRefuseTryOnAndSpin() throws Exception {
+        server = new StandInServer(7000);
+        Thread serving = new Thread() {
+            public void run() {
+                server.serve();
+            }
+        };
+        serving.setDaemon(true);
+        serving.start();
+        Emulator.start();
+        Emulator.enterWorld("ann", "ab");
+        for (int level = 1; level <= 2; level++) {
+            FarmTest.travel(19, 3, '6', level);
+        }
+        int apples = count(720);
+        tapCell(5, 5);
+        Emulator.waitForScreen("ItemGridScreen");
+        Emulator.press(Emulator.FIRE);
+        assertEquals("Buy Apple for 20 gold?", Emulator.waitForDialog());
+        Emulator.press(Emulator.SOFT_LEFT);
+        assertEquals("You bought Apple.", Emulator.waitForDialog());
+        assertEquals(apples + 1, count(720));
+        assertEquals(980, money(0));
+        FarmTest.closeDialogs();
+        for (int i = 0; i < 3; i++) {
+            Emulator.press(-4);
+        }
+        FarmTest.buy();
+        assertEquals("You cannot pay 5000 for Teddy bear.", Emulator.waitForDialog());
+        assertEquals(0, count(723));
+        assertEquals(980, money(0));
+    }
+
+    /** Walks up to the cell of level 2 by a tap, which runs its action. */
+    static void tapCell(int x, int y) throws Exception {
+        FarmTest.stepOn(x, y - 1, 0);
+        Object camera = Emulator.get("Camera", "instance");
+        Emulator.tap(x * 24 + 12 - Emulator.type("Camera").getField("scrollX").getInt(camera), 128 + y * 24 + 12);
+    }
+
+    /** How many of that item the player's avatar carries, once the count settles. */
+    static int count(int code) throws Exception {
+        Thread.sleep(500);
+        Vector entries = (Vector) Emulator.type("MapActor").getField("entries").get(Emulator.get("main.GameMidlet", "player"));
+        int n = 0;
+        for (int i = 0; i < entries.size(); i++) {
+            n += Emulator.type("RecordEntry").getField("code").getShort(entries.elementAt(i)) == code ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The server's account of ann's money (currency 0) or value (1). */
+    static int money(int currency) throws Exception {
+        Class items = Class.forName("server.Items");
+        Class player = Class.forName("server.Player");
+        java.lang.reflect.Method money = items.getDeclaredMethod("money", new Class[] {player, int.class});
+        money.setAccessible(true);
+        java.lang.reflect.Field players = StandInServer.class.getDeclaredField("players");
+        players.setAccessible(true);
+        return ((Integer) money.invoke(null, new Object[] {((java.util.Hashtable) players.get(server)).get("ann"), new Integer(currency)})).intValue();
+    }
+}

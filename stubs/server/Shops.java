@@ -9,6 +9,9 @@
  * -78 [int shop, byte category, short index] buys the index'th item of the shop with money
  *     (value when it has no money price): Items.addItem (-62 to the area), then -69; a price the
  *     player cannot pay is refused with a notice (76 [UTF]).
+ *  58 [int target, short item, byte currency] with the player as the target (the clothes shop's
+ *     price choice, ItemSelectScreen.openItemDialog) buys the item for its price in that currency
+ *     (the same way as -78); a 58 for another player is Items' give.
  * -55 [short slot] (cells 20, 30-50) -> 97 with category 99 and the wheel item of shop `slot`.
  * -79 [short item, short angle 0..180] spins the wheel: the reward follows from the angle's 30
  *     degree sector: even sectors money (the sector's number + 1, times 10), odd ones the item of
@@ -26,10 +29,18 @@ final class Shops implements Part {
         {0, 723, 720, 721, 722, 723}};
 
     public boolean handle(StandInServer server, Client client, byte type, DataInputStream in) throws IOException {
-        if (client.player == null || (type != -58 && type != -59 && type != -55 && type != -78 && type != -79)) {
+        if (client.player == null || (type != -58 && type != -59 && type != -55 && type != -78 && type != -79 && type != 58)) {
             return false;
         }
-        if (type == -58 || type == -59) {
+        if (type == 58) {
+            in.mark(8);
+            if (in.readInt() != client.player.id) {
+                in.reset();
+                return false;
+            }
+            short item = in.readShort();
+            buy(server, client, item, in.readByte());
+        } else if (type == -58 || type == -59) {
             int shop = type == -58 ? in.readByte() : 0 * in.readInt();
             open(client, shop % SHOPS.length, SHOPS[shop % SHOPS.length][0]);
         } else if (type == -55) {
@@ -37,7 +48,11 @@ final class Shops implements Part {
         } else if (type == -78) {
             int shop = in.readInt();
             in.readByte();
-            buy(server, client, SHOPS[shop % SHOPS.length], in.readShort());
+            short[] list = SHOPS[shop % SHOPS.length];
+            int index = in.readShort();
+            if (index >= 0 && index + 2 < list.length) {
+                buy(server, client, list[index + 2], price(list[index + 2])[0]);
+            }
         } else {
             spin(server, client, in.readShort(), in.readShort());
         }
@@ -76,15 +91,12 @@ final class Shops implements Part {
         return entry[1] > 0 ? new int[] {0, entry[1]} : new int[] {1, entry[2]};
     }
 
-    private static void buy(StandInServer server, Client client, short[] shop, int index) throws IOException {
-        if (index < 0 || index + 2 >= shop.length) {
-            return;
-        }
-        short item = shop[index + 2];
-        int[] price = price(item);
-        if (!Items.pay(client.player, price[0], price[1])) {
-            StandInServer.log("refused " + client.player.name + ": " + Items.label(item) + " costs " + price[1]);
-            client.send(76, Account.notice("You cannot pay " + price[1] + " for " + Items.label(item) + ".").bytes());
+    /** Buys the item for its price in that currency, or refuses with a notice. */
+    private static void buy(StandInServer server, Client client, short item, int currency) throws IOException {
+        int price = Items.item(item) == null || currency < 0 || currency > 1 ? 0 : Items.item(item)[1 + currency];
+        if (!Items.pay(client.player, currency, price)) {
+            StandInServer.log("refused " + client.player.name + ": " + Items.label(item) + " costs " + price);
+            client.send(76, Account.notice("You cannot pay " + price + " for " + Items.label(item) + ".").bytes());
             return;
         }
         Items.addItem(server, client, item);

@@ -47,11 +47,47 @@ public class ShopTest {
         assertEquals("You cannot pay 5000 for Teddy bear.", Emulator.waitForDialog());
         assertEquals(0, count(723));
         assertEquals(980, money(0));
+        FarmTest.closeDialogs();
+
+        // The clothes shop (cell 56): the hero's copy wears the browsed trousers, then the
+        // overalls; back on the trousers, buying pays the first of the two prices.
+        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.waitForScreen("CityScreen");
+        tapCell(8, 5);
+        Object shop = Emulator.waitForScreen("ItemSelectScreen");
+        Thread.sleep(500);
+        assertEquals(43, worn(shop, 10));
+        Emulator.press(-4);
+        assertEquals(44, worn(shop, 10));
+        Emulator.press(-3);
+        assertEquals(43, worn(shop, 10));
+        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.waitForDialog();
+        Emulator.press(Emulator.SOFT_LEFT);
+        assertEquals("You bought Trousers.", Emulator.waitForDialog());
+        assertEquals(1, count(43));
+        assertEquals(830, money(0));
+    }
+
+    /** The code the try-on copy of the hero wears in that slot type. */
+    static int worn(Object shop, int slot) throws Exception {
+        java.lang.reflect.Field hero = shop.getClass().getDeclaredField("hero");
+        hero.setAccessible(true);
+        Vector entries = (Vector) Emulator.type("MapActor").getField("entries").get(hero.get(shop));
+        for (int i = 0; i < entries.size(); i++) {
+            short code = Emulator.type("RecordEntry").getField("code").getShort(entries.elementAt(i));
+            if (code > 0 && ((Object[]) Emulator.get("Painter", "objects"))[code] != null
+                && Emulator.type("MapObject").getField("flagA").getByte(((Object[]) Emulator.get("Painter", "objects"))[code]) == slot) {
+                return code;
+            }
+        }
+        return -1;
     }
 
     /** Walks up to the cell of level 2 by a tap, which runs its action. */
     static void tapCell(int x, int y) throws Exception {
         FarmTest.stepOn(x, y - 1, 0);
+        Thread.sleep(1000);
         Object camera = Emulator.get("Camera", "instance");
         Emulator.tap(x * 24 + 12 - Emulator.type("Camera").getField("scrollX").getInt(camera), 128 + y * 24 + 12);
     }

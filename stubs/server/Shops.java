@@ -12,10 +12,11 @@
  *  58 [int target, short item, byte currency] with the player as the target (the clothes shop's
  *     price choice, ItemSelectScreen.openItemDialog) buys the item for its price in that currency
  *     (the same way as -78); a 58 for another player is Items' give.
- * -55 [short slot] (cells 20, 30-50) -> 97 with category 99 and the wheel item of shop `slot`.
+ * -55 [short slot] (cells 20, 30-50; the move menu's entries, which the log-in's -30 lists: one,
+ *     "Lucky wheel", slot 0) -> 97 with category 99 and the wheel item of shop `slot`.
  * -79 [short item, short angle 0..180] spins the wheel: the reward follows from the angle's 30
- *     degree sector: even sectors money (the sector's number + 1, times 10), odd ones the item of
- *     the shop's list at that sector. -> -79 [byte n, n x (byte kind 1 item / 2 money, short item,
+ *     degree sector: even sectors money (the sector's number + 1, times 10), odd ones 1, 3, 5 the
+ *     second, third, fourth item of shop 0. -> -79 [byte n, n x (byte kind 1 item / 2 money, short item,
  *     UTF label, int amount)]; the reward is added on the server at once.
  */
 package server;
@@ -60,6 +61,13 @@ final class Shops implements Part {
     }
 
     public void left(StandInServer server, Client client) {
+    }
+
+    /** The move-menu entries of the log-in reply: [byte n, n x (UTF text, short position)]. */
+    static void writeMoves(Packet reply) throws IOException {
+        reply.writeByte(1);
+        reply.writeUTF("Lucky wheel");
+        reply.writeShort(0);
     }
 
     private static void open(Client client, int shop, int category) throws IOException {
@@ -116,7 +124,7 @@ final class Shops implements Part {
             packet.writeInt(amount);
             StandInServer.log(client.player.name + " spins " + angle + ": " + amount + " money");
         } else {
-            short item = SHOPS[0][2 + sector / 2];
+            short item = SHOPS[0][3 + sector / 2];
             Items.addItem(server, client, item);
             packet.writeByte(1);
             packet.writeShort(item);

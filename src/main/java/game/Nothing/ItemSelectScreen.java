@@ -69,6 +69,7 @@ public final class ItemSelectScreen extends BaseScreen {
         this.initCommands();
         this.margin = Constants.baseSize + 4;
         this.labelWidth2 = 40 * Constants.scale;
+        arrowIcons = GridScreen.getInstance().upButton;
     }
 
     /**

@@ -67,6 +67,43 @@ public class ShopTest {
         assertEquals("You bought Trousers.", Emulator.waitForDialog());
         assertEquals(1, count(43));
         assertEquals(830, money(0));
+        FarmTest.closeDialogs();
+        Emulator.press(Emulator.SOFT_RIGHT);
+        Emulator.waitForScreen("CityScreen");
+
+        // The wheel from the move menu (the action menu's fifth icon): FIRE arms it, holding it
+        // swings the arrow and the release spins; the reward for the angle sent is added.
+        Emulator.press(Emulator.SOFT_RIGHT);
+        for (int i = 0; i < 4; i++) {
+            Emulator.press(-4);
+        }
+        Emulator.press(Emulator.FIRE);
+        Thread.sleep(500);
+        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.waitForScreen("ItemGridScreen");
+        FarmTest.buy();
+        Object wheel = Emulator.waitForScreen("WheelScreen");
+        org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(Emulator.FIRE);
+        Thread.sleep(1000);
+        display.keyReleased(Emulator.FIRE);
+        Thread.sleep(3000);
+        java.lang.reflect.Field sent = wheel.getClass().getDeclaredField("pendingReward");
+        sent.setAccessible(true);
+        int sector = (sent.getInt(wheel) - 90) / 30;
+        Vector rewards = (Vector) field(wheel, "rewards");
+        assertEquals(1, rewards.size());
+        if (sector % 2 == 0) {
+            assertEquals(830 + (sector + 1) * 10, money(0));
+        } else {
+            assertEquals(1, count(721 + sector / 2));
+        }
+    }
+
+    static Object field(Object target, String name) throws Exception {
+        java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target);
     }
 
     /** The code the try-on copy of the hero wears in that slot type. */

@@ -20,7 +20,8 @@ final class Lobby implements Part {
      */
     final int game;
     final int area;
-    static final int SEATS = 2;
+    /** Seats at a table: the card games (3, 7) seat four, as their clients' maxPlayers says. */
+    final int SEATS;
     static final int ROOMS = 4;
     static final int TABLES = 8;
     /** Turn length sent with the start, in seconds. */
@@ -34,12 +35,13 @@ final class Lobby implements Part {
     Lobby(int game, int area) {
         this.game = game;
         this.area = area;
+        this.SEATS = game == 3 || game == 7 ? 4 : 2;
         for (int i = 0; i < tables.length; i++) {
             tables[i] = new Table(i / TABLES + 1, i % TABLES + 1);
         }
     }
 
-    static final class Table {
+    final class Table {
         final int room;
         final int id;
         final Client[] seats = new Client[SEATS];
@@ -313,6 +315,10 @@ final class Lobby implements Part {
                 money.writeUTF("-" + table.stake());
                 table.sendAll(52, money, null);
             }
+        }
+        if (game == 3) {
+            Cards13.deal(table, TURN);
+            return;
         }
         Packet packet = new Packet();
         writePlace(packet, table);

@@ -475,7 +475,7 @@ public final class Strings {
         confirmText = "Leave this area?";
         connectionLost = "Connection lost";
         errorMessage = "Something went wrong. Try again.";
-        exitPrompt = "Leave the table?";
+        exitPrompt = "Pass this turn?";
         gameStartedText = "Choose a room, then a table.";
         helpText = "Open the help page?";
         inputPrompt = "Text:";
@@ -594,7 +594,7 @@ public final class Strings {
             "Harvest", "Steal", "Clear", "Sell", "Guard on", "Guard off", "Visit", "Thank",
             "Nothing to do here", "Stand next to a plot or an animal", "Seeds", "Items", "Upgrades", "Buy", "Farm"};
         groupLabels = new String[]{"Easy", "Normal", "Hard", "Expert"};
-        handNames = new String[]{"Single", "Pair", "Three of a kind", "Straight", "Flush", "Full house", "Four of a kind"};
+        handNames = new String[]{"Single", "Straight", "Pair", "Three of a kind", "Three pairs in a row", "Four pairs in a row", "Four of a kind"};
         labelTexts = new String[]{"Name", "Type", "Effect"};
         levelTitles = new String[]{"Full refill", "Quick refill"};
         menuLabels = new String[]{"Shop", "Stone shop", "Details"};

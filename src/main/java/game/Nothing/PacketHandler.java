@@ -5,6 +5,24 @@ import game.Nothing.main.Director;
 
 import java.util.Vector;
 
+/**
+ * The 13-card game's packets (the lobby's game 3), after GameMessageHandler as its fallback. Cards
+ * are 0..51: rank code / 4 (3 lowest, 2 highest), suit code % 4. rt = [byte room, byte table].
+ * What the code leaves open is what the stand-in server (stubs/server/Cards13.java) does:
+ * <pre>
+ * S->C 20 [rt, byte turn seconds, 13 cards, int first mover: the holder of the lowest card]
+ *         the deal, after the owner's start; the client answers 53 [rt]
+ *      21 [rt, int id, byte n, n cards, int next] a play     49 [rt, int id, int next, bool new round]
+ *         a pass; next is the next seat that has not passed; when all others passed, a new round
+ *         opens for the last one who played, who may lead any hand
+ *      51 [rt, int id, byte rank (0 first), int money, int experience] per player when a hand is
+ *         empty (the winner takes the stakes), then 50 [rt] (optional: [int id, byte n, n cards]
+ *         shown in the middle)
+ *      53 [rt, int id, optional 13 cards] a result with that player's cards   54 [rt, UTF] a notice
+ * C->S 21 [rt, byte n, n cards] the play (ItemListScreen2.onPause checks it)   49 [rt] a pass (the
+ *         pass key, or the turn's time running out)   53 [rt] the deal's answer
+ * </pre>
+ */
 public final class PacketHandler extends BaseHandler implements MessageHandler{
 	
 	static {

@@ -442,7 +442,7 @@ public final class Strings {
         turnLabel = "Ready";
         turnReadyLabel = "Not ready";
         upgrade = "Upgrade";
-        waitLabel = "Wait";
+        waitLabel = "Play";
 
         chapterListTitle = "Servers";
         exchangeTitle = "Exchange";

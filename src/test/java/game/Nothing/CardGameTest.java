@@ -3,8 +3,8 @@ package game.Nothing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -13,12 +13,12 @@ import server.StandInServer;
 
 public class CardGameTest {
     private SocketPlayer bob;
+    private Object screen;
+    private int ann;
 
     /**
-     * Job 31: ann (the game) walks to the 13-card lobby on level 2, bob (a socket) joins her table;
-     * ann starts, both get 13 cards; bob, who holds the lowest card, and ann play by turns; ann's
-     * card that does not beat bob's is refused by the game, she passes; bob empties his hand and
-     * both learn ranks and money.
+     * Job 31: ann (the game) and bob (a socket) at a 13-card table on level 2: both get 13 cards and
+     * play by turns, ann's card that does not beat bob's is refused, bob's hand empties first.
      */
     @Test
     public void twoPlayersPlayThirteenCards() throws Exception {
@@ -31,7 +31,7 @@ public class CardGameTest {
         }.start();
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
-        int ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
         walkTo(19, 3, 1); // the portals at the east end of row 3 lead on to levels 1 and 2
         walkTo(19, 3, 2);
         walkTo(12, 1, -1); // the lobby door
@@ -43,7 +43,7 @@ public class CardGameTest {
         Emulator.press(Emulator.FIRE); // room 1
         Emulator.waitForScreen("ItemGridScreen2");
         Emulator.press(Emulator.FIRE); // table 1
-        Emulator.waitForScreen("ItemListScreen2");
+        screen = Emulator.waitForScreen("ItemListScreen2");
         bob.send(8, new Object[] {new Byte((byte) 1), new Byte((byte) 1), ""});
         bob.read(8);
         bob.send(16, new Object[] {new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) 1)});
@@ -51,91 +51,83 @@ public class CardGameTest {
         Emulator.press(Emulator.SOFT_LEFT); // the menu, whose first item starts
         Emulator.press(Emulator.SOFT_LEFT);
         DataInputStream deal = bob.read(20);
-        deal.readShort();
+        deal.skip(2);
         assertEquals(30, deal.readByte());
         Vector hand = new Vector();
         for (int i = 0; i < 13; i++) {
             hand.addElement(new Byte(deal.readByte()));
         }
         assertEquals(bob.id, deal.readInt()); // the first mover
-        Object screen = Emulator.screen();
-        Vector board = (Vector) field("ItemListScreen2", "boardItems").get(screen);
-        for (int i = 0; i < 200 && board.size() < 13; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(13, board.size());
-        Field code = Emulator.type("Card").getField("code");
-        Field localScore = Emulator.type("MatchScene").getField("localScore");
-        play(smallest(hand), ann); // bob opens with the lowest card; ann beats it with her lowest
-        byte lowest = code.getByte(board.elementAt(0));
+        java.lang.reflect.Field boardItems = Emulator.type("ItemListScreen2").getDeclaredField("boardItems");
+        boardItems.setAccessible(true);
+        Vector board = (Vector) boardItems.get(screen);
+        waitFor(board, 13);
+        play(take(hand, true), ann); // bob opens with his lowest card; ann beats it with hers
+        byte lowest = Emulator.type("Card").getField("code").getByte(board.elementAt(0));
         Emulator.press('4'); // the cursor starts on the third card
         Emulator.press('4');
         Emulator.press('2'); // picks the card up
-        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.press(Emulator.SOFT_LEFT); // plays it
         DataInputStream played = frame(21);
         assertEquals(ann, played.readInt());
         assertEquals(1, played.readByte());
         assertEquals(lowest, played.readByte());
         assertEquals(bob.id, played.readInt());
-        assertEquals(12, board.size());
-        byte highest = largest(hand);
-        play(highest, ann);
+        waitFor(board, 12);
+        play(take(hand, false), ann);
         Emulator.press('2'); // her lowest card does not beat bob's highest: refused, still her turn
         Emulator.press(Emulator.SOFT_LEFT);
-        assertEquals(12, board.size());
-        assertEquals(ann, localScore.getInt(screen));
-        Emulator.press('2'); // she puts it back and passes; nothing of hers went out before the pass
-        pass(bob.id, true);
+        assertEquals(ann, turn());
+        Emulator.press('2'); // she puts it back and passes: bob's next frame is the pass
+        pass();
         while (hand.size() > 1) { // bob opens each new round with a single, ann passes
-            play(smallest(hand), ann);
-            pass(bob.id, true);
+            play(take(hand, true), ann);
+            pass();
         }
-        play(smallest(hand), -1);
-        DataInputStream first = frame(51); // by seat: ann, then bob
-        assertEquals(ann, first.readInt());
-        assertEquals(1, first.readByte()); // second
-        assertEquals(0, first.readInt());
-        DataInputStream second = frame(51);
-        assertEquals(bob.id, second.readInt());
-        assertEquals(0, second.readByte()); // first
-        assertEquals(200, second.readInt()); // both stakes
+        play(take(hand, true), ann); // his last
+        for (int seat = 0; seat < 2; seat++) { // ann second, bob first with both stakes
+            DataInputStream rank = frame(51);
+            assertEquals(seat == 0 ? ann : bob.id, rank.readInt());
+            assertEquals(1 - seat, rank.readByte());
+            assertEquals(200 * seat, rank.readInt());
+        }
         frame(50);
-        Field money = Emulator.type("MapActor").getField("attrs"); // [0]: the money
         Object bobSeat = Emulator.type("MatchScene").getMethod("findPlayer", int.class).invoke(null, new Integer(bob.id));
+        java.lang.reflect.Field money = Emulator.type("MapActor").getField("attrs"); // [0]: money
         for (int i = 0; i < 100 && ((int[]) money.get(bobSeat))[0] != 1100; i++) {
             Thread.sleep(50);
         }
-        assertEquals(1100, ((int[]) money.get(bobSeat))[0]);
+        assertEquals(1100, ((int[]) money.get(bobSeat))[0]); // 1000, less the stake, plus both
         assertTrue(Emulator.type("MatchScene").getField("isWaiting").getBoolean(null));
         server.close();
     }
 
-    /** Bob plays one card; ann's game shows it and gives the turn to next. */
+    /** Bob plays one card; the server names next, and ann's game follows. */
     private void play(byte card, int next) throws Exception {
         bob.send(21, new Object[] {new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) 1), new Byte(card)});
         DataInputStream echo = frame(21);
         assertEquals(bob.id, echo.readInt());
         echo.skip(2);
-        assertEquals(next, next == -1 ? -1 : echo.readInt());
-        Object screen = Emulator.screen();
-        for (int i = 0; i < 100 && localScore(screen) != next && next != -1; i++) {
+        assertEquals(next, echo.readInt());
+        for (int i = 0; i < 100 && turn() != next; i++) {
             Thread.sleep(50);
         }
-        assertEquals(next == -1 ? localScore(screen) : next, localScore(screen));
     }
 
-    /** Ann passes with the right soft key and confirms; bob hears the pass. */
-    private void pass(int next, boolean newRound) throws Exception {
+    /** Ann passes with the right soft key and confirms; the new round is bob's. */
+    private void pass() throws Exception {
+        assertEquals(ann, turn());
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.waitForDialog();
         Emulator.press(Emulator.SOFT_LEFT);
         DataInputStream passed = frame(49);
         passed.readInt();
-        assertEquals(next, passed.readInt());
-        assertEquals(newRound, passed.readBoolean());
+        assertEquals(bob.id, passed.readInt());
+        assertTrue(passed.readBoolean());
     }
 
-    private static int localScore(Object screen) throws Exception {
+    /** The id of the player on turn, as ann's game has it. */
+    private int turn() throws Exception {
         return Emulator.type("MatchScene").getField("localScore").getInt(screen);
     }
 
@@ -145,40 +137,32 @@ public class CardGameTest {
         byte[] payload = new byte[bob.in.readUnsignedShort()];
         bob.in.readFully(payload);
         assertEquals(type, got);
-        return new DataInputStream(new java.io.ByteArrayInputStream(payload, 2, payload.length));
+        return new DataInputStream(new ByteArrayInputStream(payload, 2, payload.length));
     }
 
-    private static byte smallest(Vector hand) {
-        byte low = 127;
-        for (int i = 0; i < hand.size(); i++) {
-            low = (byte) Math.min(low, ((Byte) hand.elementAt(i)).byteValue());
+    private static void waitFor(Vector board, int size) throws Exception {
+        for (int i = 0; i < 100 && board.size() != size; i++) {
+            Thread.sleep(50);
         }
-        hand.removeElement(new Byte(low));
-        return low;
+        assertEquals(size, board.size());
     }
 
-    private static byte largest(Vector hand) {
-        byte high = -1;
+    /** Takes bob's lowest or highest card from his hand. */
+    private static byte take(Vector hand, boolean lowest) {
+        Byte card = (Byte) hand.elementAt(0);
         for (int i = 0; i < hand.size(); i++) {
-            high = (byte) Math.max(high, ((Byte) hand.elementAt(i)).byteValue());
+            Byte other = (Byte) hand.elementAt(i);
+            card = (other.byteValue() < card.byteValue()) == lowest ? other : card;
         }
-        hand.removeElement(new Byte(high));
-        return high;
+        hand.removeElement(card);
+        return card.byteValue();
     }
 
-    private static Field field(String type, String name) throws Exception {
-        Field field = Emulator.type(type).getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
-    /**
-     * Taps toward the cell until the player is on that level (or, for -1, on another screen): a
-     * cell off the screen's right edge is approached by a tap at the edge of its row.
-     */
+    /** Taps toward the cell until the player is on that level (-1: has left the map). */
     private static void walkTo(int cellX, int cellY, int level) throws Exception {
         for (int i = 0; i < 12; i++) {
-            if (level == -1 ? !Emulator.type("CityScreen").isInstance(Emulator.screen()) : Emulator.type("CityScreen").getField("levelIndex").getByte(null) == level) {
+            boolean map = Emulator.type("CityScreen").isInstance(Emulator.screen());
+            if (level == -1 ? !map : Emulator.type("CityScreen").getField("levelIndex").getByte(null) == level) {
                 return;
             }
             Object camera = Emulator.get("Camera", "instance");

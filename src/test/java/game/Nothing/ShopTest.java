@@ -13,16 +13,13 @@ public class ShopTest {
 
     /**
      * Jobs 22-24: on level 2 a new player opens the shop (cell 89) with the server's items, buys an
-     * apple for its price, is refused the teddy bear it cannot pay.
+     * apple for its price, is refused the teddy bear it cannot pay; tries clothes on and buys
+     * them; spins the wheel and gets the reward for the angle sent.
      */
     @Test
     public void buyRefuseTryOnAndSpin() throws Exception {
         server = new StandInServer(7000);
-        Thread serving = new Thread() {
-            public void run() {
-                server.serve();
-            }
-        };
+        Thread serving = new Thread() { public void run() { server.serve(); } };
         serving.setDaemon(true);
         serving.start();
         Emulator.start();
@@ -88,11 +85,8 @@ public class ShopTest {
         Thread.sleep(1000);
         display.keyReleased(Emulator.FIRE);
         Thread.sleep(3000);
-        java.lang.reflect.Field sent = wheel.getClass().getDeclaredField("pendingReward");
-        sent.setAccessible(true);
-        int sector = (sent.getInt(wheel) - 90) / 30;
-        Vector rewards = (Vector) field(wheel, "rewards");
-        assertEquals(1, rewards.size());
+        int sector = (((Integer) field(wheel, "pendingReward")).intValue() - 90) / 30;
+        assertEquals(1, ((Vector) field(wheel, "rewards")).size());
         if (sector % 2 == 0) {
             assertEquals(830 + (sector + 1) * 10, money(0));
         } else {

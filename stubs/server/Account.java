@@ -49,7 +49,7 @@ final class Account implements Part {
         return true;
     }
 
-    /** The accepted log-in: [0, int id, int session, UTF name, byte rage, look, 0, move entries (Shops)]. */
+    /** The accepted log-in: [0, int id, int session, UTF name, byte rage, look, 0, 0]. */
     static Packet accepted(Player player) throws IOException {
         Packet reply = new Packet();
         reply.writeByte(0);
@@ -60,7 +60,7 @@ final class Account implements Part {
         reply.writeByte(player.rage);
         World.writeLook(reply, player.look);
         reply.writeByte(0); // action-menu entries
-        Shops.writeMoves(reply);
+        reply.writeByte(0); // move-menu entries
         return reply;
     }
 

@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StandInServer): the shops and the lucky wheel. Each shop keeps a
  * small catalogue: its category, its items (priced in the catalogue data/items, money and value,
  * see Items) and one wheel item.
- * -58 [byte shop] (a shop cell) and -59 [int player] (the lobby's SHOP: shop 0) -> 97 showOptions
+ * -58 [byte shop] (a shop cell; a player standing at x >= 240, the wheel stand of the shop's
+ *     row, gets its wheel as -55 does) and -59 [int player] (the lobby's SHOP: shop 0) -> 97 showOptions
  *     [byte 0, int category, UTF title, byte n, n x short item, int shop, byte n, n x UTF confirm
  *     text, byte 0]; a shop of category -1 sells in either currency (the client's price choice
  *     sends Items' 58 with the player as target).
@@ -12,8 +13,7 @@
  *  58 [int target, short item, byte currency] with the player as the target (the clothes shop's
  *     price choice, ItemSelectScreen.openItemDialog) buys the item for its price in that currency
  *     (the same way as -78); a 58 for another player is Items' give.
- * -55 [short slot] (cells 20, 30-50; the move menu's entries, which the log-in's -30 lists: one,
- *     "Lucky wheel", slot 0) -> 97 with category 99 and the wheel item of shop `slot`.
+ * -55 [short slot] (cells 20, 30-50) -> 97 with category 99 and the wheel item of shop `slot`.
  * -79 [short item, short angle 0..180] spins the wheel: the reward follows from the angle's 30
  *     degree sector: even sectors money (the sector's number + 1, times 10), odd ones 1, 3, 5 the
  *     second, third, fourth item of shop 0. -> -79 [byte n, n x (byte kind 1 item / 2 money, short item,
@@ -43,7 +43,7 @@ final class Shops implements Part {
             buy(server, client, item, in.readByte());
         } else if (type == -58 || type == -59) {
             int shop = type == -58 ? in.readByte() : 0 * in.readInt();
-            open(client, shop % SHOPS.length, SHOPS[shop % SHOPS.length][0]);
+            open(client, shop % SHOPS.length, client.x >= 240 && type == -58 ? 99 : SHOPS[shop % SHOPS.length][0]);
         } else if (type == -55) {
             open(client, in.readShort() % SHOPS.length, 99);
         } else if (type == -78) {
@@ -61,13 +61,6 @@ final class Shops implements Part {
     }
 
     public void left(StandInServer server, Client client) {
-    }
-
-    /** The move-menu entries of the log-in reply: [byte n, n x (UTF text, short position)]. */
-    static void writeMoves(Packet reply) throws IOException {
-        reply.writeByte(1);
-        reply.writeUTF("Lucky wheel");
-        reply.writeShort(0);
     }
 
     private static void open(Client client, int shop, int category) throws IOException {

@@ -68,15 +68,9 @@ public class ShopTest {
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.waitForScreen("CityScreen");
 
-        // The wheel from the move menu (the action menu's fifth icon): FIRE arms it, holding it
-        // swings the arrow and the release spins; the reward for the angle sent is added.
-        Emulator.press(Emulator.SOFT_RIGHT);
-        for (int i = 0; i < 4; i++) {
-            Emulator.press(-4);
-        }
-        Emulator.press(Emulator.FIRE);
-        Thread.sleep(500);
-        Emulator.press(Emulator.SOFT_LEFT);
+        // The wheel stand (a shop cell at x 11): FIRE arms the wheel, holding it swings the arrow
+        // and the release spins; the reward for the angle sent is added.
+        tapCell(11, 5);
         Emulator.waitForScreen("ItemGridScreen");
         FarmTest.buy();
         Object wheel = Emulator.waitForScreen("WheelScreen");

@@ -230,6 +230,9 @@ final class Lobby implements Part {
                 enter.writeShort(-1);
             }
         }
+        for (int i = SEATS; i < (game == 3 || game == 7 ? 4 : SEATS); i++) {
+            enter.writeInt(-1); // the card tables (MatchScene.maxPlayers 4) read four seats
+        }
         client.send(8, enter.bytes());
         Packet joined = new Packet();
         joined.writeByte(seat);
@@ -313,6 +316,10 @@ final class Lobby implements Part {
                 money.writeUTF("-" + table.stake());
                 table.sendAll(52, money, null);
             }
+        }
+        if (game == 7) {
+            Cards9.start(table, client); // the 9-card game deals its own 20
+            return;
         }
         Packet packet = new Packet();
         writePlace(packet, table);

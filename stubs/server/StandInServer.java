@@ -26,7 +26,7 @@ public final class StandInServer {
     private final ServerSocket socket;
     /** A lobby per game, each behind the lobby door of its own area (levels 0 to 3). */
     private final Part[] parts = {new Account(), new Services(), new Lobby(5, 0), new Lobby(1, 1), new Lobby(3, 2),
-        new Lobby(7, 3), new Fishing(), new Friends(), new World()};
+        new Cards9(), new Lobby(7, 3), new Fishing(), new Friends(), new World()};
 
     public StandInServer(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));

@@ -630,10 +630,14 @@ public final class GameMap {
 		}
 	}
 
-	/** A walk by keys that steps onto a trigger cell (a portal, a door) runs its action. */
+	/**
+	 * A walk by keys that steps onto a trigger cell (a portal, a door) runs its action. Not while a
+	 * level loads (loadState 0): the player already stands at the new start, but the cells are
+	 * still being filled in on the network thread.
+	 */
 	private void stepOnCell() {
 		int cell = cellIndex(GameMidlet.player.posX, GameMidlet.player.posY);
-		if (cell == playerCell || GameMidlet.player.action != 0 || cellTypes == null) {
+		if (cell == playerCell || GameMidlet.player.action != 0 || cellTypes == null || Director.loadState == 0) {
 			return;
 		}
 		playerCell = cell;

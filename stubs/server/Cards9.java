@@ -135,7 +135,11 @@ final class Cards9 implements Part {
         Packet packet = game.packet();
         switch (type) {
             case 49: // draw from the deck
-                if (game.step != 0 || game.deck.size() == 0) {
+                if (game.step != 0) {
+                    return true;
+                }
+                if (game.deck.size() == 0) {
+                    end(game); // no card left to draw
                     return true;
                 }
                 Integer card = (Integer) game.deck.lastElement();

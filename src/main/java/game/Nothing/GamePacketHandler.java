@@ -9,6 +9,36 @@ import java.util.Vector;
  * Handles game packets by type; init installs it as the fallback of GameMessageHandler.instance.
  * The packets are those of the 9-card game, and each goes to its table, StatsScreen, which tells
  * what they mean.
+ * <p>
+ * Wire format (rt = [byte room, byte table], checked first; cards are codes 0..51; seats in the
+ * order of the lobby's 8). Where the code leaves a meaning open, what is written here is what the
+ * stand-in server (stubs/server/Cards9.java) does:
+ * <pre>
+ * C->S 49 [rt] draw            -> 49 [rt, int drawer, int cards left in the deck] to the table,
+ *                                 then 63 [rt, byte card] to the drawer
+ *      64 [rt, byte, byte: two hand cards, byte: the card on offer] take it into a set
+ *                              -> 64 [rt, int taker, bool moved, byte moved card if moved, byte
+ *                                 card]: the taker's last discard goes to the pile taken from
+ *      21 [rt, byte card] discard -> 21 [rt, int discarder, int next (-1: the game ends), byte
+ *                                 card (-1: none, a leaver's turn passes on), byte 1 to the next
+ *                                 player when two of his cards make a set with it, else 0]
+ *      65 [rt, the sets, each ended by -1] lay down, the turn a player takes with 3 discards on
+ *         his pile            -> 65 [rt, int id, bool has sets, bool out (no card left: the game
+ *                                 ends), if it has sets: 4 ints (per seat, the sets laid), the
+ *                                 cards of the sets with -1 between two sets]
+ *      67 [rt, cards] add to the sets of the others, after laying down
+ *                              -> 67 [rt, bool added, byte card if added] to the sender only: the
+ *                                 first card that extends a set
+ * S->C 20 [rt, byte turn seconds, 9 cards, int first (the owner), int cards left in the deck],
+ *         after the lobby's 52 for each stake; turns go round the seats from the owner
+ *      51 [rt, 4 ints (per seat, money won), 4 ints (per seat, points), the cards left per seat
+ *         with -1 between two seats] once every player has discarded 4 times or one is out; then
+ *         52 pays the stakes to the fewest points, 68 [rt, byte the table's round], and after 4 s
+ *         70 [rt, int 0]: the table is between games again
+ *      69 [rt, int id, 4 ints (per seat, the cards in hand)] a player left the game
+ *      62 (a running game's table for one who joins it) is not sent: the stand-in's lobby seats
+ *         no one at a playing table
+ * </pre>
  */
 public final class GamePacketHandler extends BaseHandler implements MessageHandler {
     public static GamePacketHandler instance;

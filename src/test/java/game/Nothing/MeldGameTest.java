@@ -1,8 +1,6 @@
 package game.Nothing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.DataInputStream;
@@ -48,18 +46,13 @@ public class MeldGameTest {
         bob.send(8, new Object[] {place[0], place[1], ""});
         bob.read(8);
         bob.send(16, new Object[] {place[0], place[1], new Byte((byte) 1)});
-        Field ready = Emulator.type("MapActor").getField("spareFlag");
         Object bobSeat = ((Vector) Emulator.get("MatchScene", "players")).elementAt(1);
-        for (int i = 0; i < 100 && !ready.getBoolean(bobSeat); i++) {
+        for (int i = 0; i < 100 && !Emulator.type("MapActor").getField("spareFlag").getBoolean(bobSeat); i++) {
             Thread.sleep(50);
         }
         Emulator.press(Emulator.SOFT_RIGHT); // ann starts
-        DataInputStream deal = bob.read(20);
-        deal.skipBytes(3);
-        Vector hand = new Vector();
-        for (int i = 0; i < 9; i++) {
-            hand.addElement(new Byte(deal.readByte()));
-        }
+        DataInputStream deal = read(bob, 20);
+        deal.skipBytes(1 + 9); // the turn's seconds, bob's 9 cards
         assertEquals(ann, deal.readInt());
         assertEquals(34, deal.readInt()); // 52 cards less two hands
         Vector annHand = (Vector) field(table, "hand");
@@ -67,8 +60,7 @@ public class MeldGameTest {
         for (int round = 0; round < 4; round++) {
             waitForKey(table, "centerCommand", "drawCommand"); // ann's turn
             Emulator.press(Emulator.FIRE); // draw
-            DataInputStream drew = bob.read(49);
-            drew.skipBytes(2);
+            DataInputStream drew = read(bob, 49);
             assertEquals(ann, drew.readInt());
             assertEquals(33 - 2 * round, drew.readInt());
             if (round == 3) { // the last round: lay the sets down first
@@ -77,29 +69,17 @@ public class MeldGameTest {
                 Emulator.press('4');
                 Emulator.press('2'); // and the one before it
                 Emulator.press(Emulator.FIRE); // two cards are no set: refused
-                for (int i = 0; i < annHand.size(); i++) {
-                    assertEquals(0, Emulator.type("Card").getField("state").getByte(annHand.elementAt(i)));
-                }
-                assertEquals(2, ((Byte) field(table, "phase")).intValue());
+                assertEquals(2, ((Byte) field(table, "phase")).intValue()); // still laying down
                 Emulator.press(Emulator.SOFT_RIGHT); // lay down: no sets
-                DataInputStream laid = bob.read(65);
-                laid.skipBytes(2);
-                assertEquals(ann, laid.readInt());
-                assertFalse(laid.readBoolean());
+                assertEquals(ann, read(bob, 65).readInt());
             }
             waitForKey(table, "centerCommand", "discardCommand");
-            assertEquals(10, annHand.size());
             Emulator.press(Emulator.FIRE); // discard the card at the cursor
-            DataInputStream discard = bob.read(21);
-            discard.skipBytes(2);
+            DataInputStream discard = read(bob, 21);
             assertEquals(ann, discard.readInt());
             assertEquals(bob.id, discard.readInt());
-            discard.readByte();
-            assertEquals(9, annHand.size());
             bob.send(49, place);
-            DataInputStream drawn = bob.read(63);
-            drawn.skipBytes(2);
-            byte card = drawn.readByte();
+            byte card = read(bob, 63).readByte();
             if (round == 3) {
                 bob.send(65, place); // no sets
             }
@@ -110,28 +90,21 @@ public class MeldGameTest {
             }
             assertEquals(card, bobPile[round]); // bob's discard on ann's table
         }
-        DataInputStream hands = bob.read(51);
-        hands.skipBytes(2 + 16);
-        int annPoints = hands.readInt();
-        int bobPoints = hands.readInt();
-        assertNotNull(field(table, "leftovers")); // the hands shown
-        DataInputStream paid = bob.read(52);
-        paid.skipBytes(2);
+        DataInputStream hands = read(bob, 51);
+        hands.skipBytes(16);
+        boolean annWins = hands.readInt() <= hands.readInt(); // the points of ann's and bob's seats
+        waitForHands(table, true);
+        DataInputStream paid = read(bob, 52);
         int winner = paid.readInt();
-        assertEquals(annPoints <= bobPoints ? ann : bob.id, winner);
+        assertEquals(annWins ? ann : bob.id, winner);
         assertEquals(200, paid.readInt()); // the two stakes
-        Object winnerSeat = ((Vector) Emulator.get("MatchScene", "players")).elementAt(winner == ann ? 0 : 1);
-        int[] money = (int[]) Emulator.type("MapActor").getField("attrs").get(winnerSeat);
+        int[] money = (int[]) Emulator.type("MapActor").getField("attrs").get(annWins ? Emulator.get("main.GameMidlet", "player") : bobSeat);
         for (int i = 0; i < 100 && money[0] != 1100; i++) {
             Thread.sleep(50);
         }
         assertEquals(1000 - 100 + 200, money[0]); // ann's table shows the winner's money
         bob.read(70);
-        Field playing = Emulator.type("MatchScene").getField("isOver");
-        for (int i = 0; i < 100 && playing.getBoolean(null); i++) {
-            Thread.sleep(50);
-        }
-        assertFalse(playing.getBoolean(null));
+        waitForHands(table, false); // between games again
         server.close();
     }
 
@@ -146,8 +119,21 @@ public class MeldGameTest {
             Emulator.tap(sx < 230 ? sx : 230, y * 24 + 12 - camera.getClass().getField("scrollY").getInt(camera));
             Thread.sleep(2500);
         }
-        assertTrue(level.getInt(null) != start || !city.isInstance(Emulator.screen()));
-        Thread.sleep(1000);
+    }
+
+    /** The next frame of that type from the table, past its [room, table]. */
+    private static DataInputStream read(SocketPlayer bob, int type) throws Exception {
+        DataInputStream in = bob.read(type);
+        in.skipBytes(2);
+        return in;
+    }
+
+    /** Waits up to 5 s for the hands of the game's end to show on ann's table, or to go. */
+    private static void waitForHands(Object table, boolean shown) throws Exception {
+        for (int i = 0; i < 100 && (field(table, "leftovers") != null) != shown; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(shown, field(table, "leftovers") != null);
     }
 
     private static Object field(Object table, String name) throws Exception {

@@ -46,7 +46,8 @@ public class MeldGameTest {
         bob.send(8, new Object[] {place[0], place[1], ""});
         bob.read(8);
         bob.send(16, new Object[] {place[0], place[1], new Byte((byte) 1)});
-        Object bobSeat = ((Vector) Emulator.get("MatchScene", "players")).elementAt(1);
+        Vector seats = (Vector) Emulator.get("MatchScene", "players");
+        Object bobSeat = seats.elementAt(1);
         for (int i = 0; i < 100 && !Emulator.type("MapActor").getField("spareFlag").getBoolean(bobSeat); i++) {
             Thread.sleep(50);
         }
@@ -98,7 +99,7 @@ public class MeldGameTest {
         int winner = paid.readInt();
         assertEquals(annWins ? ann : bob.id, winner);
         assertEquals(200, paid.readInt()); // the two stakes
-        int[] money = (int[]) Emulator.type("MapActor").getField("attrs").get(annWins ? Emulator.get("main.GameMidlet", "player") : bobSeat);
+        int[] money = (int[]) Emulator.type("MapActor").getField("attrs").get(seats.elementAt(annWins ? 0 : 1));
         for (int i = 0; i < 100 && money[0] != 1100; i++) {
             Thread.sleep(50);
         }

@@ -33,6 +33,8 @@ import java.util.Vector;
  *         and free seats (high nibble), byte bits 1 locked / 2 playing, int stake]
  *      8  [rt, int owner, int round] then per seat [int id (-1: empty), UTF name, int money,
  *         byte n, n x short item, int experience, bool ready, short icon (-1: none)]
+ *         (the card tables, choices 3 and 7 of 61, read four seats: the stand-in's last two are
+ *         empty)
  *      12 [byte seat, seat as in 8 without ready]   14 [int id, int round]   16 [int id, bool]
  *      9  [rt, int id, UTF]   11 [rt, int id]   19 [rt, int owner]
  *      52 [rt, int id, int money change, UTF text]

@@ -47,8 +47,7 @@ public class MeldGameTest {
         bob.read(8);
         bob.send(16, new Object[] {place[0], place[1], new Byte((byte) 1)});
         Vector seats = (Vector) Emulator.get("MatchScene", "players");
-        Object bobSeat = seats.elementAt(1);
-        for (int i = 0; i < 100 && !Emulator.type("MapActor").getField("spareFlag").getBoolean(bobSeat); i++) {
+        for (int i = 0; i < 100 && !Emulator.type("MapActor").getField("spareFlag").getBoolean(seats.elementAt(1)); i++) {
             Thread.sleep(50);
         }
         Emulator.press(Emulator.SOFT_RIGHT); // ann starts
@@ -56,8 +55,7 @@ public class MeldGameTest {
         deal.skipBytes(1 + 9); // the turn's seconds, bob's 9 cards
         assertEquals(ann, deal.readInt());
         assertEquals(34, deal.readInt()); // 52 cards less two hands
-        Vector annHand = (Vector) field(table, "hand");
-        assertEquals(9, annHand.size());
+        assertEquals(9, ((Vector) field(table, "hand")).size());
         for (int round = 0; round < 4; round++) {
             waitForKey(table, "centerCommand", "drawCommand"); // ann's turn
             Emulator.press(Emulator.FIRE); // draw
@@ -78,7 +76,7 @@ public class MeldGameTest {
             Emulator.press(Emulator.FIRE); // discard the card at the cursor
             DataInputStream discard = read(bob, 21);
             assertEquals(ann, discard.readInt());
-            assertEquals(bob.id, discard.readInt());
+            assertEquals(bob.id, discard.readInt()); // bob is next
             bob.send(49, place);
             byte card = read(bob, 63).readByte();
             if (round == 3) {
@@ -96,8 +94,7 @@ public class MeldGameTest {
         boolean annWins = hands.readInt() <= hands.readInt(); // the points of ann's and bob's seats
         waitForHands(table, true);
         DataInputStream paid = read(bob, 52);
-        int winner = paid.readInt();
-        assertEquals(annWins ? ann : bob.id, winner);
+        assertEquals(annWins ? ann : bob.id, paid.readInt());
         assertEquals(200, paid.readInt()); // the two stakes
         int[] money = (int[]) Emulator.type("MapActor").getField("attrs").get(seats.elementAt(annWins ? 0 : 1));
         for (int i = 0; i < 100 && money[0] != 1100; i++) {

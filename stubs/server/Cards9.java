@@ -54,11 +54,11 @@ final class Cards9 implements Part {
         }
 
         Client at(int seat) {
-            return seat < Lobby.SEATS ? table.seats[seat] : null;
+            return seat < table.seats.length ? table.seats[seat] : null;
         }
 
         int seatOf(Client client) {
-            for (int i = 0; i < Lobby.SEATS; i++) {
+            for (int i = 0; i < table.seats.length; i++) {
                 if (table.seats[i] == client) {
                     return i;
                 }
@@ -85,7 +85,7 @@ final class Cards9 implements Part {
         for (int i = 0; i < 52; i++) {
             game.deck.insertElementAt(new Integer(i), random.nextInt(i + 1));
         }
-        for (int seat = 0; seat < Lobby.SEATS; seat++) {
+        for (int seat = 0; seat < game.table.seats.length; seat++) {
             if (game.at(seat) == null) {
                 game.done[seat] = true;
                 continue;
@@ -97,12 +97,12 @@ final class Cards9 implements Part {
                 game.deck.removeElementAt(game.deck.size() - 1);
             }
         }
-        for (int i = Lobby.SEATS; i < 4; i++) {
+        for (int i = game.table.seats.length; i < 4; i++) {
             game.done[i] = true;
         }
         game.turn = game.seatOf(first);
         StandInServer.log("9-card game at table " + table.room + "/" + table.id + ": " + table.seated() + " players, " + game.deck.size() + " cards in the deck");
-        for (int seat = 0; seat < Lobby.SEATS; seat++) {
+        for (int seat = 0; seat < game.table.seats.length; seat++) {
             if (game.at(seat) != null) {
                 Packet deal = game.packet();
                 deal.writeByte(Lobby.TURN);
@@ -218,7 +218,7 @@ final class Cards9 implements Part {
                 game.offerSeat = seat;
                 game.turn = next;
                 game.step = 0;
-                for (int i = 0; i < Lobby.SEATS; i++) {
+                for (int i = 0; i < game.table.seats.length; i++) {
                     if (game.at(i) != null) {
                         Packet discard = game.packet();
                         discard.writeInt(client.player.id);
@@ -384,7 +384,7 @@ final class Cards9 implements Part {
                     over.writeInt(0);
                     game.sendAll(70, over);
                     game.table.playing = false;
-                    for (int i = 0; i < Lobby.SEATS; i++) {
+                    for (int i = 0; i < game.table.seats.length; i++) {
                         if (game.at(i) != null && games.get(game.at(i)) == game) {
                             games.remove(game.at(i));
                         }

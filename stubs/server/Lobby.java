@@ -323,6 +323,10 @@ final class Lobby implements Part {
             Cards13.deal(table, TURN);
             return;
         }
+        if (game == 7) {
+            Cards9.start(table, client); // the 9-card game deals its own 20
+            return;
+        }
         Packet packet = new Packet();
         writePlace(packet, table);
         packet.writeByte(TURN);

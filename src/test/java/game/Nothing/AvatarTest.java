@@ -17,14 +17,7 @@ public class AvatarTest {
     /** Job 8: a new player makes an avatar; the server keeps its look for the next log-in. */
     @Test
     public void newPlayerMakesAnAvatarThatTheServerKeeps() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() {
-            public void run() {
-                server.serve();
-            }
-        };
-        serving.setDaemon(true);
-        serving.start();
+        final StandInServer server = Emulator.startServer();
 
         Emulator.start();
         Emulator.waitForScreen("GameSelectMenu");

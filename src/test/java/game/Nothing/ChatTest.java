@@ -21,14 +21,7 @@ public class ChatTest {
      */
     @Test
     public void chatPrivateLinesIgnoreAndInvitations() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() {
-            public void run() {
-                server.serve();
-            }
-        };
-        serving.setDaemon(true);
-        serving.start();
+        final StandInServer server = Emulator.startServer();
 
         Emulator.start();
         Emulator.enterWorld("ann", "ab");

@@ -6,12 +6,27 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import server.StandInServer;
+
 /**
  * Starts the game headless in MicroEmulator, presses its keys and reads its statics. The game's
  * classes are loaded by the emulator's own class loader, so they are reached by name.
  */
 final class Emulator {
     static final int UP = -1, DOWN = -2, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+    /** Starts the stand-in server on port 7000 in this JVM, serving on a daemon thread. */
+    static StandInServer startServer() throws java.io.IOException {
+        final StandInServer server = new StandInServer(7000);
+        Thread serving = new Thread() {
+            public void run() {
+                server.serve();
+            }
+        };
+        serving.setDaemon(true);
+        serving.start();
+        return server;
+    }
 
     static void start() {
         Headless.main(new String[] {"--resizableDevice", "240", "320", "game.Nothing.main.GameMidlet"});

@@ -18,14 +18,7 @@ public class FarmTest {
      */
     @Test
     public void plantHarvestSellBuyAndVisit() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() {
-            public void run() {
-                server.serve();
-            }
-        };
-        serving.setDaemon(true);
-        serving.start();
+        final StandInServer server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
         for (int level = 1; level <= 3; level++) {

@@ -18,14 +18,7 @@ public class FriendsTest {
      */
     @Test
     public void playersBecomeFriendsByName() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() {
-            public void run() {
-                server.serve();
-            }
-        };
-        serving.setDaemon(true);
-        serving.start();
+        final StandInServer server = Emulator.startServer();
 
         SocketPlayer bob = new SocketPlayer("bob", "cd");
         Emulator.start();

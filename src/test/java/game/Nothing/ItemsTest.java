@@ -20,14 +20,7 @@ public class ItemsTest {
      */
     @Test
     public void itemsAreUsedDroppedPickedUpAndTraded() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() {
-            public void run() {
-                server.serve();
-            }
-        };
-        serving.setDaemon(true);
-        serving.start();
+        final StandInServer server = Emulator.startServer();
 
         Emulator.start();
         Emulator.enterWorld("ann", "ab");

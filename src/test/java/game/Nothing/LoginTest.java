@@ -15,14 +15,7 @@ public class LoginTest {
     /** Jobs 2-4: the server list, the connection and the log-in against the stand-in server. */
     @Test
     public void logsInThroughTheServerListAndTheForm() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() {
-            public void run() {
-                server.serve();
-            }
-        };
-        serving.setDaemon(true);
-        serving.start();
+        final StandInServer server = Emulator.startServer();
         int id = register("ann", "ab");
 
         Emulator.start();

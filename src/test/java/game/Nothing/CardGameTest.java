@@ -32,9 +32,9 @@ public class CardGameTest {
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
         ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
-        walkTo(19, 3, 1); // the portals at the east end of row 3 lead on to levels 1 and 2
-        walkTo(19, 3, 2);
-        walkTo(12, 1, -1); // the lobby door
+        Emulator.walkTo(19, 3, 1); // the portals at the east end of row 3 lead on to levels 1 and 2
+        Emulator.walkTo(19, 3, 2);
+        Emulator.walkTo(12, 1, -1); // the lobby door
         Emulator.waitForScreen("InventoryScreen");
         bob = new SocketPlayer("bob", "cd");
         bob.send(50, new Object[] {new Byte((byte) 2), new Byte((byte) -1), new Short((short) 0), new Short((short) 0)});
@@ -156,19 +156,5 @@ public class CardGameTest {
         }
         hand.removeElement(card);
         return card.byteValue();
-    }
-
-    /** Taps toward the cell until the player is on that level (-1: has left the map). */
-    private static void walkTo(int cellX, int cellY, int level) throws Exception {
-        for (int i = 0; i < 12; i++) {
-            boolean map = Emulator.type("CityScreen").isInstance(Emulator.screen());
-            if (level == -1 ? !map : Emulator.type("CityScreen").getField("levelIndex").getByte(null) == level) {
-                return;
-            }
-            Object camera = Emulator.get("Camera", "instance");
-            int x = cellX * 24 + 12 - camera.getClass().getField("scrollX").getInt(camera);
-            Emulator.tap(Math.min(x, 230), cellY * 24 + 12 - camera.getClass().getField("scrollY").getInt(camera));
-            Thread.sleep(2500);
-        }
     }
 }

@@ -120,6 +120,23 @@ final class Emulator {
         return null;
     }
 
+    /**
+     * Taps toward cell (cellX, cellY) of the map, every 2.5 s for up to 40 s, until the player is
+     * on that level (-1: until the player has left the map for another screen).
+     */
+    static void walkTo(int cellX, int cellY, int level) throws Exception {
+        for (int i = 0; i < 16; i++) {
+            boolean map = type("CityScreen").isInstance(screen());
+            if (level == -1 ? !map : type("CityScreen").getField("levelIndex").getByte(null) == level) {
+                return;
+            }
+            Object camera = get("Camera", "instance");
+            int x = cellX * 24 + 12 - camera.getClass().getField("scrollX").getInt(camera);
+            tap(Math.min(x, 230), cellY * 24 + 12 - camera.getClass().getField("scrollY").getInt(camera));
+            Thread.sleep(2500);
+        }
+    }
+
     static void typeText(String text) throws InterruptedException {
         for (int i = 0; i < text.length(); i++) {
             press(text.charAt(i));

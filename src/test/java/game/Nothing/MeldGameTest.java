@@ -20,19 +20,14 @@ public class MeldGameTest {
      */
     @Test
     public void twoPlayersPlayTheNineCardGame() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        new Thread() {
-            public void run() {
-                server.serve();
-            }
-        }.start();
+        StandInServer server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "a");
         int ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
-        for (int level = 0; level < 3; level++) {
-            walkTo(19, 3); // the portal to the next level
+        for (int level = 1; level <= 3; level++) {
+            Emulator.walkTo(19, 3, level); // the portal to the next level
         }
-        walkTo(12, 1); // the 9-card game's lobby door
+        Emulator.walkTo(12, 1, -1); // the 9-card game's lobby door
         Emulator.waitForScreen("InventoryScreen");
         SocketPlayer bob = new SocketPlayer("bob", "b");
         bob.send(50, new Object[] {new Byte((byte) 3), new Byte((byte) -1), new Short((short) 60), new Short((short) 119)});
@@ -104,19 +99,6 @@ public class MeldGameTest {
         bob.read(70);
         waitForHands(table, false); // between games again
         server.close();
-    }
-
-    /** Taps the way to cell (x, y) of the current level until the player leaves the level. */
-    private static void walkTo(int x, int y) throws Exception {
-        Field level = Emulator.type("GameMap").getField("currentLevel");
-        int start = level.getInt(null);
-        Class city = Emulator.type("CityScreen");
-        for (int i = 0; i < 6 && level.getInt(null) == start && city.isInstance(Emulator.screen()); i++) {
-            Object camera = Emulator.get("Camera", "instance");
-            int sx = x * 24 + 12 - camera.getClass().getField("scrollX").getInt(camera);
-            Emulator.tap(sx < 230 ? sx : 230, y * 24 + 12 - camera.getClass().getField("scrollY").getInt(camera));
-            Thread.sleep(2500);
-        }
     }
 
     /** The next frame of that type from the table, past its [room, table]. */

@@ -59,7 +59,9 @@ final class Account implements Part {
         // rage: 0 until the avatar is made, which sends the player to the avatar maker
         reply.writeByte(player.rage);
         World.writeLook(reply, player.look);
-        reply.writeByte(0); // action-menu entries
+        reply.writeByte(1); // action-menu entries: the top-up services (Services, -60)
+        reply.writeUTF("Top up");
+        reply.writeInt(Services.TOP_UP);
         reply.writeByte(0); // move-menu entries
         return reply;
     }

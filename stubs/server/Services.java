@@ -3,7 +3,9 @@
  * notice (76 [UTF text]). Top-ups (-32 [UTF card type, UTF serial, UTF pin], -76 [UTF card code],
  * -91 [UTF item code]) go to a billing service that is not here, so every one is answered unpaid
  * and nothing is credited. The phone number (2 [UTF]) is kept with the account; help (3) and the
- * text to tell a friend (6 [UTF ""]) are answered with their text.
+ * text to tell a friend (6 [UTF ""]) are answered with their text. The log-in's action-menu
+ * entry TOP_UP (-60 [int entry, int target]) is answered with the list of top-ups (115 [byte n,
+ * n x (UTF text, UTF code, UTF target)]), one of each kind the client's ShopScreen sends.
  */
 package server;
 
@@ -11,9 +13,21 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 final class Services implements Part {
+    static final int TOP_UP = 1;
+
     public boolean handle(StandInServer server, Client client, byte type, DataInputStream in) throws IOException {
         String answer;
-        if (type == -32 || type == -76 || type == -91) {
+        if (type == -60 && in.readInt() == TOP_UP) {
+            Packet list = new Packet();
+            list.writeByte(3);
+            String[] services = {"Prepaid card", "card", "napthe:VT", "Card code", "code", "ServerNap:VT",
+                    "100 gold by SMS", "gold100", ""};
+            for (int i = 0; i < services.length; i++) {
+                list.writeUTF(services[i]);
+            }
+            client.post(115, list);
+            return true;
+        } else if (type == -32 || type == -76 || type == -91) {
             StandInServer.log("top-up " + type + " unpaid");
             answer = "Not paid: no billing service answers here. Nothing was credited.";
         } else if (type == 2 && client.player != null) {

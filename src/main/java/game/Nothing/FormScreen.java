@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A framed form: a title, a wrapped text and text fields one under another, with one item on the
- * right soft key. Keys 2 and 8 (or a tap) move the focus between the fields; typed keys go to the
- * focused field.
+ * right soft key and the focused field's delete item on the left. Keys 2 and 8 (or a tap) move the
+ * focus between the fields; typed keys go to the focused field.
  */
 public final class FormScreen extends BaseScreen {
     static FormScreen instance;
@@ -28,6 +28,7 @@ public final class FormScreen extends BaseScreen {
         this.fields = fields;
         this.focus = 0;
         this.rightCommand = okItem;
+        this.leftCommand = fields[0].menuItem;
         int width = 160 * Constants.scale;
         if (width > Director.screenWidth - 10) {
             width = Director.screenWidth - 10;
@@ -53,6 +54,7 @@ public final class FormScreen extends BaseScreen {
         this.fields[this.focus].setOpen(false);
         this.focus = index;
         this.fields[this.focus].setOpen(true);
+        this.leftCommand = this.fields[index].menuItem;
     }
 
     public final void onKey(int key) {

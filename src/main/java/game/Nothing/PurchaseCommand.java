@@ -42,7 +42,8 @@ public final class PurchaseCommand implements Command2{
 				screen.rightPanel.setMode(1);
 				screen.splitView = true;
 				ListPanel.getInstance().init(operator, screen.width, screen.height, 1);
-				((Constants) screen).leftCommand = new MenuItem(Strings.cancelLabel, new ResetAction(screen));
+				// Either panel's soft key is this Cancel, which LoginAction runs after the send too.
+				((Constants) screen).leftCommand = screen.leftPanel.menuItem = screen.rightPanel.menuItem = new MenuItem(Strings.cancelLabel, new ResetAction(screen));
 				screen.rightCommand = new MenuItem(Strings.sendLabel, new LoginAction(screen, values));
 			} else if(item.target.indexOf("ServerNap:") != -1) {
 				String command = item.target.substring(0, item.target.indexOf("ServerNap:") + "ServerNap:".length());

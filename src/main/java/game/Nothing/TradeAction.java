@@ -18,7 +18,7 @@ public final class TradeAction implements Command2 {
          Controller.getInstance().trade(this.items[0].getText(), this.items[1].getText());
          Director.goBack();
          Effects.clear();
-         GameMap.speechBubble = null;
+         Director.popup = null;
       }
 
    }

@@ -47,6 +47,9 @@ import javax.microedition.lcdui.Image;
  *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
  * 113 MessagePanel over the screen [UTF caption, UTF body (rich text: setContent), byte closeMode]
  * 114 MenuScreen2.buildMenu [int screenId, byte mode, strings labels, shorts icons (none: null)]
+ * 115 the top-up services (ShopScreen) [byte n, n x (UTF text, UTF code, UTF target)], the
+ *     answer to an action-menu entry (BuyAction2's -60); a target holding "napthe:" asks for a
+ *     card's serial and pin, "ServerNap:" sends the code after it, else the code goes as -91
  * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startMusic [byte]
  *  86 fishing [int id, short item] to everyone in the area, after GameMap's 86 (no payload) at
  *     the water: item 0, the actor casts its line (a Rope from its rod, slot type 70, into
@@ -268,6 +271,19 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                         icons[i] = in.readShort();
                     }
                     MenuScreen2.buildMenu(screenId, mode, labels, icons.length > 0 ? icons : null);
+                    return;
+                }
+                case 115: {
+                    Vector services = new Vector();
+                    for (int n = in.readByte(); n > 0; n--) {
+                        TextTriple service = new TextTriple();
+                        service.text = in.readUTF();
+                        service.code = in.readUTF();
+                        service.target = in.readUTF();
+                        services.addElement(service);
+                    }
+                    ShopScreen.getInstance().items = services;
+                    ShopScreen.getInstance().enter((BaseScreen) Director.currentScreen);
                     return;
                 }
                 case 101: {

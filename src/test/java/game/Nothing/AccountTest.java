@@ -29,12 +29,7 @@ public class AccountTest {
     /** Jobs 6, 7, 9-11, 36, 37: main menu, password, phone, help, top-up, link, settings, log-out, exit. */
     @Test
     public void mainMenuItemsDoWhatTheyName() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() {
-            public void run() { server.serve(); }
-        };
-        serving.setDaemon(true);
-        serving.start();
+        StandInServer server = Emulator.startServer();
         Message.addListener(new MessageListener() { // the host shows each platformRequest
             public void showMessage(int level, String title, String text, Throwable t) { urls.addElement(text); }
         });
@@ -46,7 +41,11 @@ public class AccountTest {
         Thread.sleep(500);
         assertEquals(null, Emulator.dialogText());
         assertEquals(instance("FormScreen"), Emulator.get("main.Director", "overlayScreen"));
-        changePassword("pwx"); // matching fields are sent and the server takes them
+        for (int i = 0; i < 3; i++) {
+            Emulator.press(Emulator.SOFT_LEFT); // Delete: the repeat's last character
+        }
+        Emulator.typeText("pwx"); // matching fields are sent and the server takes them
+        Emulator.press(Emulator.SOFT_RIGHT);
         assertEquals("Password changed.", close());
 
         choose(4); // phone number: the host's form, whose OK sends the number
@@ -62,9 +61,22 @@ public class AccountTest {
 
         choose(5); // help
         assertTrue(close().startsWith("Walk with"));
-        Object controller = instance("Controller");
-        controller.getClass().getMethod("login", new Class[] {String.class, String.class, String.class}).invoke(controller, new Object[] {"VT", "123", "456"});
+        Emulator.press(Emulator.FIRE); // into the area, whose action menu ends with the server's top-up
+        Emulator.waitForScreen("CityScreen");
+        Emulator.press(Emulator.SOFT_RIGHT);
+        Emulator.press('4');
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitForScreen("ShopScreen");
+        Emulator.press(Emulator.SOFT_RIGHT); // the prepaid card asks for its serial and pin
+        Emulator.press(Emulator.DOWN);
+        Emulator.typeText("135");
+        Emulator.press(Emulator.DOWN);
+        Emulator.typeText("469");
+        Emulator.press(Emulator.SOFT_RIGHT);
         assertTrue(close().startsWith("Not paid"));
+        Emulator.press(Emulator.SOFT_LEFT); // the list's close, then down onto the bus stop: the city map
+        Emulator.waitForScreen("CityScreen");
+        Emulator.press(Emulator.DOWN);
 
         choose(0); // the action menu: about, then its FAQ link goes to the host
         Emulator.press(Emulator.SOFT_LEFT);
@@ -140,15 +152,17 @@ public class AccountTest {
     }
 
     /**
-     * Opens the main menu and picks its row. Until the world is built (the log-in ends on the form),
-     * the menu is opened by running the action the city map's (GridScreen) left key runs.
+     * Opens the main menu with the city map's (GridScreen) left key and picks its row; after a
+     * log-in the avatar maker's confirm leads to the map first.
      */
     static void choose(int row) throws Exception {
-        java.lang.reflect.Constructor c = Emulator.type("MainMenuAction").getDeclaredConstructor();
-        c.setAccessible(true);
-        Object action = c.newInstance();
-        action.getClass().getMethod("execute").invoke(action);
-        Thread.sleep(200);
+        for (int i = 0; i < 100 && !Emulator.type("GridScreen").isInstance(Emulator.screen()); i++) {
+            if (Emulator.type("LoadoutScreen").isInstance(Emulator.screen())) {
+                Emulator.press(Emulator.SOFT_LEFT);
+            }
+            Thread.sleep(50);
+        }
+        Emulator.press(Emulator.SOFT_LEFT);
         Object menu = Emulator.get("main.Director", "menu");
         assertTrue(menu.getClass().getField("visible").getBoolean(menu));
         for (int i = 0; i < row; i++) {

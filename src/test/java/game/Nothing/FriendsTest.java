@@ -74,7 +74,7 @@ public class FriendsTest {
         server.close();
     }
 
-    /** The action menu's friends icon (the last one), then the rows shown. */
+    /** The action menu's friends icon (the seventh), then the rows shown. */
     private static Vector openList() throws Exception {
         Emulator.waitForScreen("CityScreen");
         Emulator.press(Emulator.SOFT_RIGHT);

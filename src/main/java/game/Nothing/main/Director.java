@@ -10,6 +10,7 @@ import game.Nothing.Command2;
 import game.Nothing.Constants;
 import game.Nothing.Coord;
 import game.Nothing.FloatingText;
+import game.Nothing.FormScreen;
 import game.Nothing.GameMap;
 import game.Nothing.GameSelectMenu;
 import game.Nothing.Hud;
@@ -19,6 +20,7 @@ import game.Nothing.MenuItem;
 import game.Nothing.MessageDialog;
 import game.Nothing.ScrollLayout;
 import game.Nothing.ScrollMenu;
+import game.Nothing.ShopScreen;
 import game.Nothing.Sound;
 import game.Nothing.Strings;
 import game.Nothing.TextPopup;
@@ -369,7 +371,9 @@ public final class Director {
             }
         } else if (currentScreen != null) {
             currentScreen.keyPressed(code);
-            if (character && key < 0) {
+            // Digits walk on the map; the screens of text fields (the log-in, the top-up's card)
+            // take them as text too.
+            if (character && (key < 0 || currentScreen instanceof FormScreen || currentScreen instanceof ShopScreen)) {
                 currentScreen.onKey(keyCode);
             }
         }

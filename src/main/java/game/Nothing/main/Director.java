@@ -339,7 +339,7 @@ public final class Director {
 
     static void keyPressed(int keyCode, int gameAction) {
         int key = keyIndex(keyCode, gameAction);
-        if (key >= 0) {
+        if (key >= 0 && !typesDigit(keyCode)) {
             keysHeld[key] = true;
             keysLatched[key] = true;
         }
@@ -389,10 +389,15 @@ public final class Director {
 
     static void keyReleased(int keyCode, int gameAction) {
         int key = keyIndex(keyCode, gameAction);
-        if (key >= 0) {
+        if (key >= 0 && !typesDigit(keyCode)) {
             keysHeld[key] = false;
             keysTyped[key] = true;
         }
+    }
+
+    /** In a form's text fields a digit types; only the arrows move between the fields. */
+    private static boolean typesDigit(int keyCode) {
+        return keyCode >= '0' && keyCode <= '9' && (overlayScreen instanceof FormScreen || currentScreen instanceof FormScreen || currentScreen instanceof ShopScreen);
     }
 
     /** Takes a press of the key: true once per press. */

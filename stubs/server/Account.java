@@ -1,10 +1,10 @@
 /*
- * Part of the stand-in server (see StandInServer): the log-in (-30) and the new avatar (-31). An
- * unknown name is registered with its password. The avatar made keeps its gender and look, which
- * the -31 answer and every later log-in send back as the accepted log-in. -33 [UTF user, UTF
- * password] registers a free name, or, logged in, binds it with that password to the account;
- * -34 [UTF old, UTF new] changes the password. Both are checked against the stored accounts and
- * answered with a notice (76 [UTF text]).
+ * Part of the stand-in server (see StandInServer): the log-in (-30), followed by the map's signs
+ * (116), and the new avatar (-31). An unknown name is registered with its password. The avatar
+ * made keeps its gender and look, which the -31 answer and every later log-in send back as the
+ * accepted log-in. -33 [UTF user, UTF password] registers a free name, or, logged in, binds it
+ * with that password to the account; -34 [UTF old, UTF new] changes the password. Both are
+ * checked against the stored accounts and answered with a notice (76 [UTF text]).
  */
 package server;
 
@@ -46,7 +46,35 @@ final class Account implements Part {
             reply = accepted(player);
         }
         client.send(-30, reply.bytes());
+        if (client.player == player) {
+            client.post(116, signs());
+        }
         return true;
+    }
+
+    /**
+     * The square's signs (116): [byte n, n x (UTF title, UTF caption, int page, UTF url, UTF text,
+     * UTF number, byte m, m x (byte x, byte y, byte level + 1))]; a link in the top left corner and
+     * a text to send in the top right one.
+     */
+    private static Packet signs() throws IOException {
+        Packet signs = new Packet();
+        signs.writeByte(2);
+        String[] texts = {"News", "Open the news page?", "http://wap.portal.example/news", "", "",
+                "Tell us", "Send us a text?", "", "Hello from the square", "8100"};
+        for (int i = 0; i < texts.length; i += 5) {
+            signs.writeUTF(texts[i]);
+            signs.writeUTF(texts[i + 1]);
+            signs.writeInt(-1);
+            signs.writeUTF(texts[i + 2]);
+            signs.writeUTF(texts[i + 3]);
+            signs.writeUTF(texts[i + 4]);
+            signs.writeByte(1);
+            signs.writeByte(i == 0 ? 1 : 18);
+            signs.writeByte(1);
+            signs.writeByte(1); // the square, level 0
+        }
+        return signs;
     }
 
     /** The accepted log-in: [0, int id, int session, UTF name, byte rage, look, 0, 0]. */

@@ -47,6 +47,9 @@ import javax.microedition.lcdui.Image;
  *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
  * 113 MessagePanel over the screen [UTF caption, UTF body (rich text: setContent), byte closeMode]
  * 114 MenuScreen2.buildMenu [int screenId, byte mode, strings labels, shorts icons (none: null)]
+ * 116 the map's signs (Painter.records) after the log-in [byte n, n x (UTF title, UTF menu caption,
+ *     int page (-1: none), UTF url (empty: the text goes as an SMS), UTF text, UTF number,
+ *     byte m, m x (byte x, byte y, byte level + 1))]: stepping on one offers its link
  * 115 the top-up services (ShopScreen) [byte n, n x (UTF text, UTF code, UTF target)], the
  *     answer to an action-menu entry (BuyAction2's -60); a target holding "napthe:" asks for a
  *     card's serial and pin, "ServerNap:" sends the code after it, else the code goes as -91
@@ -271,6 +274,24 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                         icons[i] = in.readShort();
                     }
                     MenuScreen2.buildMenu(screenId, mode, labels, icons.length > 0 ? icons : null);
+                    return;
+                }
+                case 116: {
+                    Painter.records = new Vector();
+                    for (int n = in.readByte(); n > 0; n--) {
+                        RecordEntry2 sign = new RecordEntry2();
+                        sign.title = in.readUTF();
+                        sign.author = in.readUTF();
+                        sign.count = in.readInt();
+                        sign.url = in.readUTF();
+                        sign.description = in.readUTF();
+                        sign.email = in.readUTF();
+                        sign.items = new Vector();
+                        for (int m = in.readByte(); m > 0; m--) {
+                            sign.items.addElement(new Coord(in.readByte(), in.readByte(), in.readByte()));
+                        }
+                        Painter.records.addElement(sign);
+                    }
                     return;
                 }
                 case 115: {

@@ -74,9 +74,18 @@ public class AccountTest {
         Emulator.typeText("469");
         Emulator.press(Emulator.SOFT_RIGHT);
         assertTrue(close().startsWith("Not paid"));
-        Emulator.press(Emulator.SOFT_LEFT); // the list's close, then down onto the bus stop: the city map
+        Emulator.press(Emulator.SOFT_LEFT); // the list's close
         Emulator.waitForScreen("CityScreen");
-        Emulator.press(Emulator.DOWN);
+        Object camera = Emulator.get("Camera", "instance"); // the sign in the top left corner
+        Emulator.tap(36 - camera.getClass().getField("scrollX").getInt(camera), 36 - camera.getClass().getField("scrollY").getInt(camera));
+        Object menu = Emulator.get("main.Director", "menu");
+        for (int i = 0; i < 200 && !menu.getClass().getField("visible").getBoolean(menu); i++) {
+            Thread.sleep(50);
+        }
+        Emulator.press(Emulator.SOFT_LEFT); // its OK opens the link
+        Thread.sleep(500);
+        assertTrue(urls.toString(), urls.toString().indexOf("/news") != -1);
+        Emulator.walkTo(3, 6, -1); // the bus stop: back to the city map
 
         choose(0); // the action menu: about, then its FAQ link goes to the host
         Emulator.press(Emulator.SOFT_LEFT);

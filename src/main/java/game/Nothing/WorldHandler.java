@@ -47,12 +47,12 @@ import javax.microedition.lcdui.Image;
  *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
  * 113 MessagePanel over the screen [UTF caption, UTF body (rich text: setContent), byte closeMode]
  * 114 MenuScreen2.buildMenu [int screenId, byte mode, strings labels, shorts icons (none: null)]
- * 116 the map's signs (Painter.records) after the log-in [byte n, n x (UTF title, UTF menu caption,
- *     int page (-1: none), UTF url (empty: the text goes as an SMS), UTF text, UTF number,
- *     byte m, m x (byte x, byte y, byte level + 1))]: stepping on one offers its link
  * 115 the top-up services (ShopScreen) [byte n, n x (UTF text, UTF code, UTF target)], the
  *     answer to an action-menu entry (BuyAction2's -60); a target holding "napthe:" asks for a
  *     card's serial and pin, "ServerNap:" sends the code after it, else the code goes as -91
+ * 116 the map's signs (Painter.records) after the log-in [byte n, n x (UTF title, UTF menu caption,
+ *     int page (-1: none), UTF url (empty: the text goes as an SMS), UTF text, UTF number,
+ *     byte m, m x (byte x, byte y, byte level + 1))]: stepping on one offers its link
  * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startMusic [byte]
  *  86 fishing [int id, short item] to everyone in the area, after GameMap's 86 (no payload) at
  *     the water: item 0, the actor casts its line (a Rope from its rod, slot type 70, into

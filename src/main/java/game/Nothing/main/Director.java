@@ -372,8 +372,8 @@ public final class Director {
         } else if (currentScreen != null) {
             currentScreen.keyPressed(code);
             // Digits walk on the map; the screens of text fields (the log-in, the top-up's card)
-            // take them as text too.
-            if (character && (key < 0 || currentScreen instanceof FormScreen || currentScreen instanceof ShopScreen)) {
+            // take them as text.
+            if (character && (key < 0 || typesDigit(keyCode))) {
                 currentScreen.onKey(keyCode);
             }
         }

@@ -589,6 +589,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
 
         Director.gameMap.drawActors(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
         Director.resetClip(g);
 
         // The newest message slides in from the right. x starts at the screen width and is halved

@@ -154,8 +154,8 @@ public final class SpeechBubble {
         int i = 0;
         while(i < this.lines.length) {
             // The width terms cancel, so lines sit at x * scale. The block is centred vertically
-            // around the box middle.
-            Director.font.drawString(graphics, this.lines[i], this.x * scale - (this.width / 2) + (this.width / 2), this.y * scale - (this.height / 2) + (i * lineHeight) - this.lines.length * lineHeight / 2, 2);
+            // around the box middle. The black font (Director.font's metrics) reads on the white box.
+            Director.labelFont.drawString(graphics, this.lines[i], this.x * scale - (this.width / 2) + (this.width / 2), this.y * scale - (this.height / 2) + (i * lineHeight) - this.lines.length * lineHeight / 2, 2);
             ++i;
         }
     }

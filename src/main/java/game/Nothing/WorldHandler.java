@@ -304,6 +304,9 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                         services.addElement(service);
                     }
                     ShopScreen.getInstance().items = services;
+                    // layout() sizes the panel from the screen's size before computing it; the
+                    // first entry needs that size already.
+                    ShopScreen.getInstance().updateLayout();
                     ShopScreen.getInstance().enter((BaseScreen) Director.currentScreen);
                     return;
                 }

@@ -98,7 +98,11 @@ public class CardGameTest {
             Thread.sleep(50);
         }
         assertEquals(1100, ((int[]) money.get(bobSeat))[0]); // 1000, less the stake, plus both
-        assertTrue(Emulator.type("MatchScene").getField("isWaiting").getBoolean(null));
+        java.lang.reflect.Field waiting = Emulator.type("MatchScene").getField("isWaiting");
+        for (int i = 0; i < 100 && !waiting.getBoolean(null); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(waiting.getBoolean(null)); // the table waits for the next game
         server.close();
     }
 

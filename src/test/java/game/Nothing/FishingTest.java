@@ -28,13 +28,7 @@ public class FishingTest {
         bob.read(50);
         Emulator.waitForActor(bob.id);
 
-        // Taps along the bottom row until the water cell (15, 6) is on screen, then on it.
-        Object camera = Emulator.get("Camera", "instance");
-        for (int i = 0; i < 6 && Emulator.screen() == Emulator.get("CityScreen", "instance"); i++) {
-            int x = 15 * 24 + 12 - Emulator.type("Camera").getField("scrollX").getInt(camera);
-            Emulator.tap(Math.min(x, 230), 128 + 6 * 24 + 12);
-            Thread.sleep(2500);
-        }
+        Emulator.walkTo(15, 6, -1); // the water cell in the bottom row
         Emulator.waitForScreen("KeySequenceScreen");
 
         // bob learns ann's rod and her line.

@@ -38,12 +38,7 @@ public class LobbyTest {
         Emulator.enterWorld("ann", "a");
         int ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
         // ann walks to the lobby door of the square (cell 10, 1), which takes her to the lobby.
-        for (int i = 0; i < 4 && !Emulator.type("InventoryScreen").isInstance(Emulator.screen()); i++) {
-            Object camera = Emulator.get("Camera", "instance");
-            int x = 10 * 24 + 12 - camera.getClass().getField("scrollX").getInt(camera);
-            Emulator.tap(x < 230 ? x : 230, x < 230 ? 24 + 12 - camera.getClass().getField("scrollY").getInt(camera) : 200);
-            Thread.sleep(3000);
-        }
+        Emulator.walkTo(10, 1, -1);
         Emulator.waitForScreen("InventoryScreen");
         Thread.sleep(500);
         Socket socket = new Socket("127.0.0.1", 7000);

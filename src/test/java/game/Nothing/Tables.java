@@ -13,16 +13,10 @@ final class Tables {
      * with her and marks ready, and ann starts the game. Returns bob once the game has started.
      */
     static SocketPlayer sitDown(int level, int x, int game) throws Exception {
-        for (int i = 0; i < 8 && !new Integer(level).equals(Emulator.get("GameMap", "currentLevel")); i++) {
-            Emulator.tap(230, 200);
-            Thread.sleep(2500);
+        for (int next = 1; next <= level; next++) {
+            Emulator.walkTo(19, 3, next);
         }
-        for (int i = 0; i < 4 && !Emulator.type("InventoryScreen").isInstance(Emulator.screen()); i++) {
-            Object camera = Emulator.get("Camera", "instance");
-            int at = x * 24 + 12 - camera.getClass().getField("scrollX").getInt(camera);
-            Emulator.tap(at < 230 ? at : 230, at < 230 ? 24 + 12 - camera.getClass().getField("scrollY").getInt(camera) : 200);
-            Thread.sleep(3000);
-        }
+        Emulator.walkTo(x, 1, -1);
         Emulator.waitForScreen("InventoryScreen");
         Emulator.press(Emulator.FIRE); // room 1
         Emulator.waitForScreen("ItemGridScreen2");

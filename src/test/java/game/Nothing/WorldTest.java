@@ -42,10 +42,7 @@ public class WorldTest {
         assertEquals(annId, bob.read(54).readInt());
 
         // Taps walk ann to the portal at the right end of the row, which leads to area 1.
-        for (int i = 0; i < 3; i++) {
-            Emulator.tap(230, 200);
-            Thread.sleep(2500);
-        }
+        Emulator.walkTo(19, 3, 1);
         assertEquals(annId, bob.read(91).readInt());
         assertEquals(new Integer(1), Emulator.get("GameMap", "currentLevel"));
 

@@ -89,7 +89,10 @@ public class HomeTest {
         }
         Thread.sleep(500);
         Emulator.tap(84, 188); // cell (3, 2)
-        Thread.sleep(2500);
+        Object menu = Emulator.get("main.Director", "menu");
+        for (int i = 0; i < 200 && !menu.getClass().getField("visible").getBoolean(menu); i++) {
+            Thread.sleep(50);
+        }
         Emulator.press(CHOOSE);
         Emulator.waitForScreen("TownEditor");
         Thread.sleep(500);

@@ -82,7 +82,7 @@ public class InteractTest {
 
         // ann walks up to the guide, whose menu answers each choice.
         Object camera = Emulator.get("Camera", "instance");
-        for (int i = 0; i < 6 && (selected() == null || selected() != GUIDE); i++) {
+        for (int i = 0; i < 15 && (selected() == null || selected() != GUIDE); i++) {
             int scroll = Emulator.type("Camera").getField("scrollX").getInt(camera);
             Emulator.tap(Math.min(230, 10 * 24 + 12 - scroll), 128 + 6 * 24 + 12);
             Thread.sleep(2000);

@@ -21,15 +21,10 @@ public class BoardGameTest {
      */
     @Test(timeout = 180000)
     public void aBoardGameAtATable() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        new Thread() {
-            public void run() {
-                server.serve();
-            }
-        }.start();
+        StandInServer server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
-        int ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        int ann = Emulator.playerId();
         SocketPlayer bob = Tables.sitDown(0, 10, 5);
         Object board = Emulator.get("GameScreen", "board");
         assertEquals(Boolean.FALSE, Emulator.get("BoardView", "flipped")); // ann moves first, from the bottom

@@ -23,15 +23,10 @@ public class CardGameTest {
     @Test
     public void twoPlayersPlayThirteenCards() throws Exception {
         System.setProperty("cards13.seed", "3"); // a deal where bob, seat 1, holds the lowest card
-        final StandInServer server = new StandInServer(7000);
-        new Thread() {
-            public void run() {
-                server.serve();
-            }
-        }.start();
+        StandInServer server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
-        ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        ann = Emulator.playerId();
         Emulator.walkTo(19, 3, 1); // the portals at the east end of row 3 lead on to levels 1 and 2
         Emulator.walkTo(19, 3, 2);
         Emulator.walkTo(12, 1, -1); // the lobby door

@@ -21,15 +21,10 @@ public class CaroTest {
      */
     @Test(timeout = 180000)
     public void fiveInARowWins() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        new Thread() {
-            public void run() {
-                server.serve();
-            }
-        }.start();
+        StandInServer server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
-        int ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        int ann = Emulator.playerId();
         bob = Tables.sitDown(1, 12, 1);
         Emulator.waitForScreen("GomokuScreen");
         // ann's first stone on the cursor's start (9, 9): fire chooses the cell, fire again sends it.

@@ -40,6 +40,11 @@ final class Emulator {
         return type(className).getField(field).get(null);
     }
 
+    /** The id of the game's own player. */
+    static int playerId() throws Exception {
+        return type("Walker").getField("id").getInt(get("main.GameMidlet", "player"));
+    }
+
     static Object screen() throws Exception {
         return get("main.Director", "currentScreen");
     }

@@ -23,7 +23,7 @@ public class FriendsTest {
         SocketPlayer bob = new SocketPlayer("bob", "cd");
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
-        int annId = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        int annId = Emulator.playerId();
 
         assertEquals(0, openList().size());
         addFriend("zed");

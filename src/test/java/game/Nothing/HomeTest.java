@@ -25,7 +25,7 @@ public class HomeTest {
 
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
-        int annId = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        int annId = Emulator.playerId();
         Emulator.press(Emulator.SOFT_LEFT); // Back: home, to the home zone
         enterHome();
 

@@ -20,10 +20,7 @@ public class InteractTest {
      */
     @Test
     public void avatarsMeetAndTheGuideAnswers() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        Thread serving = new Thread() { public void run() { server.serve(); } };
-        serving.setDaemon(true);
-        serving.start();
+        StandInServer server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
         Object ann = Emulator.get("main.GameMidlet", "player");

@@ -28,15 +28,10 @@ public class LobbyTest {
      */
     @Test
     public void twoPlayersMeetAtATable() throws Exception {
-        final StandInServer server = new StandInServer(7000);
-        new Thread() {
-            public void run() {
-                server.serve();
-            }
-        }.start();
+        StandInServer server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "a");
-        int ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        int ann = Emulator.playerId();
         // ann walks to the lobby door of the square (cell 10, 1), which takes her to the lobby.
         Emulator.walkTo(10, 1, -1);
         Emulator.waitForScreen("InventoryScreen");

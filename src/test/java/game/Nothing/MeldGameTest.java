@@ -23,7 +23,7 @@ public class MeldGameTest {
         StandInServer server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "a");
-        int ann = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        int ann = Emulator.playerId();
         for (int level = 1; level <= 3; level++) {
             Emulator.walkTo(19, 3, level); // the portal to the next level
         }

@@ -18,10 +18,7 @@ public class ShopTest {
      */
     @Test
     public void buyRefuseTryOnAndSpin() throws Exception {
-        server = new StandInServer(7000);
-        Thread serving = new Thread() { public void run() { server.serve(); } };
-        serving.setDaemon(true);
-        serving.start();
+        server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
         for (int level = 1; level <= 2; level++) {

@@ -20,7 +20,7 @@ public class WorldTest {
 
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
-        int annId = Emulator.type("Walker").getField("id").getInt(Emulator.get("main.GameMidlet", "player"));
+        int annId = Emulator.playerId();
 
         SocketPlayer bob = new SocketPlayer("bob", "cd");
         DataInputStream area = bob.read(50);

@@ -74,7 +74,18 @@ public final class ShopScreen extends BaseScreen
         super.handleInput();
         if (!splitView)
         {
-            if (Director.keysHeld[4] || Director.keysHeld[6])
+            // The list is stepped as the other lists are: the cursor keys move the selection, a
+            // tap on a row selects it and a second tap on it uses it.
+            int next = Director.scrollLayout.step(selectedIndex);
+            if (state == VIEW_LIST && Director.pointerPressed && Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY) >= 0)
+            {
+                Director.pointerPressed = false;
+                setSelected(Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY), true);
+            }
+            else if (state == VIEW_LIST && next != selectedIndex)
+                setSelected(next, false);
+            Director.scrollLayout.setIndex(selectedIndex);
+            if (Director.isKeyPressed(4) || Director.isKeyPressed(6))
                 toggleState();
 
             if (Director.pointerPressed && Director.isPointerIn(0, ListPanel.getInstance().y, Director.screenWidth, ListPanel.fontHeight))
@@ -95,6 +106,23 @@ public final class ShopScreen extends BaseScreen
                 leftPanel.setOpen(true);
                 rightPanel.setOpen(false);
             }
+        // In the card form a tap on a field opens it, as in the other forms.
+        if (splitView && Director.pointerPressed)
+        {
+            boolean left = Director.isPointerIn(leftPanel.x, leftPanel.y, leftPanel.width, leftPanel.height);
+            if (left || Director.isPointerIn(rightPanel.x, rightPanel.y, rightPanel.width, rightPanel.height))
+            {
+                Director.pointerPressed = false;
+                leftPanel.setOpen(left);
+                rightPanel.setOpen(!left);
+            }
+        }
+    }
+
+    /** Digits type only into the card form's fields; in the list 2 and 8 move the selection. */
+    public final boolean typesDigits()
+    {
+        return splitView;
     }
 
     public final void update()
@@ -171,8 +199,8 @@ public final class ShopScreen extends BaseScreen
         if (splitView)
         {
         	// two-panel view
+            // The fields' positions are already on the screen.
             Director.paint(graphics);
-            graphics.translate(originX, originY);
             Director.paint(graphics);
             Director.labelFont.drawString(graphics, Strings.arrowLabels[2], leftPanel.x - 10 * Constants.scale, leftPanel.y - Constants.textHeight - 2, 0);
             Director.labelFont.drawString(graphics, Strings.arrowLabels[3], rightPanel.x - 10 * Constants.scale, rightPanel.y - Constants.textHeight - 2, 0);

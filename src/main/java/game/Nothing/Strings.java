@@ -351,7 +351,7 @@ public final class Strings {
         accept = "Accept";
         acceptLabel = "Accept";
         acceptText = "Accept";
-        actionLabel = "Use";
+        actionLabel = "Close";
         actionMenu = "Actions";
         alternateLabel = "Switch account";
         back = "Back";

@@ -20,6 +20,7 @@ import org.microemu.RecordStoreManager;
 import org.microemu.app.Common;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
+import org.microemu.device.DeviceFactory;
 
 import server.StandInServer;
 
@@ -67,11 +68,26 @@ public class AccountTest {
         Emulator.press('4');
         Emulator.press(Emulator.FIRE);
         Emulator.waitForScreen("ShopScreen");
+        Emulator.press(Emulator.DOWN); // the card code, by the keys
+        Emulator.press(Emulator.SOFT_RIGHT);
+        assertTrue(close().startsWith("Not paid"));
+        Emulator.tap(100, 145); // the SMS: its row (rows 20 high from y 94), tapped twice
+        Emulator.tap(100, 145);
+        assertTrue(close().startsWith("Not paid"));
+        Emulator.press('2');
+        Emulator.press(Emulator.UP);
         Emulator.press(Emulator.SOFT_RIGHT); // the prepaid card asks for its serial and pin
-        Emulator.press(Emulator.DOWN);
+        Emulator.tap(100, 137); // a tap opens the field drawn there
         Emulator.typeText("135");
-        Emulator.press(Emulator.DOWN);
+        Emulator.tap(100, 203);
         Emulator.typeText("469");
+        int open = ((int[]) Emulator.get("ListPanel", "colors"))[3];
+        int[] pixel = new int[1]; // the open pin field's corner is drawn where it was tapped
+        for (int i = 0; i < 20 && (pixel[0] & 0xFFFFFF) != open; i++) {
+            Thread.sleep(50);
+            DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage().getRGB(pixel, 0, 1, 70, 194, 1, 1);
+        }
+        assertEquals(open, pixel[0] & 0xFFFFFF);
         Emulator.press(Emulator.SOFT_RIGHT);
         assertTrue(close().startsWith("Not paid"));
         Emulator.press(Emulator.SOFT_LEFT); // the list's close

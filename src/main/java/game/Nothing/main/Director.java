@@ -397,7 +397,7 @@ public final class Director {
 
     /** In a form's text fields a digit types; only the arrows move between the fields. */
     private static boolean typesDigit(int keyCode) {
-        return keyCode >= '0' && keyCode <= '9' && (overlayScreen instanceof FormScreen || currentScreen instanceof FormScreen || currentScreen instanceof ShopScreen);
+        return keyCode >= '0' && keyCode <= '9' && (overlayScreen instanceof FormScreen || currentScreen instanceof FormScreen || currentScreen instanceof ShopScreen && ((ShopScreen) currentScreen).typesDigits());
     }
 
     /** Takes a press of the key: true once per press. */

@@ -627,4 +627,16 @@ public final class ItemGridScreen extends BaseScreen {
       }
 
    }
+
+   /**
+    * Confirm callback: runs the item under the cursor, as activateCurrent does, and turns the
+    * centre key back to what the cursor is on, which on a page with no items is its fallback panel.
+    */
+   static void reset(ItemGridScreen screen) {
+      if (screen.pages[pageIndex] != null) {
+         activateCurrent(screen);
+      }
+
+      screen.updateFocus();
+   }
 }

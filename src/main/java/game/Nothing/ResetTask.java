@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * Runs the item under the cursor of the owning item grid screen.
+ * Confirm callback that resets the owning item grid screen.
  */
 public final class ResetTask implements Command2 {
     private ItemGridScreen owner;
@@ -12,6 +12,6 @@ public final class ResetTask implements Command2 {
 
     @Override
     public final void execute() {
-        ItemGridScreen.activateCurrent(this.owner);
+        ItemGridScreen.reset(this.owner);
     }
 }

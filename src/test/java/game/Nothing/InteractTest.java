@@ -61,9 +61,11 @@ public class InteractTest {
         assertEquals("You refused bob.", Emulator.waitForDialog());
         Emulator.press(Emulator.FIRE);
 
-        // ann looks at bob: his profile opens with its tabs.
+        // ann looks at bob: his profile opens with its tabs; the centre key on the first (an empty
+        // page) turns to its panel, and the game goes on.
         avatarMenu(1);
         Emulator.waitForScreen("ItemGridScreen");
+        Emulator.press(Emulator.FIRE);
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.waitForScreen("CityScreen");
 

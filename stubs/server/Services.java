@@ -6,6 +6,9 @@
  * text to tell a friend (6 [UTF ""]) are answered with their text. The log-in's action-menu
  * entry TOP_UP (-60 [int entry, int target]) is answered with the list of top-ups (115 [byte n,
  * n x (UTF text, UTF code, UTF target)]), one of each kind the client's ShopScreen sends.
+ * A call or an SMS from the log-in form (-36 [byte target 5, or 4 and UTF text]) and the sound
+ * switch (-45 [bool on, byte kind]) get no answer, as the client waits for none: they are logged
+ * and kept with the account when the client is logged in.
  */
 package server;
 
@@ -34,6 +37,14 @@ final class Services implements Part {
             String number = in.readUTF();
             client.player.data.put("phone", number);
             answer = "Phone number " + number + " saved.";
+        } else if (type == -36 || type == -45) {
+            String request = type == -36 ? "request " + in.readByte() + (in.available() > 0 ? ": " + in.readUTF() : "")
+                    : "sound " + (in.readByte() != 0 ? "on" : "off") + ", kind " + in.readByte();
+            if (client.player != null) {
+                client.player.data.put(type == -36 ? "request" : "sound", request);
+            }
+            StandInServer.log(request + " from " + (client.player != null ? client.player.name : String.valueOf(client.port)));
+            return true;
         } else if (type == 3) {
             answer = "Walk with 2, 4, 6 and 8, type to chat, the left key opens the menu.";
         } else if (type == 6 && in.available() > 0) {

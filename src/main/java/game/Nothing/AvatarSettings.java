@@ -68,6 +68,7 @@ public final class AvatarSettings extends BaseScreen {
 	public AvatarSettings() {
 		super.centerCommand = new MenuItem(Strings.okLabel, new GoRefreshAction(
 				this));
+		super.leftCommand = new MenuItem(Strings.soundLabel, new SoundMenuAction(this));
 		if (Director.screenClass > 0) {
 			count = 6;
 		}

@@ -7,9 +7,10 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A framed form: a title, a wrapped text and text fields one under another, with one item on the
  * right soft key and the focused field's delete item on the left. Keys 2 and 8 (or a tap) move the
- * focus between the fields; typed keys go to the focused field.
+ * focus between the fields; typed keys go to the focused field. The caller may put an item on fire
+ * after setup; the form itself, as that item's action, closes the form shown over a screen.
  */
-public final class FormScreen extends BaseScreen {
+public final class FormScreen extends BaseScreen implements Command2 {
     static FormScreen instance;
 
     private Resource[] fields;
@@ -29,6 +30,7 @@ public final class FormScreen extends BaseScreen {
         this.focus = 0;
         this.rightCommand = okItem;
         this.leftCommand = fields[0].menuItem;
+        this.centerCommand = null;
         int width = 160 * Constants.scale;
         if (width > Director.screenWidth - 10) {
             width = Director.screenWidth - 10;
@@ -48,6 +50,10 @@ public final class FormScreen extends BaseScreen {
             fields[i].refresh();
             y += fields[i].height + Constants.margin;
         }
+    }
+
+    public final void execute() {
+        Director.goBack();
     }
 
     private void setFocus(int index) {
@@ -93,6 +99,10 @@ public final class FormScreen extends BaseScreen {
         }
         for (int i = 0; i < this.fields.length; i++) {
             this.fields[i].paint(g);
+        }
+        if (Director.currentScreen != this) {
+            // Over a screen, the form's soft keys take the bar over that screen's own.
+            GameSelectMenu.paintBackground(g);
         }
         super.paint(g);
     }

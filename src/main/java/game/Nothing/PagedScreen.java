@@ -13,6 +13,7 @@ import javax.microedition.lcdui.Graphics;
  * carry the other player's id in ChatLog.lineCount, and invitations (id -2) bring their own accept
  * and decline items. Keys 4 and 6 or a tap on the title change the tab, typing opens the input box
  * and sends the text to the page on show, and the options item closes a tab or leaves the screen.
+ * Fire on a chat page refreshes it (the layout, from the top of the page).
  */
 public final class PagedScreen extends BaseScreen implements StringCallback, Command2 {
     public static PagedScreen instance;
@@ -52,7 +53,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         this.backItem = new MenuItem(Strings.backLabel, this);
         // The panel is laid out when the screen is shown (refresh), which also sizes the pages.
         this.pages = new Vector();
-        this.history = new ChatLog(Strings.chatLabel, -1, null, null, true);
+        this.history = new ChatLog(Strings.chatLabel, -1, new MenuItem(Strings.drawLabel, new PanelRefreshAction2(this)), null, true);
         this.history.visible = false;
         this.pages.addElement(this.history);
     }
@@ -85,7 +86,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
                 return this.getPage(i);
             }
         }
-        ChatLog page = new ChatLog(name, id, null, null, true);
+        ChatLog page = new ChatLog(name, id, new MenuItem(Strings.drawLabel, new PanelUpdateAction(this)), null, true);
         this.pages.addElement(page);
         return page;
     }

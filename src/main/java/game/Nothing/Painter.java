@@ -188,10 +188,13 @@ public final class Painter {
     }
 
     /**
-     * Goes back to the catalogue read at start, dropping what was added since.
+     * Goes back to the catalogue read at start, dropping what was added since; the map's signs,
+     * which the server sent with the log-in, stay.
      */
     public static void reset() {
+        Vector signs = records;
         init();
+        records = signs;
     }
 
     public static MapObject findObject(short id) {

@@ -320,6 +320,17 @@ public final class Strings {
     public static String allSetMessage;
     public static String sendFailedMessage;
 
+    // The log-in form's menu, binding an account, the sound menu of the settings, sharing.
+    public static String callLabel;
+    public static String smsLabel;
+    public static String bindLabel;
+    public static String bindText;
+    public static String soundLabel;
+    public static String soundOnLabel;
+    public static String soundOffLabel;
+    public static String[] volumeLabels;
+    public static String shareLabel;
+
     static {
         Static.regClass(7);
         cinitclone();
@@ -636,6 +647,16 @@ public final class Strings {
         noSetMessage = "No sets";
         allSetMessage = "All in sets!";
         sendFailedMessage = "Those cards fit no set on the table.";
+
+        callLabel = "Call";
+        smsLabel = "Send SMS";
+        bindLabel = "Bind account";
+        bindText = "Name, password, password again.";
+        soundLabel = "Sound";
+        soundOnLabel = "Sound on";
+        soundOffLabel = "Sound off";
+        volumeLabels = new String[]{"Volume 100", "Volume 50", "Volume 20"};
+        shareLabel = "Tell a friend";
     }
 
     /** Folder that every resource path starts from; "" is the root of the jar. */

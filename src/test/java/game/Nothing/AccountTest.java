@@ -26,7 +26,7 @@ import server.StandInServer;
 public class AccountTest {
     static final Vector urls = new Vector();
 
-    /** Jobs 6, 7, 9-11, 36, 37: main menu, password, phone, help, top-up, link, settings, log-out, exit. */
+    /** Jobs 5-7, 9-11, 36, 37: main menu, password, binding, phone, help, top-up, link, settings, log-out, exit. */
     @Test
     public void mainMenuItemsDoWhatTheyName() throws Exception {
         StandInServer server = Emulator.startServer();
@@ -48,7 +48,7 @@ public class AccountTest {
         Emulator.press(Emulator.SOFT_RIGHT);
         assertEquals("Password changed.", close());
 
-        choose(4); // phone number: the host's form, whose OK sends the number
+        choose(5); // phone number: the host's form, whose OK sends the number
         Thread.sleep(300);
         Form form = (Form) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
         ((TextField) form.get(0)).setString("0901234567");
@@ -59,7 +59,7 @@ public class AccountTest {
         ((CommandListener) listener.invoke(form)).commandAction((Command) ((Vector) commands.invoke(form)).elementAt(0), form);
         assertEquals("Phone number 0901234567 saved.", close());
 
-        choose(5); // help
+        choose(6); // help
         assertTrue(close().startsWith("Walk with"));
         Emulator.press(Emulator.FIRE); // into the area, whose action menu ends with the server's top-up
         Emulator.waitForScreen("CityScreen");
@@ -94,11 +94,15 @@ public class AccountTest {
         Thread.sleep(1000);
         assertTrue(urls.toString(), urls.toString().indexOf("faqs.php") != -1);
 
-        choose(1); // settings: names off, then OK stores them
+        choose(1); // settings: names off, then the sound menu's "Volume 50" stores them and closes
         Emulator.press(-4); // right
-        Emulator.press(Emulator.FIRE);
+        Emulator.press(Emulator.SOFT_LEFT);
+        for (int i = 0; i < 3; i++) {
+            Emulator.press(Emulator.DOWN);
+        }
+        Emulator.press(Emulator.SOFT_LEFT);
 
-        choose(6); // log out: back to the start, the link closed
+        choose(7); // log out: back to the start, the link closed
         Emulator.waitForScreen("GameSelectMenu");
         assertFalse(instance("Session").getClass().getField("online").getBoolean(instance("Session")));
         logIn(false); // the kept form still holds the old password, which is refused now
@@ -107,7 +111,28 @@ public class AccountTest {
         Emulator.typeText("x");
         Emulator.press(Emulator.SOFT_RIGHT);
         waitForState(9);
-        choose(6);
+        choose(4); // bind a second name to the account: it logs in with its password
+        Emulator.typeText("boz");
+        Emulator.press(Emulator.DOWN);
+        Emulator.typeText("qq");
+        Emulator.press(Emulator.DOWN);
+        Emulator.typeText("qq");
+        Emulator.press(Emulator.SOFT_RIGHT);
+        assertEquals("Account bound: log in as boz.", close());
+        Emulator.press(Emulator.FIRE); // the form's Back
+        choose(7);
+        toForm();
+        Emulator.press(Emulator.SOFT_LEFT); // Delete "bo" and "pwx"
+        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.typeText("boz");
+        Emulator.press(Emulator.DOWN);
+        for (int i = 0; i < 3; i++) {
+            Emulator.press(Emulator.SOFT_LEFT);
+        }
+        Emulator.typeText("qq");
+        Emulator.press(Emulator.SOFT_RIGHT);
+        waitForState(9);
+        choose(7);
         Emulator.waitForScreen("GameSelectMenu");
 
         Emulator.press(Emulator.UP); // up from the first row to the last: exit
@@ -121,25 +146,34 @@ public class AccountTest {
         Emulator.waitForScreen("GameSelectMenu");
         Thread.sleep(300);
         assertFalse(instance("Settings").getClass().getField("showNames").getBoolean(instance("Settings")));
+        assertEquals(new Integer(5), Emulator.get("MenuScreen", "level"));
         server.close();
     }
 
     /** From the start menu through the server list to the form, then the form's own OK. */
     static void logIn(boolean first) throws Exception {
-        Emulator.waitForScreen("GameSelectMenu");
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitForScreen("ChapterListScreen");
-        Emulator.press(Emulator.FIRE);
-        if (Emulator.screen() == instance("ChapterListScreen")) {
-            Emulator.press(Emulator.FIRE);
-        }
-        Emulator.waitForScreen("FormScreen");
+        toForm();
         if (first) {
             Emulator.typeText("bo");
             Emulator.press(Emulator.DOWN);
             Emulator.typeText("pw");
         }
         Emulator.press(Emulator.SOFT_RIGHT);
+    }
+
+    /** From the start menu through the server list (its group opened unless it is) to the form. */
+    static void toForm() throws Exception {
+        Emulator.waitForScreen("GameSelectMenu");
+        Emulator.press(Emulator.FIRE);
+        Object list = Emulator.waitForScreen("ChapterListScreen");
+        java.lang.reflect.Field expanded = list.getClass().getDeclaredField("expanded");
+        expanded.setAccessible(true);
+        boolean open = expanded.getBoolean(list);
+        Emulator.press(Emulator.FIRE);
+        if (!open) {
+            Emulator.press(Emulator.FIRE);
+        }
+        Emulator.waitForScreen("FormScreen");
     }
 
     /** Old password "pw", new password "pwx", then the repeat. */

@@ -1,8 +1,10 @@
 /*
  * Part of the stand-in server (see StandInServer): each player's home, kept in memory, and the
  * home zone (level 1 of the level archive, whose door cells open the homes). Every player has a
- * home of type 1, ten cells wide and six high: a wall row, four floor rows and a bottom row
- * outside the house whose two middle cells are the door (the tile set's last tile).
+ * home of type 1, ten cells wide and eight high: a room of a wall row and four floor rows, ringed
+ * by outside cells (the tile set's last-but-one tile, which the editor's cursor does not step
+ * on, so it stays off the map's edge); the bottom row's two middle cells are the door (the last
+ * tile), which the client draws as the outside cell above it and where the player comes in.
  * - Going home (-47 [byte 8]) or through a portal into level 1 enters the home zone as World
  *   does, then sends -67 [byte 0, short tile-set version, byte home type].
  * - -73 (none): the home tile set -> -73 [short first wall tile, int n, n bytes PNG]; one
@@ -36,7 +38,7 @@ import java.util.Vector;
 
 final class Home implements Part {
     static final int START_MONEY = 1000;
-    static final int ZONE = 1, TILESET_VERSION = 1, WIDTH = 10, HEIGHT = 6;
+    static final int ZONE = 1, TILESET_VERSION = 1, WIDTH = 10, HEIGHT = 8;
     /** A home's area number on the server: HOME_AREA + owner id. */
     static final int HOME_AREA = 1000;
     /** Tiles: 0-2 floors, 3-5 walls (FIRST_WALL on), 6 outside, 7 door. */
@@ -54,7 +56,8 @@ final class Home implements Part {
         House() {
             for (int i = 0; i < tiles.length; i++) {
                 int row = i / WIDTH, col = i % WIDTH;
-                tiles[i] = (byte) (row == 0 ? FIRST_WALL : row < HEIGHT - 1 ? 0 : col == 4 || col == 5 ? DOOR : OUTSIDE);
+                boolean outside = row == 0 || row >= HEIGHT - 2 || col == 0 || col == WIDTH - 1;
+                tiles[i] = (byte) (row == HEIGHT - 1 && (col == 4 || col == 5) ? DOOR : outside ? OUTSIDE : row == 1 ? FIRST_WALL : 0);
             }
         }
     }

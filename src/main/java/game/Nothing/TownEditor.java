@@ -835,6 +835,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             }
         }
         Director.refresh();
+        // The residents have come: the wait that the friend list began is over.
+        Director.hideLoading();
         showPendingUnits();
     }
 

@@ -17,7 +17,8 @@ public class HomeTest {
      * Job 26: a new player goes home, enters the own home, buys and places two pieces (a third one
      * is too dear and refused), moves one, flips it, removes the other, paints two floor cells and
      * saves; leaving and coming back shows the same home, and a second player (a plain socket)
-     * visiting it gets the same.
+     * visiting it gets the same. The cursor, pressed past each edge of the room, stays in it and the
+     * game goes on; the door's residents list (none here) ends the wait.
      */
     @Test
     public void newPlayerFurnishesAndPaintsTheHome() throws Exception {
@@ -30,7 +31,7 @@ public class HomeTest {
         enterHome();
 
         keys(new int[] {MENU, CHOOSE, CHOOSE, CHOOSE, CHOOSE}); // Edit, Buy, Furniture, the chair
-        keys(new int[] {FIRE, CHOOSE}); // placed at (5, 4) for 60
+        keys(new int[] {'2', '2', FIRE, CHOOSE}); // from the doorway (5, 6): placed at (5, 4) for 60
         keys(new int[] {'6', CHOOSE, '4', FIRE, CHOOSE}); // the table at (4, 4) for 150
         assertEquals(2, buildings().size());
         keys(new int[] {'6', CHOOSE, '6', '6', FIRE, CHOOSE}); // the sofa (5000) at (6, 4)
@@ -38,7 +39,9 @@ public class HomeTest {
         assertEquals(2, buildings().size());
         keys(new int[] {FIRE, DONE, DONE});
 
-        keys(new int[] {MENU, '8', CHOOSE}); // Arrange: the cursor is on the chair at (5, 4)
+        keys(new int[] {MENU, '8', CHOOSE}); // Arrange
+        pressPastEdges();
+        keys(new int[] {'4', '4', '4', '2'}); // the cursor is on the chair at (5, 4)
         keys(new int[] {FIRE, CHOOSE, '6', FIRE}); // moved to (6, 4)
         keys(new int[] {FIRE, '8', CHOOSE}); // flipped
         keys(new int[] {'4', '4', FIRE, '8', '8', CHOOSE}); // the table: remove
@@ -60,6 +63,11 @@ public class HomeTest {
             Thread.sleep(50);
         }
         assertEquals(new Integer(1), Emulator.get("GameMap", "currentLevel"));
+        openDoor();
+        keys(new int[] {'8', CHOOSE}); // Residents
+        assertEquals("No residents here.", Emulator.waitForDialog());
+        assertEquals(Boolean.FALSE, field(Emulator.type("main.Director"), "loading"));
+        keys(new int[] {FIRE});
         enterHome();
         checkHome(buildings(), (short[]) Emulator.get("GameMap", "tiles"));
 
@@ -84,6 +92,14 @@ public class HomeTest {
 
     /** Walks onto the door of the home zone and takes "Enter home". */
     static void enterHome() throws Exception {
+        openDoor();
+        Emulator.press(CHOOSE);
+        Emulator.waitForScreen("TownEditor");
+        Thread.sleep(500);
+    }
+
+    /** Walks onto the door of the home zone, which opens its menu. */
+    static void openDoor() throws Exception {
         for (int i = 0; i < 100 && !new Integer(1).equals(Emulator.get("GameMap", "currentLevel")); i++) {
             Thread.sleep(50);
         }
@@ -93,9 +109,22 @@ public class HomeTest {
         for (int i = 0; i < 200 && !menu.getClass().getField("visible").getBoolean(menu); i++) {
             Thread.sleep(50);
         }
-        Emulator.press(CHOOSE);
-        Emulator.waitForScreen("TownEditor");
-        Thread.sleep(500);
+    }
+
+    /** Holds each arrow past the room's edge: the cursor stops on the room's corners (1, 1), (8, 5). */
+    static void pressPastEdges() throws Exception {
+        int[] arrows = {'2', '4', '8', '6'};
+        for (int k = 0; k < arrows.length; k++) {
+            for (int i = 0; i < 8; i++) {
+                Emulator.press(arrows[k]);
+            }
+            if (k % 2 == 1) {
+                Thread.sleep(300);
+                Object editor = Emulator.screen();
+                assertEquals(new Integer(k == 1 ? 1 : 8), field(editor, "cursorCol"));
+                assertEquals(new Integer(k == 1 ? 1 : 5), field(editor, "cursorRow"));
+            }
+        }
     }
 
     /** The chair alone, moved to (6, 4) and flipped; stone (1) on (5, 4) and (6, 4). */
@@ -113,10 +142,14 @@ public class HomeTest {
     }
 
     static Vector buildings() throws Exception {
-        Object editor = Emulator.waitForScreen("TownEditor");
-        java.lang.reflect.Field field = editor.getClass().getDeclaredField("buildings");
+        return (Vector) field(Emulator.waitForScreen("TownEditor"), "buildings");
+    }
+
+    /** A private field of the object, or a static one of the class. */
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = (owner instanceof Class ? (Class) owner : owner.getClass()).getDeclaredField(name);
         field.setAccessible(true);
-        return (Vector) field.get(editor);
+        return field.get(owner);
     }
 
     static void keys(int[] keys) throws Exception {

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): the world, its areas and the avatars in them.
  * An area is a level of the game's level archive (a.clazz) with one instance here (area 0). A
- * player enters one from the city map (-42 [byte place]: 9 and 10 go to the square, level 0) or
+ * player enters one from the city map (-42 [byte place]: the eight places send 11, 9 or 10, and all
+ * three go to the square, level 0) or
  * through a portal cell (50 [byte level, byte entry, short x, short y]); the answer is 50
  * [byte level, byte area, short x, short y, short n, n x actor] with the players already there,
  * who get 90 [actor] (spawn); the list ends with the area's guide (Social). A walk (54 [short x,
@@ -27,7 +28,7 @@ final class World implements Part {
         switch (type) {
             case -42: {
                 int place = in.readByte();
-                if (place != 9 && place != 10) {
+                if (place < 9 || place > 11) {
                     return false;
                 }
                 enter(server, client, 0, START_X, START_Y);

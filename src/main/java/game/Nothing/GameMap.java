@@ -2001,8 +2001,11 @@ public final class GameMap {
 	 * scroll, in steps of 20.
 	 */
 	private void spawnClouds() {
-		clouds = null;
+		// The frame loop reads the clouds while the packet reader loads the level: by day the
+		// field goes from the old clouds straight to the new ones, filled first.
+		Coord clouds[];
 		if (timeOfDay == 1) {
+			this.clouds = null;
 			return;
 		}
 		clouds = new Coord[4];
@@ -2011,6 +2014,7 @@ public final class GameMap {
 			int k = -110 - GameUtils.randomBelow(3) * 10;
 			clouds[i] = new Coord(j, k);
 		}
+		this.clouds = clouds;
 
 		GameUtils.updateChecksum();
 	}

@@ -61,6 +61,8 @@ public final class LoadoutScreen extends BaseScreen {
     public final void show() {
         // Reset the army preview state
         GameMidlet.army.state = 0;
+        // A second avatar in the same run starts from an empty look.
+        GameMidlet.army.entries.removeAllElements();
 
         // Reload items for the current side
         rebuildLists();

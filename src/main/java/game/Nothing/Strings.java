@@ -598,7 +598,8 @@ public final class Strings {
         labelTexts = new String[]{"Name", "Type", "Effect"};
         levelTitles = new String[]{"Full refill", "Quick refill"};
         menuLabels = new String[]{"Shop", "Stone shop", "Details"};
-        modeNames = new String[]{"Arena", "Forest", "Lake", "Mountain", "Desert", "Swamp", "Cave", "Castle"};
+        // The loading text of the city map's place n: the same names as the first eight placeNames.
+        modeNames = new String[]{"Harbor", "Market", "Castle", "Temple", "Forest", "Farm", "Mine", "Tower"};
         poseLabels = new String[]{"Stand", "Walk", "Sit", "Pose"};
         optionLabels = new String[][]{
             {"On", "Off", "Names"},

@@ -12,7 +12,8 @@ public class WorldTest {
     /**
      * Jobs 8, 12, 13 and 14: a new player makes an avatar, picks a place on the city map and walks
      * in its area while a second player (a plain socket) joins, walks and sees the first leave
-     * through a portal; a server that goes away shows the lost-connection message.
+     * through a portal; the bus back and the map's top-left place; a server that goes away shows
+     * the lost-connection message.
      */
     @Test
     public void newPlayerWalksTheWorldWithAnother() throws Exception {
@@ -45,6 +46,19 @@ public class WorldTest {
         Emulator.walkTo(19, 3, 1);
         assertEquals(annId, bob.read(91).readInt());
         assertEquals(new Integer(1), Emulator.get("GameMap", "currentLevel"));
+
+        // Back, the bus to the city map, and its top-left place (4 from the middle one): the
+        // loading message names it as the map does, and the square answers.
+        Emulator.walkTo(0, 3, 0);
+        Emulator.walkTo(3, 6, -1);
+        Emulator.waitForScreen("GridScreen");
+        Emulator.press('4');
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitForScreen("CityScreen");
+        assertEquals(new Integer(0), Emulator.get("GameMap", "currentLevel"));
+        java.lang.reflect.Field lines = Emulator.type("ChoiceDialog").getDeclaredField("lines");
+        lines.setAccessible(true);
+        assertEquals("Loading Harbor...", ((Object[]) lines.get(Emulator.get("ChoiceDialog", "instance")))[0]);
 
         server.close();
         assertEquals(Emulator.get("Strings", "connectionLost"), Emulator.waitForDialog());

@@ -78,13 +78,8 @@ public class AvatarTest {
         socket.close();
 
         // Log out and register another name in the same run: the avatar maker wears five again.
-        AccountTest.choose(6);
-        Emulator.waitForScreen("GameSelectMenu");
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitForScreen("ChapterListScreen");
-        Emulator.press(Emulator.FIRE);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitForScreen("FormScreen");
+        AccountTest.choose(7);
+        AccountTest.toForm();
         Emulator.typeText("x"); // the kept form holds bob: bobx is new
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.waitForScreen("LoadoutScreen");

@@ -390,6 +390,11 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             if (touchCol == cursorCol && touchRow == cursorRow && centerCommand != null) {
                 centerCommand.action.execute();
             }
+            // A tap off the room (outside the map or on a free tile) leaves the cursor where it is.
+            if (touchCol < 0 || touchRow < 0 || touchCol >= GameMap.mapWidth || touchRow >= GameMap.mapHeight || isFreeTile(touchCol, touchRow)) {
+                touchCol = cursorCol;
+                touchRow = cursorRow;
+            }
             cursorCol = touchCol;
             cursorRow = touchRow;
             moved = true;

@@ -111,8 +111,12 @@ public class HomeTest {
         }
     }
 
-    /** Holds each arrow past the room's edge: the cursor stops on the room's corners (1, 1), (8, 5). */
+    /**
+     * A tap above the room, then each arrow held past the room's edge: the cursor stops on the
+     * room's corners (1, 1), (8, 5).
+     */
     static void pressPastEdges() throws Exception {
+        Emulator.tap(120, 100);
         int[] arrows = {'2', '4', '8', '6'};
         for (int k = 0; k < arrows.length; k++) {
             for (int i = 0; i < 8; i++) {

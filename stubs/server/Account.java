@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in server (see StandInServer): the log-in (-30), followed by the map's signs
- * (116), and the new avatar (-31). An unknown name is registered with its password. The avatar
- * made keeps its gender and look, which the -31 answer and every later log-in send back as the
- * accepted log-in. -33 [UTF user, UTF password] registers a free name, or, logged in, binds it
- * with that password to the account; -34 [UTF old, UTF new] changes the password. Both are
- * checked against the stored accounts and answered with a notice (76 [UTF text]).
+ * (116) and the player's money (Items.sendMoney), and the new avatar (-31). An unknown name is
+ * registered with its password. The avatar made keeps its gender and look, which the -31 answer
+ * and every later log-in send back as the accepted log-in. -33 [UTF user, UTF password] registers
+ * a free name, or, logged in, binds it with that password to the account; -34 [UTF old, UTF new]
+ * changes the password. Both are checked against the stored accounts and answered with a notice
+ * (76 [UTF text]).
  */
 package server;
 
@@ -48,6 +49,7 @@ final class Account implements Part {
         client.send(-30, reply.bytes());
         if (client.player == player) {
             client.post(116, signs());
+            Items.sendMoney(client);
         }
         return true;
     }

@@ -20,6 +20,8 @@
  *     the player buys from the catalogue at that price for the target. -62 for each player whose
  *     items change goes to the area, then a notice (76 [UTF]) to each of the two; a price that
  *     cannot be paid is refused with a notice.
+ * The player's money and value go to the game (sendMoney) after the log-in, a purchase and a
+ * trade or gift.
  * The exchange tab is kept for each player (empty until something puts items there).
  * What the player does not own, or an unknown item, is refused with a notice.
  */
@@ -126,6 +128,24 @@ final class Items implements Part {
         }
         StandInServer.log(player.name + " pays " + amount + " in currency " + currency);
         return true;
+    }
+
+    /**
+     * The player's money and value where the game keeps them (the avatar's attrs 0 and 2): two
+     * -19 [int id, int 0, byte 0, UTF "", int amount, byte 1 money / 2 value], which the game
+     * reads as an answer for no other avatar.
+     */
+    static void sendMoney(Client client) throws IOException {
+        for (int kind = 1; kind <= 2; kind++) {
+            Packet packet = new Packet();
+            packet.writeInt(client.player.id);
+            packet.writeInt(0);
+            packet.writeByte(0);
+            packet.writeUTF("");
+            packet.writeInt(money(client.player, kind - 1));
+            packet.writeByte(kind);
+            client.post(-19, packet);
+        }
     }
 
     /** The catalogue entry {slot type, money price, value price, width}, or null. */
@@ -293,6 +313,8 @@ final class Items implements Part {
             notices = new String[] {"You gave " + name + " to " + target.player.name + ".", player.name + " gave you " + name + "."};
         }
         addItem(server, target, code);
+        sendMoney(client);
+        sendMoney(target);
         // After the items: the game closes an open message when its own items change.
         client.post(76, Account.notice(notices[0]));
         target.post(76, Account.notice(notices[1]));

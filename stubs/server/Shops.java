@@ -14,10 +14,12 @@
  *     price choice, ItemSelectScreen.openItemDialog) buys the item for its price in that currency
  *     (the same way as -78); a 58 for another player is Items' give.
  * -55 [short slot] (cells 20, 30-50) -> 97 with category 99 and the wheel item of shop `slot`.
- * -79 [short item, short angle 0..180] spins the wheel: the reward follows from the angle's 30
- *     degree sector: even sectors money (the sector's number + 1, times 10), odd ones 1, 3, 5 the
- *     second, third, fourth item of shop 0. -> -79 [byte n, n x (byte kind 1 item / 2 money, short item,
- *     UTF label, int amount)]; the reward is added on the server at once.
+ * -79 [short item, short angle 0..180] spins the wheel: it wins the rewards of three sectors of 30
+ *     degrees, the angle's own and the next two (after the sixth, the first): even sectors money
+ *     (the sector's number + 1, times 10), odd ones 1, 3, 5 the second, third, fourth item of
+ *     shop 0. -> -79 [byte 3, 3 x (byte kind 1 item / 2 money, short item, UTF label, int
+ *     amount)], the three places the wheel shows; the rewards are added on the server at once
+ *     (the game adds the money to its own count when the player collects them).
  */
 package server;
 
@@ -101,13 +103,22 @@ final class Shops implements Part {
             return;
         }
         Items.addItem(server, client, item);
+        Items.sendMoney(client);
         client.send(76, Account.notice("You bought " + Items.label(item) + ".").bytes());
     }
 
     private static void spin(StandInServer server, Client client, short wheel, int angle) throws IOException {
-        int sector = Math.max(0, Math.min(angle, 179)) / 30;
+        int first = Math.max(0, Math.min(angle, 179)) / 30;
         Packet packet = new Packet();
-        packet.writeByte(1);
+        packet.writeByte(3);
+        for (int sector = first; sector < first + 3; sector++) {
+            reward(server, client, packet, sector % 6, angle);
+        }
+        client.send(-79, packet.bytes());
+    }
+
+    /** Writes and adds the reward of that sector of the wheel. */
+    private static void reward(StandInServer server, Client client, Packet packet, int sector, int angle) throws IOException {
         if (sector % 2 == 0) {
             int amount = (sector + 1) * 10;
             Items.earn(client.player, 0, amount);
@@ -125,6 +136,5 @@ final class Shops implements Part {
             packet.writeInt(1);
             StandInServer.log(client.player.name + " spins " + angle + ": " + Items.label(item));
         }
-        client.send(-79, packet.bytes());
     }
 }

@@ -216,7 +216,7 @@ public final class ItemSelectScreen extends BaseScreen {
                     this.topArrowFlash = 3;
                 }
 
-                if (Director.isPointerIn(listX + panelWidth / 2 - 15 * Constants.scale, listY + topOffset + 40 * Constants.scale, 30 * Constants.scale, 30 * Constants.scale)) {
+                if (this.centerCommand != null && Director.isPointerIn(listX + panelWidth / 2 - 15 * Constants.scale, listY + topOffset + 40 * Constants.scale, 30 * Constants.scale, 30 * Constants.scale)) {
                     this.centerCommand.action.execute();
                 }
             }
@@ -356,6 +356,8 @@ public final class ItemSelectScreen extends BaseScreen {
     public final void paintOverlay(Graphics g) {
         Director.hud.paintOverlay(g);
         Director.hud.paintBubbles(g);
+        // The map behind leaves its camera translation; the panel is drawn from the origin.
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
         Director.resetClip(g);
         if (this.open) {
             ListPanel.getInstance().paint(g);

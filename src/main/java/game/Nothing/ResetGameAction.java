@@ -20,6 +20,7 @@ final class ResetGameAction implements Command2 {
             this.screen.collected[i] = false;
         }
         this.screen.finished = false;
+        this.screen.centerCommand = this.screen.spinButton;
         this.screen.parentScreen.show();
     }
 }

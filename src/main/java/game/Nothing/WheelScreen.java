@@ -84,7 +84,7 @@ public final class WheelScreen extends BaseScreen {
 		} else {
 			radius = 90;
 		}
-		center = new Coord(Director.screenWidth, Director.screenHeight);
+		center = new Coord(Director.screenWidth, Director.screenHeight / 2);
 
 		sectorSize = 30;
 		// 360 / 30 gives 12 sectors.

@@ -14,7 +14,7 @@ public class ShopTest {
     /**
      * Jobs 22-24: on level 2 a new player opens the shop (cell 89) with the server's items, buys an
      * apple for its price, is refused the teddy bear it cannot pay; tries clothes on and buys
-     * them; spins the wheel and gets the reward for the angle sent.
+     * them; spins the wheel and collects the rewards for the angle sent.
      */
     @Test
     public void buyRefuseTryOnAndSpin() throws Exception {
@@ -50,6 +50,12 @@ public class ShopTest {
         tapCell(8, 5);
         Object shop = Emulator.waitForScreen("ItemSelectScreen");
         Thread.sleep(500);
+        // The panel draws on the screen, not shifted by the map's camera: its middle box is there.
+        // A tap on the hero in it, where the shop has no centre command, leaves the game running.
+        int boxY = ((Integer) field(shop, "listY")).intValue() + ((Integer) field(shop, "topOffset")).intValue() + 55;
+        int centerX = ((Integer) Emulator.get("main.Director", "centerX")).intValue();
+        assertEquals(6201499, pixel(centerX, boxY));
+        Emulator.tap(centerX, boxY);
         assertEquals(43, worn(shop, 10));
         Emulator.press(-4);
         assertEquals(44, worn(shop, 10));
@@ -61,12 +67,16 @@ public class ShopTest {
         assertEquals("You bought Trousers.", Emulator.waitForDialog());
         assertEquals(1, count(43));
         assertEquals(830, money(0));
+        // The money line reads the money and value the server sent.
+        assertEquals(830, attr(0));
+        assertEquals(10, attr(2));
         FarmTest.closeDialogs();
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.waitForScreen("CityScreen");
 
         // The wheel stand (a shop cell at x 11): FIRE arms the wheel, holding it swings the arrow
-        // and the release spins; the reward for the angle sent is added.
+        // and the release spins; the three rewards from the angle sent are added, and once they
+        // show, Collect goes back to the map with the money won.
         tapCell(11, 5);
         Emulator.waitForScreen("ItemGridScreen");
         FarmTest.buy();
@@ -76,13 +86,36 @@ public class ShopTest {
         Thread.sleep(1000);
         display.keyReleased(Emulator.FIRE);
         Thread.sleep(3000);
-        int sector = (((Integer) field(wheel, "pendingReward")).intValue() - 90) / 30;
-        assertEquals(1, ((Vector) field(wheel, "rewards")).size());
-        if (sector % 2 == 0) {
-            assertEquals(830 + (sector + 1) * 10, money(0));
-        } else {
-            assertEquals(1, count(721 + sector / 2));
+        int first = Math.min(((Integer) field(wheel, "pendingReward")).intValue() - 90, 179) / 30, won = 0;
+        for (int sector = first; sector < first + 3; sector++) {
+            won += sector % 2 == 0 ? (sector % 6 + 1) * 10 : 0;
         }
+        assertEquals(3, ((Vector) field(wheel, "rewards")).size());
+        assertEquals(830 + won, money(0));
+        Object collect = field(wheel, "collectButton");
+        for (int i = 0; i < 600 && Emulator.type("BaseScreen").getField("centerCommand").get(wheel) != collect; i++) {
+            Thread.sleep(50);
+        }
+        // The wheel's centre is at the right edge, halfway down.
+        assertEquals(0xDD0000, pixel(237, ((Integer) Emulator.get("main.Director", "centerY")).intValue()));
+        Emulator.press(Emulator.FIRE);
+        Emulator.waitForScreen("CityScreen");
+        assertEquals(830 + won, attr(0));
+        assertEquals(field(wheel, "spinButton"), Emulator.type("BaseScreen").getField("centerCommand").get(wheel));
+    }
+
+    /** The player's attrs[i] in the game: 0 money, 2 value. */
+    static int attr(int i) throws Exception {
+        for (int n = 0; n < 100 && ((int[]) Emulator.type("MapActor").getField("attrs").get(Emulator.get("main.GameMidlet", "player")))[i] != money(i / 2); n++) {
+            Thread.sleep(50);
+        }
+        return ((int[]) Emulator.type("MapActor").getField("attrs").get(Emulator.get("main.GameMidlet", "player")))[i];
+    }
+
+    /** The colour the game's screen shows at (x, y). */
+    static int pixel(int x, int y) {
+        org.microemu.device.j2se.J2SEDeviceDisplay display = (org.microemu.device.j2se.J2SEDeviceDisplay) org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay();
+        return ((java.awt.image.BufferedImage) ((org.microemu.device.j2se.J2SEMutableImage) display.getDisplayImage()).getImage()).getRGB(x, y) & 0xFFFFFF;
     }
 
     static Object field(Object target, String name) throws Exception {

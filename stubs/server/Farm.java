@@ -3,13 +3,15 @@
  * PacketHandler2 answers). A farm is eight plots, the animals, the storage (harvest, seeds, items,
  * upgrades), the guard dog setting; the money is Player.data "money" (as Home keeps it), the
  * second currency "gold" (none to start). Growth is computed from the planting time and the clock.
- * C->S: 61 [int owner] the farm; 60 (no payload) the storage; 55 (no payload) the catalogue;
- *  50 [byte 25, ...] the farm area (here level 3, where the farm's door, shop, storage and
- *  upgrades stand); 64 [int owner, byte plot, byte seed] plant; 66 [int owner, byte plot]
- *  harvest or clear; 54 [short crop] sell all of it; 62 [short id, byte count, byte currency 1/2]
- *  buy seeds (id 0..9), items (10..19) or an upgrade (20..); 71 [byte kind, byte currency] buy an
- *  animal; 65 [int owner, byte animal, short item] feed an animal; 63 [short item] fill a feeder;
- *  73 [int owner, byte mode] the guard dog off (0) or on.
+ * C->S: 61 [int owner] the farm; 60 (no payload) the storage; 55 (no payload) the catalogue; 50
+ *  [byte 25, ...] or a portal's 50 [byte 3, ...] the farm area (here level 3, where the farm's
+ *  door, shop, storage and upgrades stand): World's 50, then 51 routes and 56; 64 [int owner, byte
+ *  plot, byte seed] plant; 66 [int owner, byte plot] harvest or clear; 54 [short crop] sell all of
+ *  it; 62 [short id, byte count, byte currency 1/2] buy seeds (id 0..9), items (10..19) or an
+ *  upgrade (20..); 71 [byte kind, byte currency] buy an animal; 65 [int owner, byte animal, short
+ *  item] feed an animal; 63 [short item] fill a feeder; 73 [int owner, byte mode] the guard dog
+ *  off (0) or on; 69 [int plot] buy a plot (the eight are the player's from the start: 69 [UTF
+ *  text] says so).
  * S->C: entering a farm: 61 state, 50 [byte level, byte 0, short x, short y, short n, n x actor]
  *  (level 24 for the own farm, 53 for another's; each farm is an area of its own), 51 routes (one
  *  picture, sent as 56), 55 catalogue, 60 storage, 61 state again. Single updates: 64 planted,
@@ -91,14 +93,17 @@ final class Farm implements Part {
         }
         State own = farm(client.player);
         switch (type) {
-            case 50:
+            case 50: {
                 in.mark(8);
-                if (in.readByte() != 25) {
+                int level = in.readByte();
+                if (level != 25 && level != FARM_AREA) {
                     in.reset();
                     return false;
                 }
                 World.enter(server, client, FARM_AREA, World.START_X, World.START_Y);
+                sendRoutes(client); // for the shop and upgrades here, as on entering a farm
                 return true;
+            }
             case 54: {
                 if (in.available() != 2) {
                     return false;
@@ -177,11 +182,16 @@ final class Farm implements Part {
                 Packet update = new Packet();
                 update.writeByte(plot);
                 writePlot(update, own, plot);
-                update.write(new byte[7]); // 78 carries the fields of an empty plot too
+                // 78 carries the fields of an empty plot too: nothing grown, still the player's.
+                update.write(new byte[] {0, 0, 0, 0, 1, 0, 0});
                 client.post(78, update);
                 client.post(60, storage(client.player));
                 return true;
             }
+            case 69:
+                StandInServer.log(client.player.name + " asks to buy plot " + in.readInt());
+                client.post(69, Account.notice("All " + PLOTS + " plots are yours already."));
+                return true;
             case 71: {
                 int kind = in.readByte();
                 int currency = in.readByte();
@@ -289,6 +299,14 @@ final class Farm implements Part {
         Packet spawn = new Packet();
         World.writeActor(spawn, client);
         World.toArea(server, client, 90, spawn);
+        sendRoutes(client);
+        client.send(55, catalogue());
+        client.send(60, storage(client.player).bytes());
+        client.send(61, state(player));
+    }
+
+    /** 51 routes: the catalogue's version and its one picture, sent as 56. */
+    static void sendRoutes(Client client) throws IOException {
         Packet routes = new Packet();
         routes.writeByte(1);
         routes.writeShort(0);
@@ -300,9 +318,6 @@ final class Farm implements Part {
         patch.writeShort(0);
         patch.write(picture());
         client.send(56, patch.bytes());
-        client.send(55, catalogue());
-        client.send(60, storage(client.player).bytes());
-        client.send(61, state(player));
     }
 
     static byte[] state(Player player) throws IOException {

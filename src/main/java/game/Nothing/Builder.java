@@ -603,7 +603,8 @@ public final class Builder {
     }
 
     /**
-     * 64: a seed was planted: plot index now grows value (-1 empties it).
+     * 64: a seed was planted: plot index now grows value (-1 empties it). A plot planted in is the
+     * player's (active), also when the state sent it empty, without that field.
      */
     public final void setFlag(byte index, byte value) {
         if (index < 0 || index >= timers.size()) {
@@ -611,6 +612,7 @@ public final class Builder {
         }
         TimerSlotView plot = (TimerSlotView)timers.elementAt(index);
         plot.itemId = value;
+        plot.active = true;
         plot.timeLeft = 0;
         plot.startTime = 0;
         plot.progress = 0;

@@ -1,6 +1,7 @@
 package game.Nothing;
 
 import a.Static;
+import game.Nothing.main.Director;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -45,6 +46,8 @@ public final class BuildingTypes {
     public static short[] routes;
     /** Catalogue version the client holds. */
     public static int version;
+    /** The catalogue was asked for (55) and is not in yet: PacketDispatcher hands its 55 here. */
+    public static boolean asked;
     private static byte[][] chunks;
 
     static {
@@ -71,6 +74,7 @@ public final class BuildingTypes {
         chunks = new byte[0][];
         phase = 0;
         version = -1;
+        asked = false;
     }
 
     public static BuildingDef get(int id) {
@@ -98,8 +102,8 @@ public final class BuildingTypes {
     }
 
     /**
-     * Announces the pictures of the catalogue. A version other than the one held asks for the
-     * catalogue itself (55).
+     * Announces the pictures of the catalogue, on entering a farm or the farm area (where the shop
+     * and upgrades stand). A version other than the one held asks for the catalogue itself (55).
      */
     public static void setRoutes(byte count, short[] ids, int newVersion, int size) {
         routes = ids;
@@ -108,6 +112,7 @@ public final class BuildingTypes {
         phase = count;
         if (newVersion != version) {
             version = newVersion;
+            asked = true;
             NetworkSender2.getInstance().sendQuery();
         }
     }
@@ -137,7 +142,8 @@ public final class BuildingTypes {
     }
 
     /**
-     * The whole catalogue; replaces what was held.
+     * The whole catalogue; replaces what was held. The answer to the request ends the wait, and
+     * the sent notice with it.
      */
     public static void loadTiles(byte[] data) {
         try {
@@ -204,6 +210,10 @@ public final class BuildingTypes {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (asked) {
+            asked = false;
+            Director.hideLoading();
         }
     }
 

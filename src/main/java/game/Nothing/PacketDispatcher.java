@@ -12,7 +12,8 @@ import java.util.Vector;
  * packet from the game choice (61) until the next area entry (50) or log-in reply (-30); while
  * cards are on the table (MatchScene.isOver), 50 is the 13-card game's end (PacketHandler);</li>
  * <li>the farm (PacketHandler2) takes its own types, and 51, 54, 55 and 61 too while a farm view
- * (level 24 or 53) is on the map;</li>
+ * (level 24 or 53) is on the map; elsewhere 51 (the catalogue's routes) outside a home, and 55
+ * while the catalogue is asked for;</li>
  * <li>the home (townHandler, PacketHandler3) takes its negative types, and 51 while it is open;</li>
  * <li>everything else goes to the world (WorldHandler).</li>
  * </ul>
@@ -50,7 +51,7 @@ public final class PacketDispatcher implements MessageHandler {
                 PacketHandler2.instance.handle(packet);
                 return;
             case 51: case 54: case 55: case 61:
-                if (farmView) {
+                if (farmView || packet.type == 51 && this.townHandler == null || packet.type == 55 && BuildingTypes.asked) {
                     PacketHandler2.instance.handle(packet);
                     return;
                 }

@@ -11,10 +11,10 @@ import server.StandInServer;
 
 public class FarmTest {
     /**
-     * Job 27: a new player enters the own farm from its door, plants a plot, sees the timer run,
-     * harvests it when ripe, sells the harvest, is refused an animal without the money, buys one
-     * and sees it wander; then visits a second player's farm as the friends list does and the
-     * guard dog sends the visitor home.
+     * Job 27: a new player, before ever entering the farm, is refused an animal without the money
+     * at the upgrades beside its door and buys one; enters the own farm, sees the animal wander,
+     * plants a plot, sees the timer run, harvests it when ripe and sells the harvest; then visits
+     * a second player's farm as the friends list does and the guard dog sends the visitor home.
      */
     @Test
     public void plantHarvestSellBuyAndVisit() throws Exception {
@@ -24,15 +24,46 @@ public class FarmTest {
         for (int level = 1; level <= 3; level++) {
             travel(19, 3, '6', level);
         }
+
+        // The upgrades on level 3 sell the animals after the two upgrades: a cow costs more than
+        // the money, a hen does not.
+        closeDialogs();
+        stepOn(15, 2, '2');
+        Emulator.waitForScreen("ItemGridScreen");
+        Emulator.press(-4);
+        Emulator.press(-4);
+        buy();
+        assertEquals("Not enough money: it costs 1500, you have 1000.", Emulator.waitForDialog());
+        closeDialogs();
+        Emulator.press(-4);
+        buy();
+        waitForMoney(940);
+        closeDialogs();
+        Emulator.press(Emulator.SOFT_LEFT);
+        Emulator.waitForScreen("CityScreen");
+
+        // On the farm the hen walks about.
         travel(6, 2, '2', 24);
         Object plot = waitForPlots().elementAt(0);
         assertEquals(-1, field(plot, "itemId"));
+        Object hen = ((Vector) Emulator.get("Builder", "units")).elementAt(0);
+        assertEquals("ProjectileSprite", hen.getClass().getSimpleName());
+        assertTrue(((Vector) Emulator.get("GameMap", "actors")).contains(hen));
+        int x = field(hen, "posX"), y = field(hen, "posY");
+        for (int i = 0; i < 100 && x == field(hen, "posX") && y == field(hen, "posY"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(x != field(hen, "posX") || y != field(hen, "posY"));
 
-        // Standing on the first plot, the farm menu's "Work" offers the seeds in storage.
+        // Standing on the first plot, the farm menu's "Work" offers the seeds in storage; the
+        // plot planted is the player's, with nothing to do until it is ripe.
         stepOn(4, 2, 0);
         menu(0);
         Emulator.press(Emulator.SOFT_LEFT);
         waitForField(plot, "itemId", 0);
+        menu(0);
+        assertEquals("Nothing to do here", Emulator.waitForDialog());
+        closeDialogs();
         int started = field(plot, "startTime");
         Thread.sleep(2500);
         assertTrue(field(plot, "startTime") >= started + 2);
@@ -47,47 +78,17 @@ public class FarmTest {
         menu(0);
         Emulator.press(Emulator.SOFT_LEFT);
         waitForField(plot, "itemId", -1);
-        assertEquals(1000, money());
+        assertEquals(940, money());
 
         // The storage's second page holds the harvest; choosing it sells it.
         menu(1);
         Emulator.press(-3);
         Emulator.press(Emulator.FIRE);
-        waitForMoney(1015);
-        assertEquals(0, ((Vector) Emulator.get("Builder", "records")).size());
-
-        // Leaving the farm; the upgrades on level 3 sell the animals after the two upgrades: a
-        // cow costs more than the money, a hen does not.
-        closeDialogs();
-        Emulator.press(Emulator.SOFT_LEFT);
-        Emulator.waitForScreen("CityScreen");
-        menu(7);
-        waitForField("GameMap", "currentLevel", 3);
-        stepOn(15, 2, '2');
-        Emulator.waitForScreen("ItemGridScreen");
-        Emulator.press(-4);
-        Emulator.press(-4);
-        buy();
-        assertEquals("Not enough money: it costs 1500, you have 1015.", Emulator.waitForDialog());
-        closeDialogs();
-        Emulator.press(-4);
-        buy();
         waitForMoney(955);
+        assertEquals(0, ((Vector) Emulator.get("Builder", "records")).size());
         closeDialogs();
         Emulator.press(Emulator.SOFT_LEFT);
         Emulator.waitForScreen("CityScreen");
-
-        // Back on the farm the hen walks about.
-        travel(6, 2, '2', 24);
-        waitForPlots();
-        Object hen = ((Vector) Emulator.get("Builder", "units")).elementAt(0);
-        assertEquals("ProjectileSprite", hen.getClass().getSimpleName());
-        assertTrue(((Vector) Emulator.get("GameMap", "actors")).contains(hen));
-        int x = field(hen, "posX"), y = field(hen, "posY");
-        for (int i = 0; i < 100 && x == field(hen, "posX") && y == field(hen, "posY"); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(x != field(hen, "posX") || y != field(hen, "posY"));
 
         // bob keeps a guard dog; ann, back on level 3, visits him as the friends list does
         // (ConfirmAction7), and the dog catches her and sends her back.

@@ -5,7 +5,8 @@
  * hands a started table to start(): this part deals 9 cards to each seated player, keeps the deck,
  * the discard piles and the sets laid down, checks that a move comes from the player on turn at
  * the right step, relays it with the next player, and at the end sends the hands, pays the pot of
- * the stakes to the fewest points, and closes the game.
+ * the stakes to the fewest points, and closes the game. The system property cards9.seed makes the
+ * deal repeatable; by default each deal differs.
  */
 package server;
 
@@ -81,7 +82,8 @@ final class Cards9 implements Part {
     /** Called by the lobby for the owner's start, after the stakes: shuffles and deals (20). */
     static void start(Lobby.Table table, Client first) throws IOException {
         Game game = new Game(table);
-        Random random = new Random();
+        Long seed = Long.getLong("cards9.seed");
+        Random random = seed != null ? new Random(seed.longValue()) : new Random();
         for (int i = 0; i < 52; i++) {
             game.deck.insertElementAt(new Integer(i), random.nextInt(i + 1));
         }

@@ -375,7 +375,6 @@ public final class ItemListScreen2 extends MatchScene {
         }
         if (!MatchScene.isOver && !MatchScene.isPaused) {
             updateHint();
-            ((Constants) this).rightCommand = null;
             return;
         }
         if (dragIndex != -1) {

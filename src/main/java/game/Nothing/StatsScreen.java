@@ -716,7 +716,10 @@ public final class StatsScreen extends MatchScene {
             }
         }
         this.paintPlayers(g);
-        this.paintHand(g);
+        // The packet thread takes cards out of the hand; it waits until the hand is drawn.
+        synchronized (this.hand) {
+            this.paintHand(g);
+        }
         this.paintTimer(g);
         paintBubbles(g);
         Director.resetClip(g);

@@ -17,12 +17,13 @@ public class CardGameTest {
     private int ann;
 
     /**
-     * Job 31: ann (the game) and bob (a socket) at a 13-card table on level 2: both get 13 cards and
-     * play by turns, ann's card that does not beat bob's is refused, bob's hand empties first.
+     * Job 31: bob (a socket) opens a 13-card table on level 2, ann (the game) joins and marks ready
+     * with her right soft key, bob starts; both get 13 cards and play by turns, ann's card that does
+     * not beat bob's is refused, bob's hand empties first.
      */
     @Test
     public void twoPlayersPlayThirteenCards() throws Exception {
-        System.setProperty("cards13.seed", "3"); // a deal where bob, seat 1, holds the lowest card
+        System.setProperty("cards13.seed", "4"); // a deal where bob, seat 0, holds the lowest card
         StandInServer server = Emulator.startServer();
         Emulator.start();
         Emulator.enterWorld("ann", "ab");
@@ -35,16 +36,33 @@ public class CardGameTest {
         bob.send(50, new Object[] {new Byte((byte) 2), new Byte((byte) -1), new Short((short) 0), new Short((short) 0)});
         bob.send(-56, new Object[] {new Byte((byte) -1)});
         assertEquals(3, bob.read(61).readByte());
+        bob.send(8, new Object[] {new Byte((byte) 1), new Byte((byte) 1), ""}); // bob owns table 1
+        bob.read(8);
         Emulator.press(Emulator.FIRE); // room 1
         Emulator.waitForScreen("ItemGridScreen2");
         Emulator.press(Emulator.FIRE); // table 1
         screen = Emulator.waitForScreen("ItemListScreen2");
-        bob.send(8, new Object[] {new Byte((byte) 1), new Byte((byte) 1), ""});
-        bob.read(8);
-        bob.send(16, new Object[] {new Byte((byte) 1), new Byte((byte) 1), new Byte((byte) 1)});
-        bob.read(16);
-        Emulator.press(Emulator.SOFT_LEFT); // the menu, whose first item starts
-        Emulator.press(Emulator.SOFT_LEFT);
+        java.lang.reflect.Field rightKey = Emulator.type("Constants").getField("rightCommand");
+        java.lang.reflect.Field walking = Emulator.type("Walker").getField("state"); // 1 on the way to the seat
+        java.lang.reflect.Field marks = Emulator.type("MapActor").getField("spareFlag");
+        Object ready = Emulator.get("MatchScene", "turnHint");
+        Vector seats = (Vector) Emulator.get("MatchScene", "players");
+        java.lang.reflect.Field id = Emulator.type("Walker").getField("id");
+        Object annSeat = seats.elementAt(1);
+        for (int i = 0; i < 200 && (rightKey.get(screen) != ready || id.getInt(annSeat) != ann || walking.getByte(annSeat) == 1); i++) {
+            Thread.sleep(50);
+            annSeat = seats.elementAt(1);
+        }
+        assertTrue(rightKey.get(screen) == ready); // the joiner's right soft key: Ready
+        Emulator.press(Emulator.SOFT_RIGHT);
+        for (int i = 0; i < 100 && !marks.getBoolean(annSeat); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(marks.getBoolean(annSeat));
+        DataInputStream marked = bob.read(16);
+        assertEquals(ann, marked.readInt());
+        assertTrue(marked.readBoolean());
+        bob.send(20, new Object[] {new Byte((byte) 1), new Byte((byte) 1)}); // bob starts
         DataInputStream deal = bob.read(20);
         deal.skip(2);
         assertEquals(30, deal.readByte());
@@ -55,7 +73,10 @@ public class CardGameTest {
         assertEquals(bob.id, deal.readInt()); // the first mover
         java.lang.reflect.Field boardItems = Emulator.type("ItemListScreen2").getDeclaredField("boardItems");
         boardItems.setAccessible(true);
-        Vector board = (Vector) boardItems.get(screen);
+        Vector board = null;
+        for (int i = 0; i < 100 && (board = (Vector) boardItems.get(screen)) == null; i++) {
+            Thread.sleep(50); // the deal reaches ann's game after bob's
+        }
         waitFor(board, 13);
         play(take(hand, true), ann); // bob opens with his lowest card; ann beats it with hers
         byte lowest = Emulator.type("Card").getField("code").getByte(board.elementAt(0));
@@ -80,11 +101,11 @@ public class CardGameTest {
             pass();
         }
         play(take(hand, true), ann); // his last
-        for (int seat = 0; seat < 2; seat++) { // ann second, bob first with both stakes
+        for (int seat = 0; seat < 2; seat++) { // bob first with both stakes, ann second
             DataInputStream rank = frame(51);
-            assertEquals(seat == 0 ? ann : bob.id, rank.readInt());
-            assertEquals(1 - seat, rank.readByte());
-            assertEquals(200 * seat, rank.readInt());
+            assertEquals(seat == 0 ? bob.id : ann, rank.readInt());
+            assertEquals(seat, rank.readByte());
+            assertEquals(200 * (1 - seat), rank.readInt());
         }
         frame(50);
         Object bobSeat = Emulator.type("MatchScene").getMethod("findPlayer", int.class).invoke(null, new Integer(bob.id));

@@ -105,7 +105,12 @@ public class FarmTest {
         waitForPlots();
         assertEquals(bob.id, field("Builder", "activeId"));
         assertEquals("Enemy2", ((Vector) Emulator.get("Builder", "units")).elementAt(0).getClass().getSimpleName());
-        assertEquals(Emulator.get("Strings", "aX"), Emulator.waitForDialog());
+        // The dog runs to her from where it stands, up to the far end of the farm.
+        String caught = null;
+        for (int i = 0; i < 4 && caught == null; i++) {
+            caught = Emulator.waitForDialog();
+        }
+        assertEquals(Emulator.get("Strings", "aX"), caught);
         closeDialogs();
         waitForField("GameMap", "currentLevel", 3);
     }

@@ -544,27 +544,30 @@ public final class Director {
         showMessage(text, null);
     }
 
-    /** A message with OK, which runs the action if there is one. It waits for an open dialog. */
+    /**
+     * A message with OK, which runs the action if there is one. It waits for an open dialog. Here
+     * and below the box is filled before it is shown: the packet reader's thread opens it too.
+     */
     public static void showMessage(String text, Command2 action) {
         if (dialog != null) {
             pendingMessages.addElement(text);
             pendingMessages.addElement(action);
             return;
         }
+        ChoiceDialog.getInstance().open(text, null, Strings.okLabel, action, null, null);
         dialog = ChoiceDialog.getInstance();
-        dialog.open(text, null, Strings.okLabel, action, null, null);
     }
 
     /** A question with OK, which runs the action, and Cancel. */
     public static void showConfirm(String text, Command2 action) {
+        ChoiceDialog.getInstance().open(text, null, Strings.okLabel, action, Strings.cancelLabel, null);
         dialog = ChoiceDialog.getInstance();
-        dialog.open(text, null, Strings.okLabel, action, Strings.cancelLabel, null);
     }
 
     /** A question with OK and Cancel, each running its action. */
     public static void showConfirm(String text, Command2 action, Command2 cancel) {
+        ChoiceDialog.getInstance().open(text, null, Strings.okLabel, action, Strings.cancelLabel, cancel);
         dialog = ChoiceDialog.getInstance();
-        dialog.open(text, null, Strings.okLabel, action, Strings.cancelLabel, cancel);
     }
 
     /**
@@ -579,14 +582,14 @@ public final class Director {
         if (secondPrice > 0) {
             choices.addElement(new MenuItem(formatValue(0, secondPrice, true), second));
         }
+        ChoiceDialog.getInstance().open(Strings.priceLabel, choices, Strings.okLabel, null, Strings.cancelLabel, cancel);
         dialog = ChoiceDialog.getInstance();
-        dialog.open(Strings.priceLabel, choices, Strings.okLabel, null, Strings.cancelLabel, cancel);
     }
 
     /** A titled list of menu items; choosing one runs its action. */
     public static void showMenu(String title, Vector items) {
+        ChoiceDialog.getInstance().open(title, items, Strings.okLabel, null, Strings.backLabel, null);
         dialog = ChoiceDialog.getInstance();
-        dialog.open(title, items, Strings.okLabel, null, Strings.backLabel, null);
     }
 
     /** The wait indicator, with the given text or the loading text. */

@@ -20,7 +20,6 @@ import org.microemu.RecordStoreManager;
 import org.microemu.app.Common;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
-import org.microemu.device.DeviceFactory;
 
 import server.StandInServer;
 
@@ -82,12 +81,11 @@ public class AccountTest {
         Emulator.tap(100, 203);
         Emulator.typeText("469");
         int open = ((int[]) Emulator.get("ListPanel", "colors"))[3];
-        int[] pixel = new int[1]; // the open pin field's corner is drawn where it was tapped
-        for (int i = 0; i < 20 && (pixel[0] & 0xFFFFFF) != open; i++) {
+        // the open pin field's corner is drawn where it was tapped
+        for (int i = 0; i < 20 && Emulator.pixel(70, 194) != open; i++) {
             Thread.sleep(50);
-            DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage().getRGB(pixel, 0, 1, 70, 194, 1, 1);
         }
-        assertEquals(open, pixel[0] & 0xFFFFFF);
+        assertEquals(open, Emulator.pixel(70, 194));
         Emulator.press(Emulator.SOFT_RIGHT);
         assertTrue(close().startsWith("Not paid"));
         Emulator.press(Emulator.SOFT_LEFT); // the list's close

@@ -142,6 +142,12 @@ final class Emulator {
         }
     }
 
+    /** The colour (RGB, no alpha) of the screen's pixel at (x, y). */
+    static int pixel(int x, int y) {
+        org.microemu.device.j2se.J2SEDeviceDisplay display = (org.microemu.device.j2se.J2SEDeviceDisplay) org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay();
+        return ((java.awt.image.BufferedImage) ((org.microemu.device.j2se.J2SEMutableImage) display.getDisplayImage()).getImage()).getRGB(x, y) & 0xFFFFFF;
+    }
+
     static void typeText(String text) throws InterruptedException {
         for (int i = 0; i < text.length(); i++) {
             press(text.charAt(i));

@@ -54,7 +54,7 @@ public class ShopTest {
         // A tap on the hero in it, where the shop has no centre command, leaves the game running.
         int boxY = ((Integer) field(shop, "listY")).intValue() + ((Integer) field(shop, "topOffset")).intValue() + 55;
         int centerX = ((Integer) Emulator.get("main.Director", "centerX")).intValue();
-        assertEquals(6201499, pixel(centerX, boxY));
+        assertEquals(6201499, Emulator.pixel(centerX, boxY));
         Emulator.tap(centerX, boxY);
         assertEquals(43, worn(shop, 10));
         Emulator.press(-4);
@@ -97,7 +97,7 @@ public class ShopTest {
             Thread.sleep(50);
         }
         // The wheel's centre is at the right edge, halfway down.
-        assertEquals(0xDD0000, pixel(237, ((Integer) Emulator.get("main.Director", "centerY")).intValue()));
+        assertEquals(0xDD0000, Emulator.pixel(237, ((Integer) Emulator.get("main.Director", "centerY")).intValue()));
         Emulator.press(Emulator.FIRE);
         Emulator.waitForScreen("CityScreen");
         assertEquals(830 + won, attr(0));
@@ -113,11 +113,6 @@ public class ShopTest {
     }
 
     /** The colour the game's screen shows at (x, y). */
-    static int pixel(int x, int y) {
-        org.microemu.device.j2se.J2SEDeviceDisplay display = (org.microemu.device.j2se.J2SEDeviceDisplay) org.microemu.device.DeviceFactory.getDevice().getDeviceDisplay();
-        return ((java.awt.image.BufferedImage) ((org.microemu.device.j2se.J2SEMutableImage) display.getDisplayImage()).getImage()).getRGB(x, y) & 0xFFFFFF;
-    }
-
     static Object field(Object target, String name) throws Exception {
         java.lang.reflect.Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);

@@ -85,10 +85,10 @@ public final class FormScreen extends BaseScreen implements Command2 {
     }
 
     public final void paint(Graphics g) {
-        // Shown as a screen of its own it paints the backdrop; as an overlay the screen under it
-        // stays visible.
+        // Shown as a screen of its own it paints the start menu's scene without that menu's key bar
+        // (as the server list does); as an overlay the screen under it stays visible.
         if (Director.currentScreen == this) {
-            Director.background.paint(g);
+            Director.background.paintOverlay(g);
         }
         ListPanel panel = ListPanel.getInstance();
         panel.paint(g);

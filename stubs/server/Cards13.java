@@ -9,8 +9,11 @@
  * others have passed, a new round opens with the last player who played. Whether a hand is valid
  * and beats the last one the client decides. When a hand is empty, the table gets 51 [rt, int id,
  * byte rank, int money, int 0] for each player (the winner, rank 0, takes the stakes of all; the
- * others rank by the cards they hold) and then 50 [rt]. The system property cards13.seed makes the
- * deal repeatable (a test sets it); by default each deal differs.
+ * others rank by the cards they hold) and then 50 [rt]; the client shows the ranks and waits (Chat
+ * only) until, SHOW_RESULTS seconds later, the lobby sends each player the table anew (8, as on
+ * sitting down), which takes its table back between games (GameMessageHandler's 8 clears the game's
+ * flags): the owner may start again. The system property cards13.seed makes the deal repeatable (a
+ * test sets it); by default each deal differs.
  */
 package server;
 
@@ -23,6 +26,8 @@ import java.util.Vector;
 final class Cards13 implements Part {
     /** Client -> its Game, while it plays. */
     static final Hashtable games = new Hashtable();
+    /** Seconds after the ranks (51, 50) until the table is back between games (8). */
+    static final int SHOW_RESULTS = 4;
 
     static final class Game {
         final Lobby.Table table;
@@ -147,9 +152,12 @@ final class Cards13 implements Part {
         return seat;
     }
 
-    /** The winner takes the stakes: 51 for each player by rank, then 50; the table may start again. */
+    /**
+     * The winner takes the stakes: 51 for each player by rank, then 50; after SHOW_RESULTS seconds
+     * the table comes again (8) and may start again.
+     */
     private static void end(Game game, int winner) throws IOException {
-        Lobby.Table table = game.table;
+        final Lobby.Table table = game.table;
         int players = 0;
         for (int i = 0; i < table.seats.length; i++) {
             players += game.hands[i] != null ? 1 : 0;
@@ -181,7 +189,15 @@ final class Cards13 implements Part {
                 games.remove(table.seats[i]);
             }
         }
-        table.playing = false;
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(SHOW_RESULTS * 1000L);
+                } catch (InterruptedException e) {
+                }
+                table.reopen();
+            }
+        }.start();
     }
 
     private static Packet place(Lobby.Table table) throws IOException {

@@ -78,6 +78,43 @@ final class Lobby implements Part {
             return -1;
         }
 
+        /** 8 [rt, int owner, int round, per seat: int id (-1: empty), the seat, bool ready, short icon]. */
+        Packet state() throws IOException {
+            Packet packet = new Packet();
+            writePlace(packet, this);
+            packet.writeInt(owner);
+            packet.writeInt(round);
+            for (int i = 0; i < SEATS; i++) {
+                if (seats[i] == null) {
+                    packet.writeInt(-1);
+                } else {
+                    writeSeat(packet, seats[i].player);
+                    packet.writeBoolean(ready[i]);
+                    packet.writeShort(-1);
+                }
+            }
+            return packet;
+        }
+
+        /**
+         * After a game whose end the client shows until the table comes again (the 13-card game):
+         * the table is no longer playing, and each seated player gets it anew (8, as on sitting
+         * down), which takes the client's table back between games.
+         */
+        void reopen() {
+            synchronized (Lobby.this) {
+                playing = false;
+                for (int i = 0; i < SEATS; i++) {
+                    if (seats[i] != null) {
+                        try {
+                            seats[i].post(8, state());
+                        } catch (IOException e) {
+                        }
+                    }
+                }
+            }
+        }
+
         void sendAll(int type, Packet packet, Client except) {
             for (int i = 0; i < SEATS; i++) {
                 if (seats[i] != null && seats[i] != except) {
@@ -222,20 +259,7 @@ final class Lobby implements Part {
         table.ready[seat] = false;
         at.put(client, table);
         StandInServer.log(client.player.name + " sits at table " + table.room + "/" + table.id + " seat " + seat);
-        Packet enter = new Packet();
-        writePlace(enter, table);
-        enter.writeInt(table.owner);
-        enter.writeInt(table.round);
-        for (int i = 0; i < SEATS; i++) {
-            if (table.seats[i] == null) {
-                enter.writeInt(-1);
-            } else {
-                writeSeat(enter, table.seats[i].player);
-                enter.writeBoolean(table.ready[i]);
-                enter.writeShort(-1);
-            }
-        }
-        client.send(8, enter.bytes());
+        client.send(8, table.state().bytes());
         Packet joined = new Packet();
         joined.writeByte(seat);
         writeSeat(joined, client.player);

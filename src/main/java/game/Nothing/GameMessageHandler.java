@@ -33,7 +33,9 @@ import java.util.Vector;
  *         and free seats (high nibble), byte bits 1 locked / 2 playing, int stake]
  *      8  [rt, int owner, int round] then per seat [int id (-1: empty), UTF name, int money,
  *         byte n, n x short item, int experience, bool ready, short icon (-1: none)]
- *         (four seats at the card tables, choices 3 and 7 of 61; two at the others)
+ *         (four seats at the card tables, choices 3 and 7 of 61; two at the others); sent to
+ *         the one who sits down, and again to the whole table after a 13-card game's results:
+ *         the table is back between games
  *      12 [byte seat, seat as in 8 without ready]   14 [int id, int round]   16 [int id, bool]
  *      9  [rt, int id, UTF]   11 [rt, int id]   19 [rt, int owner]
  *      52 [rt, int id, int money change, UTF text]

@@ -17,7 +17,9 @@ import java.util.Vector;
  *         opens for the last one who played, who may lead any hand
  *      51 [rt, int id, byte rank (0 first), int money, int experience] per player when a hand is
  *         empty (the winner takes the stakes), then 50 [rt] (optional: [int id, byte n, n cards]
- *         shown in the middle)
+ *         shown in the middle); the table then waits with the ranks shown (only Chat) until the
+ *         lobby's 8 (GameMessageHandler) comes again: its clearActive and isPaused = false take
+ *         the table back between games (the stand-in sends it 4 s after the 50)
  *      53 [rt, int id, optional 13 cards] a result with that player's cards   54 [rt, UTF] a notice
  * C->S 21 [rt, byte n, n cards] the play (ItemListScreen2.onPause checks it)   49 [rt] a pass (the
  *         pass key, or the turn's time running out)   53 [rt] the deal's answer

@@ -19,7 +19,8 @@ public class CardGameTest {
     /**
      * Job 31: bob (a socket) opens a 13-card table on level 2, ann (the game) joins and marks ready
      * with her right soft key, bob starts; both get 13 cards and play by turns, ann's card that does
-     * not beat bob's is refused, bob's hand empties first.
+     * not beat bob's is refused, bob's hand empties first; after the ranks the table is between games
+     * again (the lobby's 8), with ann's menu and Ready keys back.
      */
     @Test
     public void twoPlayersPlayThirteenCards() throws Exception {
@@ -118,7 +119,14 @@ public class CardGameTest {
         for (int i = 0; i < 100 && !waiting.getBoolean(null); i++) {
             Thread.sleep(50);
         }
-        assertTrue(waiting.getBoolean(null)); // the table waits for the next game
+        assertTrue(waiting.getBoolean(null)); // the ranks show
+        java.lang.reflect.Field leftKey = Emulator.type("Constants").getField("leftCommand");
+        Object menu = Emulator.get("MatchScene", "menu");
+        for (int i = 0; i < 200 && (leftKey.get(screen) != menu || rightKey.get(screen) != ready); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(leftKey.get(screen) == menu); // between games: the table's menu (Leave) ...
+        assertTrue(rightKey.get(screen) == ready); // ... and Ready for the next game
         server.close();
     }
 

@@ -233,6 +233,11 @@ public final class ItemListScreen2 extends MatchScene {
         if (!MatchScene.isOver) {
             return;
         }
+        // No card to act on: the deal is not in yet, or the hand is empty (the winner's, while the
+        // results show); the keys below would read a card at the cursor.
+        if (boardItems == null || boardItems.size() == 0) {
+            return;
+        }
         int itemCount = boardItems.size();
         if (boardItems != null && itemCount > 0) {
             // The touch area starts half a card left of the first card's centre and 30 px above
@@ -699,6 +704,8 @@ public final class ItemListScreen2 extends MatchScene {
         super.startTurn(playerId, speed);
         MatchScene.isOver = true;
         needsFill = false;
+        // A drag begun on the last game's hand (key 8, even while its results showed) ends here.
+        dragIndex = -1;
         // With autoSort on, the local player's dealt cards are scanned for code 0. Finding one
         // makes onPause require a 0 card in the first play.
         if (autoSort && playerId == ((Walker) GameMidlet.player).id) {
@@ -932,6 +939,9 @@ public final class ItemListScreen2 extends MatchScene {
     }
     public static void assignOrder() {
         MatchScene.isWaiting = true;
+        // The game is over: the last turn's deadline must not run out and send a pass (49) from
+        // the table between games.
+        MatchScene.turnStartTime = 0;
     }
 
     public void showMessage(String msg) {

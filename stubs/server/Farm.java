@@ -16,9 +16,10 @@
  *  (level 24 for the own farm, 53 for another's; each farm is an area of its own), 51 routes (one
  *  picture, sent as 56), 55 catalogue, 60 storage, 61 state again. Single updates: 64 planted,
  *  66 [byte plot, short amount] and 78 plot, 62/71 [id, int money, byte list] bought (list -1: a
- *  sale, only the money), 65 [byte 0, short item] an item used, 63 [int owner, int group, short
- *  item] a feeder filled, 73 guard. Refusals are 77 [UTF text], other news 76 [UTF text]. Layouts
- *  as PacketHandler2 and BuildingTypes read them.
+ *  sale, only the money), each followed by the money where the game keeps it (Items.sendMoney),
+ *  65 [byte 0, short item] an item used, 63 [int owner, int group, short item] a feeder filled,
+ *  73 guard. Refusals are 77 [UTF text], other news 76 [UTF text]. Layouts as PacketHandler2 and
+ *  BuildingTypes read them.
  */
 package server;
 
@@ -393,7 +394,8 @@ final class Farm implements Part {
         }
     }
 
-    /** 62 [short id, byte count, int money, byte list] or 71 [byte id, int money, byte list]. */
+    /** 62 [short id, byte count, int money, byte list] or 71 [byte id, int money, byte list], then
+     *  the money where the game keeps it (Items.sendMoney). */
     static void bought(Client client, int type, int id, int count, int list) throws IOException {
         Packet reply = new Packet();
         if (type == 62) {
@@ -405,6 +407,7 @@ final class Farm implements Part {
         reply.writeInt(balance(client.player, 1));
         reply.writeByte(list);
         client.post(type, reply);
+        Items.sendMoney(client);
     }
 
     /** The catalogue (BuildingTypes.loadTiles): one 24x24 frame of picture 0, the crops and the

@@ -24,7 +24,8 @@
  *   (the client puts its tiles back). Outside and door cells keep their tiles.
  * - -67 [short 1]: the residents -> -67 [byte 1, short n, n x (int id, byte home type)].
  * - -75 [byte 0, UTF text]: the owner's message, shown to the others in the home (76).
- * Money is Player.data "money" (Integer, START_MONEY at first).
+ * Money is Player.data "money" (Integer, START_MONEY at first); after -74 and -46 the game gets
+ * it again (Items.sendMoney).
  */
 package server;
 
@@ -266,6 +267,7 @@ final class Home implements Part {
         reply.writeByte(col);
         reply.writeByte(row);
         client.send(-74, reply.bytes());
+        Items.sendMoney(client);
     }
 
     static void paint(Client client, DataInputStream in) throws IOException {
@@ -301,6 +303,7 @@ final class Home implements Part {
             }
         }
         client.send(-46, reply.bytes());
+        Items.sendMoney(client);
     }
 
     static House house(Player player) {

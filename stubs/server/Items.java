@@ -21,7 +21,7 @@
  *     items change goes to the area, then a notice (76 [UTF]) to each of the two; a price that
  *     cannot be paid is refused with a notice.
  * The player's money and value go to the game (sendMoney) after the log-in, a purchase and a
- * trade or gift.
+ * trade or gift, and after Home's and Farm's purchases, paint and sales.
  * The exchange tab is kept for each player (empty until something puts items there).
  * What the player does not own, or an unknown item, is refused with a notice.
  */

@@ -78,7 +78,7 @@ public class FarmTest {
         menu(0);
         Emulator.press(Emulator.SOFT_LEFT);
         waitForField(plot, "itemId", -1);
-        assertEquals(940, money());
+        assertEquals(940, money(1));
 
         // The storage's second page holds the harvest; choosing it sells it.
         menu(1);
@@ -124,16 +124,18 @@ public class FarmTest {
         Emulator.press(Emulator.SOFT_LEFT);
     }
 
-    static int money() throws Exception {
+    /** The money the farm shows (attrs 1) or, with 0, the money the shops show (-19). */
+    static int money(int attr) throws Exception {
         Object player = Emulator.get("main.GameMidlet", "player");
-        return ((int[]) Emulator.type("MapActor").getField("attrs").get(player))[1];
+        return ((int[]) Emulator.type("MapActor").getField("attrs").get(player))[attr];
     }
 
     static void waitForMoney(int amount) throws Exception {
-        for (int i = 0; i < 50 && money() != amount; i++) {
+        for (int i = 0; i < 50 && (money(1) != amount || money(0) != amount); i++) {
             Thread.sleep(100);
         }
-        assertEquals(amount, money());
+        assertEquals(amount, money(1));
+        assertEquals(amount, money(0));
     }
 
     /** A number field of target (a static one of the class named target, if target is a name). */

@@ -104,13 +104,9 @@ final class Lobby implements Part {
         void reopen() {
             synchronized (Lobby.this) {
                 playing = false;
-                for (int i = 0; i < SEATS; i++) {
-                    if (seats[i] != null) {
-                        try {
-                            seats[i].post(8, state());
-                        } catch (IOException e) {
-                        }
-                    }
+                try {
+                    sendAll(8, state(), null);
+                } catch (IOException e) {
                 }
             }
         }

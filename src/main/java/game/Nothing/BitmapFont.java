@@ -63,10 +63,11 @@ public final class BitmapFont {
     public BitmapFont(int fontIndex) {
         // Read the font data file; errors are printed and loading goes on
         // with the image below.
+        DataInputStream fontStream = null;
         try {
             // The resource is resolved against the String class, and the path is basePath +
             // "/font/" + variant name.
-            DataInputStream fontStream =
+            fontStream =
                     new DataInputStream(
                             "".getClass().getResourceAsStream(
                                     Strings.basePath() + "/font/" + fontNames[fontIndex]));
@@ -87,6 +88,13 @@ public final class BitmapFont {
 
         } catch (Exception fontError) {
             fontError.printStackTrace();
+        }
+        // The font data stream is closed whether or not it could be read.
+        try {
+            if (fontStream != null) {
+                fontStream.close();
+            }
+        } catch (Exception closeError) {
         }
 
         // Open the resource bundle that holds the bitmap font images
@@ -252,6 +260,10 @@ public final class BitmapFont {
             }
 
             if (lineStart == totalLen - 1) {
+                // A last character left alone is a line of its own, unless it is a space.
+                if (text.charAt(lineStart) != ' ') {
+                    lines.addElement(text.substring(lineStart));
+                }
                 break;
             }
 

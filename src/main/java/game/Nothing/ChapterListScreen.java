@@ -132,9 +132,9 @@ public final class ChapterListScreen extends BaseScreen {
       originX = ListPanel.getInstance().x + 4;
       originY = ListPanel.getInstance().y + ListPanel.fontHeight + Constants.margin;
       viewHeight = ListPanel.getInstance().height - (ListPanel.fontHeight + Constants.margin * 2);
-      // Content height minus view height. This counts every name of the open group, title
-      // included. With 5 groups, 4 names open, rows of 20 and a view of 100: 100 + 80 - 100 = 80.
-      maxScroll = GameMidlet.entryNames.length * labelWidth + (this.expanded?GameMidlet.entryNames[this.groupIndex].length * labelWidth:0) - viewHeight;
+      // Content height minus view height. This counts the names of the open group below its
+      // title. With 5 groups, 4 names open, rows of 20 and a view of 100: 100 + 60 - 100 = 60.
+      maxScroll = GameMidlet.entryNames.length * labelWidth + (this.expanded?(GameMidlet.entryNames[this.groupIndex].length - 1) * labelWidth:0) - viewHeight;
       scrollTarget = 0;
       scrollY = 0;
       if(maxScroll < 0) {
@@ -162,7 +162,7 @@ public final class ChapterListScreen extends BaseScreen {
                this.flingSpeed = 0;
             }
          } else if(scrollY > maxScroll) {
-            if(scrollY < maxScroll + viewHeight / 2) {
+            if(scrollY > maxScroll + viewHeight / 2) {
                scrollY = maxScroll + viewHeight / 2;
                scrollTarget = maxScroll;
                this.flingSpeed = 0;
@@ -291,7 +291,7 @@ public final class ChapterListScreen extends BaseScreen {
             int distance;
             // Flings only after more than 40 px in under 10 frames, away from both ends. 60 px
             // over 3 frames gives speed 200, or 20 px per frame.
-            if(GameUtils.abs(distance = this.dragStartX - Director.pointerY) > 40 && frames < 10 && scrollTarget > 0 && scrollTarget < maxScroll) {
+            if(GameUtils.abs(distance = this.dragStartX - Director.pointerY) > 40 && frames > 0 && frames < 10 && scrollTarget > 0 && scrollTarget < maxScroll) {
                this.flingSpeed = distance / frames * 10;
             }
 
@@ -312,7 +312,7 @@ public final class ChapterListScreen extends BaseScreen {
                      } else {
                         // A tap at or above the open title collapses the list and selects that
                         // group.
-                        if(row - this.groupIndex <= 0) {
+                        if(row >= 0 && row - this.groupIndex <= 0) {
                            this.expanded = false;
                            this.selectedIndex = 0;
                            this.groupIndex = row;
@@ -320,7 +320,7 @@ public final class ChapterListScreen extends BaseScreen {
                         }
 
                         // Rows below the open group map back to the following groups
-                        if(row >= GameMidlet.entryNames[this.groupIndex].length - this.groupIndex && row < GameMidlet.entryNames[this.groupIndex].length - 1 + GameMidlet.entryNames.length) {
+                        if(row >= GameMidlet.entryNames[this.groupIndex].length + this.groupIndex && row < GameMidlet.entryNames[this.groupIndex].length - 1 + GameMidlet.entryNames.length) {
                            this.expanded = false;
                            this.selectedIndex = 0;
                            // The open group adds length - 1 rows. Group 1 with 4 names maps row 5

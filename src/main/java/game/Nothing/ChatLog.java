@@ -191,7 +191,7 @@ public final class ChatLog {
 				int n_5_ = dragStartY - Director.pointerY;
 				// A flick needs more than 40 pixels within under 10 ticks and starts only inside
 				// the bounds; speed is distance / ticks * 10.
-				if (GameUtils.abs(n_5_) > 40 && n < 10) {
+				if (GameUtils.abs(n_5_) > 40 && n > 0 && n < 10) {
 					if (scrollPos > 0 && scrollPos < maxScroll) {
 						velocity = n_5_ / n * 10;
 					}
@@ -223,7 +223,7 @@ public final class ChatLog {
 					velocity = 0;
 				}
 			} else if (scrollOffset > maxScroll) {
-				if (scrollOffset < maxScroll + viewHeight / 2) {
+				if (scrollOffset > maxScroll + viewHeight / 2) {
 					scrollOffset = maxScroll + viewHeight / 2;
 					scrollPos = maxScroll;
 					velocity = 0;

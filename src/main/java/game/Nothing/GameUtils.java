@@ -249,12 +249,20 @@ public final class GameUtils {
     }
 
     public static byte[] loadRecord(String name) {
+        RecordStore record = null;
         try {
-            RecordStore record = lib.RecordStore.apenRecordStore(new StringBuffer("1.9.1").append(name).toString(), false);
+            record = lib.RecordStore.apenRecordStore(new StringBuffer("1.9.1").append(name).toString(), false);
             byte[] data = record.getRecord(1);
             record.closeRecordStore();
             return xorBytes(data);
         } catch (Exception exception) {
+            // A store that opened but could not be read is closed again.
+            try {
+                if (record != null) {
+                    record.closeRecordStore();
+                }
+            } catch (Exception closeError) {
+            }
             return null;
         }
     }

@@ -377,7 +377,7 @@ public final class MessagePanel extends AbstractScreen
 						n = n + (this.panelWidth - 30) / 2 + 4;
 					else if (label.align == 1)
 						n = n + (this.panelWidth - 30) + 10;
-					if (label.text.length() > 2 && label.text.substring(0, 1).equals("Ę"))
+					if (label.text.length() > 1 && label.text.substring(0, 1).equals("Ę"))
 						Director.smallFont.drawString(graphics, label.text.substring(1, label.text.length()), n, label.y, label.align);
 					else
 						Director.nameFont.drawString(graphics, label.text, n, label.y, label.align);

@@ -38,7 +38,7 @@ public final class PurchaseCommand implements Command2{
 				screen.rightPanel = new Resource();
 				screen.rightPanel.width = 100 * Constants.scale;
 				screen.rightPanel.x = (screen.originX + screen.width / 2) - screen.leftPanel.width / 2;
-				screen.rightPanel.y = (screen.originY + 22 + ((screen.height - 30) / 4) * 3) - screen.rightPanel.height / 2;
+				screen.rightPanel.y = (screen.originY + 30 + ((screen.height - 30) / 4) * 3) - screen.rightPanel.height / 2;
 				screen.rightPanel.setMode(1);
 				screen.splitView = true;
 				ListPanel.getInstance().init(operator, screen.width, screen.height, 1);

@@ -396,7 +396,7 @@ public final class ScrollMenu extends Constants {
                 if (GameUtils.abs(travel = list.dragStartX - Director.pointerY) > 40) {
                     // Momentum starts only if the last sample is under 10 frames old and the list
                     // is strictly inside its scroll range.
-                    if (framesSinceTouch < 10 && list.scrollOffset > 0 && list.scrollOffset < list.maxScroll) {
+                    if (framesSinceTouch > 0 && framesSinceTouch < 10 && list.scrollOffset > 0 && list.scrollOffset < list.maxScroll) {
                         
                         // The speed is pixels per frame times ten; 60 px over 3 frames gives 200.
                         list.scrollSpeed = (travel / framesSinceTouch) * 10;
@@ -412,6 +412,9 @@ public final class ScrollMenu extends Constants {
                     }
                     if (!list.hideCursor) {
                         int hit = ((list.scrollOffset + Director.pointerY) - list.bottom) / list.rowHeight;
+                        if (list.horizontal) {
+                            hit = ((list.scrollOffset + Director.pointerX) - list.x) / list.rowHeight;
+                        }
                         list.selected = hit;
                         list.clampSelection();
                         list.selectCurrent();
@@ -430,9 +433,9 @@ public final class ScrollMenu extends Constants {
         // selected item is centred in the menu.
         if (movement != 0) {
             
-            // Centres the selected item; selected 6, row 20 and width 100 give 120 - 50 + 10 = 80,
-            // before the clamp below.
-            list.scrollOffset = (list.selected * list.rowHeight) - (list.width / 2) + (list.rowHeight / 2);
+            // Centres the selected item along the menu's extent (a bar's width, a list's height);
+            // selected 6, row 20 and extent 100 give 120 - 50 + 10 = 80, before the clamp below.
+            list.scrollOffset = (list.selected * list.rowHeight) - (list.contentSize / 2) + (list.rowHeight / 2);
 
             // clamp the recentred offset so we don't scroll past
             // either end of the list.
@@ -441,6 +444,7 @@ public final class ScrollMenu extends Constants {
             } else if (list.scrollOffset < 0) {
                 list.scrollOffset = 0;
             }
+            list.scrollBase = list.scrollOffset;
         }
         // Soft-key handling runs after the list has taken its input for the frame.
         super.handleInput();

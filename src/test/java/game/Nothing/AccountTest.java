@@ -48,7 +48,15 @@ public class AccountTest {
         Emulator.press(Emulator.SOFT_RIGHT);
         assertEquals("Password changed.", close());
 
-        choose(5); // phone number: the host's form, whose OK sends the number
+        // The main menu shows five of its eight rows: one picked by the keys is drawn in their middle.
+        Emulator.waitForScreen("GridScreen");
+        Emulator.press(Emulator.SOFT_LEFT);
+        for (int i = 0; i < 5; i++) {
+            Emulator.press(Emulator.DOWN);
+        }
+        Object mainMenu = Emulator.get("main.Director", "menu");
+        assertEquals(mainMenu.getClass().getField("height").getInt(mainMenu) / 2, 5 * 20 + 10 - mainMenu.getClass().getField("scrollBase").getInt(mainMenu));
+        Emulator.press(Emulator.SOFT_LEFT); // phone number: the host's form, whose OK sends the number
         Thread.sleep(300);
         Form form = (Form) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
         ((TextField) form.get(0)).setString("0901234567");
@@ -78,14 +86,14 @@ public class AccountTest {
         Emulator.press(Emulator.SOFT_RIGHT); // the prepaid card asks for its serial and pin
         Emulator.tap(100, 137); // a tap opens the field drawn there
         Emulator.typeText("135");
-        Emulator.tap(100, 203);
+        Emulator.tap(100, 211);
         Emulator.typeText("469");
         int open = ((int[]) Emulator.get("ListPanel", "colors"))[3];
         // the open pin field's corner is drawn where it was tapped
-        for (int i = 0; i < 20 && Emulator.pixel(70, 194) != open; i++) {
+        for (int i = 0; i < 20 && Emulator.pixel(70, 202) != open; i++) {
             Thread.sleep(50);
         }
-        assertEquals(open, Emulator.pixel(70, 194));
+        assertEquals(open, Emulator.pixel(70, 202));
         Emulator.press(Emulator.SOFT_RIGHT);
         assertTrue(close().startsWith("Not paid"));
         Emulator.press(Emulator.SOFT_LEFT); // the list's close

@@ -43,6 +43,12 @@ public class ChatTest {
         Object paged = Emulator.type("PagedScreen").getMethod("getInstance").invoke(null);
         assertTrue(lines(Emulator.type("PagedScreen").getField("history").get(paged)).contains("ann: hi"));
 
+        // A line wrapped just before its last word of one letter keeps that letter.
+        Object font = Emulator.get("main.Director", "font");
+        Object width = font.getClass().getMethod("stringWidth", new Class[] {String.class}).invoke(font, new Object[] {"ann: hi"});
+        Vector wrapped = (Vector) font.getClass().getMethod("splitLines", new Class[] {String.class, int.class}).invoke(font, new Object[] {"ann: hi a", width});
+        assertEquals("[ann: hi, a]", wrapped.toString());
+
         // Delete empties a line; a blank one sends nothing: the next line bob gets is his own.
         Thread.sleep(2000);
         Emulator.typeText("a");

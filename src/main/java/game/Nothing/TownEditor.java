@@ -180,8 +180,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         ScrollMenu sm = Director.menu;
         // Centres the menu on the tile (col * 24 + 12) and lifts it 12 px above the tile. The
         // position is clamped only at the left and top edges.
-        int mx = cursorCol * 24 - Camera.getInstance().scrollX - Director.menu.width / 2 + 12;
-        int my = cursorRow * 24 - Camera.getInstance().scrollY - Director.menu.height - 12;
+        int mx = (cursorCol * 24 + 12) * Constants.scale - Camera.getInstance().scrollX - Director.menu.width / 2;
+        int my = (cursorRow * 24 - 12) * Constants.scale - Camera.getInstance().scrollY - Director.menu.height;
         sm.x = mx;  sm.y = my;
         if (sm.x < 0) sm.x = 0;
         if (sm.y < 0) sm.y = 0;
@@ -301,7 +301,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             // tile above must be at or over the threshold, this one below it
             if (def.kind == 2) {
                 int idx = (cursorRow - 1) * GameMap.mapWidth + cursorCol;
-                if (GameMap.tiles[idx] < tileThreshold
+                if (idx < 0 || GameMap.tiles[idx] < tileThreshold
                         || GameMap.tiles[cursorRow * GameMap.mapWidth + cursorCol] >= tileThreshold) {
                     Director.showMessage(Strings.msgNeedRow);
                     return true;
@@ -415,8 +415,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
     }
 
-    /** True if the tile is empty, so the cursor may not move onto it. */
+    /** True if the tile is empty or off the map, so the cursor may not move onto it. */
     private static boolean isFreeTile(int col, int row) {
+        if (col < 0 || row < 0 || col >= GameMap.mapWidth || row >= GameMap.mapHeight) return true;
         return GameMap.tiles[row * GameMap.mapWidth + col] == GameMap.tileSet.frameCount - 2
             || GameMap.tiles[row * GameMap.mapWidth + col] == -1;
     }
@@ -505,7 +506,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 for (int i = 0; i < GameMap.tiles.length; i++) {
                     // The tile at i - mapWidth is the one directly above, which matches the kind 2
                     // rule in canPlaceBuilding.
-                    if (i > 0 && GameMap.tiles[i] < tileThreshold && GameMap.tiles[i - GameMap.mapWidth] >= tileThreshold) {
+                    if (i >= GameMap.mapWidth && GameMap.tiles[i] < tileThreshold && GameMap.tiles[i - GameMap.mapWidth] >= tileThreshold) {
                         drawCursorBox(g, 2 + i % GameMap.mapWidth * 24, 2 + i / GameMap.mapWidth * 24, 0, 20);
                     }
                 }
@@ -654,7 +655,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
        ItemData def = Painter.getItemDef(building.typeId);
         if (def.kind != 2) {
             int idx = (building.posY / 24 - 1) * GameMap.mapWidth + building.posX / 24;
-            if (GameMap.tiles[idx] >= tileThreshold
+            if (idx >= 0 && GameMap.tiles[idx] >= tileThreshold
                     && GameMap.tiles[building.posY / 24 * GameMap.mapWidth + building.posX / 24] < tileThreshold) {
                 return true;
             }
@@ -677,8 +678,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             avatarTileMapData.tileData = GameUtils.createImageFromBytes(pngData);
             in.close();
         } catch (Exception e) {
-            // On a read failure the partly filled object is still returned and kept in
-            // avatarTileMapData.
+            // On a read failure nothing is kept, so the map is requested again.
+            avatarTileMapData = null;
             e.printStackTrace();
         }
         return avatarTileMapData;
@@ -785,10 +786,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             }
         }
         GameMap.actors.removeElement(target);
-        buildings.removeElement(target);
-        // This runs after target has left buildings, so sharedCount counts only the buildings
-        // remaining on that tile.
+        // This runs while target is still in buildings, so sharedCount counts it with the
+        // buildings on that tile.
         clearFootprint(target);
+        buildings.removeElement(target);
         Saver.save();
         Director.refresh();
     }
@@ -1110,9 +1111,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         for(int i=0;i < Painter.itemDefs.size();i++){
            ItemData def = (ItemData) Painter.itemDefs.elementAt(i);
             final int idx = i;
-            // A definition matches when the prefix occurs anywhere in its name. The label shows
+            // A definition matches when its name starts with the prefix and ":". The label shows
             // the text after the first ":".
-            int match = def.name.indexOf(prefix2);
+            int match = def.name.startsWith(prefix2 + ":") ? 0 : -1;
             if(def.kind == 0 || match == -1) continue;
             String label = def.name.substring(def.name.indexOf(":")+1);
             String desc = Director.formatValue(def.count,def.level,true);

@@ -49,6 +49,7 @@ public class HomeTest {
         keys(new int[] {FIRE});
         Thread.sleep(500);
         assertEquals(1, buildings().size());
+        assertEquals(80, ((byte[]) Emulator.get("GameMap", "cellTypes"))[4 * 10 + 4]); // free again
         keys(new int[] {DONE});
 
         keys(new int[] {MENU, CHOOSE, '8', CHOOSE, CHOOSE}); // Edit, Paint, stone (20)

@@ -27,7 +27,7 @@ public final class InventorySlot extends MenuItem {
         if(ItemGridScreen.dirty && this.index == ItemGridScreen.cursor) {
             ItemGridScreen.clearLines();
             ItemGridScreen.addLine(this.item.description);
-            ItemGridScreen.addLine(Strings.levelLabel + this.item.time);
+            ItemGridScreen.addLine(Strings.COUNT + this.item.time);
         }
     }
 }

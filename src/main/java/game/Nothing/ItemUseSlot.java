@@ -35,7 +35,7 @@ public final class ItemUseSlot extends MenuItem {
                 time -= Builder.lists[0].size();
             }
 
-            ItemGridScreen.addLine(Strings.levelLabel + time);
+            ItemGridScreen.addLine(Strings.COUNT + time);
         }
     }
 }

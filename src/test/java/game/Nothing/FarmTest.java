@@ -80,8 +80,12 @@ public class FarmTest {
         waitForField(plot, "itemId", -1);
         assertEquals(940, money(1));
 
-        // The storage's second page holds the harvest; choosing it sells it.
+        // The storage's first page holds the seeds left, with their count; its second page the
+        // harvest: choosing it sells it.
         menu(1);
+        Thread.sleep(500);
+        Object line = ((Vector) Emulator.get("ItemGridScreen", "messages")).elementAt(1);
+        assertEquals("Count: 2", Emulator.type("MarqueeLabel").getField("text").get(line));
         Emulator.press(-3);
         Emulator.press(Emulator.FIRE);
         waitForMoney(955);

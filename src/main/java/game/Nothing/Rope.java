@@ -429,7 +429,7 @@ public final class Rope {
 		    int offset = (segments[i].x - owner.posX);
 		    // The second-to-last point carries the image, so it is only updated on moves of more
 		    // than 1 pixel.
-		    if (i != segmentCount - 2 || (GameUtils.abs(drawnSegments[i].x - (owner.posX + (facing * offset))) > 1)) {
+		    if (i != segmentCount - 2 || (GameUtils.abs(drawnSegments[i].x - (owner.posX * Constants.scale + (facing * offset))) > 1)) {
 		    	drawnSegments[i].x = (owner.posX * Constants.scale) + (facing * offset);
 		    }
 			drawnSegments[i].y = segments[i].y;

@@ -1911,7 +1911,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        firstVisit = true;
+        firstVisit = false;
         byte locations[] = new byte[]
         {
             0, 13, 20, 9, 11, 12, 17

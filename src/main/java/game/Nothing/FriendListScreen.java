@@ -358,6 +358,9 @@ public final class FriendListScreen extends BaseScreen
 	{
 		// Opens the paged screen for the selected actor, which returns to this screen's
 		// previousScreen.
+		// Label rows (mode 5) hold no actor.
+		if (this.listMode == 5)
+			return;
 		if (this.selectedIndex >= 0 && this.selectedIndex < items.size())
 		{
 			final Walker actor = (MapActor)items.elementAt(this.selectedIndex);

@@ -52,7 +52,7 @@ public final class ActorSprite extends Mob {
 	}
 
 	public final void spawnNear(Coord point) {
-		this.destination = new Coord(point.x - 48 + calcPadding(), point.y - 48 + (GameUtils.randomBelow(24) << 2));
+		this.destination = new Coord(point.x - 48 + (GameUtils.randomBelow(24) << 2), point.y - 48 + (GameUtils.randomBelow(24) << 2));
 	}
 
 	public final void step() {

@@ -141,6 +141,7 @@ public final class EffectLayer extends Widget{
 						particles.removeElement(snowflake);
 						// count follows size so paint never indexes past the end.
 						count = particles.size();
+						i--;
 						if(particles.size() == 0) super.remove();
 					} else respawn(snowflake);
 				}

@@ -1239,6 +1239,12 @@ public final class GameMap {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			try {
+				is1.close();
+				is2.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		InputStream stream = null;
 		if ((stream = openLevelStream(i)) != null) {

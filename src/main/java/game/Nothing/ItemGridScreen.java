@@ -306,8 +306,8 @@ public final class ItemGridScreen extends BaseScreen {
             // the same gridX + 5 offset as the grid.
             if (arrowX + cellSize / 2 - popupWidth / 2 + gridX + 5 < 0) {
                arrowX = -cellSize / 2 + popupWidth / 2 - gridX - 5;
-            } else if (arrowX + cellSize / 2 - popupWidth / 2 + popupWidth > Director.screenWidth) {
-               arrowX = Director.screenWidth - popupWidth - cellSize / 2 + popupWidth / 2;
+            } else if (arrowX + cellSize / 2 - popupWidth / 2 + popupWidth + gridX + 5 > Director.screenWidth) {
+               arrowX = Director.screenWidth - popupWidth - cellSize / 2 + popupWidth / 2 - gridX - 5;
             }
 
             arrowX += gridX;
@@ -583,8 +583,8 @@ public final class ItemGridScreen extends BaseScreen {
       int left = centerX - popupWidth / 2;
       if (left + gridX + 5 < 0) {
          left = -gridX - 5;
-      } else if (left + popupWidth > Director.screenWidth) {
-         left = Director.screenWidth - popupWidth;
+      } else if (left + gridX + 5 + popupWidth > Director.screenWidth) {
+         left = Director.screenWidth - popupWidth - gridX - 5;
       }
 
       centerX = left + popupWidth / 2;

@@ -340,7 +340,7 @@ public final class ItemSelectScreen extends BaseScreen {
         this.listX = Director.centerX - this.panelWidth / 2;
         this.listY = Director.centerY - ListPanel.getInstance().height / 2;
         targetScroll = this.selectedIndex5 * this.columnWidth;
-        Director.scrollLayout.configure(this.listX, this.listY, this.labelWidth2, 30, (this.items.size() + 3) * this.columnWidth, 30, 120, 30, this.items.size() + 3);
+        Director.scrollLayout.configure(this.listX, this.listY, this.columnWidth, 30, (this.items.size() + 3) * this.columnWidth, 30, 120, 30, this.items.size() + 3);
     }
 
     public final void paint(Graphics g) {

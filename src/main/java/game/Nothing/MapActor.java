@@ -1124,6 +1124,7 @@ public final class MapActor
             {
                 this.entries.removeElement(recordEntry);
                 this.droppedItem = recordEntry.code;
+                --i;
             }
         }
     }

@@ -206,14 +206,14 @@ public final class MonsterSprite extends Mob
     {
         TileData2 ti = (TileData2)Painter.findObject(target.droppedItem);
         SpriteFrame frame1 = Painter.frames[ti.frames[frameTable[animState][frame]]];
-        int barY = y + ti.offsetY[frameTable[animState][frame]];
+        int barY = y + ti.offsetY[frameTable[animState][frame]] * Element.scale;
         ListPanel.fillBox(x - 10, barY - 10, 20, 3, 11381824, g);
         g.setColor(11072024);
         g.drawRect(x - 10, barY - 10, 20, 3);
         // Fill is progress percent of 20 pixels; progress 50 gives 10.
         ListPanel.fillBox(x - 9, barY - 9, (progress * 20) / 100, 2, 16644608, g);
         g.drawImage(shadowImages[enemyFlag ? 0 : 1], x, y - 1, 3);
-        g.drawRegion(Painter.getSheet((int)frame1.tileId).image, frame1.srcX * Element.scale, frame1.srcY * Element.scale, frame1.width * Element.scale, frame1.height * Element.scale, facing, x + ti.offsetX[frameTable[animState][frame]] * Element.scale, barY + bobOffset, 0);
+        g.drawRegion(Painter.getSheet((int)frame1.tileId).image, frame1.srcX * Element.scale, frame1.srcY * Element.scale, frame1.width * Element.scale, frame1.height * Element.scale, facing, x + ti.offsetX[frameTable[animState][frame]] * Element.scale, barY + bobOffset * Element.scale, 0);
     }
 
     public final void move()
@@ -226,7 +226,7 @@ public final class MonsterSprite extends Mob
         if (range < 1)
             range = 1;
         // Trig results are fixed point, scaled back by shifting right 10 bits.
-        int nextX = range * ((moveTick * GameUtils.cos(GameUtils.normalizeAngle(moveAngle))) >> 10);
+        int nextX = (range * (moveTick * GameUtils.cos(GameUtils.normalizeAngle(moveAngle)))) >> 10;
         int nextY = -(range * (moveTick * GameUtils.sin(GameUtils.normalizeAngle(moveAngle)))) >> 10;
         posX = startX + nextX;
         posY = startY + nextY;

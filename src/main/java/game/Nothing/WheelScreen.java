@@ -221,6 +221,7 @@ public final class WheelScreen extends BaseScreen {
 			// Age 21 removes the particle; paintParticles uses age / 5, giving symbols 0 to 4.
 			if (p.delay > 20) {
 				particles.removeElement(p);
+				i--;
 			}
 		}
 		if (finished) {

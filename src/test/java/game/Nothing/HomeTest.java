@@ -32,7 +32,13 @@ public class HomeTest {
 
         keys(new int[] {MENU, CHOOSE, CHOOSE, CHOOSE, CHOOSE}); // Edit, Buy, Furniture, the chair
         keys(new int[] {'2', '2', FIRE, CHOOSE}); // from the doorway (5, 6): placed at (5, 4) for 60
-        keys(new int[] {'6', CHOOSE, '4', FIRE, CHOOSE}); // the table at (4, 4) for 150
+        Object bar = Emulator.get("main.Director", "menu"); // the catalogue's bar: a tap on its second cell
+        for (int i = 0; i < 100 && ((Integer) field(bar, "clipOffsetY")).intValue() != 0; i++) {
+            Thread.sleep(50);
+        }
+        int cell = ((Integer) field(bar, "rowHeight")).intValue();
+        Emulator.tap(((Integer) field(bar, "x")).intValue() + cell * 3 / 2 - ((Integer) field(bar, "scrollOffset")).intValue(), ((Integer) field(bar, "y")).intValue() + cell / 2);
+        keys(new int[] {'4', FIRE, CHOOSE}); // the table at (4, 4) for 150
         assertEquals(2, buildings().size());
         keys(new int[] {'6', CHOOSE, '6', '6', FIRE, CHOOSE}); // the sofa (5000) at (6, 4)
         assertEquals("You cannot pay 5000.", Emulator.waitForDialog());

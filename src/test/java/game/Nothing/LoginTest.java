@@ -8,6 +8,8 @@ import java.io.DataOutputStream;
 import java.net.Socket;
 
 import org.junit.Test;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 
 import server.StandInServer;
 
@@ -23,6 +25,24 @@ public class LoginTest {
         Emulator.press(Emulator.FIRE);
         Emulator.waitForScreen("ChapterListScreen");
         Emulator.press(Emulator.FIRE); // opens the group
+        // A drag pulls the open list down past its top; a tap while it springs back hits no row.
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        int x = Emulator.type("ChapterListScreen").getField("originX").getInt(null) + 20;
+        int y = Emulator.type("ChapterListScreen").getField("originY").getInt(null) + 2;
+        display.pointerPressed(x, y);
+        for (int i = 1; i <= 12; i++) {
+            Thread.sleep(30);
+            display.pointerDragged(x, y + 20 * i);
+        }
+        display.pointerReleased(x, y + 240);
+        Thread.sleep(60);
+        display.pointerPressed(x, y);
+        display.pointerDragged(x, y + 8);
+        display.pointerReleased(x, y + 8);
+        Thread.sleep(500);
+        assertEquals(0, Emulator.type("ChapterListScreen").getField("groupIndex").getInt(Emulator.screen()));
+        Emulator.press(Emulator.FIRE); // the drag left no entry chosen: the group closes
+        Emulator.press(Emulator.FIRE); // and opens again on its entry
         Emulator.press(Emulator.FIRE); // connects to its server
         Emulator.waitForScreen("FormScreen");
 

@@ -244,6 +244,7 @@ public final class InventoryScreen extends BaseScreen {
     /**
      * Activating the already selected row runs the centre command. Moving onto a header jumps one
      * row past it in the same direction.
+     * An index outside the list leaves the selection as it is.
      */
     public final void setSelected(int index, boolean activate) {
         if (activate && this.selectedIndex7 == index && this.centerCommand != null) {
@@ -252,7 +253,7 @@ public final class InventoryScreen extends BaseScreen {
 
         if (this.selectedIndex7 > 0 && this.selectedIndex7 < this.entries.size()) {
             // group headers are skipped in the direction of movement
-            if (((ByteTriple) this.entries.elementAt(index)).state == -1) {
+            if (index >= 0 && index < this.entries.size() && ((ByteTriple) this.entries.elementAt(index)).state == -1) {
                 if (this.selectedIndex7 < index) {
                     this.selectedIndex7 = index + 1;
                 } else if (this.selectedIndex7 > index) {

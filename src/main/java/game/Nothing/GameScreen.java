@@ -65,6 +65,8 @@ public final class GameScreen extends MatchScene{
 		// otherwise only the cell is sent and pendingPath is cleared.
 		if(BoardView.lost || board.pendingPath != null) {
 			focusId = -1;
+			// The game is over and our last cell has gone out already: there is nothing to send.
+			if(board.pendingPath == null) return;
 			if(board.checkGameOver()) {
 				NetworkSender.getInstance().sendSixInts(6, 10, 1, 0, board.pendingPath[0], board.pendingPath[1]);
 				return;

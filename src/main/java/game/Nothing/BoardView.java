@@ -614,6 +614,12 @@ public final class BoardView {
         if (phase == 3) {
             dragY = 0;
         }
+        // A move that comes in while our own still slides ends that slide: this one starts at its
+        // own source (else a straight one never reaches its target), and the end of ours no longer
+        // freezes the board (phase 2), the turn being ours again.
+        dragX = -1;
+        dragY = -1;
+        pendingAction = -999;
         moving = true;
         // selecting makes paint animate the slide instead of holding the piece still.
         selecting = true;

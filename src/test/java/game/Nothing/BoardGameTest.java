@@ -17,7 +17,8 @@ public class BoardGameTest {
      * Jobs 33 and 35: ann (the game) owns a table of the square's lobby and bob (a plain socket)
      * sits with her; ann starts the 9x10 board game and moves a soldier by keys; out of turn her
      * keys move nothing; bob's move shows on her board; her illegal move is refused and not sent,
-     * her next move, by taps, is; bob's end packet ends the game and ann sees the results.
+     * her next move, by taps, is; bob's end packet ends the game and ann sees the results. In a
+     * second game bob's reply lands while ann's move slides, and her next move goes out.
      */
     @Test(timeout = 180000)
     public void aBoardGameAtATable() throws Exception {
@@ -86,6 +87,38 @@ public class BoardGameTest {
         assertEquals("bob: won", shown.elementAt(0));
         assertEquals("ann: lost", shown.elementAt(2));
         assertEquals("Experience: +0%   Money: -100$.", shown.elementAt(3));
+        // A second game, from a set position: bob's reply comes in while ann's move still slides;
+        // it slides in turn, and then ann moves again.
+        Emulator.press(Emulator.FIRE); // closes the prompt, then the results
+        Emulator.press(Emulator.FIRE);
+        bob.send(16, new Object[] {new Short((short) 0x101), new Byte((byte) 1)});
+        Thread.sleep(1000);
+        Emulator.press(Emulator.SOFT_RIGHT); // ann starts
+        bob.read(20);
+        for (int i = 0; i < 100 && Emulator.get("GameScreen", "board") == board; i++) {
+            Thread.sleep(50);
+        }
+        board = Emulator.get("GameScreen", "board");
+        byte[] tiles = tiles(board);
+        java.util.Arrays.fill(tiles, (byte) 0);
+        tiles[7 + 12 * 16] = 9; // ann's general, and her chariot under the cursor
+        tiles[3 + 12 * 16] = 13;
+        tiles[8 + 4 * 16] = 17; // bob's general and chariot
+        tiles[11 + 8 * 16] = 21;
+        Emulator.press(Emulator.FIRE);
+        Emulator.press(Emulator.DOWN); // to the top row: a long slide
+        Emulator.press(Emulator.FIRE);
+        Emulator.press(Emulator.SOFT_RIGHT);
+        bob.read(21);
+        bob.send(21, new Object[] {new Short((short) 0x101), new Byte((byte) (11 + 8 * 16)), new Byte((byte) (11 + 12 * 16))});
+        bob.read(21);
+        Thread.sleep(3000);
+        tapCell(board, 4, 9); // ann's general steps out of the check
+        tapCell(board, 4, 8);
+        assertEquals(9, tiles[7 + 11 * 16]);
+        move = bob.read(21);
+        move.skipBytes(6);
+        assertEquals(7 + 12 * 16, move.readByte() & 255);
         server.close();
     }
 

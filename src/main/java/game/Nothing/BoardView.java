@@ -665,6 +665,9 @@ public final class BoardView {
             if (Director.isPointerIn(originX - cellSize / 2, originY + padH + yOffset - cellSize / 2, boxWidth + padW + cellSize, boxHeight + 10 + cellSize)) {
                 int col = (Director.pointerX - originX) / cellSize;
                 int row = (Director.pointerY - originY) / cellSize;
+                // The padding past the last column and row belongs to them.
+                col = Math.min(col, 8);
+                row = Math.min(row, 9);
                 cursorCol = col;
                 cursorRow = row;
                 if (phase != 2) {

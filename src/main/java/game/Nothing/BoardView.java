@@ -614,6 +614,12 @@ public final class BoardView {
         if (phase == 3) {
             dragY = 0;
         }
+        // A move that comes in while our own still slides ends that slide: this one starts at its
+        // own source (else a straight one never reaches its target), and the end of ours no longer
+        // freezes the board (phase 2), the turn being ours again.
+        dragX = -1;
+        dragY = -1;
+        pendingAction = -999;
         moving = true;
         // selecting makes paint animate the slide instead of holding the piece still.
         selecting = true;
@@ -659,6 +665,9 @@ public final class BoardView {
             if (Director.isPointerIn(originX - cellSize / 2, originY + padH + yOffset - cellSize / 2, boxWidth + padW + cellSize, boxHeight + 10 + cellSize)) {
                 int col = (Director.pointerX - originX) / cellSize;
                 int row = (Director.pointerY - originY) / cellSize;
+                // The padding past the last column and row belongs to them.
+                col = Math.min(col, 8);
+                row = Math.min(row, 9);
                 cursorCol = col;
                 cursorRow = row;
                 if (phase != 2) {

@@ -14,7 +14,7 @@ public final class ConnectionTimeoutTask implements Runnable {
 	 */
 	public final void run() {
 		try {
-			lib.Thread.sleep(20000L);
+			Thread.sleep(20000L);
 		} catch (InterruptedException e) {
 		}
 

@@ -239,7 +239,7 @@ public final class GameUtils {
 
     public static void saveRecord(String name, byte[] data) throws Exception {
         byte[] encoded = xorBytes(data);
-        RecordStore record = lib.RecordStore.apenRecordStore(new StringBuffer("1.9.1").append(name).toString(), true);
+        RecordStore record = RecordStore.openRecordStore(new StringBuffer("1.9.1").append(name).toString(), true);
         if (record.getNumRecords() > 0) {
             record.setRecord(1, encoded, 0, encoded.length);
         } else {
@@ -251,7 +251,7 @@ public final class GameUtils {
     public static byte[] loadRecord(String name) {
         RecordStore record = null;
         try {
-            record = lib.RecordStore.apenRecordStore(new StringBuffer("1.9.1").append(name).toString(), false);
+            record = RecordStore.openRecordStore(new StringBuffer("1.9.1").append(name).toString(), false);
             byte[] data = record.getRecord(1);
             record.closeRecordStore();
             return xorBytes(data);

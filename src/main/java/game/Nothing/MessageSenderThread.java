@@ -46,7 +46,7 @@ public final class MessageSenderThread implements Runnable {
                 // The thread sleeps 10 ms after every pass, even a busy one.
                 try {
                     // Wait 10 ms before the next drain cycle
-                    lib.Thread.sleep(10L);
+                    Thread.sleep(10L);
                 } catch (InterruptedException ignoredException) {
                     // Sleep interrupted: continue the loop immediately
                 }

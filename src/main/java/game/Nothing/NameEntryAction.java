@@ -5,8 +5,8 @@ import game.Nothing.main.GameMidlet;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class NameEntryAction implements Command2 {
    NameEntryAction() {

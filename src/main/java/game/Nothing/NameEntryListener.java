@@ -7,8 +7,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Canvas;
-import lib.Display;
+import javax.microedition.lcdui.Display;
 
 // CommandListener for the name input TextField.
 // On the OK command: a blank field is ignored; otherwise the name is sent
@@ -42,7 +41,7 @@ public final class NameEntryListener implements CommandListener {
         }
 
         // Restore fullscreen mode on the game canvas
-        ((Canvas) game.Nothing.main.Director.canvas).setFullScreenMode(true);
+        game.Nothing.main.Director.canvas.setFullScreenMode(true);
         // Return to the game canvas
         Display.getDisplay(GameMidlet.instance).setCurrent(game.Nothing.main.Director.canvas);
     }

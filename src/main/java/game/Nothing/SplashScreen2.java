@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Form;
+import javax.microedition.lcdui.Form;
 
 /**
  * Splash screen that shows the lg.png logo for a number of frames and then

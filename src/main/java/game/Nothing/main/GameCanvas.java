@@ -1,12 +1,13 @@
 package game.Nothing.main;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
  * The one canvas of the game. It runs the frame loop on its own thread, hands key and pointer
  * events to Director, and paints the current screen with Director's overlays on top.
  */
-public final class GameCanvas extends lib.Canvas implements Runnable {
+public final class GameCanvas extends Canvas implements Runnable {
     /** Milliseconds per frame: about 20 frames a second. */
     private static final int FRAME_TIME = 50;
 

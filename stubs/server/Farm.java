@@ -410,7 +410,7 @@ final class Farm implements Part {
         Items.sendMoney(client);
     }
 
-    /** The catalogue (BuildingTypes.loadTiles): one 24x24 frame of picture 0, the crops and the
+    /** The catalogue (BuildingTypes.loadCatalogue): one 24x24 frame of picture 0, the crops and the
      *  animals' pictures, the upgrades, the seeds, the items, the animals. */
     static byte[] catalogue() throws IOException {
         Packet c = new Packet();

@@ -22,7 +22,7 @@ final class AcceptInviteAction implements Command2 {
 
     public final void execute() {
         if (this.actor != null) {
-            NetSender.getInstance().sendToggle(((Walker) this.actor).id, true);
+            NetSender.getInstance().sendAnswer(((Walker) this.actor).id, true);
         } else {
             NetSender.getInstance().sendItem(((Walker) GameMidlet.player).id, this.item.objectId, 0);
         }

@@ -11,12 +11,12 @@ public final class ActionCommand implements Command2{
 	}
 	
 	public final void execute() {
-		// A count of -1 means no page; then a null or empty url sends a message instead.
-		if(info.count != -1) {
-			Controller.getInstance().requestPage(info.count);
+		// A page of -1 means none; then a null or empty url sends a message instead.
+		if(info.page != -1) {
+			Controller.getInstance().requestPage(info.page);
 			Director.closeDialog();
 		} else if(info.url == null || info.url.equals("")) {
-			GameMidlet.sendMessage(info.description, info.email);
+			GameMidlet.sendMessage(info.smsText, info.smsNumber);
 		} else GameMidlet.openUrl(info.url);
 	}
 }

@@ -3,15 +3,15 @@ package game.Nothing;
 import a.Static;
 
 public final class ActorSprite extends Mob {
-	public ActorSprite(int id, byte type) {
-		super(id, type);
+	public ActorSprite(int id, byte characterId) {
+		super(id, characterId);
 		this.linkId = 0;
 		actionState = 0;
 		++instanceCount;
 	}
 
 	public static int instanceCount;
-	public static Coord cachedPoint;
+	public static Coord homePoint;
 
 	/**
 	 * A sprite whose linkId equals its own id spawns right of the lot. With lotWidth 10, x is
@@ -19,17 +19,17 @@ public final class ActorSprite extends Mob {
 	 */
 	public final void spawn() {
 		this.destination = new Coord();
-		if (this.linkId == ((Walker) this).id) {
+		if (this.linkId == this.id) {
 			Coord point = this.destination;
-			int value = (Builder.lotWidth + 3) * 24 + calcPadding();
-			point.x = value;
-			this.startX = value;
-			this.posX = value;
+			int start = (Builder.lotWidth + 3) * 24 + calcPadding();
+			point.x = start;
+			this.startX = start;
+			this.posX = start;
 			point = this.destination;
-			value = 72 + (GameUtils.randomBelow(24) << 2);
-			point.y = value;
-			this.startY = value;
-			this.posY = value;
+			start = 72 + (GameUtils.randomBelow(24) << 2);
+			point.y = start;
+			this.startY = start;
+			this.posY = start;
 			return;
 		}
 

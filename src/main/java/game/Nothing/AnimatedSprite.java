@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class AnimatedSprite extends Walker {
 	public AnimatedSprite() {
 		this.offsetX = 0;
-		this.alignment = 6;
+		this.elementType = 6;
 		this.frameIndex = 0;
 	}
 
@@ -24,7 +24,7 @@ public final class AnimatedSprite extends Walker {
 		AnimationData animation;
 		if ((animation = Painter.findAnimation(this.regionId)) != null) {
 			++this.frameIndex;
-			if (this.frameIndex < animation.bytes.length) {
+			if (this.frameIndex < animation.sequence.length) {
 				return;
 			}
 		}
@@ -48,8 +48,8 @@ public final class AnimatedSprite extends Walker {
 				this.posY = owner.posY + this.offsetY;
 			}
 
-			// bytes is the frame sequence; each value indexes frames.
-			AnimationFrame frame = animation.frames[animation.bytes[this.frameIndex]];
+			// Each value of sequence indexes frames.
+			AnimationFrame frame = animation.frames[animation.sequence[this.frameIndex]];
 			for (int i = 0; i < frame.offsetsX.length; i++) {
 				byte wanted = frame.regionIds[i];
 				// look up the image region used by this part of the frame

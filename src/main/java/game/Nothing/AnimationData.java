@@ -3,13 +3,13 @@ package game.Nothing;
 import javax.microedition.lcdui.Image;
 
 /**
- * Holds the sprite parts, raw bytes, image and frames for one type id.
+ * Holds the sprite parts, frame sequence, image and frames for one type id.
  */
 public final class AnimationData {
 
    public SpriteFrame[] parts;
 
-   public byte[] bytes;
+   public byte[] sequence;
 
    public Image image;
 

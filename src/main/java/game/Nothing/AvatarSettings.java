@@ -12,7 +12,7 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Singleton settings screen with count rows: 5, or 6 when sizeMode is above 0. Rows whose locked
+ * Singleton settings screen with count rows: 5, or 6 when screenClass is above 0. Rows whose rowShown
  * flag is set are the ones drawn and selectable.
  */
 public final class AvatarSettings extends BaseScreen {
@@ -26,7 +26,7 @@ public final class AvatarSettings extends BaseScreen {
 
 	public int[] values;
 
-	private int selectedValue = 0;
+	private int volume = 0;
 
 	private int scrollY;
 
@@ -38,7 +38,7 @@ public final class AvatarSettings extends BaseScreen {
 
 	public static boolean hasBadge;
 
-	private boolean[] locked;
+	private boolean[] rowShown;
 
 	static {
 		Static.regClass(30);
@@ -72,39 +72,39 @@ public final class AvatarSettings extends BaseScreen {
 		if (Director.screenClass > 0) {
 			count = 6;
 		}
-		locked = new boolean[count];
+		rowShown = new boolean[count];
 	}
 
 	public final void refreshLayout() {
 		// Panel height is the title plus padding plus one rowHeight per flagged row. Width is
 		// capped at 176.
-		rowHeight = BaseScreen.labelWidth;
+		rowHeight = BaseScreen.listRowHeight;
 		scrollY = Director.screenHeight;
-		int n = ListPanel.fontHeight + (Constants.padding << 1);
-		if (locked != null) {
-			for (int i = 0; i < locked.length; i++) {
-				if (locked[i]) {
-					n += rowHeight;
+		int panelHeight = ListPanel.fontHeight + (Constants.padding << 1);
+		if (rowShown != null) {
+			for (int i = 0; i < rowShown.length; i++) {
+				if (rowShown[i]) {
+					panelHeight += rowHeight;
 				}
 			}
-			int n_2_ = 176;
+			int panelWidth = 176;
 			if (Director.screenWidth < 176) {
-				n_2_ = Director.screenWidth;
+				panelWidth = Director.screenWidth;
 			}
 			ListPanel.getInstance().init(Strings.settingsTitle,
-					n_2_ * Constants.scale, n, 1);
+					panelWidth * Constants.scale, panelHeight, 1);
 			// While this screen is not current, rows 0–2 are always flagged, row 3 only with the
-			// badge enabled and row 4 only when sizeMode is above 0, and values are reset to
+			// badge enabled and row 4 only when screenClass is above 0, and values are reset to
 			// zeros.
 			if (Director.currentScreen != this) {
 				for (int i = 0; i < 3; i++) {
-					locked[i] = true;
+					rowShown[i] = true;
 				}
 				if (Director.badgeEnabled) {
-					locked[3] = true;
+					rowShown[3] = true;
 				}
 				if (Director.screenClass > 0) {
-					locked[4] = true;
+					rowShown[4] = true;
 				}
 				values = new int[count];
 			}
@@ -112,21 +112,21 @@ public final class AvatarSettings extends BaseScreen {
 	}
 
 	protected final void commit() {
-		saveSettings(selectedValue);
+		saveSettings(volume);
 		parentPanel.show();
 	}
 
 	/**
-	 * The record holds one byte for selectedValue followed by count bytes of values. setLevel gets
-	 * selectedValue / 10, so 70 gives 7.
+	 * The record holds one byte for volume followed by count bytes of values. setLevel gets
+	 * volume / 10, so 70 gives 7.
 	 */
-	public final void saveSettings(int n) {
-		selectedValue = n;
+	public final void saveSettings(int newVolume) {
+		volume = newVolume;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
 				byteArrayOutputStream);
 		try {
-			dataOutputStream.writeByte(n);
+			dataOutputStream.writeByte(newVolume);
 			for (int i = 0; i < count; i++) {
 				dataOutputStream.writeByte(values[i]);
 			}
@@ -141,7 +141,7 @@ public final class AvatarSettings extends BaseScreen {
 			exception.printStackTrace();
 		}
 		applyFlags();
-		MenuScreen.current.setLevel(n / 10);
+		MenuScreen.current.setLevel(newVolume / 10);
 	}
 
 	public final void loadSettings() {
@@ -151,7 +151,7 @@ public final class AvatarSettings extends BaseScreen {
 		loaded = false;
 		if (dataInputStream != null) {
 			try {
-				selectedValue = dataInputStream.readByte();
+				volume = dataInputStream.readByte();
 				values = new int[count];
 				for (int i = 0; i < count; i++) {
 					values[i] = dataInputStream.readByte();
@@ -167,7 +167,7 @@ public final class AvatarSettings extends BaseScreen {
 				Painter.deleteRecord("avatarShowName");
 			}
 			applyFlags();
-			MenuScreen.current.setLevel(selectedValue / 10);
+			MenuScreen.current.setLevel(volume / 10);
 		}
 	}
 
@@ -201,33 +201,33 @@ public final class AvatarSettings extends BaseScreen {
 					ListPanel.getInstance().width,
 					ListPanel.getInstance().height)) {
 				// Row under the pointer, counted among drawn rows only.
-				int n = (Director.pointerY - (ListPanel.getInstance().y + ListPanel.fontHeight + Constants.padding))
+				int row = (Director.pointerY - (ListPanel.getInstance().y + ListPanel.fontHeight + Constants.padding))
 						/ rowHeight;
 				// skip over hidden rows above the touched one
-				for (int i = n; i >= 0; i--) {
-					if (!locked[i]) {
-						n++;
+				for (int i = row; i >= 0; i--) {
+					if (!rowShown[i]) {
+						row++;
 					}
 				}
 				// Tapping the row that is already selected toggles it.
-				if (n == selected) {
+				if (row == selected) {
 					if (values[selected] == 1) {
 						changeValue(-1);
 					} else {
 						changeValue(1);
 					}
 				}
-				if (n >= count) {
-					n = count - 1;
+				if (row >= count) {
+					row = count - 1;
 				}
-				selected = n;
+				selected = row;
 			}
 		}
 		super.handleInput();
 	}
 
-	private void moveSelection(int n) {
-		selected += n;
+	private void moveSelection(int step) {
+		selected += step;
 		if (selected < 0) {
 			selected = count - 1;
 		}
@@ -236,21 +236,21 @@ public final class AvatarSettings extends BaseScreen {
 		}
 		// Wraps at both ends and steps again in the same direction past unflagged rows. At least
 		// one row must be flagged, or this recursion never ends.
-		if (!locked[selected]) {
-			moveSelection(n / GameUtils.abs(n));
+		if (!rowShown[selected]) {
+			moveSelection(step / GameUtils.abs(step));
 		}
 	}
 
-	private void changeValue(int n) {
+	private void changeValue(int step) {
 		if (selected == 2) {
-			// Row 2 steps selectedValue by 10 within 0..100, wrapping: 0 - 10 gives 100 and 100 +
+			// Row 2 steps volume by 10 within 0..100, wrapping: 0 - 10 gives 100 and 100 +
 			// 10 gives 0. Other rows toggle between 0 and 1.
-			selectedValue += n * 10;
-			if (selectedValue < 0) {
-				selectedValue = 100;
+			volume += step * 10;
+			if (volume < 0) {
+				volume = 100;
 			}
-			if (selectedValue > 100) {
-				selectedValue = 0;
+			if (volume > 100) {
+				volume = 0;
 			}
 		} else if (values[selected] == 0) {
 			values[selected] = 1;
@@ -288,43 +288,43 @@ public final class AvatarSettings extends BaseScreen {
 		if (animFrame >= 4) {
 			animFrame = 0;
 		}
-		byte b = 0;
-		int n = -Constants.textHeight / 2 + rowHeight / 2;
-		int n_5_ = 0;
+		byte anchor = 0;
+		int textY = -Constants.textHeight / 2 + rowHeight / 2;
+		int rowY = 0;
 		for (int i = 0; i < count; i++) {
-			if (locked[i]) {
+			if (rowShown[i]) {
 				Director.font.drawString(graphics, Strings.optionLabels[i][2], -50
-						* (Constants.scale - 1), n + n_5_, b);
+						* (Constants.scale - 1), textY + rowY, anchor);
 				Director.font.drawString(graphics, Strings.optionLabels[i][values[i]], 52
 						+ 50 * Constants.scale,
-						n + n_5_ - 1, 2);
-				int n_6_ = 0;
-				int n_7_ = 0;
+						textY + rowY - 1, 2);
+				int valueFrameWidth = 0;
+				int frame = 0;
 				// The value frame is at least 25 * scale wide; frame 1 marks the selected row.
-				n_6_ = Director.font.stringWidth(Strings.optionLabels[i][values[i]]) + 10 + 15
+				valueFrameWidth = Director.font.stringWidth(Strings.optionLabels[i][values[i]]) + 10 + 15
 						* (Director.screenClass + 1);
-				if (n_6_ < 25 * Constants.scale) {
-					n_6_ = 25 * Constants.scale;
+				if (valueFrameWidth < 25 * Constants.scale) {
+					valueFrameWidth = 25 * Constants.scale;
 				}
 				if (i == selected) {
-					n_7_ = 1;
+					frame = 1;
 				}
-				int n_8_ = n + n_5_ + Constants.textHeight / 2 - ListPanel.panelSprites.frameHeight / 2;
-				ListPanel.panelSprites.drawFrameAt(n_7_, 52
-						+ 50 * Constants.scale - n_6_ / 2,
-						n_8_, 0, graphics);
-				ListPanel.panelSprites.drawFrameAt(n_7_, 52
-						+ 50 * Constants.scale + n_6_ / 2
-						- ListPanel.panelSprites.frameWidth, n_8_, 2, graphics);
-				n_5_ += rowHeight;
+				int frameY = textY + rowY + Constants.textHeight / 2 - ListPanel.leftArrows.frameHeight / 2;
+				ListPanel.leftArrows.drawFrameAt(frame, 52
+						+ 50 * Constants.scale - valueFrameWidth / 2,
+						frameY, 0, graphics);
+				ListPanel.leftArrows.drawFrameAt(frame, 52
+						+ 50 * Constants.scale + valueFrameWidth / 2
+						- ListPanel.leftArrows.frameWidth, frameY, 2, graphics);
+				rowY += rowHeight;
 			}
 		}
-		// selectedValue is drawn at the third row's height, which assumes rows 0 and 1 are shown.
+		// volume is drawn at the third row's height, which assumes rows 0 and 1 are shown.
 		Director.font.drawString(
 				graphics,
-				new StringBuffer(String.valueOf(selectedValue))
+				new StringBuffer(String.valueOf(volume))
 						.toString(), 52
-						+ 50 * Constants.scale, n + 2
+						+ 50 * Constants.scale, textY + 2
 						* rowHeight, 2);
 		animFrame++;
 	}

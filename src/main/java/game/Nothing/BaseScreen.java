@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 public abstract class BaseScreen extends Constants {
    public static Image iconNormal;
-   public static Image iconSelected;
+   public static Image backgroundBuffer;
    public static Image iconDisabled;
    public static Image tileImage;
    public static Image iconFocus;
@@ -17,10 +17,10 @@ public abstract class BaseScreen extends Constants {
    public static Image titleBadge;
    public int selectedIndex = 0;
    public static int lineHeight;
-   public static int scrollOffset;
+   public static int unreadCount;
    public static int itemMargin;
    public static int itemCount;
-   public static int labelWidth;
+   public static int listRowHeight;
 
    static {
       Static.regClass(9);
@@ -29,18 +29,16 @@ public abstract class BaseScreen extends Constants {
 
    public static void initStatics() {
       lineHeight = 20;
-      scrollOffset = 0;
+      unreadCount = 0;
       itemMargin = 20;
-      int[] modePurpleA = {4802889, 3092271};
-      int[] modePurpleB = {14400144, 12689526};
    }
 
    public void setSelected(int index, boolean confirm) {
       this.selectedIndex = index;
    }
 
-   public void setVisible(boolean visible) {
-      this.visible = visible;
+   public void setCursorHidden(boolean hidden) {
+      this.cursorHidden = hidden;
    }
 
    /**
@@ -64,20 +62,20 @@ public abstract class BaseScreen extends Constants {
          Director.paint(graphics);
       }
 
-      // Offline this shows the version text, and on the chapter list or grid the round number.
-      // Elsewhere the overlay appears only when scrollOffset is positive and the screen is not one
+      // Offline this shows the version text, and on the chapter list or grid the connect time.
+      // Elsewhere the overlay appears only when unreadCount is positive and the screen is not one
       // of those listed.
       if (!Session.getInstance().isConnected()) {
          Director.hudFont.drawString(graphics, "1.9.1", Director.infoPos.x, Director.infoPos.y, Director.infoPos.state);
       } else if (Director.currentScreen != ChapterListScreen.instance && Director.currentScreen != GridScreen.instance) {
-         if (scrollOffset > 0 && Director.currentScreen != ItemGridScreen.getInstance() && Director.currentScreen != PagedScreen.instance && Director.currentScreen != FriendListScreen.instance && Director.currentScreen != ShopScreen.instance) {
+         if (unreadCount > 0 && Director.currentScreen != ItemGridScreen.getInstance() && Director.currentScreen != PagedScreen.instance && Director.currentScreen != FriendListScreen.instance && Director.currentScreen != ShopScreen.instance) {
             PagedScreen.paintUnread(graphics);
          }
       } else {
-         Director.hudFont.drawString(graphics, String.valueOf(Session.getInstance().roundNumber), Director.infoPos.x, Director.infoPos.y, Director.infoPos.state);
+         Director.hudFont.drawString(graphics, String.valueOf(Session.getInstance().connectMillis), Director.infoPos.x, Director.infoPos.y, Director.infoPos.state);
       }
 
-      // The title is drawn at fixed pixel positions; the badge appears only when screenId is 9.
+      // The title is drawn at fixed pixel positions; the badge appears only when GameMidlet.state is 9.
       if (titleImage != null && Director.isReady()) {
          graphics.drawImage(titleImage, 43, 30, Graphics.HCENTER | Graphics.VCENTER);
          if (GameMidlet.state == 9) {
@@ -98,25 +96,25 @@ public abstract class BaseScreen extends Constants {
    }
 
    /**
-    * iconSelected acts as a cached background image, built on first use.
+    * backgroundBuffer acts as a cached background image, built on first use.
     */
    public static void drawBackground(Graphics graphics) {
-      if (iconSelected == null) {
+      if (backgroundBuffer == null) {
          buildBackground();
       }
 
-      graphics.drawImage(iconSelected, 0, 0, 0);
+      graphics.drawImage(backgroundBuffer, 0, 0, 0);
    }
 
    public static void buildBackground() {
       int bufferHeight = Director.screenHeight + Director.softKeyHeight;
       // Created only once; later calls redraw into the same image, so it keeps the size from the
       // first call.
-      if (iconSelected == null) {
-         iconSelected = Image.createImage(Director.screenWidth, bufferHeight);
+      if (backgroundBuffer == null) {
+         backgroundBuffer = Image.createImage(Director.screenWidth, bufferHeight);
       }
 
-      Graphics graphics = iconSelected.getGraphics();
+      Graphics graphics = backgroundBuffer.getGraphics();
       drawTiles(graphics);
       if (!(Director.currentScreen instanceof ItemListScreen2) && !(Director.currentScreen instanceof StatsScreen)) {
          return;

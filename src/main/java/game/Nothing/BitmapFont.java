@@ -187,8 +187,8 @@ public final class BitmapFont {
     public final String[] wrapText(String text, int maxWidth) {
         Vector lines = splitLines(text, maxWidth);
         String[] lineArray = new String[lines.size()];
-        for (int l = 0; l < lineArray.length; l++) {
-            lineArray[l] = (String) lines.elementAt(l);
+        for (int i = 0; i < lineArray.length; i++) {
+            lineArray[i] = (String) lines.elementAt(i);
         }
         return lineArray;
     }

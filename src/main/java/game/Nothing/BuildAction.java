@@ -12,10 +12,10 @@ public final class BuildAction implements Command2 {
     }
 
     public final void execute() {
-        // Cursor cell becomes pixels on a 24-pixel grid, e.g. column 3 gives x 72. stat1 is the
+        // Cursor cell becomes pixels on a 24-pixel grid, e.g. column 3 gives x 72. typeId is the
         // last argument.
         Building building = new Building(1, TownEditor.getCursorCol(editor) * 24,
-                TownEditor.getCursorRow(editor) * 24, 1, itemData.stat1);
+                TownEditor.getCursorRow(editor) * 24, 1, itemData.typeId);
         Dialog.getInstance().sendPosition(building);
         TownEditor.openBuildingList(editor, levelText);
     }

@@ -177,7 +177,7 @@ public final class Builder {
         this.menuItems.addElement(new MenuItem(Strings.farmLabels[0], new SelectAction3(this)));
         this.menuItems.addElement(new MenuItem(Strings.farmLabels[1], new StartTurnAction(this)));
         this.menuItems.addElement(new MenuItem(Strings.farmLabels[4], new ItemListAction(this, -1)));
-        this.menuItems.addElement(new MenuItem(Strings.refreshLabel, new RefreshAction2(this)));
+        this.menuItems.addElement(new MenuItem(Strings.closeMenuLabel, new RefreshAction2(this)));
         this.menuItems.addElement(new MenuItem(Strings.farmLabels[2], new UpdateAction4(this)));
         this.menuItems.addElement(new MenuItem(Strings.farmLabels[3], new EndTurnAction(this)));
         this.menuItems.addElement(new MenuItem(Strings.cancelLabel, new ClearStateAction()));
@@ -241,7 +241,7 @@ public final class Builder {
         Enemy2.hunting = false;
         Enemy2.notified = false;
         Enemy2.targetId = -1;
-        ProjectileSprite.targetIndex = -1;
+        ProjectileSprite.targetId = -1;
     }
 
     /**
@@ -422,7 +422,7 @@ public final class Builder {
         if (index >= 0 && index < targets.size()) {
             for (int i = 0; i < units.size(); i++) {
                 Mob unit = (Mob)units.elementAt(i);
-                if (isKind(unit, kind) && kindIndex(unit, kind) == index && unit.variant > 0) {
+                if (isKind(unit, kind) && kindIndex(unit, kind) == index && unit.products > 0) {
                     Director.showConfirm(Strings.collectLabel, new ProfileUpdateAction(unit));
                     return;
                 }
@@ -446,7 +446,7 @@ public final class Builder {
             BuildingDef def = BuildingTypes.get(crop.templateId);
             if (def != null) {
                 crop.description = def.name;
-                crop.requirements[0] = def.costPerUnit;
+                crop.unitCosts[0] = def.costPerUnit;
             }
         }
         lotOffset = cellCount;
@@ -492,7 +492,7 @@ public final class Builder {
                 GameMap.actors.addElement(units.elementAt(i));
             }
         }
-        firstTarget = stalls(ActorSprite.cachedPoint, 1, -8);
+        firstTarget = stalls(ActorSprite.homePoint, 1, -8);
         secondTarget = stalls(ProjectileSprite.homePoint, 2, -7);
         if (center != null && houseImage != null) {
             MapObject2 house = new MapObject2(-3, center.x, center.y, 0);
@@ -591,7 +591,7 @@ public final class Builder {
             return;
         }
         if (targetId == 2) {
-            ProjectileSprite.targetIndex = value;
+            ProjectileSprite.targetId = value;
         } else if (targetId == 3) {
             Enemy2.targetId = value;
             for (int i = 0; i < units.size(); i++) {
@@ -697,7 +697,7 @@ public final class Builder {
             return;
         }
         Mob unit = (Mob)units.elementAt(index);
-        unit.variant = 0;
+        unit.products = 0;
         lists[1].removeElement(unit);
         Director.showFloatingNumber(value, unit.posX, unit.posY - 30);
     }
@@ -808,7 +808,7 @@ public final class Builder {
     public static Drawable2 getDrawable(short id) {
         for (int i = 0; i < BuildingTypes.itemList.size(); i++) {
             Drawable2 item = (Drawable2)BuildingTypes.itemList.elementAt(i);
-            if (item.unitId == id) {
+            if (item.itemId == id) {
                 return item;
             }
         }
@@ -899,7 +899,7 @@ public final class Builder {
                 choices.addElement(new MenuItem(drawable.label, new EnterRoomCommand(builder, drawable, item)));
             }
         }
-        if (own && unit.variant > 0) {
+        if (own && unit.products > 0) {
             choices.addElement(new MenuItem(Strings.collectLabel, new ProfileUpdateAction(unit)));
         }
         if (own && unit instanceof Enemy2) {
@@ -1002,7 +1002,7 @@ public final class Builder {
         Drawable2 item = getDrawable((short)id);
         Director.closeMenu();
         if (item != null) {
-            Director.showConfirm(item.amountX * count, item.amountY * count, new SendCommandAction2(id, count), new SendPacketAction(id, count), null);
+            Director.showConfirm(item.moneyPrice * count, item.valuePrice * count, new SendCommandAction2(id, count), new SendPacketAction(id, count), null);
         }
     }
 
@@ -1054,10 +1054,10 @@ public final class Builder {
         }
         if (index < seeds) {
             SpriteDef seed = BuildingTypes.spriteDefs[index];
-            Director.showConfirm(seed.offsets[0] * amount, seed.offsets[1] * amount, new SendCommandAction2(index, amount), new SendPacketAction(index, amount), null);
+            Director.showConfirm(seed.prices[0] * amount, seed.prices[1] * amount, new SendCommandAction2(index, amount), new SendPacketAction(index, amount), null);
         } else {
             Drawable2 item = (Drawable2)BuildingTypes.itemList.elementAt(index - seeds);
-            Director.showConfirm(item.amountX * amount, item.amountY * amount, new SendCommandAction2(item.unitId, amount), new SendPacketAction(item.unitId, amount), null);
+            Director.showConfirm(item.moneyPrice * amount, item.valuePrice * amount, new SendCommandAction2(item.itemId, amount), new SendPacketAction(item.itemId, amount), null);
         }
     }
 
@@ -1121,7 +1121,7 @@ public final class Builder {
      * Hen id ate the food: it is no longer hungry and the feeder is empty again.
      */
     public static void deliver(short food, int id) {
-        ProjectileSprite.targetIndex = -1;
+        ProjectileSprite.targetId = -1;
         fed(id);
     }
 

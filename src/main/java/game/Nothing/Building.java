@@ -20,7 +20,7 @@ public final class Building extends Element {
 
     public Building() {
         // Furniture: drawn with the actors but never selected as one (GameMap.trySelectActor).
-        this.alignment = 6;
+        this.elementType = 6;
     }
 
     public Building(int level, int x, int y, int kind, short itemId) {
@@ -30,7 +30,7 @@ public final class Building extends Element {
         this.kind = kind;
         this.itemId = itemId;
         this.typeId = itemId;
-        this.alignment = 6;
+        this.elementType = 6;
     }
 
     /**
@@ -41,7 +41,7 @@ public final class Building extends Element {
         if (def == null) {
             return;
         }
-        SpriteFrame part = Painter.frames[def.stat2];
+        SpriteFrame part = Painter.frames[def.spriteId];
         g.drawRegion(Painter.getSheet(part.tileId).image, part.srcX * Constants.scale, part.srcY * Constants.scale, part.width * Constants.scale, part.height * Constants.scale, this.status, (this.posX + 12) * Element.scale, (this.posY + 24) * Element.scale, Graphics.BOTTOM | Graphics.HCENTER);
     }
 }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
  * other objects (defs), the upgrades (types), the seeds (spriteDefs), the items (itemList) and
  * the animals (characters).
  *
- * Catalogue layout (loadTiles, and loadPatch with a leading short image id):
+ * Catalogue layout (loadCatalogue, and loadPicture with a leading short image id):
  * short n, n frames [short image, short x, short y, short width, short height];
  * short n, n defs; short n, n upgrade defs; a def is [short id, UTF name, byte level, int price,
  * int price2, short costPerUnit, short unitCount, short buildTime, short bonusTime, short icon,
@@ -41,7 +41,7 @@ public final class BuildingTypes {
     /**
      * Pictures still to arrive; 0 once everything announced by setRoutes is in.
      */
-    public static int phase;
+    public static int picturesLeft;
     /** Picture ids announced by setRoutes; frameImages keeps the same order. */
     public static short[] routes;
     /** Catalogue version the client holds. */
@@ -72,7 +72,7 @@ public final class BuildingTypes {
         characters = new Vector();
         routes = new short[0];
         chunks = new byte[0][];
-        phase = 0;
+        picturesLeft = 0;
         version = -1;
         asked = false;
     }
@@ -109,7 +109,7 @@ public final class BuildingTypes {
         routes = ids;
         frameImages = new Image[count];
         chunks = new byte[count][];
-        phase = count;
+        picturesLeft = count;
         if (newVersion != version) {
             version = newVersion;
             asked = true;
@@ -145,7 +145,7 @@ public final class BuildingTypes {
      * The whole catalogue; replaces what was held. The answer to the request ends the wait, and
      * the sent notice with it.
      */
-    public static void loadTiles(byte[] data) {
+    public static void loadCatalogue(byte[] data) {
         try {
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
             int count = in.readShort();
@@ -173,8 +173,8 @@ public final class BuildingTypes {
                 SpriteDef seed = new SpriteDef();
                 seed.name = in.readUTF();
                 seed.label = in.readUTF();
-                seed.offsets[0] = in.readShort();
-                seed.offsets[1] = in.readShort();
+                seed.prices[0] = in.readShort();
+                seed.prices[1] = in.readShort();
                 seed.frameRefs = readShorts(in, in.readByte());
                 spriteDefs[i] = seed;
             }
@@ -182,12 +182,12 @@ public final class BuildingTypes {
             count = in.readShort();
             for (int i = 0; i < count; i++) {
                 Drawable2 item = new Drawable2();
-                item.unitId = in.readShort();
+                item.itemId = in.readShort();
                 item.label = in.readUTF();
                 item.group = in.readByte();
                 item.icon = in.readShort();
-                item.amountX = in.readInt();
-                item.amountY = in.readInt();
+                item.moneyPrice = in.readInt();
+                item.valuePrice = in.readInt();
                 itemList.addElement(item);
             }
             characters = new Vector();
@@ -220,7 +220,7 @@ public final class BuildingTypes {
     /**
      * One whole picture: a short picture id, then the PNG bytes.
      */
-    public static void loadPatch(byte[] data) {
+    public static void loadPicture(byte[] data) {
         int index = indexOf((short)((data[0] & 0xff) << 8 | data[1] & 0xff));
         if (index < 0) {
             return;
@@ -237,12 +237,12 @@ public final class BuildingTypes {
         for (int i = 0; i < chunks.length; i++) {
             chunks[i] = null;
         }
-        phase = 0;
+        picturesLeft = 0;
     }
 
     private static void setImage(int index, byte[] png) {
-        if (frameImages[index] == null && phase > 0) {
-            phase--;
+        if (frameImages[index] == null && picturesLeft > 0) {
+            picturesLeft--;
         }
         frameImages[index] = Image.createImage(png, 0, png.length);
     }

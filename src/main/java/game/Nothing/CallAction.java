@@ -8,10 +8,10 @@ public final class CallAction implements Command2
 
     public final void execute()
     {
-        // A stored phone number is dialed via a tel: URI and nothing else runs.
-        if (!phone.phoneNumber.equals(""))
+        // The form's stored number is dialed via a tel: URI and nothing else runs.
+        if (!credentials.phoneNumber.equals(""))
         {
-            GameMidlet.openUrl((new StringBuffer("tel:")).append(phone.phoneNumber).toString());
+            GameMidlet.openUrl((new StringBuffer("tel:")).append(credentials.phoneNumber).toString());
             return;
         }
         // With no number, fall back to navigation target 5, showing an error first when offline.
@@ -26,10 +26,10 @@ public final class CallAction implements Command2
         Controller.getInstance().navigate((byte)5, null);
     }
 
-    CallAction(CredentialsForm credentialsform)
+    CallAction(CredentialsForm form)
     {
-        phone = credentialsform;
+        credentials = form;
     }
 
-    private CredentialsForm phone;
+    private CredentialsForm credentials;
 }

@@ -17,11 +17,11 @@ public final class ChapterListScreen extends BaseScreen {
    public static ChapterListScreen instance;
    public int groupIndex;
 
-   private Image cursorImage;
+   private Image entryIcon;
    boolean expanded = false;
    public static int scrollTarget;
    public static int scrollY;
-   public static int scrollVelocity;
+   public static int scrollRemainder;
    public static int scrollDelta;
    public static int maxScroll;
    public static int viewHeight;
@@ -34,7 +34,7 @@ public final class ChapterListScreen extends BaseScreen {
    private int dragStartY;
    private long frameCounter;
    private long dragFrame;
-   private int dragStartX;
+   private int sampleY;
    private boolean dragMoved;
 
    public static ChapterListScreen getInstance() {
@@ -58,7 +58,7 @@ public final class ChapterListScreen extends BaseScreen {
 
    public ChapterListScreen() {
       ResourceArchive.load(Strings.chapterArchive);
-      this.cursorImage = ResourceArchive.loadImage("tp");
+      this.entryIcon = ResourceArchive.loadImage("tp");
       ResourceArchive.release();
       this.initMenus();
    }
@@ -70,7 +70,7 @@ public final class ChapterListScreen extends BaseScreen {
       }
 
       this.centerCommand = new MenuItem(Strings.toggleLabel, new ToggleAction(this));
-      this.leftCommand = new MenuItem(Strings.drawLabel, new DrawAction(this));
+      this.leftCommand = new MenuItem(Strings.refreshText, new DrawAction(this));
       this.rightCommand = new MenuItem(Strings.backLabel, new ResetProgressAction(this));
    }
 
@@ -128,13 +128,13 @@ public final class ChapterListScreen extends BaseScreen {
          width = Director.screenWidth;
       }
 
-      ListPanel.getInstance().init(Strings.chapterListTitle, width * Constants.scale, labelWidth * 6, 1);
+      ListPanel.getInstance().init(Strings.chapterListTitle, width * Constants.scale, listRowHeight * 6, 1);
       originX = ListPanel.getInstance().x + 4;
       originY = ListPanel.getInstance().y + ListPanel.fontHeight + Constants.margin;
       viewHeight = ListPanel.getInstance().height - (ListPanel.fontHeight + Constants.margin * 2);
       // Content height minus view height. This counts the names of the open group below its
       // title. With 5 groups, 4 names open, rows of 20 and a view of 100: 100 + 60 - 100 = 60.
-      maxScroll = GameMidlet.entryNames.length * labelWidth + (this.expanded?(GameMidlet.entryNames[this.groupIndex].length - 1) * labelWidth:0) - viewHeight;
+      maxScroll = GameMidlet.entryNames.length * listRowHeight + (this.expanded?(GameMidlet.entryNames[this.groupIndex].length - 1) * listRowHeight:0) - viewHeight;
       scrollTarget = 0;
       scrollY = 0;
       if(maxScroll < 0) {
@@ -189,9 +189,9 @@ public final class ChapterListScreen extends BaseScreen {
          // The gap times 4, shifted by 4, moves a quarter of the gap. The low 4 bits carry over. A
          // gap of 3 moves 0 and keeps 12, then moves 1 and keeps 8.
          scrollDelta = scrollTarget - scrollY << 2;
-         scrollVelocity += scrollDelta;
-         scrollY += scrollVelocity >> 4;
-         scrollVelocity &= 15;
+         scrollRemainder += scrollDelta;
+         scrollY += scrollRemainder >> 4;
+         scrollRemainder &= 15;
       }
 
       Director.background.update();
@@ -257,12 +257,12 @@ public final class ChapterListScreen extends BaseScreen {
             // Every third tick records the pointer and frame that a fling is measured from on
             // release.
             if(Director.frameCount % 3 == 0) {
-               this.dragStartX = Director.pointerY;
+               this.sampleY = Director.pointerY;
                this.dragFrame = this.frameCounter;
             }
 
             this.flingSpeed = 0;
-            int row = (scrollTarget + Director.pointerY - originY) / labelWidth;
+            int row = (scrollTarget + Director.pointerY - originY) / listRowHeight;
             if(this.expanded) {
                this.selectedIndex = row - this.groupIndex;
             } else if(row >= 0 && row < GameMidlet.entryNames.length) {
@@ -291,7 +291,7 @@ public final class ChapterListScreen extends BaseScreen {
             int distance;
             // Flings only after more than 40 px in under 10 frames, away from both ends. 60 px
             // over 3 frames gives speed 200, or 20 px per frame.
-            if(GameUtils.abs(distance = this.dragStartX - Director.pointerY) > 40 && frames > 0 && frames < 10 && scrollTarget > 0 && scrollTarget < maxScroll) {
+            if(GameUtils.abs(distance = this.sampleY - Director.pointerY) > 40 && frames > 0 && frames < 10 && scrollTarget > 0 && scrollTarget < maxScroll) {
                this.flingSpeed = distance / frames * 10;
             }
 
@@ -302,7 +302,7 @@ public final class ChapterListScreen extends BaseScreen {
                }
 
                if(!dragMoved) {
-                  int row = (scrollTarget + Director.pointerY - originY) / labelWidth;
+                  int row = (scrollTarget + Director.pointerY - originY) / listRowHeight;
                   if(this.expanded) {
                      // A tap on an entry row of the open group selects it and runs the primary
                      // action.
@@ -344,16 +344,16 @@ public final class ChapterListScreen extends BaseScreen {
       }
 
       if(moved) {
-         this.clampScroll();
+         this.centerSelection();
       }
 
       super.update();
    }
 
-   final void clampScroll() {
+   final void centerSelection() {
       // Centers the selected row. Group 5 with rows of 20 and a view of 100 gives 100 - 50 + 10 =
       // 60, then the value is clamped.
-      scrollTarget = (this.groupIndex + (this.expanded?this.selectedIndex:0)) * labelWidth - viewHeight / 2 + labelWidth / 2;
+      scrollTarget = (this.groupIndex + (this.expanded?this.selectedIndex:0)) * listRowHeight - viewHeight / 2 + listRowHeight / 2;
       if(scrollTarget < 0) {
          scrollTarget = 0;
       }
@@ -374,21 +374,21 @@ public final class ChapterListScreen extends BaseScreen {
       // From here on, drawing uses list coordinates, with the scroll applied.
       graphics.translate(0, -scrollY);
       if(!dragMoved) {
-         Painter.drawHighlight(graphics, 2 * Constants.scale, this.groupIndex * labelWidth + (this.expanded?this.selectedIndex * labelWidth:0), ListPanel.getInstance().width - 8 - 4 * Constants.scale, labelWidth);
+         Painter.drawHighlight(graphics, 2 * Constants.scale, this.groupIndex * listRowHeight + (this.expanded?this.selectedIndex * listRowHeight:0), ListPanel.getInstance().width - 8 - 4 * Constants.scale, listRowHeight);
       }
 
       // Starts text vertically centered in the first row.
-      int y = (labelWidth - Constants.lineHeight) / 2;
+      int y = (listRowHeight - Constants.lineHeight) / 2;
 
       for(int group = 0; group < GameMidlet.entryNames.length; ++group) {
          Director.font.drawString(graphics, GameMidlet.entryNames[group][0], 24 * Constants.scale, y, 0);
-         ListPanel.cursorSprite.drawFrame(0, 14 * Constants.scale, y + Constants.lineHeight / 2, 5, 3, graphics);
-         y += labelWidth;
+         ListPanel.upArrow.drawFrame(0, 14 * Constants.scale, y + Constants.lineHeight / 2, 5, 3, graphics);
+         y += listRowHeight;
          if(this.expanded && this.groupIndex == group) {
             for(int entry = 1; entry < GameMidlet.entryNames[group].length; ++entry) {
                Director.font.drawString(graphics, GameMidlet.entryNames[group][entry], 36 * Constants.scale, y, 0);
-               graphics.drawImage(this.cursorImage, 24 * Constants.scale, y + Constants.lineHeight / 2, 3);
-               y += labelWidth;
+               graphics.drawImage(this.entryIcon, 24 * Constants.scale, y + Constants.lineHeight / 2, 3);
+               y += listRowHeight;
             }
          }
       }

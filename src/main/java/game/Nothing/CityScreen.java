@@ -243,7 +243,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         if(mode == 0)
         {
-            Director.showConfirm((new StringBuffer(String.valueOf(Strings.confirmPrefix))).append(actor.name).append(". ").append(Strings.confirmSuffix).toString(), new SendCommandAction(npcId), new DeclineInviteAction(actor));
+            Director.showConfirm((new StringBuffer(String.valueOf(Strings.fightConfirmPrefix))).append(actor.name).append(". ").append(Strings.confirmSuffix).toString(), new SendCommandAction(npcId), new DeclineInviteAction(actor));
             return;
         }
 
@@ -315,9 +315,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        // Selecting a carrier (alignment 5) sends its speed, the key linkCarrier matches on,
+        // Selecting a carrier (elementType 5) sends its speed, the key linkCarrier matches on,
         // instead of opening the action menu.
-        if(GameMap.selectedActor != null && ((Element)GameMap.selectedActor).alignment == 5)
+        if(GameMap.selectedActor != null && ((Element)GameMap.selectedActor).elementType == 5)
         {
             NetSender.getInstance().sendInt(((WalkingSprite)GameMap.selectedActor).speed);
             return;
@@ -328,7 +328,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         MenuItem mnuDrop = ItemListScreen.getInstance().createItem(Strings.drop, new DropAction(this), 0);
         MenuItem mnuReturnToMenu = ItemListScreen.getInstance().createItem(Strings.returnToMenu, new ReturnToMenuAction(), 20);
         MenuItem mnuPrologue = ItemListScreen.getInstance().createItem(Strings.inventory, new ViewRefreshAction(this), 17);
-        MenuItem mnuToggleSound = ItemListScreen.getInstance().createItem(Strings.sound, new ToggleSoundAction(), 18);
+        MenuItem mnuToggleSound = ItemListScreen.getInstance().createItem(Strings.friendsLabel, new ToggleSoundAction(), 18);
         MenuItem mnuConfirm = ItemListScreen.getInstance().createItem(Strings.confirm, new SelectRegionAction(), 14);
         npcIds.addElement(mnuPrologue);
         npcIds.addElement(mnuConfirm);
@@ -464,7 +464,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         {
             // Actors with ids above 2,000,000,000 (other than carriers) get the help button
             // instead of the default command.
-            if(currentActor != null && ((Element)GameMap.selectedActor).alignment != 5 && ((Walker)currentActor).id > 2000000000)
+            if(currentActor != null && ((Element)GameMap.selectedActor).elementType != 5 && ((Walker)currentActor).id > 2000000000)
             {
                 rightCommand = helpButton;
             }
@@ -475,7 +475,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
             centerCommand = GameMap.sequencer;
 
-            if(((Element)GameMap.selectedActor).alignment == 0)
+            if(((Element)GameMap.selectedActor).elementType == 0)
             {
                 centerCommand.label = ((MapActor)GameMap.selectedActor).name;
 
@@ -672,13 +672,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // on to frame 2 instead.
         if(Director.currentScreen != this)
         {
-            if(GameSelectMenu.menuFrame == 0)
+            if(GameSelectMenu.worldEntryStage == 0)
             {
                 getInstance().show();
             }
             else
             {
-                GameSelectMenu.menuFrame = 2;
+                GameSelectMenu.worldEntryStage = 2;
                 GameSelectMenu.getInstance().show();
             }
         }
@@ -689,7 +689,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
             // Each crew member's current position and facing become its home. The local player is
             // skipped because it was already added above.
-            if(element.alignment == 0)
+            if(element.elementType == 0)
             {
                 MapActor npc = (MapActor)element;
                 MapActor mapActor2 = npc;
@@ -704,7 +704,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
                     GameMap.addActor(npc);
                 }
             }
-            else if(element.alignment == 5)
+            else if(element.elementType == 5)
             {
                 WalkingSprite sprite = (WalkingSprite)element;
                 WalkingSprite carrier = sprite;
@@ -829,7 +829,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         GameMidlet.player.targetX = i;
         GameMidlet.player.targetY = j;
-        NetSender.getInstance().sendAction(i, j, k);
+        NetSender.getInstance().sendMove(i, j, k);
     }
 
     public static void reopenLast()
@@ -1226,7 +1226,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         if(Director.currentScreen != PagedScreen.getInstance())
         {
-            BaseScreen.scrollOffset++;
+            BaseScreen.unreadCount++;
         }
     }
 
@@ -1246,7 +1246,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         if(currentActor != null)
         {
             Director.showLoading(Strings.requestText);
-            NetSender.getInstance().sendLeave(((Walker)currentActor).id);
+            NetSender.getInstance().sendFightRequest(((Walker)currentActor).id);
         }
     }
 
@@ -1843,7 +1843,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         {
             Element element = (Element)GameMap.actors.elementAt(index);
 
-            if(element.alignment == 5)
+            if(element.elementType == 5)
             {
                 WalkingSprite candidate;
 
@@ -2025,7 +2025,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         playerSlots[0].setOpen(true);
         MenuItem startBtn = new MenuItem(Strings.start, new TradeAction(playerSlots));
-        FormScreen.getInstance().setup(playerSlots, Strings.setupTitle, Strings.setupText, startBtn);
+        FormScreen.getInstance().setup(playerSlots, Strings.changePasswordTitle, Strings.changePasswordText, startBtn);
         Director.overlayScreen = FormScreen.getInstance();
     }
 
@@ -2109,7 +2109,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
     public static void showHelp()
     {
-        Director.showConfirm(Strings.helpText, new HelpTextAction());
+        Director.showConfirm(Strings.stunConfirm, new HelpTextAction());
     }
 
     /**
@@ -2126,8 +2126,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
         SessionCache.getInstance().clear();
         TaskManager.getInstance().reset();
         TaskManager.getInstance().close();
-        GameSelectMenu.active = false;
-        GameSelectMenu.menuFrame = 0;
+        GameSelectMenu.inputLocked = false;
+        GameSelectMenu.worldEntryStage = 0;
         FriendListScreen.friendList = null;
         GameMap.actors.removeAllElements();
         GameMidlet.player = new MapActor();

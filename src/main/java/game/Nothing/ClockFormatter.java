@@ -7,9 +7,9 @@ import java.util.Calendar;
  */
 public final class ClockFormatter extends Marker {
     public static String formatTime() {
-        Calendar instance = Calendar.getInstance();
-        // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. The colon shows only on even
+        Calendar calendar = Calendar.getInstance();
+        // The colon shows only on even
         // seconds, e.g. " 09:05" or " 09 05".
-        return new StringBuffer().append(instance.get(11) < 10 ? " 0" : " ").append(instance.get(11)).append(instance.get(13) % 2 == 0 ? ":" : " ").append(instance.get(12) < 10 ? "0" : "").append(instance.get(12)).toString();
+        return new StringBuffer().append(calendar.get(Calendar.HOUR_OF_DAY) < 10 ? " 0" : " ").append(calendar.get(Calendar.HOUR_OF_DAY)).append(calendar.get(Calendar.SECOND) % 2 == 0 ? ":" : " ").append(calendar.get(Calendar.MINUTE) < 10 ? "0" : "").append(calendar.get(Calendar.MINUTE)).toString();
     }
 }

@@ -11,8 +11,8 @@ public final class CloseDialogAction implements Command2 {
         ScrollMenu menu = this.menu;
         this.menu.horizontal = false;
         menu.visible = false;
-        if (ScrollMenu.pendingAction != null) {
-            ScrollMenu.pendingAction.execute();
+        if (ScrollMenu.closeAction != null) {
+            ScrollMenu.closeAction.execute();
         }
     }
 }

@@ -10,7 +10,7 @@ public final class ConfirmAction5 implements Command2 {
     @Override
     public final void execute() {
         Connection.getInstance().active = false;
-        GameSelectMenu.menuFrame = 1;
+        GameSelectMenu.worldEntryStage = 1;
         Controller controller = Controller.getInstance();
         controller.startMessage(((byte)-96));
         controller.sendMessage();

@@ -16,7 +16,7 @@ public final class Connection {
     static Connection instance;
 
     /** Set when a connect attempt was given up after the timeout. */
-    public static boolean debugFlag;
+    public static boolean timedOut;
 
     StreamConnection socket;
     DataInputStream input;

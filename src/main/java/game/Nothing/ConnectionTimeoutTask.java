@@ -25,7 +25,7 @@ public final class ConnectionTimeoutTask implements Runnable {
 			} catch (Exception e) {
 			}
 
-			Connection.debugFlag = true;
+			Connection.timedOut = true;
 			this.owner.connection.connecting = false;
 			this.owner.connection.connected = false;
 			this.owner.connection.session.callback.onTimeout();

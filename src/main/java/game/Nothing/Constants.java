@@ -17,7 +17,7 @@ public abstract class Constants {
      */
     public static int scale = 1;
     public static int pixelScale;
-    public static int tileSize;
+    public static int sheetScale;
     public static int dragThreshold;
     public static int playerCount;
 
@@ -48,8 +48,8 @@ public abstract class Constants {
     public MenuItem centerCommand;
     public MenuItem rightCommand;
 
-    /** Set through BaseScreen.setVisible; true while the selection cursor is hidden. */
-    public boolean visible;
+    /** Set through BaseScreen.setCursorHidden; true while the selection cursor is hidden. */
+    public boolean cursorHidden;
 
     static {
         Static.regClass(26);
@@ -58,7 +58,7 @@ public abstract class Constants {
 
     public static void cinitclone() {
         pixelScale = scale;
-        tileSize = scale;
+        sheetScale = scale;
         dragThreshold = scale;
         playerCount = scale;
         fontHeight = 12;

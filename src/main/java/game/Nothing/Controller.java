@@ -34,11 +34,11 @@ public final class Controller extends BaseHandler {
     /** The new avatar: -31 [byte gender (rage), byte n, n x short item code of what it wears]. */
     public final void begin() {
         startMessage((byte) -31);
-        writeByte(GameMidlet.army.rage);
-        Vector units = GameMidlet.army.entries;
-        writeByte(units.size());
-        for (int i = 0; i < units.size(); i++) {
-            putShort(((RecordEntry) units.elementAt(i)).code);
+        writeByte(GameMidlet.newAvatar.rage);
+        Vector items = GameMidlet.newAvatar.entries;
+        writeByte(items.size());
+        for (int i = 0; i < items.size(); i++) {
+            putShort(((RecordEntry) items.elementAt(i)).code);
         }
         sendMessage();
     }
@@ -61,7 +61,7 @@ public final class Controller extends BaseHandler {
     }
 
     /** Change of password: -34 [UTF old, UTF new]. */
-    public final void trade(String oldPassword, String newPassword) {
+    public final void changePassword(String oldPassword, String newPassword) {
         startMessage((byte) -34);
         writeString(oldPassword);
         writeString(newPassword);
@@ -160,7 +160,7 @@ public final class Controller extends BaseHandler {
     }
 
     /** A player's profile: -53 [int id]. */
-    public final void selectItem(int actorId) {
+    public final void requestProfile(int actorId) {
         this.sendIntRequest((byte) -53, actorId);
     }
 

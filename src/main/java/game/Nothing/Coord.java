@@ -16,9 +16,9 @@ public final class Coord {
         this.y = y;
     }
 
-    public Coord(int x, int y, int z) {
+    public Coord(int x, int y, int state) {
         this.x = x;
         this.y = y;
-        this.state = z;
+        this.state = state;
     }
 }

@@ -18,7 +18,7 @@ final class CreateTowerAction implements Command2 {
 
     public final void execute() {
         Building building = new Building(0, TownEditor.getCursorCol(this.editor) * 24,
-                TownEditor.getCursorRow(this.editor) * 24, 1, this.itemData.stat1);
+                TownEditor.getCursorRow(this.editor) * 24, 1, this.itemData.typeId);
         Dialog.getInstance().sendPosition(building);
         TownEditor.openBuildingList(this.editor, this.levelText);
     }

@@ -22,7 +22,7 @@ final class DeclineInviteAction implements Command2 {
 
     public final void execute() {
         if (this.actor != null) {
-            NetSender.getInstance().sendToggle(((Walker) this.actor).id, false);
+            NetSender.getInstance().sendAnswer(((Walker) this.actor).id, false);
         } else {
             NetSender.getInstance().sendItem(((Walker) GameMidlet.player).id, this.item.objectId, 1);
         }

@@ -3,8 +3,8 @@ package game.Nothing;
 public final class DelayedAction implements Command2 {
     private final Command2 action;
 
-    DelayedAction(Command2 command2) {
-        this.action = command2;
+    DelayedAction(Command2 action) {
+        this.action = action;
     }
 
     /**

@@ -9,6 +9,6 @@ public final class DisbandAction implements Command2 {
 
    public final void execute() {
       // Asks the server to send the visitor out of the home (-69 with the walker's id).
-      Dialog.getInstance().sendTarget(((Walker)this.target).id);
+      Dialog.getInstance().sendTarget(this.target.id);
    }
 }

@@ -8,6 +8,6 @@ public final class DisconnectTask implements Command2 {
 	 * Asks the network sender to send its close message.
 	 */
 	public final void execute() {
-		NetworkSender.getInstance().sendClose();
+		NetworkSender.getInstance().requestFriendList();
 	}
 }

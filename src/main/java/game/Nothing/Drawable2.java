@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * order and Builder.getDrawable finds one by id.
  */
 public final class Drawable2 {
-    public short unitId;
+    public short itemId;
     public String label;
     /**
      * What the item is used on: 1 plots, 4 animals; other values are food for the feeders
@@ -17,8 +17,8 @@ public final class Drawable2 {
     /** Painter icon drawn for the item. */
     public short icon;
     /** Price of one item in the two currencies. */
-    public int amountX;
-    public int amountY;
+    public int moneyPrice;
+    public int valuePrice;
 
     /**
      * Draws the icon centred on x, y.

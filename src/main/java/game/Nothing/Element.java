@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public abstract class Element
 {
-    public byte alignment = 0;
-    public short flags = 0;
+    public byte elementType = 0;
+    public short spriteHeight = 0;
     public int posX;
     public int posY;
     public static int scale;

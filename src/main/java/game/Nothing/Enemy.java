@@ -41,7 +41,7 @@ public final class Enemy extends Mob {
         super(typeId, level);
         this.unitType = 0;
         this.spriteListIndex = 1;
-        this.alignment = 7;
+        this.elementType = 7;
 
         // marker starts at x = -10; updateState() places it and
         // cycles it through the 6..17 pulse range.

@@ -54,7 +54,7 @@ public final class Enemy2 extends Mob {
 					if ((GameUtils.abs(GameMidlet.player.posX - posX) <= 24 && GameUtils.abs(GameMidlet.player.posY - posY) <= 24)) {
 						notified = true;
 						
-						Director.showMessage(Strings.aX,new ReturnToMapAction());
+						Director.showMessage(Strings.caughtMessage,new ReturnToMapAction());
 						
 						ChoiceDialog d = Director.dialog;
 						d.timeoutTicks = 20;

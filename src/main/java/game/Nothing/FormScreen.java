@@ -102,7 +102,7 @@ public final class FormScreen extends BaseScreen implements Command2 {
         }
         if (Director.currentScreen != this) {
             // Over a screen, the form's soft keys take the bar over that screen's own.
-            GameSelectMenu.paintBackground(g);
+            GameSelectMenu.paintSoftKeyBar(g);
         }
         super.paint(g);
     }

@@ -75,7 +75,7 @@ public final class FriendListScreen extends BaseScreen
 	/**
 	 * A true value hides the highlight and freezes the marquee in paint.
 	 */
-	public final void setVisible(boolean v)
+	public final void setCursorHidden(boolean v)
 	{
 		this.selectionHidden = v;
 	}
@@ -101,7 +101,7 @@ public final class FriendListScreen extends BaseScreen
 		if (friendList == null)
 		{
 			Director.showLoading();
-			NetworkSender.getInstance().sendClose();
+			NetworkSender.getInstance().requestFriendList();
 		}
 		else
 		{
@@ -210,7 +210,7 @@ public final class FriendListScreen extends BaseScreen
 		// The list scrolls to the new row, and the scroll bar follows.
 		if (this.selectedIndex != selected)
 		{
-			Director.scrollLayout.setIndex(this.selectedIndex);
+			Director.scrollLayout.scrollToCell(this.selectedIndex);
 			this.refresh();
 		}
 		super.handleInput();

@@ -548,7 +548,7 @@ public final class GameMap {
 		int j = actors.size();
 		for (int k = 0; k < j; k++) {
 			Element pl = (Element)actors.elementAt(k);
-			if (pl.alignment != 4 && pl == selectedActor) {
+			if (pl.elementType != 4 && pl == selectedActor) {
 				i = k;
 				break;
 			}
@@ -569,20 +569,20 @@ public final class GameMap {
 	}
 
 	/**
-	 * Skips alignment 4 and 6, the player, and anything actorRange cells or more away. An inactive
-	 * alignment 0 actor returns true without being selected, which still ends the caller's search.
+	 * Skips elementType 4 and 6, the player, and anything actorRange cells or more away. An inactive
+	 * elementType 0 actor returns true without being selected, which still ends the caller's search.
 	 */
 	private static boolean trySelectActor(int i) {
 		Element pl = (Element)actors.elementAt(i);
-		if (pl.alignment == 4 || pl == GameMidlet.player || pl.alignment == 6
+		if (pl.elementType == 4 || pl == GameMidlet.player || pl.elementType == 6
 				|| Math.abs(pl.posX - GameMidlet.player.posX) / tileSize >= actorRange
 				|| Math.abs(pl.posY - GameMidlet.player.posY) / tileSize >= actorRange) {
 			return false;
 		}
-		if (pl.alignment != 0 || !((MapActor)pl).inactive) {
+		if (pl.elementType != 0 || !((MapActor)pl).inactive) {
 			selectedActor = pl;
 		}
-		if (pl.alignment == 0 && !((MapActor)pl).inactive) {
+		if (pl.elementType == 0 && !((MapActor)pl).inactive) {
 			CityScreen.currentActor = (MapActor)actors.elementAt(i);
 		}
 		return true;
@@ -687,7 +687,7 @@ public final class GameMap {
 			break;
 
 			case 9: // '\t'
-			Director.showConfirm(Strings.confirmText, new MenuAction());
+			Director.showConfirm(Strings.leaveAreaConfirm, new MenuAction());
 			break;
 
 			case 10: // '\n'
@@ -699,7 +699,7 @@ public final class GameMap {
 			break;
 
 			case 12: // '\f'
-			Director.showConfirm(Strings.confirmText, new ExitAction());
+			Director.showConfirm(Strings.leaveAreaConfirm, new ExitAction());
 			break;
 
 			case 17: // '\021'
@@ -764,7 +764,7 @@ public final class GameMap {
 				screen.layout();
 				screen.applySelection();
 				screen.selectedIndex5 = 0;
-				Director.scrollLayout.setIndex(screen.selectedIndex5);
+				Director.scrollLayout.scrollToCell(screen.selectedIndex5);
 				screen.leftCommand = new MenuItem(Strings.selectText, new SelectPoAction(screen));
 				((Constants)screen).rightCommand = new MenuItem(Strings.backText, new ResetPoAction(screen));
 				((Constants)screen).centerCommand = null;
@@ -887,11 +887,11 @@ public final class GameMap {
 			break;
 
 			case 77: // 'M'
-			CityScreen.getInstance().showTypeList(Strings.promptText, 4);
+			CityScreen.getInstance().showTypeList(Strings.goThroughPrompt, 4);
 			break;
 
 			case 78: // 'N'
-			CityScreen.getInstance().showTypeList(Strings.promptText, 5);
+			CityScreen.getInstance().showTypeList(Strings.goThroughPrompt, 5);
 			break;
 
 			case 83: // 'S'
@@ -907,7 +907,7 @@ public final class GameMap {
 							Vector vector1 = new Vector();
 							vector1.addElement(new MenuItem(Strings.acceptText, new ActionCommand(ga)));
 							vector1.addElement(new MenuItem(Strings.backText, new IdleAction()));
-							Director.showMenu(ga.author, vector1);
+							Director.showMenu(ga.caption, vector1);
 							return true;
 						}
 					}
@@ -933,7 +933,7 @@ public final class GameMap {
 
 			case 87: // 'W'
 			int cell87 = cellIndex(x, y);
-			int home87 = cellIndex(ActorSprite.cachedPoint.x, ActorSprite.cachedPoint.y);
+			int home87 = cellIndex(ActorSprite.homePoint.x, ActorSprite.homePoint.y);
 			Builder.getInstance().showTarget(1, cell87 - home87, Builder.firstTarget);
 			break;
 
@@ -1120,9 +1120,9 @@ public final class GameMap {
 				}
 			}
 			if (selectedActor != null) {
-				// Anchor 3 is HCENTER|VCENTER. The icon sits flags above the actor (10 for
-				// alignment 7) and bobs by 0 to 2 pixels with animFrame.
-				g.drawImage(CityScreen.icon, selectedActor.posX * Constants.scale, (selectedActor.posY - (selectedActor.alignment != 7 ? selectedActor.flags : (short)10))
+				// Anchor 3 is HCENTER|VCENTER. The icon sits spriteHeight above the actor (10 for
+				// elementType 7) and bobs by 0 to 2 pixels with animFrame.
+				g.drawImage(CityScreen.icon, selectedActor.posX * Constants.scale, (selectedActor.posY - (selectedActor.elementType != 7 ? selectedActor.spriteHeight : (short)10))
 						* Constants.scale - animFrame / 2, 3);
 			}
 			if (ProjectileEffect.active) {
@@ -1658,7 +1658,7 @@ public final class GameMap {
 					case 146: // '\222'
 						setCell(k3, (byte)80, 5);
 						if (ActorSprite.instanceCount > 0) {
-							ActorSprite.cachedPoint = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+							ActorSprite.homePoint = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
 						}
 						break;
 
@@ -1994,7 +1994,7 @@ public final class GameMap {
 		int j = offers.size();
 		for (int k = 0; k < j; k++) {
 			ItemData oa1;
-			if ((oa1 = (ItemData)offers.elementAt(k)).stat1 == i) {
+			if ((oa1 = (ItemData)offers.elementAt(k)).typeId == i) {
 				return oa1;
 			}
 		}
@@ -2113,7 +2113,7 @@ public final class GameMap {
 	public static MapActor findNpcById(int j) {
 		for (int k = 0; k < actors.size(); k++) {
 			Element pl = (Element)actors.elementAt(k);
-			if (pl.alignment == 0 && ((Walker)pl).id == j) {
+			if (pl.elementType == 0 && ((Walker)pl).id == j) {
 				return (MapActor)pl;
 			}
 		}
@@ -2144,7 +2144,7 @@ public final class GameMap {
 	public static MonsterSprite findGuardByTarget(int j) {
 		for (int k = 0; k < actors.size(); k++) {
 			Element pl = (Element)actors.elementAt(k);
-			if (pl.alignment == 4 && ((Walker)((MonsterSprite)pl).target).id == j) {
+			if (pl.elementType == 4 && ((Walker)((MonsterSprite)pl).target).id == j) {
 				return (MonsterSprite)pl;
 			}
 		}
@@ -2348,14 +2348,14 @@ public final class GameMap {
 	}
 
 	/**
-	 * stat3 1 stamps type 79, 2 type 67, and anything else 88. Each offset is relative to
+	 * cellMark 1 stamps type 79, 2 type 67, and anything else 88. Each offset is relative to
 	 * the building cell and must land inside the map.
 	 */
 	private static void stampOffer(Building building, ItemData item) {
 		int type = 88;
-		if (item.stat3 == 1) {
+		if (item.cellMark == 1) {
 			type = 79;
-		} else if (item.stat3 == 2) {
+		} else if (item.cellMark == 2) {
 			type = 67;
 		}
 		for (int i = 0; i < item.children.size(); i++) {

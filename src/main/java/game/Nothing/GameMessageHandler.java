@@ -101,7 +101,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         cell.locked = (flags & 0x01) != 0;
                         cell.visited = (flags & 0x02) != 0;
                         cell.cost = registry.dataIn.readInt();
-                        String typeName = Director.levelName(cell.cost);
+                        String typeName = Director.formatShort(cell.cost);
                         cell.label = new StringBuffer(String.valueOf(typeName))
                                 .append(Strings.levelSuffix).toString();
                         cells.addElement(cell);
@@ -302,8 +302,8 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             return;
                         }
                     }
-                    Director.showMessage(Strings.gameStartedText);
-                    NetworkSender.getInstance().sendSync();
+                    Director.showMessage(Strings.chooseRoomHint);
+                    NetworkSender.getInstance().requestRooms();
                     return;
                 }
 

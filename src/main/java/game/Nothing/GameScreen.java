@@ -97,8 +97,8 @@ public final class GameScreen extends MatchScene{
 			paintBubbles(g);
 		} else {
 			Director.paint(g);
-			// iconSelected holds the tiles and board frame pre-rendered by layoutSlots.
-			g.drawImage(BaseScreen.iconSelected, 0, 0, 0);
+			// backgroundBuffer holds the tiles and board frame pre-rendered by layoutSlots.
+			g.drawImage(BaseScreen.backgroundBuffer, 0, 0, 0);
 			if(board != null) board.paint(g);
 			paintPlayerInfo(g);
 		}
@@ -126,7 +126,7 @@ public final class GameScreen extends MatchScene{
 		Graphics g;
 		// Rebuilds the background at full screen plus bottom bar height; board must already be
 		// non-null.
-		BaseScreen.drawTiles(g = (BaseScreen.iconSelected = Image.createImage(Director.screenWidth, Director.screenHeight + Director.softKeyHeight)).getGraphics());
+		BaseScreen.drawTiles(g = (BaseScreen.backgroundBuffer = Image.createImage(Director.screenWidth, Director.screenHeight + Director.softKeyHeight)).getGraphics());
 		board.paintFrame(g);
 	}
 	

@@ -8,24 +8,24 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The start menu SplashScreen opens: play (the log-in through SplashScreen2), settings, help and
- * exit. Keys 2 and 8 move the selection, fire or a tap on a row chooses it. menuFrame follows an
+ * exit. Keys 2 and 8 move the selection, fire or a tap on a row chooses it. worldEntryStage follows an
  * entry into the world from a game lobby: 1 once it is asked for (ConfirmAction5), 2 once the
  * server has placed the player (CityScreen.enterArea), which shows the loading splash instead of
  * this menu; 0 otherwise.
  */
 public final class GameSelectMenu extends MenuScreen {
     public static GameSelectMenu instance;
-    public static int menuFrame;
+    public static int worldEntryStage;
     /** True from the first splash to the log-in splash: screens use this menu's soft-key bar. */
     public static boolean menuBarReady;
     /** A choice is under way; the menu takes no input until it is shown again. */
-    public static boolean active;
+    public static boolean inputLocked;
     public static int itemCount;
     public static int startY;
     public static int rowHeight;
     private static String[] labels;
 
-    public int selectedIndex3;
+    public int selectedRow;
     private MenuItem chooseItem;
 
     static {
@@ -34,9 +34,9 @@ public final class GameSelectMenu extends MenuScreen {
     }
 
     public static void cinitclone() {
-        menuFrame = 0;
+        worldEntryStage = 0;
         menuBarReady = false;
-        active = false;
+        inputLocked = false;
         itemCount = 4;
     }
 
@@ -54,12 +54,12 @@ public final class GameSelectMenu extends MenuScreen {
 
     public final void show() {
         // After the server has placed the player, the loading splash leads into the city.
-        if (menuFrame == 2) {
+        if (worldEntryStage == 2) {
             SplashScreen2.getInstance().show();
             return;
         }
-        active = false;
-        updateScrollRange();
+        inputLocked = false;
+        layoutRows();
         this.centerCommand = this.chooseItem;
         super.show();
         // The stored settings apply from the start; the map and the avatars read them.
@@ -67,11 +67,11 @@ public final class GameSelectMenu extends MenuScreen {
     }
 
     public final void refresh() {
-        updateScrollRange();
+        layoutRows();
     }
 
     /** Rows centred between the title and the soft-key bar. */
-    public static void updateScrollRange() {
+    public static void layoutRows() {
         rowHeight = Director.font.getHeight() + 8 * Constants.scale;
         int top = 3 * Director.font.getHeight() + 10;
         startY = top + (Director.screenHeight - Director.softKeyHeight - top - itemCount * rowHeight) / 2;
@@ -81,11 +81,11 @@ public final class GameSelectMenu extends MenuScreen {
      * Runs a row of the menu: 0 goes on to the log-in, 1 opens the settings, 2 shows the help
      * text, 3 ends the program.
      */
-    public static void returnToMain(int index) {
+    public static void chooseRow(int index) {
         switch (index) {
             case 0:
-                active = true;
-                menuFrame = 0;
+                inputLocked = true;
+                worldEntryStage = 0;
                 SplashScreen2.getInstance().show();
                 break;
             case 1:
@@ -95,24 +95,24 @@ public final class GameSelectMenu extends MenuScreen {
                 Director.showMessage(Strings.startHelp);
                 break;
             case 3:
-                active = true;
+                inputLocked = true;
                 GameMidlet.instance.notifyDestroyed();
                 break;
         }
     }
 
     public final void handleInput() {
-        if (active) {
+        if (inputLocked) {
             return;
         }
         if (Director.isKeyPressed(2)) {
-            this.selectedIndex3 = (this.selectedIndex3 + itemCount - 1) % itemCount;
+            this.selectedRow = (this.selectedRow + itemCount - 1) % itemCount;
         } else if (Director.isKeyPressed(8)) {
-            this.selectedIndex3 = (this.selectedIndex3 + 1) % itemCount;
+            this.selectedRow = (this.selectedRow + 1) % itemCount;
         }
         if (Director.pointerPressed && Director.isPointerIn(0, startY, Director.screenWidth, itemCount * rowHeight)) {
             Director.pointerPressed = false;
-            this.selectedIndex3 = (Director.pointerY - startY) / rowHeight;
+            this.selectedRow = (Director.pointerY - startY) / rowHeight;
             this.chooseItem.action.execute();
             return;
         }
@@ -126,7 +126,7 @@ public final class GameSelectMenu extends MenuScreen {
     public final void paint(Graphics g) {
         this.paintOverlay(g);
         if (menuBarReady) {
-            paintBackground(g);
+            paintSoftKeyBar(g);
         }
         super.paint(g);
     }
@@ -142,7 +142,7 @@ public final class GameSelectMenu extends MenuScreen {
         }
         for (int i = 0; i < itemCount; i++) {
             int y = startY + i * rowHeight;
-            if (i == this.selectedIndex3) {
+            if (i == this.selectedRow) {
                 g.setColor(14328855);
                 g.fillRect(10, y, Director.screenWidth - 20, rowHeight);
             }
@@ -154,7 +154,7 @@ public final class GameSelectMenu extends MenuScreen {
      * The soft-key bar of this menu, painted under the soft-key labels by the screens that keep
      * the menu's look (the room and table lists while menuBarReady is set).
      */
-    public static void paintBackground(Graphics g) {
+    public static void paintSoftKeyBar(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Director.screenWidth, Director.canvas.getHeight());
         int top = Director.canvas.getHeight() - Director.softKeyHeight;

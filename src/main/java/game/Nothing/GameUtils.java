@@ -131,41 +131,41 @@ public final class GameUtils {
     }
 
     public static final int sin(int angle) {
-        int angle2;
-        if ((angle2 = normalizeAngle(angle)) >= 0 && angle2 < 90) {
-            return sineTable[angle2];
+        int normalized;
+        if ((normalized = normalizeAngle(angle)) >= 0 && normalized < 90) {
+            return sineTable[normalized];
         }
-        if (angle2 >= 90 && angle2 < 180) {
-            return sineTable[180 - angle2];
+        if (normalized >= 90 && normalized < 180) {
+            return sineTable[180 - normalized];
         }
-        if (angle2 >= 180 && angle2 < 270) {
-            return -sineTable[angle2 - 180];
+        if (normalized >= 180 && normalized < 270) {
+            return -sineTable[normalized - 180];
         }
-        return -sineTable[360 - angle2];
+        return -sineTable[360 - normalized];
     }
 
     public static final int cos(int angle) {
-        int angle2;
-        if ((angle2 = normalizeAngle(angle)) >= 0 && angle2 < 90) {
-            return cosTable[angle2];
+        int normalized;
+        if ((normalized = normalizeAngle(angle)) >= 0 && normalized < 90) {
+            return cosTable[normalized];
         }
-        if (angle2 >= 90 && angle2 < 180) {
-            return -cosTable[180 - angle2];
+        if (normalized >= 90 && normalized < 180) {
+            return -cosTable[180 - normalized];
         }
-        if (angle2 >= 180 && angle2 < 270) {
-            return -cosTable[angle2 - 180];
+        if (normalized >= 180 && normalized < 270) {
+            return -cosTable[normalized - 180];
         }
-        return cosTable[360 - angle2];
+        return cosTable[360 - normalized];
     }
 
     public static final int atan2(int dx, int dy) {
-        int i;
+        int angle;
         if (dx != 0) {
             int ratio = Math.abs((dy << 10) / dx);
             int index = 0;
-            for (int i2 = 0; i2 <= 90; i2++) {
-                if (tanRatioTable[i2] >= ratio) {
-                    index = i2;
+            for (int i = 0; i <= 90; i++) {
+                if (tanRatioTable[i] >= ratio) {
+                    index = i;
                     break;
                 }
             }
@@ -178,11 +178,11 @@ public final class GameUtils {
             if (dy >= 0 || dx < 0) {
                 return index;
             }
-            i = 360 - index;
+            angle = 360 - index;
         } else {
-            i = dy > 0 ? 90 : 270;
+            angle = dy > 0 ? 90 : 270;
         }
-        return i;
+        return angle;
     }
 
     public static final int normalizeAngle(int angle) {
@@ -239,27 +239,27 @@ public final class GameUtils {
 
     public static void saveRecord(String name, byte[] data) throws Exception {
         byte[] encoded = xorBytes(data);
-        RecordStore record = RecordStore.openRecordStore(new StringBuffer("1.9.1").append(name).toString(), true);
-        if (record.getNumRecords() > 0) {
-            record.setRecord(1, encoded, 0, encoded.length);
+        RecordStore store = RecordStore.openRecordStore(new StringBuffer("1.9.1").append(name).toString(), true);
+        if (store.getNumRecords() > 0) {
+            store.setRecord(1, encoded, 0, encoded.length);
         } else {
-            record.addRecord(encoded, 0, encoded.length);
+            store.addRecord(encoded, 0, encoded.length);
         }
-        record.closeRecordStore();
+        store.closeRecordStore();
     }
 
     public static byte[] loadRecord(String name) {
-        RecordStore record = null;
+        RecordStore store = null;
         try {
-            record = RecordStore.openRecordStore(new StringBuffer("1.9.1").append(name).toString(), false);
-            byte[] data = record.getRecord(1);
-            record.closeRecordStore();
+            store = RecordStore.openRecordStore(new StringBuffer("1.9.1").append(name).toString(), false);
+            byte[] data = store.getRecord(1);
+            store.closeRecordStore();
             return xorBytes(data);
         } catch (Exception exception) {
             // A store that opened but could not be read is closed again.
             try {
-                if (record != null) {
-                    record.closeRecordStore();
+                if (store != null) {
+                    store.closeRecordStore();
                 }
             } catch (Exception closeError) {
             }

@@ -79,7 +79,7 @@ public final class GridScreen extends BaseScreen {
         super.show();
         if (!MenuScreen2.initialized)
             game.Nothing.main.Director.closeMenu();
-        if (BaseScreen.scrollOffset > 0)
+        if (BaseScreen.unreadCount > 0)
             PagedScreen.getInstance().open(game.Nothing.main.Director.currentScreen);
         if (game.Nothing.main.Director.cameraMode == 0) game.Nothing.main.Director.cameraMode = 1;
         centerOnSelected();
@@ -106,15 +106,15 @@ public final class GridScreen extends BaseScreen {
      * The fifth argument becomes the cell size in pixels and the fourth the column count. The
      * scroll position and selection are reset.
      */
-    public final void setup(SymbolSheet tileMap, byte[] cells, Vector items, byte cellSize, int cols, MenuItem tabs) {
+    public final void setup(SymbolSheet tileMap, byte[] cells, Vector items, byte columns, int cellSize, MenuItem selectItem) {
         Painter.findObject((short) 839);
         GameMidlet.player.inactive = true;
-        this.cellSize = (byte) cols;
+        this.cellSize = (byte) cellSize;
         this.tileMap = tileMap;
         this.cells = cells;
         this.items = items;
-        this.cols = cellSize;
-        centerCommand = tabs;
+        this.cols = columns;
+        centerCommand = selectItem;
         // Column count must be non-zero. Integer division: 50 cells at 8 columns gives 6 rows.
         rows = (byte) (cells.length / this.cols);
         rightCommand = null;
@@ -440,23 +440,23 @@ public final class GridScreen extends BaseScreen {
         GridScreen self = this;
         for (int ix = 0; ix < self.items.size(); ix++) {
             SlotData nextSlot = (SlotData) self.items.elementAt(ix);
-            int y = nextSlot.kind * self.cellSize;
-            int bx = nextSlot.level * self.cellSize;
+            int labelX = nextSlot.kind * self.cellSize;
+            int labelY = nextSlot.level * self.cellSize;
             // Label anchors stay 50 below the top and 20 above the bottom, 20 from the left and 47
             // from the right. The selected label is lifted 70 scaled instead of 35.
-            if (bx < scrollX + 50) bx = scrollX + 50;
-            if (bx > scrollX + game.Nothing.main.Director.screenHeight - 20) {
-                bx = scrollX + game.Nothing.main.Director.screenHeight
+            if (labelY < scrollX + 50) labelY = scrollX + 50;
+            if (labelY > scrollX + game.Nothing.main.Director.screenHeight - 20) {
+                labelY = scrollX + game.Nothing.main.Director.screenHeight
                         - 20;
             }
-            if (y < scrollY + 20) y = scrollY + 20;
-            if (y > scrollY + game.Nothing.main.Director.screenWidth - 47) {
-                y = scrollY + game.Nothing.main.Director.screenWidth
+            if (labelX < scrollY + 20) labelX = scrollY + 20;
+            if (labelX > scrollY + game.Nothing.main.Director.screenWidth - 47) {
+                labelX = scrollY + game.Nothing.main.Director.screenWidth
                         - 47;
             }
             game.Nothing.main.Director.labelFont.drawString(labelGraphics, nextSlot.name,
-                    y + 10,
-                    bx
+                    labelX + 10,
+                    labelY
                             - (ix == self.selected ? 70 * Constants.scale
                             : 35 * Constants.scale)
                             - nextSlot.seed / 3, 2);

@@ -35,7 +35,7 @@ public final class InfoButton extends MenuItem {
     public final void paint(Graphics gfx, int x, int y) {
         // Paint the item's image above the text
         Painter.drawSprite(gfx,
-                this.icon.stat2,
+                this.icon.spriteId,
                 x,
                 y + this.offsetY / 2 - Constants.lineSpacing - Constants.smallLineHeight - 5,
                 33);

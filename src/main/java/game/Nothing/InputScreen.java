@@ -29,9 +29,9 @@ public final class InputScreen extends Constants {
 	protected InputScreen() {
 		super();
 		
-		leftCommand = new MenuItem(Strings.c,new ClearInputAction(this));
-		centerCommand = new MenuItem(Strings.bf,new RetryAction(this));
-		rightCommand = new MenuItem(Strings.bg,new ScrollHandler(this));		
+		leftCommand = new MenuItem(Strings.inputCancelLabel,new ClearInputAction(this));
+		centerCommand = new MenuItem(Strings.inputSendLabel,new RetryAction(this));
+		rightCommand = new MenuItem(Strings.deleteLabel,new ScrollHandler(this));		
 		
 		input = new Resource();
 		input.visible = false;

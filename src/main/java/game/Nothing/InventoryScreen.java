@@ -30,7 +30,7 @@ public final class InventoryScreen extends BaseScreen {
      * are loaded between the pack's load and release.
      */
     public static void initStatics() {
-        ResourceArchive.load(Strings.packName);
+        ResourceArchive.load(Strings.roomListArchive);
         roomImage = ResourceArchive.loadImage("room");
         int iconSize = 7;
         if (Director.screenClass == 2) {
@@ -82,9 +82,9 @@ public final class InventoryScreen extends BaseScreen {
     public final void refresh() {
         ItemGridScreen2.getInstance();
         ItemGridScreen2.unloadImages();
-        // The row height is labelWidth. The panel loses 40 width and 20 height without the menu
+        // The row height is listRowHeight. The panel loses 40 width and 20 height without the menu
         // bar and only 12 height with it.
-        this.baseY = labelWidth;
+        this.baseY = listRowHeight;
         if (Director.currentScreen == this) {
             int widthAdjust = -40;
             int heightAdjust = -20;
@@ -93,11 +93,11 @@ public final class InventoryScreen extends BaseScreen {
                 heightAdjust = -12;
             }
 
-            ListPanel.getInstance().init(Strings.slotPrefix + " " + roomName, Director.screenWidth + widthAdjust, Director.screenHeight - Director.softKeyHeight + heightAdjust, 1);
+            ListPanel.getInstance().init(Strings.roomPrefix + " " + roomName, Director.screenWidth + widthAdjust, Director.screenHeight - Director.softKeyHeight + heightAdjust, 1);
             ListPanel.getInstance().y = 12;
             // The scroll content is entries.size() rows of baseY each.
             Director.scrollLayout.configure(ListPanel.getInstance().x, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.inset, ListPanel.getInstance().width, this.baseY, ListPanel.getInstance().width, this.entries.size() * this.baseY, ListPanel.getInstance().width, ListPanel.getInstance().height - ListPanel.fontHeight - 6 - (Constants.inset << 1), this.entries.size());
-            Director.scrollLayout.setIndex(this.selectedIndex7);
+            Director.scrollLayout.scrollToCell(this.selectedIndex7);
         }
     }
 
@@ -129,7 +129,7 @@ public final class InventoryScreen extends BaseScreen {
     public final void paint(Graphics g) {
         this.paintOverlay(g);
         if (GameSelectMenu.menuBarReady) {
-            GameSelectMenu.paintBackground(g);
+            GameSelectMenu.paintSoftKeyBar(g);
         }
 
         super.paint(g);
@@ -183,8 +183,8 @@ public final class InventoryScreen extends BaseScreen {
 
             for (; row < lastRow; rowY += screen.baseY) {
                 ByteTriple entry;
-                // The highlight needs a visible screen, the selected row and a non-header entry.
-                if (!screen.visible && row == screen.selectedIndex7 && (entry = (ByteTriple) screen.entries.elementAt(row)).state != -1) {
+                // The highlight needs a screen whose cursor is not hidden, the selected row and a non-header entry.
+                if (!screen.cursorHidden && row == screen.selectedIndex7 && (entry = (ByteTriple) screen.entries.elementAt(row)).state != -1) {
                     if (!GameSelectMenu.menuBarReady) {
                         Painter.drawHighlight(canvas, 7 * Constants.scale, rowY, Director.screenWidth - 40 - 14 * Constants.scale, screen.baseY);
                     } else {
@@ -204,7 +204,7 @@ public final class InventoryScreen extends BaseScreen {
                         font = Director.smallFont;
                     }
 
-                    font.drawString(canvas, Strings.slotPrefix + entry.state, 18 * Constants.scale + 16, rowY + textOffset, 0);
+                    font.drawString(canvas, Strings.roomPrefix + entry.state, 18 * Constants.scale + 16, rowY + textOffset, 0);
                     // Stat icons exist only for flag values 0 to 2.
                     if (entry.flag >= 0 && entry.flag <= 2) {
                         statIcons.drawFrame(entry.flag, ListPanel.getInstance().width - 20 - 5 * Constants.scale, rowY + screen.baseY / 2, 0, 3, canvas);
@@ -263,14 +263,14 @@ public final class InventoryScreen extends BaseScreen {
                 this.selectedIndex7 = index;
             }
 
-            Director.scrollLayout.setIndex(this.selectedIndex7);
+            Director.scrollLayout.scrollToCell(this.selectedIndex7);
         }
 
         // Example: moving up from row 1 onto the header at 0 lands on -1 and wraps to the last
         // row.
         if (this.selectedIndex7 <= 0) {
             this.selectedIndex7 = this.entries.size() - 1;
-            Director.scrollLayout.setIndex(this.selectedIndex7);
+            Director.scrollLayout.scrollToCell(this.selectedIndex7);
         }
 
     }

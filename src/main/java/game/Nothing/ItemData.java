@@ -6,15 +6,15 @@ import java.util.Vector;
  * Plain data holder. Numbers start at zero; name and children start null.
  */
 public final class ItemData {
-    public short stat1;
-    public short stat2;
-    public short stat3;
+    public short typeId;
+    public short spriteId;
+    public short cellMark;
     public short kind;
-    public short stat5;
-    public short stat6;
+    public short offsetX;
+    public short offsetY;
     public String name;
-    public int count;
-    public byte level;
+    public int moneyPrice;
+    public byte valuePrice;
     public Vector children;
 
     public ItemData() {

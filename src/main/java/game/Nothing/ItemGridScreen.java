@@ -163,7 +163,7 @@ public final class ItemGridScreen extends BaseScreen {
       this.refreshPage();
    }
 
-   public final void setVisible(boolean hide) {
+   public final void setCursorHidden(boolean hide) {
       this.hideCursor = hide;
    }
 
@@ -341,7 +341,7 @@ public final class ItemGridScreen extends BaseScreen {
                cursor -= columns;
             }
 
-            Director.scrollLayout.setIndex(cursor);
+            Director.scrollLayout.scrollToCell(cursor);
             this.updateFocus();
          } else if (Director.isKeyPressed(4)) {
             // At the first column, or with a single column, left switches page instead.
@@ -368,7 +368,7 @@ public final class ItemGridScreen extends BaseScreen {
                cursor += columns;
             }
 
-            Director.scrollLayout.setIndex(cursor);
+            Director.scrollLayout.scrollToCell(cursor);
             this.updateFocus();
          }
 
@@ -382,7 +382,7 @@ public final class ItemGridScreen extends BaseScreen {
             // Compares the press with the centre of the current tab; more than half a tab width to
             // either side moves one page.
             int tabWidth = Director.font.stringWidth(labels[pageIndex]) + 10;
-            int delta = gridX + 5 + pageIndex * ListPanel.getInstance().rowHeight + tabWidth / 2;
+            int delta = gridX + 5 + pageIndex * ListPanel.getInstance().tabStep + tabWidth / 2;
             delta = Director.pointerX - delta;
             if (delta < -tabWidth / 2) {
                this.changePage(-1);
@@ -418,9 +418,9 @@ public final class ItemGridScreen extends BaseScreen {
       // entry.
       if (pageIndex == 1) {
          Drawable2 entry = (Drawable2)BuildingTypes.itemList.elementAt(cursor);
-         valueText = Director.formatValue(entry.amountX * value, entry.amountY * value, true);
+         valueText = Director.formatValue(entry.moneyPrice * value, entry.valuePrice * value, true);
       } else {
-         valueText = Director.formatValue(BuildingTypes.spriteDefs[cursor].offsets[0] * value, BuildingTypes.spriteDefs[cursor].offsets[1] * value, true);
+         valueText = Director.formatValue(BuildingTypes.spriteDefs[cursor].prices[0] * value, BuildingTypes.spriteDefs[cursor].prices[1] * value, true);
       }
 
       // At least 86 * scale wide. Any non-zero tier then overrides it with 86 + 40 * tier, for
@@ -595,7 +595,7 @@ public final class ItemGridScreen extends BaseScreen {
       int arrowStep = 35 * (Director.screenClass + 1) / 2;
       graphics.setClip(left, top, popupWidth, popupX);
       Painter.drawPanel(graphics, left, top, popupWidth, popupX, ListPanel.colors[2], ListPanel.colors[3], 1);
-      SymbolSheet arrows = ListPanel.panelSprites;
+      SymbolSheet arrows = ListPanel.leftArrows;
       int arrowLeft = centerX - arrowStep - 2 - arrows.frameWidth / 2;
       int arrowRight = centerX + arrowStep - 2 - arrows.frameWidth / 2;
       arrows.drawFrameAt(this.upHighlight > 0 ? 1 : 0, arrowLeft, arrowY - arrows.frameHeight / 2, 0, graphics);

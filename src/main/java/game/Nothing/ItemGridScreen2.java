@@ -94,7 +94,7 @@ public final class ItemGridScreen2 extends BaseScreen
         if (GameSelectMenu.menuBarReady)
         {
             GameSelectMenu.getInstance();
-            GameSelectMenu.updateScrollRange();
+            GameSelectMenu.layoutRows();
         }
     }
 
@@ -118,7 +118,7 @@ public final class ItemGridScreen2 extends BaseScreen
         scrollPos = 0;
         backCommand = new MenuItem(Strings.backLabel, new MenuBuildTask(this));
         gridCommand = new MenuItem(Strings.confirmLabel, new PgRefreshAction(this));
-        useCommand = new MenuItem(Strings.actionLabel, new RefreshAction4(this));
+        useCommand = new MenuItem(Strings.closeScreenLabel, new RefreshAction4(this));
         centerCommand = gridCommand;
         cellSize = (byte)(0x3c * Constants.scale);
         if (Director.screenClass == 0 && Constants.scale != 2)
@@ -134,7 +134,7 @@ public final class ItemGridScreen2 extends BaseScreen
 
     protected final void buildMenu()
     {
-        Director.inputDialog.open(Strings.clearPrompt, new SubmitAction(this), 0);
+        Director.inputDialog.open(Strings.newTablePasswordPrompt, new SubmitAction(this), 0);
     }
 
     /**
@@ -179,7 +179,7 @@ public final class ItemGridScreen2 extends BaseScreen
             itemY = first / columns * cellSize;
             CellInfo cell = (CellInfo)items.elementAt(first);
             tileSet.drawFrame(cell.level, itemX, itemY, 0, 3, graphics);
-            if (!visible && first == selectedIndex)
+            if (!cursorHidden && first == selectedIndex)
             {
                 graphics.setColor(14328855);
                 graphics.drawRect(itemX - cellSize / 2 - 1, itemY - cellSize / 2, cellSize, cellSize);
@@ -215,7 +215,7 @@ public final class ItemGridScreen2 extends BaseScreen
         else if (next != selectedIndex)
         {
             setSelected(next, false);
-            Director.scrollLayout.setIndex(next);
+            Director.scrollLayout.scrollToCell(next);
         }
         super.handleInput();
     }
@@ -228,7 +228,7 @@ public final class ItemGridScreen2 extends BaseScreen
             scrollPos = ScrollLayout.scrollY;
         paintOverlay(graphics);
         if (GameSelectMenu.menuBarReady)
-            GameSelectMenu.paintBackground(graphics);
+            GameSelectMenu.paintSoftKeyBar(graphics);
         super.paint(graphics);
     }
 
@@ -262,14 +262,14 @@ public final class ItemGridScreen2 extends BaseScreen
 
     static void showPrompt(ItemGridScreen2 screen)
     {
-        Director.inputDialog.open(Strings.sellPrompt, new ParseIntAction(screen), 1);
+        Director.inputDialog.open(Strings.tableNumberPrompt, new ParseIntAction(screen), 1);
     }
 
     static void finishAction()
     {
         // The scroll bar is disabled before the sync is sent.
         Director.scrollLayout.active = false;
-        NetworkSender.getInstance().sendSync();
+        NetworkSender.getInstance().requestRooms();
         Director.refresh();
     }
 }

@@ -54,7 +54,7 @@ public final class ItemListScreen extends BaseScreen {
     }
 
     public final void createButtons() {
-        rightCommand = new MenuItem(Strings.refreshLabel, new RefreshAction3(this));
+        rightCommand = new MenuItem(Strings.closeMenuLabel, new RefreshAction3(this));
         backItem = new MenuItem(Strings.backLabel, new ConfirmAction4(this));
     }
 

@@ -132,7 +132,7 @@ public final class ItemListScreen2 extends MatchScene {
     protected void layoutSlots() {
         ResetStateAction2 action = new ResetStateAction2(this);
 
-        Director.showConfirm(Strings.exitPrompt, action);
+        Director.showConfirm(Strings.passConfirm, action);
     }
 
     /**
@@ -518,8 +518,8 @@ public final class ItemListScreen2 extends MatchScene {
             paintPendingItems(g);
             if (!trayPending) {
                 // Once the flying cards have settled, the pending hand is also drawn into the
-                // iconSelected image.
-                paintPendingItems(BaseScreen.iconSelected.getGraphics());
+                // backgroundBuffer image.
+                paintPendingItems(BaseScreen.backgroundBuffer.getGraphics());
             }
         }
         paintPlayers(g);
@@ -637,9 +637,9 @@ public final class ItemListScreen2 extends MatchScene {
                 px = card.curX - (cellWidth / 2) + 5 * Constants.scale;
             }
             if (i == dragIndex && Director.frameCount % 10 > 6 && Constants.scale == 1) {
-                ListPanel.panelSprites.drawFrameAt(0, beat.curX - 40,
+                ListPanel.leftArrows.drawFrameAt(0, beat.curX - 40,
                         beat.curY - 30, 0, g);
-                ListPanel.panelSprites.drawFrameAt(0, beat.curX - 10,
+                ListPanel.leftArrows.drawFrameAt(0, beat.curX - 10,
                         beat.curY - 30, 3, g);
             }
         }

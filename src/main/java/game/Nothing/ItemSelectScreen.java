@@ -180,7 +180,7 @@ public final class ItemSelectScreen extends BaseScreen {
             this.selectedIndex5 = this.items.size() - 1;
         }
 
-        Director.scrollLayout.setIndex(this.selectedIndex5);
+        Director.scrollLayout.scrollToCell(this.selectedIndex5);
         targetScroll = this.selectedIndex5 * this.columnWidth;
         this.applySelection();
         this.sideArrowFlash = step << 1;
@@ -267,7 +267,7 @@ public final class ItemSelectScreen extends BaseScreen {
             this.selectedIndex5 = 0;
             targetScroll = this.selectedIndex5 * this.columnWidth;
             Director.scrollLayout.configure(this.listX, this.listY, this.columnWidth, 30, (this.items.size() + 3) * this.columnWidth, 30, 120, 30, this.items.size() + 3);
-            Director.scrollLayout.setIndex(this.selectedIndex5);
+            Director.scrollLayout.scrollToCell(this.selectedIndex5);
         }
 
     }

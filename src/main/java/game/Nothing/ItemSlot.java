@@ -22,7 +22,7 @@ public final class ItemSlot extends MenuItem {
     @Override
     public final void paint(Graphics graphics, int x, int y) {
         // The sprite is drawn at the cell centre.
-        Painter.frames[this.slot.cost].draw(graphics, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
+        Painter.frames[this.slot.spriteId].draw(graphics, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ItemSlot extends MenuItem {
             ItemGridScreen.clearLines();
             ItemGridScreen.addLine(this.slot.description);
             // The first requirement entry is used as the player id.
-            ItemGridScreen.addLine(Strings.playerLabel + Director.getName(this.slot.requirements[0]) + Strings.suffix);
+            ItemGridScreen.addLine(Strings.playerLabel + Director.getName(this.slot.unitCosts[0]) + Strings.suffix);
             ItemGridScreen.addLine(Strings.ownerLabel + GameMidlet.player.id);
         }
     }

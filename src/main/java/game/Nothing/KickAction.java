@@ -12,6 +12,6 @@ final class KickAction implements Command2 {
     }
 
     public final void execute() {
-        NetworkSender.getInstance().sendAmount(this.player.id);
+        NetworkSender.getInstance().sendKick(this.player.id);
     }
 }

@@ -6,6 +6,6 @@ package game.Nothing;
  */
 public final class LabelEntry {
     public String text;
-    public int first;
-    public int second;
+    public int moneyPrice;
+    public int valuePrice;
 }

@@ -31,7 +31,7 @@ public final class Launcher {
 
     /** The link is up: the time it took is kept for display, and the credentials form follows. */
     final void onConnected() {
-        Session.getInstance().roundNumber = (int) (System.currentTimeMillis() - this.startTime);
+        Session.getInstance().connectMillis = (int) (System.currentTimeMillis() - this.startTime);
         LoginFlow.getInstance().showCredentials();
     }
 

@@ -29,7 +29,7 @@ public final class LevelMenuItem extends MenuItem
         {
             ItemGridScreen.clearLines();
             // levelNames needs an entry at levelIndex.
-            ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelPrefix))).append(Strings.levelTitles[levelIndex]).toString());
+            ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.itemPrefix))).append(Strings.levelTitles[levelIndex]).toString());
             ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelLabel))).append(levelNames[levelIndex]).append(Strings.suffix).toString());
             ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelValue))).append(GameMidlet.player.tier).toString());
         }

@@ -37,7 +37,7 @@ public final class LevelMenuItem2 extends MenuItem {
             ItemGridScreen.addLine(new StringBuffer(String.valueOf(prefix)).append(tile.label).toString());
             ItemGridScreen.addLine(Director.formatValue(tile.offsets[0], tile.offsets[1], false));
             // The cast requires a TileData2; any other MapObject throws ClassCastException.
-            ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.statLabels[0])).append(((TileData2) tile).width).toString());
+            ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.statLabels[0])).append(((TileData2) tile).effect).toString());
             ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.levelLabel)).append(GameMidlet.player.tier).toString());
         }
     }

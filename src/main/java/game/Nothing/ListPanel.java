@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The framed panel with a title strip that list and grid screens draw their content in. Its
- * content starts fontHeight below y. With several pages the title tab moves rowHeight to the
+ * content starts fontHeight below y. With several pages the title tab moves tabStep to the
  * right per page.
  */
 public final class ListPanel {
@@ -23,15 +23,15 @@ public final class ListPanel {
     /** Title strip and title tab. */
     public static int[] tabColors;
     /** Left-pointing arrow, frame 0 plain and frame 1 lit; mirrored for the right one. */
-    public static SymbolSheet panelSprites;
+    public static SymbolSheet leftArrows;
     /** Upward arrow; rotated for the other directions. */
-    public static SymbolSheet cursorSprite;
+    public static SymbolSheet upArrow;
 
     public int x;
     public int y;
     public int width;
     public int height;
-    public int rowHeight;
+    public int tabStep;
     private String title;
     private int page;
     private int pageCount;
@@ -46,8 +46,8 @@ public final class ListPanel {
         colors = new int[]{0x2A1606, 0xD9A441, 0x4A2A0E, 0x8C5A24, 0xA8722E};
         tabColors = new int[]{0x8C5A24, 0xD9A441};
         int size = 4 * Constants.scale + 3;
-        panelSprites = new SymbolSheet(arrows(size, new int[]{0xFF8C5A24, 0xFFF7D98B}), size, 2 * size - 1);
-        cursorSprite = new SymbolSheet(Image.createRGBImage(rotate(arrowPixels(size, 0xFF8C5A24), size, 2 * size - 1), 2 * size - 1, size, true), 2 * size - 1, size);
+        leftArrows = new SymbolSheet(arrows(size, new int[]{0xFF8C5A24, 0xFFF7D98B}), size, 2 * size - 1);
+        upArrow = new SymbolSheet(Image.createRGBImage(rotate(arrowPixels(size, 0xFF8C5A24), size, 2 * size - 1), 2 * size - 1, size, true), 2 * size - 1, size);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class ListPanel {
         this.page = 0;
         this.x = Director.centerX - width / 2;
         this.y = Director.centerY - height / 2;
-        this.rowHeight = (width - 10) / pageCount;
+        this.tabStep = (width - 10) / pageCount;
     }
 
     public final void setText(String title, int page) {
@@ -114,7 +114,7 @@ public final class ListPanel {
     }
 
     public final void paint(Graphics g) {
-        Painter.drawFrame(g, this.x, this.y, this.height, this.width, this.page, 0, this.rowHeight, Director.font.stringWidth(this.title) + 10, fontHeight, this.pageCount, 1, colors, tabColors, this.title);
+        Painter.drawFrame(g, this.x, this.y, this.height, this.width, this.page, 0, this.tabStep, Director.font.stringWidth(this.title) + 10, fontHeight, this.pageCount, 1, colors, tabColors, this.title);
     }
 
     /**

@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Graphics;
 
 // Starting loadout configuration screen.
 // Lets the player pick the side and one item of each of four types,
-// shown on the army preview.
+// shown on the avatar preview.
 public final class LoadoutScreen extends BaseScreen {
 
     // Singleton instance
     public static LoadoutScreen instance = null;
 
     // Selected side (1 or 2)
-    private byte modeFlag = 1;
+    private byte gender = 1;
 
     // Animation frame counter, cycles through 6 frames
     private int animFrame = 0;
@@ -25,19 +25,19 @@ public final class LoadoutScreen extends BaseScreen {
     private int selectedRow = 0;
 
     // Selected indices into the four available-item pools
-    private int selectedIndexA = 0;   // type-50 items
+    private int hairIndex = 0;   // type-50 items
     /**
-     * C and D rely on the default 0. rebuildLists resets all four indices anyway.
+     * legIndex and headIndex rely on the default 0. rebuildLists resets all four indices anyway.
      */
-    private int selectedIndexB = 0;   // type-20 items
-    private int selectedIndexC;       // type-10 items
-    private int selectedIndexD;       // type-30 items
+    private int topIndex = 0;   // type-20 items
+    private int legIndex;       // type-10 items
+    private int headIndex;       // type-30 items
 
     // Four pools of items by type
-    private Vector listA;   // type 50
-    private Vector listB;   // type 20
-    private Vector listC;   // type 10
-    private Vector listD;   // type 30
+    private Vector hairItems;   // type 50
+    private Vector topItems;   // type 20
+    private Vector legItems;   // type 10
+    private Vector headItems;   // type 30
 
     // Frame counter; every 50 frames the preview pose is picked at random
     private int idleCounter = 0;
@@ -57,12 +57,12 @@ public final class LoadoutScreen extends BaseScreen {
     }
 
     // Initialises the screen: rebuilds item lists for the current side, then
-    // fills the army preview with one random item of each type.
+    // fills the avatar preview with one random item of each type.
     public final void show() {
-        // Reset the army preview state
-        GameMidlet.army.state = 0;
+        // Reset the avatar preview state
+        GameMidlet.newAvatar.state = 0;
         // A second avatar in the same run starts from an empty look.
-        GameMidlet.army.entries.removeAllElements();
+        GameMidlet.newAvatar.entries.removeAllElements();
 
         // Reload items for the current side
         rebuildLists();
@@ -71,39 +71,39 @@ public final class LoadoutScreen extends BaseScreen {
         leftCommand = new MenuItem(Strings.confirmLabel, new ClearAndRefreshAction());
 
         // Pick one random type-10 item
-        RecordEntry item1 = new RecordEntry();
+        RecordEntry legEntry = new RecordEntry();
         // Each pool must be non-empty for the current side, or elementAt has no valid index. These
         // random picks are added after rebuildLists has already synced the selection. The preview
         // therefore shows them while every selected index is 0, and the first adjustSelected call
         // replaces them with the indexed items.
-        int rand1 = GameUtils.random.nextInt(listC.size());
-        item1.code = ((MapObject) (TileData2) listC.elementAt(rand1)).objectId;
-        GameMidlet.army.addEntry(item1);
+        int legPick = GameUtils.random.nextInt(legItems.size());
+        legEntry.code = ((TileData2) legItems.elementAt(legPick)).objectId;
+        GameMidlet.newAvatar.addEntry(legEntry);
 
         // Pick one random type-20 item
-        RecordEntry item2 = new RecordEntry();
-        int rand2 = GameUtils.random.nextInt(listB.size());
-        item2.code = ((MapObject) (TileData2) listB.elementAt(rand2)).objectId;
-        GameMidlet.army.addEntry(item2);
+        RecordEntry topEntry = new RecordEntry();
+        int topPick = GameUtils.random.nextInt(topItems.size());
+        topEntry.code = ((TileData2) topItems.elementAt(topPick)).objectId;
+        GameMidlet.newAvatar.addEntry(topEntry);
 
         // Pick one random type-30 item
-        RecordEntry item3 = new RecordEntry();
-        int rand3 = GameUtils.random.nextInt(listD.size());
-        item3.code = ((MapObject) (TileData2) listD.elementAt(rand3)).objectId;
-        GameMidlet.army.addEntry(item3);
+        RecordEntry headEntry = new RecordEntry();
+        int headPick = GameUtils.random.nextInt(headItems.size());
+        headEntry.code = ((TileData2) headItems.elementAt(headPick)).objectId;
+        GameMidlet.newAvatar.addEntry(headEntry);
 
         // Fixed entry with code 4
-        RecordEntry item4 = new RecordEntry();
+        RecordEntry faceEntry = new RecordEntry();
         // Code 4 is added as is, but refreshSelection still looks it up in Painter, so it must
         // resolve to a TileData2.
-        item4.code = 4;
-        GameMidlet.army.addEntry(item4);
+        faceEntry.code = 4;
+        GameMidlet.newAvatar.addEntry(faceEntry);
 
         // Pick one random type-50 item
-        RecordEntry item5 = new RecordEntry();
-        int rand5 = GameUtils.random.nextInt(listA.size());
-        item5.code = ((MapObject) (TileData2) listA.elementAt(rand5)).objectId;
-        GameMidlet.army.addEntry(item5);
+        RecordEntry hairEntry = new RecordEntry();
+        int hairPick = GameUtils.random.nextInt(hairItems.size());
+        hairEntry.code = ((TileData2) hairItems.elementAt(hairPick)).objectId;
+        GameMidlet.newAvatar.addEntry(hairEntry);
 
         // Set up the panel with its title and size
         ListPanel.getInstance().init(Strings.loadoutTitle, 150 * Constants.scale, 170 * Constants.scale, 1);
@@ -114,23 +114,23 @@ public final class LoadoutScreen extends BaseScreen {
     // Rebuilds the four item pools (type 50, 20, 10, 30)
     // filtered to the current side.
     private void rebuildLists() {
-        // Sync the selected side into the army preview
-        GameMidlet.army.rage = modeFlag;
+        // Sync the selected side into the avatar preview
+        GameMidlet.newAvatar.rage = gender;
 
-        // All four lists are created together, so a non-null listA means the others exist too.
-        if (listA != null) {
+        // All four lists are created together, so a non-null hairItems means the others exist too.
+        if (hairItems != null) {
             // Clear existing lists before rebuilding
-            listA.removeAllElements();
-            listB.removeAllElements();
-            listC.removeAllElements();
-            listD.removeAllElements();
+            hairItems.removeAllElements();
+            topItems.removeAllElements();
+            legItems.removeAllElements();
+            headItems.removeAllElements();
         }
 
         // Create four fresh empty pools
-        listA = new Vector();
-        listB = new Vector();
-        listC = new Vector();
-        listD = new Vector();
+        hairItems = new Vector();
+        topItems = new Vector();
+        legItems = new Vector();
+        headItems = new Vector();
 
         // Scan the object registry for items that match the current side
         for (int i = 0; i < Painter.objects.length; i++) {
@@ -142,35 +142,35 @@ public final class LoadoutScreen extends BaseScreen {
                 continue;
             }
 
-            // Accept the item if its height equals the current side OR is 0,
-            // AND its width is 0
-            if ((candidate.height == modeFlag || candidate.height == 0)
-                    && candidate.width == 0) {
+            // Accept the item if its gender equals the current side OR is 0,
+            // AND its effect is 0
+            if ((candidate.gender == gender || candidate.gender == 0)
+                    && candidate.effect == 0) {
 
-                // An item qualifies if its height matches the side or is 0 and its width is 0.
+                // An item qualifies if its gender matches the side or is 0 and its effect is 0.
                 // Types other than 50, 20, 10 and 30 are dropped.
                 if (candidate.flagA == 50) {
-                    listA.addElement(candidate);
+                    hairItems.addElement(candidate);
                 } else if (candidate.flagA == 20) {
-                    listB.addElement(candidate);
+                    topItems.addElement(candidate);
                 } else if (candidate.flagA == 10) {
-                    listC.addElement(candidate);
+                    legItems.addElement(candidate);
                 } else if (candidate.flagA == 30) {
-                    listD.addElement(candidate);
+                    headItems.addElement(candidate);
                 }
             }
         }
 
-        // Reset all indices to 0 and sync the army preview
-        selectedIndexB = 0;
-        selectedIndexD = 0;
-        selectedIndexA = 0;
-        selectedIndexC = 0;
+        // Reset all indices to 0 and sync the avatar preview
+        topIndex = 0;
+        headIndex = 0;
+        hairIndex = 0;
+        legIndex = 0;
         refreshSelection();
 
-        // Reset the preview pose unless the army is in mode 10
-        if (GameMidlet.army.state != 10) {
-            GameMidlet.army.setState((byte) 1);
+        // Reset the preview pose unless the new avatar is in mode 10
+        if (GameMidlet.newAvatar.state != 10) {
+            GameMidlet.newAvatar.setState((byte) 1);
         }
     }
 
@@ -179,23 +179,23 @@ public final class LoadoutScreen extends BaseScreen {
         idleCounter++;
 
         // This fires when the counter reaches 51, so once every 51 update calls. The pose is left
-        // alone while army.mode is 10.
+        // alone while newAvatar.mode is 10.
         if (idleCounter > 50) {
             idleCounter = 0;
             int randomRoll = GameUtils.random.nextInt(3);
-            if (GameMidlet.army.state != 10) {
+            if (GameMidlet.newAvatar.state != 10) {
                 if (randomRoll == 0) {
                     // 1-in-3 chance: pose 1
-                    GameMidlet.army.setState((byte) 1);
+                    GameMidlet.newAvatar.setState((byte) 1);
                 } else {
                     // 2-in-3 chance: pose 0
-                    GameMidlet.army.setState((byte) 0);
+                    GameMidlet.newAvatar.setState((byte) 0);
                 }
             }
         }
 
-        // Advance the army preview's own update cycle
-        GameMidlet.army.reset();
+        // Advance the avatar preview's own update cycle
+        GameMidlet.newAvatar.reset();
     }
 
     // Moves the focused row; wraps across the five rows (0-4)
@@ -213,63 +213,63 @@ public final class LoadoutScreen extends BaseScreen {
 
     // Changes the selected element for the currently-focused row
     private void adjustSelected(int direction) {
-        // Row-to-pool mapping is 1 = listA (type 50), 2 = listD (type 30), 3 = listB (type 20), 4
-        // = listC (type 10). The label switch in paint uses the same mapping.
+        // Row-to-pool mapping is 1 = hairItems (type 50), 2 = headItems (type 30), 3 = topItems (type 20), 4
+        // = legItems (type 10). The label switch in paint uses the same mapping.
         switch (selectedRow) {
             // Row 0 toggles the side regardless of direction, which also resets every index.
             case 0:
                 // Toggle side between 1 and 2, then rebuild the item lists
-                if (modeFlag == 1) {
-                    modeFlag = 2;
+                if (gender == 1) {
+                    gender = 2;
                 } else {
-                    modeFlag = 1;
+                    gender = 1;
                 }
                 rebuildLists();
                 break;
 
             case 1:
                 // Cycle through type-50 item pool
-                selectedIndexA += direction;
+                hairIndex += direction;
                 // With an empty pool the index ends at -1 or 0. refreshSelection and paint check
                 // size before elementAt, so such an index is never dereferenced.
-                if (selectedIndexA < 0) {
-                    selectedIndexA = listA.size() - 1;
+                if (hairIndex < 0) {
+                    hairIndex = hairItems.size() - 1;
                 }
-                if (selectedIndexA > listA.size() - 1) {
-                    selectedIndexA = 0;
+                if (hairIndex > hairItems.size() - 1) {
+                    hairIndex = 0;
                 }
                 break;
 
             case 2:
                 // Cycle through type-30 item pool
-                selectedIndexD += direction;
-                if (selectedIndexD < 0) {
-                    selectedIndexD = listD.size() - 1;
+                headIndex += direction;
+                if (headIndex < 0) {
+                    headIndex = headItems.size() - 1;
                 }
-                if (selectedIndexD > listD.size() - 1) {
-                    selectedIndexD = 0;
+                if (headIndex > headItems.size() - 1) {
+                    headIndex = 0;
                 }
                 break;
 
             case 3:
                 // Cycle through type-20 item pool
-                selectedIndexB += direction;
-                if (selectedIndexB < 0) {
-                    selectedIndexB = listB.size() - 1;
+                topIndex += direction;
+                if (topIndex < 0) {
+                    topIndex = topItems.size() - 1;
                 }
-                if (selectedIndexB >= listB.size()) {
-                    selectedIndexB = 0;
+                if (topIndex >= topItems.size()) {
+                    topIndex = 0;
                 }
                 break;
 
             case 4:
                 // Cycle through type-10 item pool
-                selectedIndexC += direction;
-                if (selectedIndexC < 0) {
-                    selectedIndexC = listC.size() - 1;
+                legIndex += direction;
+                if (legIndex < 0) {
+                    legIndex = legItems.size() - 1;
                 }
-                if (selectedIndexC >= listC.size()) {
-                    selectedIndexC = 0;
+                if (legIndex >= legItems.size()) {
+                    legIndex = 0;
                 }
                 break;
 
@@ -277,7 +277,7 @@ public final class LoadoutScreen extends BaseScreen {
                 break;
         }
 
-        // Sync the army preview to the new selection
+        // Sync the avatar preview to the new selection
         refreshSelection();
     }
 
@@ -342,14 +342,14 @@ public final class LoadoutScreen extends BaseScreen {
     }
 
     // Pushes the currently selected item of each pool into the
-    // army preview's units.
+    // avatar preview's units.
     private void refreshSelection() {
         // Update each unit slot whose type matches a pool
-        for (int i = 0; i < GameMidlet.army.entries.size(); i++) {
+        for (int i = 0; i < GameMidlet.newAvatar.entries.size(); i++) {
             // Only code is replaced, and always by an item of the same type, so each call matches
             // the same slots again.
             RecordEntry recordSlot =
-                    (RecordEntry) GameMidlet.army.entries.elementAt(i);
+                    (RecordEntry) GameMidlet.newAvatar.entries.elementAt(i);
 
             // Look up the item definition for this slot's current code
             MapObject masterItem;
@@ -361,24 +361,24 @@ public final class LoadoutScreen extends BaseScreen {
 
             // For each item type, if the type matches AND the pool is
             // non-empty, replace the slot's code with the selected item's id
-            if (masterItem.flagA == 50 && listA.size() != 0) {
+            if (masterItem.flagA == 50 && hairItems.size() != 0) {
                 recordSlot.code =
-                        ((MapObject) (TileData2) listA.elementAt(selectedIndexA))
+                        ((TileData2) hairItems.elementAt(hairIndex))
                                 .objectId;
             }
-            if (masterItem.flagA == 20 && listB.size() != 0) {
+            if (masterItem.flagA == 20 && topItems.size() != 0) {
                 recordSlot.code =
-                        ((MapObject) (TileData2) listB.elementAt(selectedIndexB))
+                        ((TileData2) topItems.elementAt(topIndex))
                                 .objectId;
             }
-            if (masterItem.flagA == 10 && listC.size() != 0) {
+            if (masterItem.flagA == 10 && legItems.size() != 0) {
                 recordSlot.code =
-                        ((MapObject) (TileData2) listC.elementAt(selectedIndexC))
+                        ((TileData2) legItems.elementAt(legIndex))
                                 .objectId;
             }
-            if (masterItem.flagA == 30 && listD.size() != 0) {
+            if (masterItem.flagA == 30 && headItems.size() != 0) {
                 recordSlot.code =
-                        ((MapObject) (TileData2) listD.elementAt(selectedIndexD))
+                        ((TileData2) headItems.elementAt(headIndex))
                                 .objectId;
             }
         }
@@ -405,7 +405,7 @@ public final class LoadoutScreen extends BaseScreen {
         }
 
         // Draw the name of the selected side
-        if (modeFlag == 1) {
+        if (gender == 1) {
             String sideName = Strings.sideNames[0];
             game.Nothing.main.Director.smallFont.drawString(g, sideName,
                     ListPanel.getInstance().width / 2, ListPanel.fontHeight + 5 * Constants.scale, 2);
@@ -423,22 +423,22 @@ public final class LoadoutScreen extends BaseScreen {
             rowOffset = (20 + selectedRow * 10) * Constants.scale;
         }
 
-        ListPanel.cursorSprite.drawFrame(0, ListPanel.getInstance().width / 2 - 30 * Constants.scale,
+        ListPanel.upArrow.drawFrame(0, ListPanel.getInstance().width / 2 - 30 * Constants.scale,
                 ListPanel.fontHeight + 13 * Constants.scale + rowOffset,
                 4, 3, g);
 
-        ListPanel.cursorSprite.drawFrame(0, ListPanel.getInstance().width / 2 + 30 * Constants.scale,
+        ListPanel.upArrow.drawFrame(0, ListPanel.getInstance().width / 2 + 30 * Constants.scale,
                 ListPanel.fontHeight + 12 * Constants.scale + rowOffset,
                 7, 3, g);
 
         // Fixed arrows above and below the preview
-        ListPanel.cursorSprite.drawFrame(0, ListPanel.getInstance().width / 2,
+        ListPanel.upArrow.drawFrame(0, ListPanel.getInstance().width / 2,
                 ListPanel.fontHeight + 30 * Constants.scale, 2, 3, g);
-        ListPanel.cursorSprite.drawFrame(0, ListPanel.getInstance().width / 2,
+        ListPanel.upArrow.drawFrame(0, ListPanel.getInstance().width / 2,
                 ListPanel.fontHeight + 90 * Constants.scale, 1, 3, g);
 
-        // Draw the army preview
-        GameMidlet.army.paintStack(g, ListPanel.getInstance().width / 2 + 1, ListPanel.fontHeight + 75 * Constants.scale, false);
+        // Draw the avatar preview
+        GameMidlet.newAvatar.paintStack(g, ListPanel.getInstance().width / 2 + 1, ListPanel.fontHeight + 75 * Constants.scale, false);
 
         // Item description line: determined by currently focused row
         String itemLabel = "";
@@ -446,30 +446,30 @@ public final class LoadoutScreen extends BaseScreen {
         // empty pool.
         switch (selectedRow) {
             case 1:
-                if (listA.size() != 0) {
+                if (hairItems.size() != 0) {
                     itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel50))
-                            .append(((TileData2) listA.elementAt(selectedIndexA)).label)
+                            .append(((TileData2) hairItems.elementAt(hairIndex)).label)
                             .toString();
                 }
                 break;
             case 2:
-                if (listD.size() != 0) {
+                if (headItems.size() != 0) {
                     itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel30))
-                            .append(((TileData2) listD.elementAt(selectedIndexD)).label)
+                            .append(((TileData2) headItems.elementAt(headIndex)).label)
                             .toString();
                 }
                 break;
             case 3:
-                if (listB.size() != 0) {
+                if (topItems.size() != 0) {
                     itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel20))
-                            .append(((TileData2) listB.elementAt(selectedIndexB)).label)
+                            .append(((TileData2) topItems.elementAt(topIndex)).label)
                             .toString();
                 }
                 break;
             case 4:
-                if (listC.size() != 0) {
+                if (legItems.size() != 0) {
                     itemLabel = new StringBuffer(String.valueOf(Strings.typeLabel10))
-                            .append(((TileData2) listC.elementAt(selectedIndexC)).label)
+                            .append(((TileData2) legItems.elementAt(legIndex)).label)
                             .toString();
                 }
                 break;
@@ -481,17 +481,17 @@ public final class LoadoutScreen extends BaseScreen {
         game.Nothing.main.Director.smallFont.drawString(g, itemLabel,
                 ListPanel.getInstance().width / 2, ListPanel.fontHeight + 95 * Constants.scale, 2);
 
-        // First stat line of the army
+        // First stat line of the new avatar
         game.Nothing.main.Director.smallFont.drawString(g,
                 new StringBuffer(String.valueOf(Strings.firstStatLabel))
-                        .append(GameMidlet.army.firstStat)
+                        .append(GameMidlet.newAvatar.firstStat)
                         .toString(),
                 ListPanel.getInstance().width / 2, ListPanel.fontHeight + 110 * Constants.scale, 2);
 
-        // Second stat line of the army
+        // Second stat line of the new avatar
         game.Nothing.main.Director.smallFont.drawString(g,
                 new StringBuffer(String.valueOf(Strings.secondStatLabel))
-                        .append(GameMidlet.army.secondStat)
+                        .append(GameMidlet.newAvatar.secondStat)
                         .toString(),
                 ListPanel.getInstance().width / 2, ListPanel.fontHeight + 125 * Constants.scale, 2);
 

@@ -8,6 +8,6 @@ public final class LogoutAction implements Command2 {
 
     public final void execute() {
         Director.closeMenu();
-        NetworkSender.getInstance().sendSync();
+        NetworkSender.getInstance().requestRooms();
     }
 }

@@ -13,11 +13,11 @@ public final class MainMenuAction implements Command2 {
       (items = new Vector()).addElement(CityScreen.getInstance().actionButton);
       items.addElement(new MenuItem(Strings.startLabel, new GoStartAction()));
       items.addElement(new MenuItem(Strings.sendLabel, new SendMessageAction()));
-      items.addElement(new MenuItem(Strings.scoresLabel, new ShowScoresAction()));
+      items.addElement(new MenuItem(Strings.passwordLabel, new ShowScoresAction()));
       items.addElement(new MenuItem(Strings.bindLabel, new ShowBindFormAction()));
       items.addElement(new MenuItem(Strings.nameLabel, new NameEntryAction()));
       items.addElement(new MenuItem(Strings.helpLabel, new ShowHelpAction()));
-      items.addElement(new MenuItem(Strings.resetLabel, new CityResetAction()));
+      items.addElement(new MenuItem(Strings.logoutLabel, new CityResetAction()));
       Director.menu.setItems(items, 0);
    }
 }

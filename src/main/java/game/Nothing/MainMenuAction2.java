@@ -9,10 +9,10 @@ public final class MainMenuAction2 implements Command2{
 	}
 
 	public final void execute() {
-		Vector vector = new Vector();
+		Vector items = new Vector();
 		// A fresh two-entry menu is built on every call, with resume listed first.
-		vector.addElement(new MenuItem(Strings.resumeLabel, new ConfirmAction3()));
-		vector.addElement(new MenuItem(Strings.alternateLabel, new ResetPendingAction()));
-		Director.menu.setItems(vector, 0);
+		items.addElement(new MenuItem(Strings.resumeLabel, new ConfirmAction3()));
+		items.addElement(new MenuItem(Strings.switchAccountLabel, new ResetPendingAction()));
+		Director.menu.setItems(items, 0);
 	}
 }

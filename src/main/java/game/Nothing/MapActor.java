@@ -42,9 +42,9 @@ public final class MapActor
         this.badgeId = -1;
         this.rewardPending = false;
         this.moveStep = 0;
-        super.alignment = 0;
-        // flags 42 is the label's height above the feet in paintLabel.
-        super.flags = 42;
+        super.elementType = 0;
+        // spriteHeight 42 is the label's height above the feet in paintLabel.
+        super.spriteHeight = 42;
         // A random start column spreads the animation of actors created together.
         int n2 = GameUtils.randomBelow(9);
         this.frame = (byte)n2;
@@ -96,7 +96,7 @@ public final class MapActor
     {
         this.attrs[0] = n;
         // The label is the level name for this type, followed by Strings.separator.
-        this.label = new StringBuffer(String.valueOf(Director.levelName(this.attrs[0]))).append(Strings.separator).toString();
+        this.label = new StringBuffer(String.valueOf(Director.formatShort(this.attrs[0]))).append(Strings.separator).toString();
     }
     
     public final void setRank(final int n)
@@ -185,9 +185,9 @@ public final class MapActor
     public final void paintLabel(final Graphics g, final int n, final int n2)
     {
         int n3 = 0;
-        // flags is 42 from the constructor, so the label sits 42 units above the feet, shifted by
+        // spriteHeight is 42 from the constructor, so the label sits 42 units above the feet, shifted by
         // the hop and seat offsets.
-        final int n4 = n2 - super.flags * Element.scale + (super.jumpHeight + this.yOffset) * Element.scale;
+        final int n4 = n2 - super.spriteHeight * Element.scale + (super.jumpHeight + this.yOffset) * Element.scale;
         if (this.iconId != -1)
         {
             // the icon shifts the label to the right
@@ -566,7 +566,7 @@ public final class MapActor
                                                     if (mapActor2.rewardPending && mapActor2.id == GameMidlet.player.id)
                                                     {
                                                         mapActor2.rewardPending = false;
-                                                        NetSender.getInstance().sendCount(CityScreen.currentActor.id, 100);
+                                                        NetSender.getInstance().sendAttack(CityScreen.currentActor.id, 100);
                                                         CityScreen.getInstance();
                                                         CityScreen.sendMoveTo(mapActor2.posX, mapActor2.posY, mapActor2.facing);
                                                     }

@@ -19,11 +19,11 @@ public class MapObject2 extends Element {
     public short radius;
 
     public MapObject2() {
-        this.alignment = 1;
+        this.elementType = 1;
     }
 
     public MapObject2(int objectType, int x, int y, int radius) {
-        this.alignment = 1;
+        this.elementType = 1;
         this.objectType = objectType;
         this.posX = x;
         this.posY = y;
@@ -34,7 +34,7 @@ public class MapObject2 extends Element {
      * The object always starts at 10000, 10000, whatever x and y are passed.
      */
     public MapObject2(int x, int y) {
-        this.alignment = 1;
+        this.elementType = 1;
         this.posX = 10000;
         this.posY = 10000;
     }
@@ -69,7 +69,7 @@ public class MapObject2 extends Element {
             case -5:
                 Builder.projectileMarkerSheet.drawFrame(0, x, y, 0, 3, g);
                 // Frame 2 is added while a projectile target is set.
-                if (ProjectileSprite.targetIndex != -1) {
+                if (ProjectileSprite.targetId != -1) {
                     Builder.projectileMarkerSheet.drawFrame(2, x, y, 0, 3, g);
                 }
                 return;
@@ -108,7 +108,7 @@ public class MapObject2 extends Element {
                 // returning there ends the whole method.
                 for (int j = 0; j < Builder.units.size(); j++) {
                     Mob sprite;
-                    if ((sprite = (Mob) Builder.units.elementAt(j)).linkId == coord.state && sprite.variant > 0) {
+                    if ((sprite = (Mob) Builder.units.elementAt(j)).linkId == coord.state && sprite.products > 0) {
                         Painter.drawTile(g, characterData.targetId, x, y, 3);
                         return;
                     }

@@ -61,12 +61,12 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       this.initLayout();
       menu = new MenuItem(Strings.menuLabel, new ScreenRefreshAction(this));
       new MenuItem(Strings.helpLabel, new ShowHelpAction2());
-      endTurnCommand = new MenuItem(Strings.endTurnLabel, new ShowMenuAction());
-      fireCommand = new MenuItem(Strings.fireLabel, new SaveAction());
-      hintCommand = new MenuItem(Strings.hintLabel, new HintAction());
+      endTurnCommand = new MenuItem(Strings.messagesLabel, new ShowMenuAction());
+      fireCommand = new MenuItem(Strings.handOverLabel, new SaveAction());
+      hintCommand = new MenuItem(Strings.ownerStartLabel, new HintAction());
       chatCommand = new MenuItem(Strings.chatLabel, new ChatAction());
-      waitHint = new MenuItem(Strings.waitLabel, new WaitAction());
-      turnHint = new MenuItem(Strings.turnLabel, new TurnAction());
+      waitHint = new MenuItem(Strings.playLabel, new WaitAction());
+      turnHint = new MenuItem(Strings.readyLabel, new TurnAction());
       leaveCommand = new MenuItem(Strings.leaveLabel, new SceneExitTask(this));
       idleHint = new MenuItem(Strings.idleLabel, new IdleAction());
       if(Director.screenWidth < 200) {
@@ -94,7 +94,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          placePlayers();
       }
 
-      iconSelected = null;
+      backgroundBuffer = null;
       // On first construction instance is still null, because show() sets it, so the background is
       // not built yet.
       if(instance != null && iconDisabled != null) {
@@ -381,7 +381,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       if(currentPlayerId == ((Walker)GameMidlet.player).id) {
          if(this.rightCommand != idleHint) {
             this.rightCommand = hintCommand;
-            hintCommand.label = Strings.hintLabel;
+            hintCommand.label = Strings.ownerStartLabel;
          }
 
          boolean allReady = true;
@@ -403,13 +403,13 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          }
       } else if(!isPaused) {
          this.rightCommand = turnHint;
-         turnHint.label = Strings.turnLabel;
+         turnHint.label = Strings.readyLabel;
 
          for(int i = 0; i < maxPlayers; ++i) {
             MapActor player;
             if((player = (MapActor)players.elementAt(i)).id == ((Walker)GameMidlet.player).id) {
                if(player.spareFlag) {
-                  turnHint.label = Strings.turnReadyLabel;
+                  turnHint.label = Strings.notReadyLabel;
                   // countdown is set to 100 in tryEndTurn and decreases by one per update. The
                   // ready hint stays hidden for 100 frames after the player marks ready.
                   if(countdown == 0) {

@@ -17,12 +17,12 @@ public final class MenuBuildTask implements Command2 {
 	 */
 	public final void execute() {
 		Vector vector;
-		(vector = new Vector()).addElement(new MenuItem(Strings.reloadLabel, new ReloadTask()));
-		vector.addElement(new MenuItem(Strings.shopLabel, new ShopOpenTask(this)));
-		vector.addElement(new MenuItem(Strings.promptLabel, new MenuBackTask(this)));
+		(vector = new Vector()).addElement(new MenuItem(Strings.playNowLabel, new ReloadTask()));
+		vector.addElement(new MenuItem(Strings.playInRoomLabel, new ShopOpenTask(this)));
+		vector.addElement(new MenuItem(Strings.tableByNumberLabel, new MenuBackTask(this)));
 		CityScreen cityScreen = CityScreen.getInstance();
 		vector.addElement(cityScreen.actionButton);
-		vector.addElement(new MenuItem(Strings.savedGameLabel, new BackAction()));
+		vector.addElement(new MenuItem(Strings.toCityLabel, new BackAction()));
 		Director.menu.setItems(vector, 0);
 	}
 }

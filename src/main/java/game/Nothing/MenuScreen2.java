@@ -22,7 +22,7 @@ public final class MenuScreen2 {
       if (!this.started) {
          Director.showConfirm(Strings.CONFIRM_SAVE, new SaveAction5());
       } else {
-         Director.showMessage(Strings.BACK);
+         Director.showMessage(Strings.ALREADY_SAVED);
       }
 
       this.started = true;

@@ -29,9 +29,9 @@ public final class MessageDialog extends MenuItemBase {
       this.panel.y = Director.screenHeight - (Director.softKeyHeight + 5) - this.panel.height - 8;
    }
 
-   public final void open(String message, Command2 action, int value) {
+   public final void open(String message, Command2 action, int mode) {
       this.panel.setText("");
-      this.panel.setMode(value);
+      this.panel.setMode(mode);
       // Leaves 10 px on each side of the text.
       this.lines = Director.font.wrapText(message, this.dialogWidth - 20);
       this.confirmAction = action;

@@ -350,7 +350,7 @@ public final class MessagePanel extends AbstractScreen
 	public final void paint(final Graphics graphics)
 	{
 		Director.paintBackdrop(graphics);
-		Painter.drawFrame(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, ListPanel.getInstance().rowHeight, this.captionHeight, ListPanel.fontHeight, 1, 1, ListPanel.colors, ListPanel.tabColors, this.caption);
+		Painter.drawFrame(graphics, this.panelX, this.panelY, this.panelHeight, this.panelWidth, 0, 0, ListPanel.getInstance().tabStep, this.captionHeight, ListPanel.fontHeight, 1, 1, ListPanel.colors, ListPanel.tabColors, this.caption);
 		graphics.setClip(this.panelX + 4, this.panelY + ListPanel.fontHeight + 4 * scale, this.panelWidth - 8, this.panelHeight - ListPanel.fontHeight - 8 * scale);
 		graphics.translate(this.panelX + this.indent, this.panelY + ListPanel.fontHeight);
 		graphics.translate(0, -MessagePanel.scrollPos);

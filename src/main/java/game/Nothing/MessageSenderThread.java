@@ -22,10 +22,6 @@ public final class MessageSenderThread implements Runnable {
     // Background drain loop: while the connection is running, drains all queued messages
     public final void run() {
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-
             // When running turns false the loop ends, and any packets still queued are never sent.
             // While not connected, packets just accumulate in FIFO order.
             while (this.connection.running) {

@@ -12,13 +12,13 @@ import javax.microedition.lcdui.Graphics;
  * updateState.
  */
 public class Mob extends Walker {
-    /** Character id of the animal (see BuildingTypes.getCharacter); Element.flags stays the height. */
-    public byte flags;
+    /** Character id of the animal (see BuildingTypes.getCharacter). */
+    public byte characterId;
     public int uniqueId;
     /** Growth stage sent by the server. */
-    public byte mode;
+    public byte growthStage;
     /** Products ready to collect. */
-    public byte variant;
+    public byte products;
     public boolean active;
     /** The hungry and the sick marker. */
     public boolean[] iconShown = new boolean[2];
@@ -65,19 +65,19 @@ public class Mob extends Walker {
     private boolean spawned;
 
     public Mob() {
-        this.alignment = 7;
-        super.flags = 20;
+        this.elementType = 7;
+        super.spriteHeight = 20;
     }
 
-    public Mob(int index, byte characterId) {
-        this(0, index, characterId);
+    public Mob(int id, byte characterId) {
+        this(0, id, characterId);
     }
 
-    public Mob(int unitType, int index, byte characterId) {
+    public Mob(int unitType, int id, byte characterId) {
         this();
         this.unitType = unitType;
-        this.id = index;
-        this.flags = characterId;
+        this.id = id;
+        this.characterId = characterId;
         this.linkId = characterId;
     }
 
@@ -175,8 +175,8 @@ public class Mob extends Walker {
         this.destination = new Coord(this.startX - 48 + GameUtils.randomBelow(97), this.startY - 24 + GameUtils.randomBelow(49));
     }
 
-    public void placeAround(Coord c) {
-        this.destination = c;
+    public void placeAround(Coord point) {
+        this.destination = point;
     }
 
     /**
@@ -257,7 +257,7 @@ public class Mob extends Walker {
         if ((this.posX + 20) * Element.scale < Camera.getInstance().scrollX || (this.posX - 20) * Element.scale > Camera.getInstance().scrollX + Director.screenWidth) {
             return;
         }
-        CharacterData character = BuildingTypes.getCharacter(this.flags);
+        CharacterData character = BuildingTypes.getCharacter(this.characterId);
         BuildingDef def;
         if (character != null && (def = BuildingTypes.get(character.damage)) != null) {
             def.draw(g, this.frameIndex, this.posX * Element.scale, (this.posY + this.bobOffset) * Element.scale, Graphics.BOTTOM | Graphics.HCENTER, this.facing);
@@ -271,7 +271,7 @@ public class Mob extends Walker {
      */
     public void drawOverlay(Graphics g) {
         int x = this.posX * Element.scale;
-        int y = (this.posY - super.flags) * Element.scale;
+        int y = (this.posY - super.spriteHeight) * Element.scale;
         if (this.iconShown[0] && Builder.markerSheet != null) {
             Builder.markerSheet.drawFrame(0, x - (this.iconShown[1] ? 5 * Element.scale : 0), y, 0, Graphics.BOTTOM | Graphics.HCENTER, g);
         }

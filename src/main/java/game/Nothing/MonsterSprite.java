@@ -19,7 +19,7 @@ public final class MonsterSprite extends Mob
     {
         // Start is scattered around the actor, about 40 either side horizontally and 20
         // vertically.
-        alignment = 4;
+        elementType = 4;
         target = actor;
         pos = new Coord();
         pos.x = target.posX - 40 + GameUtils.randomBelow(80);
@@ -28,7 +28,7 @@ public final class MonsterSprite extends Mob
         startY = posY = pos.y;
         TileData2 ti = (TileData2)Painter.findObject(actor.droppedItem);
         // attackSpeed must stay below 3, because animate divides by 3 - attackSpeed.
-        attackSpeed = ti.width;
+        attackSpeed = ti.effect;
         // Tiles drawn high above their anchor mark a hovering sprite that bobs.
         if (ti.offsetY[0] < -20)
         {

@@ -14,14 +14,14 @@ public final class NameEntryAction implements Command2 {
 
    public final void execute() {
       Form form = new Form(Strings.formTitle);
-      // Input is capped at 50 characters; constraint 3 is TextField.PHONENUMBER.
-      TextField field = new TextField(Strings.fieldLabel, "", 50, 3);
+      // Input is capped at 50 characters.
+      TextField field = new TextField(Strings.fieldLabel, "", 50, TextField.PHONENUMBER);
       form.append(field);
       form.append(Strings.hintText);
-      // Types 4 and 2 are Command.OK and Command.BACK, both with priority 1.
-      Command okCommand = new Command(Strings.okLabel, 4, 1);
+      // Both with priority 1.
+      Command okCommand = new Command(Strings.okLabel, Command.OK, 1);
       form.addCommand(okCommand);
-      form.addCommand(new Command(Strings.backLabel, 2, 1));
+      form.addCommand(new Command(Strings.backLabel, Command.BACK, 1));
       // okCommand is passed along so the listener can tell the OK press apart.
       form.setCommandListener(new NameEntryListener(okCommand, field));
       Display.getDisplay(GameMidlet.instance).setCurrent(form);

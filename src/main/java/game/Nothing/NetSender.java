@@ -27,14 +27,14 @@ public final class NetSender extends BaseHandler {
     }
 
     /**
-     * Payload is kind and x as one byte each, then the player position as two shorts.
+     * Payload is level and area as one byte each, then the player position as two shorts.
      */
-    public final void sendPosition(int kind, int x) {
-        if (GameSelectMenu.menuFrame == 0) game.Nothing.main.Director.closeMenu();
+    public final void sendPosition(int level, int area) {
+        if (GameSelectMenu.worldEntryStage == 0) game.Nothing.main.Director.closeMenu();
         startMessage((byte) 50);
         try {
-            message.output.writeByte(kind);
-            message.output.writeByte(x);
+            message.output.writeByte(level);
+            message.output.writeByte(area);
             message.output.writeShort(GameMidlet.player.posX);
             message.output.writeShort(GameMidlet.player.posY);
         } catch (IOException e) {
@@ -47,78 +47,78 @@ public final class NetSender extends BaseHandler {
      * In this method and those below, write errors are ignored and the message is sent anyway,
      * possibly partly written.
      */
-    public final void sendAction(int a, int key, int z) {
+    public final void sendMove(int targetX, int targetY, int facing) {
         startMessage((byte) 54);
         try {
-            message.output.writeShort(a);
-            message.output.writeShort(key);
-            message.output.writeByte(z);
+            message.output.writeShort(targetX);
+            message.output.writeShort(targetY);
+            message.output.writeByte(facing);
         } catch (IOException ex) {
         }
         sendMessage();
     }
 
-    public final void sendChat(String str) {
+    public final void sendChat(String text) {
         // Game mode 10 sends chat as type 77 and every other mode as 55. The string payload is the
         // same either way.
         if (GameMidlet.state == 10) startMessage((byte) 77);
         else startMessage((byte) 55);
-        writeString(str);
+        writeString(text);
         sendMessage();
     }
 
-    public final void sendSelect(int x) {
+    public final void sendSelect(int targetId) {
         startMessage((byte) -21);
-        putInt(x);
+        putInt(targetId);
         sendMessage();
     }
 
-    public final void sendToggle(int x, boolean flag) {
+    public final void sendAnswer(int actorId, boolean accepted) {
         startMessage((byte) -19);
         try {
-            message.output.writeInt(x);
-            message.output.writeBoolean(flag);
+            message.output.writeInt(actorId);
+            message.output.writeBoolean(accepted);
         } catch (IOException ex) {
         }
         sendMessage();
     }
 
-    public final void sendItem(int a, int b, int key) {
+    public final void sendItem(int actorId, int objectId, int currency) {
         startMessage((byte) 58);
         try {
-            message.output.writeInt(a);
-            message.output.writeShort(b);
-            message.output.writeByte(key);
+            message.output.writeInt(actorId);
+            message.output.writeShort(objectId);
+            message.output.writeByte(currency);
         } catch (IOException ex) {
         }
         sendMessage();
     }
 
-    public final void sendCount(int a, int b) {
+    public final void sendAttack(int actorId, int code) {
         startMessage((byte) 59);
         try {
-            message.output.writeInt(a);
-            message.output.writeShort(b);
+            message.output.writeInt(actorId);
+            message.output.writeShort(code);
         } catch (IOException ex) {
         }
         sendMessage();
     }
 
-    public final void sendIndex(int x) {
+    public final void sendIndex(int index) {
         startMessage((byte) -22);
-        putInt(x);
+        putInt(index);
         sendMessage();
     }
 
-    public final void sendByte(byte b) {
+    public final void sendByte(byte value) {
         startMessage((byte) 60);
-        writeByte(b);
+        writeByte(value);
         sendMessage();
     }
 
-    public final void sendShort(short s) {
+    public final void sendShort(short templateId) {
         startMessage((byte) -38);
-        putShort(s);
+        putShort(templateId);
         sendMessage();
     }
 
@@ -146,33 +146,33 @@ public final class NetSender extends BaseHandler {
         sendMessage();
     }
 
-    public final void sendDrop(int a, int b) {
+    public final void sendDrop(int mode, int actorId) {
         startMessage((byte) -68);
         try {
-            message.output.writeByte(a);
-            message.output.writeInt(b);
+            message.output.writeByte(mode);
+            message.output.writeInt(actorId);
         } catch (Exception ex) {
         }
         sendMessage();
     }
 
-    public final void sendPlace(int a, int x, int key) {
+    public final void sendChoice(int type, int categoryId, int choiceIndex) {
         startMessage((byte) -77);
         try {
-            message.output.writeInt(a);
-            message.output.writeByte(x);
-            message.output.writeByte(key);
+            message.output.writeInt(type);
+            message.output.writeByte(categoryId);
+            message.output.writeByte(choiceIndex);
         } catch (Exception ex) {
         }
         sendMessage();
     }
 
-    public final void sendUse(int a, int p, int q) {
+    public final void sendOption(int categoryIndex, int categoryId, int optionIndex) {
         startMessage((byte) -78);
         try {
-            message.output.writeInt(a);
-            message.output.writeByte(p);
-            message.output.writeShort(q);
+            message.output.writeInt(categoryIndex);
+            message.output.writeByte(categoryId);
+            message.output.writeShort(optionIndex);
         } catch (Exception ex) {
         }
         sendMessage();
@@ -181,11 +181,11 @@ public final class NetSender extends BaseHandler {
     /**
      * A zero byte always precedes the int in this message.
      */
-    public final void sendInt(int x) {
+    public final void sendInt(int carrierKey) {
         startMessage((byte) 89);
         try {
             message.output.writeByte(0);
-            message.output.writeInt(x);
+            message.output.writeInt(carrierKey);
         } catch (Exception ex) {
         }
         sendMessage();
@@ -204,10 +204,10 @@ public final class NetSender extends BaseHandler {
 
     /**
      * A fight request to another avatar (CityScreen.confirmLeave). The other gets it as
-     * applyCommand(0) and accepts with sendDrop(1, id) or refuses with sendToggle(id, false); the
+     * applyCommand(0) and accepts with sendDrop(1, id) or refuses with sendAnswer(id, false); the
      * requester's wait ends with applyCommand(2), then both get onActionResult.
      */
-    public final void sendLeave(int actorId) {
+    public final void sendFightRequest(int actorId) {
         startMessage((byte) -25);
         putInt(actorId);
         sendMessage();

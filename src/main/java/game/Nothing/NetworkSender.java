@@ -28,14 +28,14 @@ public final class NetworkSender extends BaseHandler {
     /**
      * Header-only messages; unlike beginPacket, no MatchScene bytes follow.
      */
-    public final void sendSync() {
+    public final void requestRooms() {
         startMessage((byte) 6);
         sendMessage();
     }
 
-    public final void sendByte(byte value) {
+    public final void sendByte(byte room) {
         startMessage((byte) 7);
-        writeByte(value);
+        writeByte(room);
         sendMessage();
     }
 
@@ -53,14 +53,14 @@ public final class NetworkSender extends BaseHandler {
         sendMessage();
     }
 
-    public final void sendTypedString(byte subType, byte arrangement, String text) {
+    public final void sendTypedString(byte room, byte table, String password) {
         // Uses startMessage directly, so the MatchScene bytes are absent, unlike sendString.
         startMessage((byte) 8);
         try {
-            message.output.writeByte(subType);
-            message.output.writeByte(arrangement);
-            message.output.writeUTF(text);
-        } catch (IOException ex2) {
+            message.output.writeByte(room);
+            message.output.writeByte(table);
+            message.output.writeUTF(password);
+        } catch (IOException ex) {
             
         }
         sendMessage();
@@ -71,7 +71,7 @@ public final class NetworkSender extends BaseHandler {
         sendMessage();
     }
 
-    public final void sendClose() {
+    public final void requestFriendList() {
         // The cast yields the signed byte -18, which is 0xEE on the wire.
         startMessage((byte) 238);
         sendMessage();
@@ -109,11 +109,11 @@ public final class NetworkSender extends BaseHandler {
         message.output.writeByte(MatchScene.bullets);
     }
 
-    public final void sendCell(byte key, byte value) {
+    public final void sendCell(byte from, byte to) {
         try {
             beginPacket((byte) 21);
-            message.output.writeByte(key);
-            message.output.writeByte(value);
+            message.output.writeByte(from);
+            message.output.writeByte(to);
         } catch (Exception ex) {
             
         }
@@ -121,14 +121,14 @@ public final class NetworkSender extends BaseHandler {
     }
 
     /**
-     * Wire order is goals, assists, seasonPlayed, skipped, drawn, points, not the parameter order.
+     * Wire order is from, to, seasonPlayed, skipped, drawn, points, not the parameter order.
      */
-    public final void sendSixInts(int seasonPlayed, int skipped, int drawn, int points, int goals, int assists) {
+    public final void sendSixInts(int seasonPlayed, int skipped, int drawn, int points, int from, int to) {
         try {
             beginPacket((byte) 22);
             
-            message.output.writeByte(goals);
-            message.output.writeByte(assists);
+            message.output.writeByte(from);
+            message.output.writeByte(to);
             message.output.writeByte(seasonPlayed);
             message.output.writeByte(skipped);
             message.output.writeByte(drawn);
@@ -243,21 +243,21 @@ public final class NetworkSender extends BaseHandler {
         sendMessage();
     }
 
-    public final void sendBoolean(boolean value) {
+    public final void sendBoolean(boolean ready) {
         try {
             beginPacket((byte) 16);
-            message.output.writeBoolean(value);
+            message.output.writeBoolean(ready);
         } catch (IOException ex) {
             
         }
         sendMessage();
     }
 
-    public final void sendIntValue(int value) {
+    public final void sendIntValue(int playerId) {
         try {
             beginPacket((byte) 19);
             // writeInt sends four bytes, high byte first.
-            message.output.writeInt(value);
+            message.output.writeInt(playerId);
         } catch (IOException ex) {
             
         }
@@ -275,10 +275,10 @@ public final class NetworkSender extends BaseHandler {
         sendMessage();
     }
 
-    public final void sendAmount(int value) {
+    public final void sendKick(int playerId) {
         try {
             beginPacket((byte) 11);
-            message.output.writeInt(value);
+            message.output.writeInt(playerId);
         } catch (IOException ex) {
             
         }
@@ -289,8 +289,8 @@ public final class NetworkSender extends BaseHandler {
      * Asks for the home's residents: they are the friends, so this is the friend list request
      * (-18); its answer asks for their homes (FriendListScreen.pendingAction 2, -67 [1]).
      */
-    public final void sendTradeConfirm() {
-        sendClose();
+    public final void requestResidents() {
+        requestFriendList();
     }
 
     public static void cinitclone() {

@@ -15,10 +15,10 @@ public final class OptionsMenuAction implements Command2 {
 		Vector vector = new Vector();
 		// Retry is offered only when the owner is not on page 0; release is always listed.
 		if (owner.currentIndex != 0) {
-			vector.addElement(new MenuItem(Strings.retryLabel, new RetryAction2(
+			vector.addElement(new MenuItem(Strings.closeTabLabel, new RetryAction2(
 					this)));
 		}
-		vector.addElement(new MenuItem(Strings.releaseLabel, new ReleaseHolderAction(
+		vector.addElement(new MenuItem(Strings.leaveChatLabel, new ReleaseHolderAction(
 				this)));
 		Director.menu.setItems(vector, 0);
 	}

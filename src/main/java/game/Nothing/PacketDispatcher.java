@@ -74,7 +74,7 @@ public final class PacketDispatcher implements MessageHandler {
      * Reads a list of actors, the people in an area or a home: [short n] then n actors as
      * readActor reads them.
      */
-    public static Vector readLabels(PacketBuffer packet) throws IOException {
+    public static Vector readActors(PacketBuffer packet) throws IOException {
         Vector actors = new Vector();
         short count = packet.dataIn.readShort();
         for (int i = 0; i < count; i++) {
@@ -88,7 +88,7 @@ public final class PacketDispatcher implements MessageHandler {
      */
     static MapActor readActor(DataInputStream in) throws IOException {
         MapActor actor = new MapActor();
-        ((Walker) actor).id = in.readInt();
+        actor.id = in.readInt();
         actor.setName(in.readUTF());
         actor.posX = in.readShort();
         actor.posY = in.readShort();

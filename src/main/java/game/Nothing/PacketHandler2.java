@@ -54,13 +54,13 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             // Takes every remaining byte, so nothing can be read after it in this packet.
             byte[] tiles = new byte[packet.dataIn.available()];
             packet.dataIn.read(tiles);
-            BuildingTypes.loadTiles(tiles);
+            BuildingTypes.loadCatalogue(tiles);
             return;
          }
          case 56: {
             byte[] patch = new byte[packet.dataIn.available()];
             packet.dataIn.read(patch);
-            BuildingTypes.loadPatch(patch);
+            BuildingTypes.loadPicture(patch);
             return;
          }
          case 60: {
@@ -118,9 +118,9 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
 
             Builder.getInstance();
             Builder.setRecords(records, upgrades, buildings, units);
-            // Only in phase 0, outside the builder views and away from level 25: the pending data
+            // Only with picturesLeft 0, outside the builder views and away from level 25: the pending data
             // is cleared, position 25 is sent and the builder is finished.
-            if(BuildingTypes.phase == 0 && canReceiveUpdate() && GameMap.currentLevel != 25) {
+            if(BuildingTypes.picturesLeft == 0 && canReceiveUpdate() && GameMap.currentLevel != 25) {
                BuildingTypes.clearPending();
                NetSender.getInstance().sendPosition(25, 0);
                Builder.finish();
@@ -192,7 +192,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
                   // Object data is read only for entries that produced a unit. An id of -1 has
                   // none.
                   if(characterId != -1 && unit != null) {
-                     unit.flags = characterId;
+                     unit.characterId = characterId;
                      readObjectData(unit, packet);
                      units.addElement(unit);
                   }
@@ -348,7 +348,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             }
 
             Mob unit;
-            (unit = Builder.getUnit(unitIndex)).flags = characterId;
+            (unit = Builder.getUnit(unitIndex)).characterId = characterId;
             readObjectData(unit, packet);
             Builder.getInstance();
             Builder.refreshAll();
@@ -413,11 +413,11 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
    private static void readObjectData(Mob unit, PacketBuffer packet) throws IOException {
       unit.uniqueId = packet.dataIn.readInt();
       byte mode = packet.dataIn.readByte();
-      Builder.applyChange(unit.mode, mode, null, unit);
-      unit.mode = mode;
+      Builder.applyChange(unit.growthStage, mode, null, unit);
+      unit.growthStage = mode;
       // One byte is skipped.
       packet.dataIn.readByte();
-      unit.variant = packet.dataIn.readByte();
+      unit.products = packet.dataIn.readByte();
       unit.active = packet.dataIn.readBoolean();
       boolean firstShown = packet.dataIn.readBoolean();
       boolean secondShown = packet.dataIn.readBoolean();
@@ -433,7 +433,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
       }
 
       if(iconY >= 0) {
-         Director.spawnIcon(0, unit.posX, unit.posY - ((Element)unit).flags, GameUtils.cropImage(0, iconY, 9 * Constants.scale, 13 * Constants.scale, Builder.markerSheet.sheet), -1);
+         Director.spawnIcon(0, unit.posX, unit.posY - ((Element)unit).spriteHeight, GameUtils.cropImage(0, iconY, 9 * Constants.scale, 13 * Constants.scale, Builder.markerSheet.sheet), -1);
       }
 
       // Stored after the comparison, so the next packet compares against these values.

@@ -114,7 +114,7 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                         townBuildings.addElement(building);
                     }
 
-                    Vector labels = PacketDispatcher.readLabels(packet);
+                    Vector labels = PacketDispatcher.readActors(packet);
                     Saver.reset();
                     TownEditor.getInstance().loadTown(mode, townId, labelIds, townFlags, townBuildings, labels);
                     break;
@@ -129,8 +129,8 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                     for (int i = 0; i < entryCount; i++) {
                         entries[i] = new LabelEntry();
                         entries[i].text = packet.dataIn.readUTF();
-                        entries[i].first = packet.dataIn.readInt();
-                        entries[i].second = packet.dataIn.readInt();
+                        entries[i].moneyPrice = packet.dataIn.readInt();
+                        entries[i].valuePrice = packet.dataIn.readInt();
                     }
 
                     TownEditor.getInstance().setBuildingTypes(entries);

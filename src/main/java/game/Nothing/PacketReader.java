@@ -34,20 +34,20 @@ public final class PacketReader implements Runnable {
 
                 byte[] payload = new byte[length];
 
-                int bytesReadSinceLastPositive = 0;
+                int bytesRead = 0;
                 int totalRead = 0;
 
-                while (bytesReadSinceLastPositive != -1 && totalRead < length) {
-                    bytesReadSinceLastPositive = this.connection.input.read(payload, totalRead, length - totalRead);
-                    if (bytesReadSinceLastPositive > 0) {
-                        totalRead += bytesReadSinceLastPositive;
+                while (bytesRead != -1 && totalRead < length) {
+                    bytesRead = this.connection.input.read(payload, totalRead, length - totalRead);
+                    if (bytesRead > 0) {
+                        totalRead += bytesRead;
 
                         // The chunk just read, plus the 3 header bytes with the first chunk.
-                        this.connection.receivedBytes += bytesReadSinceLastPositive + (totalRead == bytesReadSinceLastPositive ? 3 : 0);
+                        this.connection.receivedBytes += bytesRead + (totalRead == bytesRead ? 3 : 0);
 
-                        int bytesReceived = Connection.getInstance().receivedBytes + Connection.getInstance().sentBytes;
-                        this.connection.trafficLabel = String.valueOf(bytesReceived / 1024) + "."
-                                + String.valueOf(bytesReceived % 1024 / 102) + "Kb";
+                        int totalBytes = Connection.getInstance().receivedBytes + Connection.getInstance().sentBytes;
+                        this.connection.trafficLabel = String.valueOf(totalBytes / 1024) + "."
+                                + String.valueOf(totalBytes % 1024 / 102) + "Kb";
                     }
                 }
 
@@ -69,7 +69,7 @@ public final class PacketReader implements Runnable {
                     exception.printStackTrace();
                 }
             }
-        } catch (Exception exception1) {
+        } catch (Exception ex) {
             // read failed or stream closed: fall through to cleanup
         }
 

@@ -53,7 +53,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         this.backItem = new MenuItem(Strings.backLabel, this);
         // The panel is laid out when the screen is shown (refresh), which also sizes the pages.
         this.pages = new Vector();
-        this.history = new ChatLog(Strings.chatLabel, -1, new MenuItem(Strings.drawLabel, new PanelRefreshAction2(this)), null, true);
+        this.history = new ChatLog(Strings.chatLabel, -1, new MenuItem(Strings.refreshText, new PanelRefreshAction2(this)), null, true);
         this.history.visible = false;
         this.pages.addElement(this.history);
     }
@@ -86,7 +86,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
                 return this.getPage(i);
             }
         }
-        ChatLog page = new ChatLog(name, id, new MenuItem(Strings.drawLabel, new PanelUpdateAction(this)), null, true);
+        ChatLog page = new ChatLog(name, id, new MenuItem(Strings.refreshText, new PanelUpdateAction(this)), null, true);
         this.pages.addElement(page);
         return page;
     }
@@ -98,7 +98,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         if (Director.currentScreen == this) {
             this.refresh();
         } else {
-            BaseScreen.scrollOffset++;
+            BaseScreen.unreadCount++;
         }
     }
 
@@ -139,7 +139,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         this.refresh();
         super.show();
         // The unread mark drawn on the other screens is cleared once the chat is seen.
-        BaseScreen.scrollOffset = 0;
+        BaseScreen.unreadCount = 0;
     }
 
     /** Lays the panel out for the page on show and gives the soft keys that page's items. */
@@ -201,12 +201,12 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
     public static void paintUnread(Graphics g) {
         g.setColor(16711680);
         g.fillRect(Director.screenWidth - 24, 2, 22, ListPanel.fontHeight);
-        Director.font.drawString(g, String.valueOf(BaseScreen.scrollOffset), Director.screenWidth - 20, 2, 0);
+        Director.font.drawString(g, String.valueOf(BaseScreen.unreadCount), Director.screenWidth - 20, 2, 0);
     }
 
     /** A tap on the unread mark opens the chat over the screen. */
     public static void tapUnread(BaseScreen screen) {
-        if (BaseScreen.scrollOffset > 0 && Director.pointerPressed && Director.isPointerIn(Director.screenWidth - 24, 0, 24, ListPanel.fontHeight + 4)) {
+        if (BaseScreen.unreadCount > 0 && Director.pointerPressed && Director.isPointerIn(Director.screenWidth - 24, 0, 24, ListPanel.fontHeight + 4)) {
             Director.pointerPressed = false;
             getInstance().open(screen);
         }

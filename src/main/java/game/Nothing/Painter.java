@@ -20,7 +20,7 @@ import javax.microedition.rms.RecordStore;
  * /data/items: short n, n sheets [int n, n bytes PNG];
  * short n, n frames [short sheet, short x, short y, short width, short height];
  * short n, n objects [short id, byte slot type (flagA), byte flagB, UTF label, short typeId,
- * short spriteIndex (icon frame), int offsets[0], int offsets[1], byte width, byte height
+ * short spriteIndex (icon frame), int offsets[0], int offsets[1], byte effect, byte gender
  * (gender: 1, 2 or 0 for both), byte rage, byte n, n x (short frame, byte offsetX, byte offsetY)]
  * </pre>
  * A worn object has 15 frames, one for each sprite frame of MapActor's frame table. Slot types
@@ -29,7 +29,7 @@ import javax.microedition.rms.RecordStore;
  * 70 the fishing rod (700) Rope hangs its line from; the fish (710-712) are type 0.
  * The shipped objects are the item templates too (findTemplate): offsets are the two prices
  * (money, value). 720-723 are things to use or give (slot type 0; flagB 3 lists them as gifts),
- * whose width is what using one adds to the stat.
+ * whose effect is what using one adds to the stat.
  */
 public final class Painter {
     /** Map objects and wearables by id. A non-negative typeId names the object holding the data. */
@@ -48,7 +48,7 @@ public final class Painter {
     public static Vector records;
     /** Building entries placed on levels. */
     public static Vector buildings;
-    /** ItemData definitions of the buildable items, found by stat1. */
+    /** ItemData definitions of the buildable items, found by typeId. */
     public static Vector itemDefs;
     /** 0 fills the highlight bar, any other value outlines it. */
     public static int highlightMode;
@@ -111,8 +111,8 @@ public final class Painter {
                 object.spriteIndex = in.readShort();
                 object.offsets[0] = in.readInt();
                 object.offsets[1] = in.readInt();
-                object.width = in.readByte();
-                object.height = in.readByte();
+                object.effect = in.readByte();
+                object.gender = in.readByte();
                 object.rage = in.readByte();
                 int count = in.readByte();
                 object.frames = new short[count];
@@ -155,10 +155,10 @@ public final class Painter {
 
     /**
      * The home editor's pieces (itemDefs) from the file /data/home shipped with the game:
-     * short n, n x [short stat1 (id), short stat2 (frame), short stat3 (cell mark: 0 occupied,
-     * 1 and 2 the two other marks), short kind (1 on the floor, 2 on the wall), short stat5,
-     * short stat6 (draw offset in the cell), UTF name ("group:label"), int count (the price),
-     * byte level (the price in the second currency, 0: none), byte n, n x (byte x, byte y) the
+     * short n, n x [short typeId (id), short spriteId (frame), short cellMark (cell mark: 0 occupied,
+     * 1 and 2 the two other marks), short kind (1 on the floor, 2 on the wall), short offsetX,
+     * short offsetY (draw offset in the cell), UTF name ("group:label"), int moneyPrice (the price),
+     * byte valuePrice (the price in the second currency, 0: none), byte n, n x (byte x, byte y) the
      * cells it covers from its own]. The stand-in server reads the same file for the prices.
      */
     static void readFurniture() {
@@ -166,15 +166,15 @@ public final class Painter {
             DataInputStream in = new DataInputStream("".getClass().getResourceAsStream(Strings.basePath() + "/data/home"));
             for (int n = in.readShort(); n > 0; n--) {
                 ItemData def = new ItemData();
-                def.stat1 = in.readShort();
-                def.stat2 = in.readShort();
-                def.stat3 = in.readShort();
+                def.typeId = in.readShort();
+                def.spriteId = in.readShort();
+                def.cellMark = in.readShort();
                 def.kind = in.readShort();
-                def.stat5 = in.readShort();
-                def.stat6 = in.readShort();
+                def.offsetX = in.readShort();
+                def.offsetY = in.readShort();
                 def.name = in.readUTF();
-                def.count = in.readInt();
-                def.level = in.readByte();
+                def.moneyPrice = in.readInt();
+                def.valuePrice = in.readByte();
                 def.children = new Vector();
                 for (int k = in.readByte(); k > 0; k--) {
                     def.children.addElement(new Coord(in.readByte(), in.readByte()));
@@ -231,7 +231,7 @@ public final class Painter {
     public static ItemData getItemDef(short id) {
         for (int i = 0; i < itemDefs.size(); i++) {
             ItemData def = (ItemData) itemDefs.elementAt(i);
-            if (def.stat1 == id) {
+            if (def.typeId == id) {
                 return def;
             }
         }
@@ -305,17 +305,17 @@ public final class Painter {
     }
 
     /**
-     * The first figure of the item's data: its template's width.
+     * The first figure of the item's data: its template's effect.
      */
     public static String describe(MapObject object) {
-        return String.valueOf(dataOf(object).width);
+        return String.valueOf(dataOf(object).effect);
     }
 
     /**
-     * The second figure of the item's data: its template's height.
+     * The second figure of the item's data: its template's gender.
      */
     public static String describeExtra(MapObject object) {
-        return String.valueOf(dataOf(object).height);
+        return String.valueOf(dataOf(object).gender);
     }
 
     private static TileData2 dataOf(MapObject object) {
@@ -426,7 +426,7 @@ public final class Painter {
         g.fillRect(tabX, y + 2, tabWidth, titleHeight - 2);
         Director.font.drawString(g, title, tabX + tabWidth / 2 + titleShift, y + 1 + (titleHeight - Constants.fontHeight) / 2, 2);
         if (pageCount > 1) {
-            SymbolSheet arrows = ListPanel.panelSprites;
+            SymbolSheet arrows = ListPanel.leftArrows;
             int arrowY = y + 1 + (titleHeight - arrows.frameHeight) / 2;
             arrows.drawFrameAt(0, x + 3, arrowY, 0, g);
             arrows.drawFrameAt(0, x + width - 3 - arrows.frameWidth, arrowY, 2, g);

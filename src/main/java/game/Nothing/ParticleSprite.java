@@ -3,26 +3,26 @@ package game.Nothing;
 import javax.microedition.lcdui.Graphics;
 
 public final class ParticleSprite extends Drawable{
-	private final SceneNode sprite;
+	private final SceneNode particle;
 	
 	ParticleSprite(SceneNode actor) {
-		sprite = actor;
+		particle = actor;
 	}
 	
 	public final void update() {
 		// Until posY reaches flags2, the vertical step grows by one each update; then both steps
 		// are zeroed.
-		if(sprite.posY < sprite.flags2) {
-			sprite.posX += sprite.width;
-			sprite.posY += sprite.frame;
-			sprite.frame++;
+		if(particle.posY < particle.flags2) {
+			particle.posX += particle.width;
+			particle.posY += particle.frame;
+			particle.frame++;
 		} else {
-			sprite.width = 0;
-			sprite.frame = 0;
+			particle.width = 0;
+			particle.frame = 0;
 		}
 	}
 	
 	public final void paint(Graphics g) {
-		ListPanel.fillBox(sprite.posX * Constants.scale, sprite.posY * Constants.scale, sprite.height, sprite.speed, 0x5a5b06, g);
+		ListPanel.fillBox(particle.posX * Constants.scale, particle.posY * Constants.scale, particle.height, particle.speed, 0x5a5b06, g);
 	}
 }

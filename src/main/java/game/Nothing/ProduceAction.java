@@ -13,6 +13,6 @@ public final class ProduceAction implements Command2 {
     * The unit id is read from the sprite when this runs. The last argument is always 4.
     */
    public final void execute() {
-      Builder.produce(this.target, this.spriteRef.unitId, 4);
+      Builder.produce(this.target, this.spriteRef.itemId, 4);
    }
 }

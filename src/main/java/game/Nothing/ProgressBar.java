@@ -13,16 +13,16 @@ public final class ProgressBar {
     public static ProgressBar instance = null;
 
     // Height of the bar track in pixels
-    private int maxValue;
+    private int trackHeight;
 
     // Total content size the bar represents
-    private int barMax;
+    private int contentSize;
 
-    // Computed thumb height in pixels (maxValue^2 / barMax)
-    private int barHeight;
+    // Computed thumb height in pixels (trackHeight^2 / contentSize)
+    private int thumbHeight;
 
     // Scaled vertical offset of the thumb (divided by 100 when drawing)
-    private int barOffset;
+    private int thumbOffset;
 
     // Current value (set via setValue)
     private int currentValue;
@@ -30,7 +30,7 @@ public final class ProgressBar {
     // Second value; nothing is drawn while it equals currentValue
     private int targetValue;
 
-    // Set to true when barMax < maxValue to disable drawing
+    // Set to true when contentSize < trackHeight to disable drawing
     private boolean disabled = false;
 
     static {
@@ -49,22 +49,22 @@ public final class ProgressBar {
     }
 
     // Configures the bar range and precomputes the thumb height
-    public final void setRange(int barMax, int maxValue) {
+    public final void setRange(int contentSize, int trackHeight) {
         // Content smaller than the track disables the bar and keeps the old range fields.
-        if (barMax < maxValue) {
+        if (contentSize < trackHeight) {
             // Content fits in the track: disable drawing entirely
             this.disabled = true;
             return;
         }
 
         this.disabled = false;
-        this.barMax = barMax;
-        this.maxValue = maxValue;
+        this.contentSize = contentSize;
+        this.trackHeight = trackHeight;
 
-        // Thumb height: track height scaled by (maxValue/barMax), at least 1 pixel
-        this.barHeight = (this.maxValue * this.maxValue / this.barMax);
-        if (this.barHeight < 1) {
-            this.barHeight = 1;
+        // Thumb height: track height scaled by (trackHeight/contentSize), at least 1 pixel
+        this.thumbHeight = (this.trackHeight * this.trackHeight / this.contentSize);
+        if (this.thumbHeight < 1) {
+            this.thumbHeight = 1;
         }
     }
 
@@ -77,15 +77,15 @@ public final class ProgressBar {
         this.currentValue = value;
         this.targetValue = target;
 
-        // Equal values leave barOffset stale, but draw skips in that case.
+        // Equal values leave thumbOffset stale, but draw skips in that case.
         if (value == target) {
             return;
         }
 
         // Offset scaled by 100 to keep precision in integer math
-        int scaledBase = this.currentValue * 100 / (this.barMax * 100 / 100);
-        int scaledHeight = this.maxValue * 100 / 100;
-        this.barOffset = scaledBase * scaledHeight;
+        int scaledBase = this.currentValue * 100 / (this.contentSize * 100 / 100);
+        int scaledHeight = this.trackHeight * 100 / 100;
+        this.thumbOffset = scaledBase * scaledHeight;
     }
 
     // Draws the bar thumb at the given x position
@@ -97,8 +97,8 @@ public final class ProgressBar {
 
         gfx.setColor(0x5EA09B);
         // The clip allows one pixel around the 4 px thumb and is not restored afterwards.
-        gfx.setClip(x - 1, -1, 6, this.maxValue + 2);
-        gfx.fillRect(x, 0 + this.barOffset / 100, 4, this.barHeight);
+        gfx.setClip(x - 1, -1, 6, this.trackHeight + 2);
+        gfx.fillRect(x, 0 + this.thumbOffset / 100, 4, this.thumbHeight);
     }
 
     public static void cinitclone() {

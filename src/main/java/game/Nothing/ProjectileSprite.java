@@ -6,8 +6,8 @@ public final class ProjectileSprite extends Mob {
 	public ProjectileSprite() {
 	}
 
-	public ProjectileSprite(int id, byte type) {
-		super(0, id, type);
+	public ProjectileSprite(int id, byte characterId) {
+		super(0, id, characterId);
 		++instanceCount;
 	}
 
@@ -15,7 +15,7 @@ public final class ProjectileSprite extends Mob {
 	public static Coord homePoint;
 	public static byte instanceCount;
 	public static byte defaultSpeed;
-	public static short targetIndex;
+	public static short targetId;
 
 	/**
 	 * Random start inside the lot: x is anchor.x + 48 plus steps of 4, y from anchor.y + 24
@@ -38,11 +38,11 @@ public final class ProjectileSprite extends Mob {
 	}
 
 	/**
-	 * Takes on the target only while moving and once targetIndex is not -1.
+	 * Takes on the target only while moving and once targetId is not -1.
 	 */
 	public final void checkTarget() {
 		if (super.moving && !this.hasTarget) {
-			if (targetIndex != -1) {
+			if (targetId != -1) {
 				this.hasTarget = true;
 			}
 		}
@@ -56,7 +56,7 @@ public final class ProjectileSprite extends Mob {
 			this.hasTarget = false;
 			super.moving = false;
 			Builder.stopTargeting();
-			Builder.deliver(targetIndex, ((Walker) this).id);
+			Builder.deliver(targetId, this.id);
 		}
 
 		// For linkId 52 the delay is 100 + 50 * 2 = 200.
@@ -64,12 +64,12 @@ public final class ProjectileSprite extends Mob {
 	}
 
 	/**
-	 * targetIndex -1 means no target.
+	 * targetId -1 means no target.
 	 */
 	public static void cinitclone() {
 		instanceCount = 0;
 		defaultSpeed = 5;
-		targetIndex = -1;
+		targetId = -1;
 	}
 
 	static {

@@ -10,8 +10,8 @@ public final class ProxyButton extends MenuItem{
 		this.drawable = drawable;
 	}
 	
-	public final void paint(Graphics g, int i, int j) {
+	public final void paint(Graphics g, int x, int y) {
 		// Painting is fully delegated to the drawable; the label is not drawn here.
-		drawable.draw(g, i, j);
+		drawable.draw(g, x, y);
 	}
 }

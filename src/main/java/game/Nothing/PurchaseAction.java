@@ -21,11 +21,11 @@ public final class PurchaseAction implements Command2
     {
         TownEditor.setMovingIndex(owner, index);
         ItemData tile;
-        // If no definition's stat1 matches, the selected index keeps its previous value.
+        // If no definition's typeId matches, the selected index keeps its previous value.
         for (int i = 0; i < Painter.itemDefs.size(); i++)
         {
             tile = (ItemData)Painter.itemDefs.elementAt(i);
-            if (tile.stat1 == entry.itemId)
+            if (tile.typeId == entry.itemId)
             {
                 TownEditor.setSelectedIndex(owner, i);
                 break;

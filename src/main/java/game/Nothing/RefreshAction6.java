@@ -7,9 +7,9 @@ public final class RefreshAction6 implements Command2
 {
     private TownEditor owner;
 
-    RefreshAction6(TownEditor farmScreen)
+    RefreshAction6(TownEditor editor)
     {
-        owner = farmScreen;
+        owner = editor;
     }
 
     public final void execute()

@@ -53,7 +53,7 @@ public final class Resource {
         this.delay = 12;
         this.pendingKey = -1;
         this.width = 100 * Constants.scale;
-        this.menuItem = new MenuItem(Strings.bg, new DelegateAction(this));
+        this.menuItem = new MenuItem(Strings.deleteLabel, new DelegateAction(this));
         this.refresh();
     }
 

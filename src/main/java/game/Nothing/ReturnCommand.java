@@ -1,16 +1,16 @@
 package game.Nothing;
 
 public final class ReturnCommand implements Command2{
-	private TownEditor page;
+	private TownEditor editor;
 	
-	ReturnCommand(TownEditor page) {
-		this.page = page;
+	ReturnCommand(TownEditor editor) {
+		this.editor = editor;
 	}
 	
 	/**
 	 * Holds no state of its own beyond the editor to return to.
 	 */
 	public final void execute() {
-		page.showSelectionMenu();
+		editor.showSelectionMenu();
 	}
 }

@@ -58,7 +58,7 @@ public final class ScrollLayout {
     /**
      * Scrolls just far enough to show the row of cell index.
      */
-    public final void setIndex(int index) {
+    public final void scrollToCell(int index) {
         if (!this.active || index < 0 || index >= this.count) {
             return;
         }

@@ -50,7 +50,7 @@ public final class ScrollMenu extends Constants {
     /**
      * Reset to null every time a menu is opened, in either mode.
      */
-    public static Command2 pendingAction;
+    public static Command2 closeAction;
 
     /** per-item sprite IDs for icon-decorated items (-1 = no icon) */
     public static short[] iconIds;
@@ -65,7 +65,7 @@ public final class ScrollMenu extends Constants {
     private int dragStartBase = 0;
 
     /** pointer Y sampled while dragging */
-    private int dragStartX;
+    private int sampleY;
 
     /** whether the pointer is currently held down on the menu */
     public boolean dragging = false;
@@ -77,10 +77,10 @@ public final class ScrollMenu extends Constants {
     private long touchStartTime;
 
     /** monotonically increasing frame counter, bumped once per list update */
-    private long frameTime;
+    private long frameCounter;
 
     /** frame number of the most recent drag sample */
-    private long lastTouchTime;
+    private long dragFrame;
 
     static {
         // Runs once, when the class is first loaded.
@@ -152,7 +152,7 @@ public final class ScrollMenu extends Constants {
             maxScroll = 0;
         }
         contentSize = width;
-        pendingAction = null;
+        closeAction = null;
         iconIds = null;
     }
 
@@ -195,7 +195,7 @@ public final class ScrollMenu extends Constants {
             return;
         }
         
-        rowHeight = BaseScreen.labelWidth;
+        rowHeight = BaseScreen.listRowHeight;
         iconIds = null;
         clipOffsetY = Director.screenHeight;
         this.items = items;
@@ -223,7 +223,7 @@ public final class ScrollMenu extends Constants {
         height += 4;
 
         if (align == 0) {
-            // Left alignment leaves a 2 px margin, doubled to 4 when scaleFactor is non-zero.
+            // Left alignment leaves a 2 px margin, doubled to 4 when screenClass is non-zero.
             x = 2 * (Director.screenClass != 0 ? 2 : 1);
         } else if (align == 1) {
             x = (Director.screenWidth - width) - 2;
@@ -231,9 +231,9 @@ public final class ScrollMenu extends Constants {
             x = (Director.screenWidth >> 1) - (width >> 1);
         }
 
-        // At most five rows are shown; for example with labelWidth 20 the height is 104.
+        // At most five rows are shown; for example with listRowHeight 20 the height is 104.
         if (count > 5) {
-            height = (BaseScreen.labelWidth * 5) + 4;
+            height = (BaseScreen.listRowHeight * 5) + 4;
         }
 
         // Placed above the bottom bar with padding; screens under 200 px high move it 10 px lower.
@@ -260,7 +260,7 @@ public final class ScrollMenu extends Constants {
             Director.relayout();
         }
         
-        pendingAction = null;
+        closeAction = null;
         // Records the vertical extent, including the 4 px border.
         contentSize = height;
     }
@@ -290,7 +290,7 @@ public final class ScrollMenu extends Constants {
         list.clipOffsetY = Math.max(0, list.clipOffsetY - 80);
 
         // bump the frame counter used by touch-velocity tracking
-        list.frameTime += 1L;
+        list.frameCounter += 1L;
         // Non-zero only after a key step; it triggers the recentring at the end.
         int movement = 0;
 
@@ -325,7 +325,7 @@ public final class ScrollMenu extends Constants {
             // instead of accumulating.
             list.dragStartBase = list.scrollBase;
             list.dragging = true;
-            // Stored in 10 ms units, matching heldMs below.
+            // Stored in 10 ms units, matching elapsed below.
             list.touchStartTime = System.currentTimeMillis() / 10L;
         }
         if (list.dragging) {
@@ -335,16 +335,16 @@ public final class ScrollMenu extends Constants {
             if (list.horizontal) {
                 delta = Director.dragDeltaX();
             }
-            // heldMs counts 10 ms units, so the 10 to 20 window below means 100 to 200 ms.
-            long heldMs = (System.currentTimeMillis() / 10L) - list.touchStartTime;
+            // elapsed counts 10 ms units, so the 10 to 20 window below means 100 to 200 ms.
+            long elapsed = (System.currentTimeMillis() / 10L) - list.touchStartTime;
 
             if (Director.pointerDragged) {
                 
                 // Samples the pointer every third frame; the release code measures flick speed
                 // from this sample.
                 if (Director.frameCount % 3 == 0) {
-                    list.dragStartX = Director.pointerY;
-                    list.lastTouchTime = list.frameTime;
+                    list.sampleY = Director.pointerY;
+                    list.dragFrame = list.frameCounter;
                 }
                 // Any active drag cancels momentum.
                 list.scrollSpeed = 0;
@@ -365,7 +365,7 @@ public final class ScrollMenu extends Constants {
                 if (GameUtils.abs(delta) >= 20 * Constants.dragThreshold) {
                     
                     list.hideCursor = true;
-                } else if (heldMs > 10L && heldMs < 20L) {
+                } else if (elapsed > 10L && elapsed < 20L) {
                     list.hideCursor = false;
                 }
 
@@ -387,13 +387,13 @@ public final class ScrollMenu extends Constants {
             if (Director.pointerReleased && Director.isPointerIn(list.x - 2, list.bottom - 7, list.width + 4, list.height + 15)) {
 
                 // flick velocity from the last pointer sample
-                int framesSinceTouch = (int) (list.frameTime - list.lastTouchTime);
+                int framesSinceTouch = (int) (list.frameCounter - list.dragFrame);
 
                 // how far did the finger actually travel? if it barely
                 // moved this was a tap, not a flick.
                 int travel;
                 // Travel under 40 px counts as a tap, not a flick.
-                if (GameUtils.abs(travel = list.dragStartX - Director.pointerY) > 40) {
+                if (GameUtils.abs(travel = list.sampleY - Director.pointerY) > 40) {
                     // Momentum starts only if the last sample is under 10 frames old and the list
                     // is strictly inside its scroll range.
                     if (framesSinceTouch > 0 && framesSinceTouch < 10 && list.scrollOffset > 0 && list.scrollOffset < list.maxScroll) {
@@ -403,11 +403,11 @@ public final class ScrollMenu extends Constants {
                     }
                 }
                 // -1 marks that no sample has been taken since the release.
-                list.lastTouchTime = -1L;
+                list.dragFrame = -1L;
                 // A release without a real drag is a tap; after a hold of at most 100 ms it shows
                 // the cursor, then picks and runs the item under the pointer.
                 if (Math.abs(delta) < 20 * Constants.dragThreshold) {
-                    if (heldMs <= 10L) {
+                    if (elapsed <= 10L) {
                         list.hideCursor = false;
                     }
                     if (!list.hideCursor) {
@@ -495,7 +495,6 @@ public final class ScrollMenu extends Constants {
             // Each item is painted at its centre point, half a row in from its start.
             for (int i = startIdx; i < endIdx; i++) {
                 MenuItem item = (MenuItem) menu.items.elementAt(i);
-                Object spr = null;
                 
                 // delegate to the item's own paint method
                 item.paint(cg, (i * menu.rowHeight) + (menu.rowHeight / 2), menu.rowHeight / 2);
@@ -507,7 +506,7 @@ public final class ScrollMenu extends Constants {
                 // The clip is widened so the label, drawn at a negative y above the bar, is not
                 // cut off.
                 cg.setClip(menu.scrollBase - 50, -100, menu.scrollBase + Director.screenWidth + 100, menu.height + 200);
-                int ix = (menu.selected * menu.rowHeight) + (menu.rowHeight / 2);
+                int labelX = (menu.selected * menu.rowHeight) + (menu.rowHeight / 2);
 
                 // if the entire menu is wider than the screen,
                 // clamp the label so it doesn't clip off the edge.
@@ -515,13 +514,13 @@ public final class ScrollMenu extends Constants {
                     // Keeps the whole label between scrollBase and 15 px short of the right screen
                     // edge.
                     int half = Director.font.stringWidth(item.label) / 2;
-                    if (ix - half < menu.scrollBase) {
-                        ix = menu.scrollBase + half;
-                    } else if (ix + half > (Director.screenWidth + menu.scrollBase) - 15) {
-                        ix = ((Director.screenWidth + menu.scrollBase) - half) - 15;
+                    if (labelX - half < menu.scrollBase) {
+                        labelX = menu.scrollBase + half;
+                    } else if (labelX + half > (Director.screenWidth + menu.scrollBase) - 15) {
+                        labelX = ((Director.screenWidth + menu.scrollBase) - half) - 15;
                     }
                 }
-                Director.font.drawString(cg, item.label, ix, -fontHeight - padding - 6, 2);
+                Director.font.drawString(cg, item.label, labelX, -fontHeight - padding - 6, 2);
             }
             Director.resetClip(cg);
         } else {
@@ -531,34 +530,31 @@ public final class ScrollMenu extends Constants {
                 // undo the translateY we did at the start. the vertical
                 // panel is drawn in absolute screen coordinates.
                 cg.translate(-cg.getTranslateX(), -cg.getTranslateY());
-                Graphics cg2 = cg;
-                Director.resetClip(cg2);
+                Director.resetClip(cg);
                 // The panel box is padded 2 px at each side, 7 px above and 8 px below; this
                 // matches the touch rectangle in updateScroll.
-                Painter.drawPanel(cg2, menu.x - 2, (menu.bottom - 7), menu.width + 4, menu.height + 15, 0);
+                Painter.drawPanel(cg, menu.x - 2, (menu.bottom - 7), menu.width + 4, menu.height + 15, 0);
                 // Rows are clipped to the list area and drawn 3 px in and 1 px down.
-                cg2.setClip(menu.x, menu.bottom, menu.width, menu.height);
-                cg2.translate(menu.x + 3, menu.bottom + 1);
-                cg2.translate(0, -menu.scrollBase);
-                Graphics cg3 = cg2;
+                cg.setClip(menu.x, menu.bottom, menu.width, menu.height);
+                cg.translate(menu.x + 3, menu.bottom + 1);
+                cg.translate(0, -menu.scrollBase);
                 // Centres text in a row; a 20 px row and 14 px font give 3.
                 int textInset = (menu.rowHeight - Constants.fontHeight) / 2;
-                int offset = 0;
                 for (int i = 0; i < menu.count; i++) {
-                    cg3.setColor(0);
+                    cg.setColor(0);
                     if (!menu.hideCursor && i == menu.selected) {
-                        Painter.drawHighlight(cg3, 0, i * menu.rowHeight, menu.width - 6, menu.rowHeight);
+                        Painter.drawHighlight(cg, 0, i * menu.rowHeight, menu.width - 6, menu.rowHeight);
                     }
                     // Holds the icon's offset, which shifts the label right; with no icon the
                     // label starts at 5.
-                    short iconId = 0;
+                    short iconWidth = 0;
                     // An icon is drawn only when the array covers the row, the id is not -1 and
                     // Painter.findObject returns non-null.
                     if (iconIds != null && i < iconIds.length && iconIds[i] != -1 && Painter.findObject(iconIds[i]) != null) {
-                        iconId = Painter.getIcon(iconIds[i]).width;
-                        Painter.drawIcon(cg3, iconIds[i], 3, (i * menu.rowHeight) + textInset + 1, 0);
+                        iconWidth = Painter.getIcon(iconIds[i]).width;
+                        Painter.drawIcon(cg, iconIds[i], 3, (i * menu.rowHeight) + textInset + 1, 0);
                     }
-                    Director.font.drawString(cg3, ((MenuItem) menu.items.elementAt(i)).label, iconId + 5, (i * menu.rowHeight) + textInset, 0);
+                    Director.font.drawString(cg, ((MenuItem) menu.items.elementAt(i)).label, iconWidth + 5, (i * menu.rowHeight) + textInset, 0);
                 }
             }
         }

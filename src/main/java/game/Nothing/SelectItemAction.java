@@ -11,7 +11,7 @@ public final class SelectItemAction implements Command2 {
 		// MapActor. Its id names the town to load (-65).
 		MapActor actor = ((MapActor) FriendListScreen.items.elementAt(FriendListScreen.getInstance().selectedIndex));
 		Dialog dialog = Dialog.getInstance();
-		int ownerId = ((Walker) actor).id;
+		int ownerId = actor.id;
 		dialog.sendId(ownerId);
 		Director.closeDialog();
 	}

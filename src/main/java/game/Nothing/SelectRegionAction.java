@@ -11,7 +11,7 @@ public final class SelectRegionAction
 
     public final void execute()
     {
-        Controller.getInstance().selectItem(((Walker)GameMidlet.player).id);
+        Controller.getInstance().requestProfile(((Walker)GameMidlet.player).id);
     }
 
     SelectRegionAction()

@@ -21,9 +21,9 @@ public final class SendMessageAction2 implements Command2
         Controller.getInstance().navigate((byte)4, text);
     }
 
-    SendMessageAction2(String s)
+    SendMessageAction2(String username)
     {
-        text = s;
+        text = username;
     }
 
     private final String text;

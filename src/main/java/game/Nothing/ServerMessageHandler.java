@@ -162,12 +162,12 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                         texts.addElement(name);
                         in = null;
                         String line;
-                        // A line such as changeLabel "+125%   " percentLabel "+30" pointsLabel
+                        // A line such as experienceLabel "+125%   " moneyLabel "+30" pointsLabel
                         // ".". Negative values carry their own minus sign.
                         if (dmg == 0 && exp == 0) {
                             line = Strings.noChange;
                         } else {
-                            line = Strings.changeLabel;
+                            line = Strings.experienceLabel;
                             if (pct >= 0) {
                                 line = new StringBuffer(String.valueOf(line)).append("+")
                                         .append(pct).toString();
@@ -175,7 +175,7 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                                 line = new StringBuffer(String.valueOf(line)).append(pct).toString();
                             }
                             line = new StringBuffer(String.valueOf(line)).append("%   ")
-                                    .append(Strings.percentLabel).toString();
+                                    .append(Strings.moneyLabel).toString();
                             if (exp >= 0) {
                                 line = new StringBuffer(String.valueOf(line)).append("+")
                                         .append(exp).toString();

@@ -10,7 +10,7 @@ public final class Session {
     /** True once the server accepted the log-in; false again when the link closes. */
     public boolean online;
     /** Milliseconds the last connect took; drawn on the server list and the city map. */
-    public int roundNumber;
+    public int connectMillis;
     /** Told when a connect attempt fails or times out. */
     Launcher callback;
 

@@ -13,7 +13,7 @@ public final class SetFlagAction2 implements Command2 {
     @Override
     public final void execute() {
         if(this.kind == 2) {
-            ProjectileSprite.targetIndex = this.source.templateId;
+            ProjectileSprite.targetId = this.source.templateId;
         }
         else {
             Enemy2.targetId = this.source.templateId;

@@ -84,7 +84,7 @@ public final class ShopScreen extends BaseScreen
             }
             else if (state == VIEW_LIST && next != selectedIndex)
                 setSelected(next, false);
-            Director.scrollLayout.setIndex(selectedIndex);
+            Director.scrollLayout.scrollToCell(selectedIndex);
             if (Director.isKeyPressed(4) || Director.isKeyPressed(6))
                 toggleState();
 
@@ -326,7 +326,7 @@ public final class ShopScreen extends BaseScreen
         rightCommand = primaryCommand;
         centerCommand = new MenuItem(Strings.confirmLabel, purchase);
         secondaryCommand = centerCommand;
-        closeCommand = new MenuItem(Strings.actionLabel, new ClearCommand(this));
+        closeCommand = new MenuItem(Strings.closeScreenLabel, new ClearCommand(this));
         leftCommand = closeCommand;
     }
 
@@ -337,7 +337,7 @@ public final class ShopScreen extends BaseScreen
     {
         for (int i = 0; i < 2; i++)
         {
-            if (!visible && i == selectedIndex)
+            if (!cursorHidden && i == selectedIndex)
                 Painter.drawHighlight(graphics, originX + 3 * Constants.scale, i * rowHeight + 5, width - 6 * Constants.scale, rowHeight);
             Director.labelFont.drawString(graphics, Strings.tabNames[i], originX + 10 + (selectedIndex != i ? 0 : scrollOffset), i * rowHeight + 5 + rowHeight / 2 - Constants.textHeight / 2, 0);
         }
@@ -358,7 +358,7 @@ public final class ShopScreen extends BaseScreen
         {
             TextTriple listEntry = (TextTriple)items.elementAt(i);
             graphics.setClip(originX + listWidth - 3, ScrollLayout.scrollY, width - listWidth - 2, height - (ListPanel.fontHeight + 2 * Constants.padding));
-            if (i == selectedIndex && !visible)
+            if (i == selectedIndex && !cursorHidden)
                 Painter.drawHighlight(graphics, originX + listWidth - 3, i * rowHeight + 5, width - listWidth - 3 * Constants.scale, rowHeight);
             
             Director.labelFont.drawString(graphics, listEntry.text, originX + listWidth, i * rowHeight + 5 + rowHeight / 2 - Constants.textHeight / 2, 0);
@@ -420,7 +420,7 @@ public final class ShopScreen extends BaseScreen
     {
         width = 140 * Constants.scale;
         height = 120 * Constants.scale + 20;
-        rowHeight = BaseScreen.labelWidth;
+        rowHeight = BaseScreen.listRowHeight;
         if (Director.screenClass == 1)
         {
             width = 170;

@@ -34,7 +34,7 @@ public final class ShowDifficultyAction implements Command2 {
         // Show the loading message for the selected entry
         game.Nothing.main.Director.showMessage(
                 new StringBuffer(String.valueOf(text))
-                        .append(Strings.modeNames[GridScreen.getInstance().selected])
+                        .append(Strings.loadingPlaceNames[GridScreen.getInstance().selected])
                         .append("...")
                         .toString());
     }

@@ -37,7 +37,7 @@ public final class SlotButton extends MenuItem
 
     /**
      * Fills the detail lines only when the grid is dirty and this slot is under the cursor. The
-     * position line is added only for kind -1, and the width line only for TileData2.
+     * position line is added only for kind -1, and the effect line only for TileData2.
      */
     public final void activate()
     {
@@ -53,7 +53,7 @@ public final class SlotButton extends MenuItem
                 if (kind == -1)
                     ItemGridScreen.addLine(Director.formatValue(item.offsets[0], item.offsets[1], false));
                 if (item instanceof TileData2)
-                    ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.detailLabels[0]))).append(((TileData2)item).width).toString());
+                    ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.detailLabels[0]))).append(((TileData2)item).effect).toString());
                 ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.levelLabel))).append(GameMidlet.player.tier).toString());
             }
         }

@@ -3,17 +3,17 @@ package game.Nothing;
 import game.Nothing.main.Director;
 
 public final class SoundToggleAction implements Command2 {
-    private final byte soundOn;
+    private final byte soundOff;
 
-    SoundToggleAction(byte soundOn) {
-        this.soundOn = soundOn;
+    SoundToggleAction(byte soundOff) {
+        this.soundOff = soundOff;
     }
 
     /**
-     * soundOn 0 enables sound and any other value disables it. The screen is refreshed either way.
+     * soundOff 0 enables sound and any other value disables it. The screen is refreshed either way.
      */
     public final void execute() {
-        if (this.soundOn == 0) {
+        if (this.soundOff == 0) {
             Controller.getInstance().enableSound(1);
         } else {
             Controller.getInstance().disableSound(1);

@@ -7,7 +7,6 @@ import a.Static;
 import java.io.IOException;
 
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -51,10 +50,10 @@ public final class SplashScreen2 extends BaseScreen {
 
     @Override
     public final void show() {
-        // A nonzero menuFrame swaps the logo for iconNormal.
+        // A nonzero worldEntryStage swaps the logo for iconNormal.
         GameSelectMenu.menuBarReady = false;
         SplashScreen2.frameCounter = 0;
-        if (GameSelectMenu.menuFrame != 0) {
+        if (GameSelectMenu.worldEntryStage != 0) {
             SplashScreen2.logo = BaseScreen.iconNormal;
         }
         super.show();
@@ -62,23 +61,23 @@ public final class SplashScreen2 extends BaseScreen {
 
     @Override
     public final void update() {
-        // After 52 ticks from show: scaled graphics on a small screen get a notice form, menuFrame
-        // 2 enters the city and menuFrame 0 goes to login. Any other nonzero menuFrame keeps the
+        // After 52 ticks from show: scaled graphics on a small screen get a notice form, worldEntryStage
+        // 2 enters the city and worldEntryStage 0 goes to login. Any other nonzero worldEntryStage keeps the
         // splash up, ticking on.
         if (SplashScreen2.frameCounter > 51) {
             // Scale above 1 needs at least 320 pixels both ways.
             if (Constants.scale > 1 && (Director.screenWidth < 320 || Director.screenHeight < 320)) {
                 Form form = new Form("AVATAR HD");
-                form.addCommand(new Command("OK", 7, 0));
+                form.addCommand(new Command("OK", Command.EXIT, 0));
                 form.append("AVATAR HD chi chay tren nhung may co man hinh lon, cam ung.");
                 GameMidlet.display.setCurrent(form);
                 form.setCommandListener(new OkListener());
-            } else if (GameSelectMenu.menuFrame != 0) {
-                if (GameSelectMenu.menuFrame == 2) {
+            } else if (GameSelectMenu.worldEntryStage != 0) {
+                if (GameSelectMenu.worldEntryStage == 2) {
                     CityScreen.getInstance().show();
                     // The logo is no longer needed once the splash is left.
                     SplashScreen2.logo = null;
-                    GameSelectMenu.menuFrame = 0;
+                    GameSelectMenu.worldEntryStage = 0;
                     GameFlow.start();
                 }
             } else {
@@ -86,7 +85,7 @@ public final class SplashScreen2 extends BaseScreen {
                 LoginFlow.getInstance().show();
                 SplashScreen2.logo = null;
             }
-        } else if (GameSelectMenu.menuFrame != 0 && SplashScreen2.frameCounter == 0) {
+        } else if (GameSelectMenu.worldEntryStage != 0 && SplashScreen2.frameCounter == 0) {
             Director.canvas.setState(1);
             ++SplashScreen2.frameCounter;
             return;
@@ -96,7 +95,7 @@ public final class SplashScreen2 extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        ListPanel.fillBox(0, 0, Director.screenWidth, ((Displayable) Director.canvas).getHeight(), 0, g);
+        ListPanel.fillBox(0, 0, Director.screenWidth, Director.canvas.getHeight(), 0, g);
         // The logo is hidden for counter values 0 and 1; anchor 3 centers it on screen.
         if (SplashScreen2.frameCounter > 1 && SplashScreen2.logo != null) {
             g.drawImage(SplashScreen2.logo, Director.screenWidth >> 1, Director.screenHeight >> 1, 3);

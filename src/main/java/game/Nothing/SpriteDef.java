@@ -14,7 +14,7 @@ public final class SpriteDef {
    /**
     * These are per-unit amounts; ItemGridScreen multiplies both by its edited value.
     */
-   public short[] offsets = new short[2];
+   public short[] prices = new short[2];
    public String label;
 
    /**

@@ -11,6 +11,6 @@ public final class SpriteFrame {
     public short height;
 
     public final void draw(Graphics graphics, int x, int y, int anchor) {
-        graphics.drawRegion(Painter.getSheet((int)this.tileId).image, this.srcX * Constants.scale, this.srcY * Constants.scale, this.width * Constants.scale, this.height * Constants.scale, 0, x, y, anchor);
+        graphics.drawRegion(Painter.getSheet(this.tileId).image, this.srcX * Constants.scale, this.srcY * Constants.scale, this.width * Constants.scale, this.height * Constants.scale, 0, x, y, anchor);
     }
 }

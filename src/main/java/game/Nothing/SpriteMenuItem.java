@@ -31,7 +31,7 @@ public final class SpriteMenuItem extends MenuItem {
       if (ItemGridScreen.dirty && this.slotIndex == ItemGridScreen.cursor) {
          ItemGridScreen.clearLines();
          ItemGridScreen.addLine(this.sprite.label);
-         ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.PRICE))).append(Director.formatValue(this.sprite.amountX, this.sprite.amountY, false)).toString());
+         ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.PRICE))).append(Director.formatValue(this.sprite.moneyPrice, this.sprite.valuePrice, false)).toString());
       }
 
    }

@@ -7,14 +7,14 @@ public final class SpriteObject extends MapObject {
    public short tileId;
 
    public final void draw(Graphics g, int x, int y, int layer, int anchor) {
-      TileData2 tile = (TileData2)Painter.findObject(this.typeId);
+      TileData2 template = (TileData2)Painter.findObject(this.typeId);
       // On the first frame, the frame region is cut from the tileId entry's image, scaled by
-      // Constants.scale. Other frames are drawn by the tile itself.
-      if(this.spriteIndex == tile.frames[0]) {
-         SpriteFrame frame = Painter.frames[tile.frames[0]];
-         g.drawRegion(Painter.getSheet((int)this.tileId).image, Constants.scale * frame.srcX, Constants.scale * frame.srcY, Constants.scale * frame.width, Constants.scale * frame.height, 0, x, y, anchor);
+      // Constants.scale. Other frames are drawn by the template itself.
+      if(this.spriteIndex == template.frames[0]) {
+         SpriteFrame frame = Painter.frames[template.frames[0]];
+         g.drawRegion(Painter.getSheet(this.tileId).image, Constants.scale * frame.srcX, Constants.scale * frame.srcY, Constants.scale * frame.width, Constants.scale * frame.height, 0, x, y, anchor);
       } else {
-         tile.draw(g, x, y, anchor);
+         template.draw(g, x, y, anchor);
       }
 
    }
@@ -24,11 +24,11 @@ public final class SpriteObject extends MapObject {
     * x - 28 when transform equals Walker.defaultSpeed.
     */
    public final void drawOverlay(Graphics g, int part, int x, int y, int transform) {
-      TileData2 tile = (TileData2)Painter.findObject(this.typeId);
-      SpriteFrame frame = Painter.frames[tile.frames[part]];
+      TileData2 template = (TileData2)Painter.findObject(this.typeId);
+      SpriteFrame frame = Painter.frames[template.frames[part]];
       // When mirrored, the part's horizontal offset is flipped around the anchor
       Painter.drawSprite(g, this.tileId, frame.srcX, frame.srcY, frame.width, frame.height,
-            x + tile.offsetX[part] * Constants.scale - (transform == Walker.defaultSpeed ? (tile.offsetX[part] * Constants.scale << 1) + frame.width * Constants.scale : 0),
-            y + tile.offsetY[part] * Constants.scale, transform);
+            x + template.offsetX[part] * Constants.scale - (transform == Walker.defaultSpeed ? (template.offsetX[part] * Constants.scale << 1) + frame.width * Constants.scale : 0),
+            y + template.offsetY[part] * Constants.scale, transform);
    }
 }

@@ -13,9 +13,9 @@ public final class StartGameAction implements Command2
         view.showStats(GameMidlet.player, GameMidlet.playerStats);
     }
 
-    StartGameAction(CityScreen cityscreen)
+    StartGameAction(CityScreen screen)
     {
-        view = cityscreen;
+        view = screen;
     }
 
     private CityScreen view;

@@ -913,7 +913,7 @@ public final class StatsScreen extends MatchScene {
             return;
         }
         Card card = (Card) this.hand.elementAt(this.cursor);
-        SymbolSheet arrow = ListPanel.cursorSprite;
+        SymbolSheet arrow = ListPanel.upArrow;
         int visible = this.cursor == count - 1 ? cardWidth : Math.min(this.handStep, cardWidth);
         int bob = Director.frameCount % 10 > 4 ? 2 : 0;
         // The upward arrow turned over points down at the card.

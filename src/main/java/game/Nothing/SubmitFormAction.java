@@ -14,21 +14,19 @@ public final class SubmitFormAction implements Command2
         Director.clearStack();
         Director.goBack();
         if (!CredentialsForm.validate(credentials)) return;
-        BaseHandler http = Controller.getInstance();
-        String s = credentials.username.getText().toLowerCase();
-        String s2 = credentials.password.getText().toLowerCase();
-        String s1 = s;
-        BaseHandler http2 = http;
-        http.startMessage((byte)-30);
+        BaseHandler handler = Controller.getInstance();
+        String username = credentials.username.getText().toLowerCase();
+        String password = credentials.password.getText().toLowerCase();
+        handler.startMessage((byte)-30);
         // Username must be added before password.
-        http2.writeString(s1);
-        http2.writeString(s2);
-        http2.sendMessage();
+        handler.writeString(username);
+        handler.writeString(password);
+        handler.sendMessage();
     }
 
-    SubmitFormAction(CredentialsForm credentialsform)
+    SubmitFormAction(CredentialsForm form)
     {
-        credentials = credentialsform;
+        credentials = form;
     }
 
     private CredentialsForm credentials;

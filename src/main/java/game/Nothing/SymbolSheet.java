@@ -25,18 +25,17 @@ public final class SymbolSheet {
 	}
 
 	/**
-	 * Out-of-range indexes draw nothing. The anchor argument fills drawRegion's transform slot and
-	 * z its anchor.
+	 * Out-of-range indexes draw nothing.
 	 */
-	public final void drawFrame(int i, int x, int y, int anchor, int z, Graphics graphics) {
-		if (i >= 0 && i < this.frameCount)
-			graphics.drawRegion(this.sheet, 0, i * this.frameHeight, this.frameWidth, this.frameHeight, anchor, x, y, z);
+	public final void drawFrame(int frame, int x, int y, int transform, int anchor, Graphics graphics) {
+		if (frame >= 0 && frame < this.frameCount)
+			graphics.drawRegion(this.sheet, 0, frame * this.frameHeight, this.frameWidth, this.frameHeight, transform, x, y, anchor);
 	}
 
 	/**
-	 * No range check here. The anchor argument is the transform, and the real anchor is always 0.
+	 * No range check here. The anchor is always 0.
 	 */
-	public final void drawFrameAt(int frame, int x, int y, int anchor, Graphics graphics) {
-		graphics.drawRegion(this.sheet, 0, frame * this.frameHeight, this.frameWidth, this.frameHeight, anchor, x, y, 0);
+	public final void drawFrameAt(int frame, int x, int y, int transform, Graphics graphics) {
+		graphics.drawRegion(this.sheet, 0, frame * this.frameHeight, this.frameWidth, this.frameHeight, transform, x, y, 0);
 	}
 }

@@ -32,7 +32,7 @@ public final class TextPopup extends MenuItemBase
 
     public TextPopup()
     {
-        centerCommand = new MenuItem(Strings.popupItemLabel, new CleanupTask());
+        centerCommand = new MenuItem(Strings.popupCloseLabel, new CleanupTask());
     }
 
     public final void paint(Graphics g)

@@ -14,6 +14,6 @@ public final class ThreeIntAction implements Command2 {
     @Override
     public final void execute() {
         // Sends the three values in constructor order. Every execute sends again.
-        NetSender.getInstance().sendPlace(firstArg, secondArg, thirdArg);
+        NetSender.getInstance().sendChoice(firstArg, secondArg, thirdArg);
     }
 }

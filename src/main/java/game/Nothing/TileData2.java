@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
  * Map object drawn from a list of frames with per-frame offsets.
  */
 public final class TileData2 extends MapObject {
-    public byte width;
-    public byte height;
+    public byte effect;
+    public byte gender;
     public short[] frames;
     public byte[] offsetX;
     public byte[] offsetY;
@@ -33,7 +33,7 @@ public final class TileData2 extends MapObject {
                 }
             } else {
                 SpriteFrame sprite = Painter.frames[frames[index]];
-                g.drawRegion(Painter.getSheet((int)sprite.tileId).image, sprite.srcX * Constants.scale, sprite.srcY * Constants.scale, sprite.width * Constants.scale, sprite.height * Constants.scale, direction, x + offsetX[index] * Constants.scale - (direction == Walker.defaultSpeed ? (offsetX[index] * Constants.scale << 1) + sprite.width * Constants.scale : 0), y + offsetY[index] * Constants.scale, 0);
+                g.drawRegion(Painter.getSheet(sprite.tileId).image, sprite.srcX * Constants.scale, sprite.srcY * Constants.scale, sprite.width * Constants.scale, sprite.height * Constants.scale, direction, x + offsetX[index] * Constants.scale - (direction == Walker.defaultSpeed ? (offsetX[index] * Constants.scale << 1) + sprite.width * Constants.scale : 0), y + offsetY[index] * Constants.scale, 0);
             }
         }
     }

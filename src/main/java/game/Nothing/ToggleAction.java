@@ -14,7 +14,7 @@ public final class ToggleAction implements Command2 {
      * entry; expanded at index 0 collapses.
      */
     public final void execute() {
-        if (target.expanded && ((BaseScreen) target).selectedIndex >= 1) {
+        if (target.expanded && target.selectedIndex >= 1) {
             game.Nothing.main.Director.showMessage(Strings.noticeText);
             // startTime is stamped before start is called.
             Launcher.getInstance().startTime = System.currentTimeMillis();
@@ -22,9 +22,9 @@ public final class ToggleAction implements Command2 {
         } else if (!target.expanded) {
             target.expanded = true;
             target.updateLayout();
-            ((BaseScreen) target).selectedIndex = 1 + GameUtils.randomBelow(
+            target.selectedIndex = 1 + GameUtils.randomBelow(
                     GameMidlet.entryNames[target.groupIndex].length - 1);
-            target.clampScroll();
+            target.centerSelection();
         } else {
             target.expanded = false;
         }

@@ -84,8 +84,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     public TownEditor() {
         normalCommand = new MenuItem(Strings.labelPlace, new ConfirmEditAction(this));
-        moveCommand = new MenuItem(Strings.labelMove, new ResetCountersAction(this));
-        defaultCommand = new MenuItem(Strings.labelDefault, new ShowEditMenuAction(this));
+        moveCommand = new MenuItem(Strings.labelDone, new ResetCountersAction(this));
+        defaultCommand = new MenuItem(Strings.labelMenu, new ShowEditMenuAction(this));
         leftCommand = defaultCommand;
         centerCommand = CityScreen.getInstance().mainButton;
         // The archive is opened only long enough to load the cursor image, then released.
@@ -113,29 +113,29 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // Edit, remove and message options appear only in the player's own town.
         if (ownerId == ((Walker) GameMidlet.player).id)  {
             items.addElement(new MenuItem(Strings.labelEdit, new ReturnCommand(this)));
-            items.addElement(new MenuItem(Strings.labelRemove, new RefreshAction6(this)));
+            items.addElement(new MenuItem(Strings.labelArrange, new RefreshAction6(this)));
             int npcCount = 0;
             for (int i = 0; i < GameMap.actors.size(); i++) {
-                if (((Element) GameMap.actors.elementAt(i)).alignment == 0) npcCount++;
+                if (((Element) GameMap.actors.elementAt(i)).elementType == 0) npcCount++;
             }
-            // The "all" option appears only when more than one walker has alignment 0.
+            // The "all" option appears only when more than one walker has elementType 0.
             if (npcCount > 1) {
-                items.addElement(new MenuItem(Strings.labelAll, new ToggleMenuAction(
+                items.addElement(new MenuItem(Strings.labelVisitors, new ToggleMenuAction(
                         this)));
             }
             items.addElement(new MenuItem(Strings.labelMessage, new MessageOptionAction()));
         }
-        items.addElement(new MenuItem(Strings.labelStatic, new ResumeAction2()));
+        items.addElement(new MenuItem(Strings.labelLeave, new ResumeAction2()));
         Director.menu.setItems(items, 0);
     }
 
     /** Show the selected-item popup. */
     protected final void showSelectionMenu() {
         Vector items = new Vector();
-        items.addElement(new MenuItem(Strings.labelOpenA, new ShowBuildMenuAction(this)));
-        items.addElement(new MenuItem(Strings.labelOpenB, new OpenAction3(this)));
+        items.addElement(new MenuItem(Strings.labelBuy, new ShowBuildMenuAction(this)));
+        items.addElement(new MenuItem(Strings.labelPaint, new OpenAction3(this)));
         if (buildings.size() > 0) {
-            items.addElement(new MenuItem(Strings.labelOpenC, new RefreshAction6(this)));
+            items.addElement(new MenuItem(Strings.labelArrangeSelection, new RefreshAction6(this)));
         }
         Director.menu.setItems(items, 2);
     }
@@ -169,11 +169,11 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         final int bIdx = buildingIdx;
         final Building building = (Building) buildings.elementAt(buildingIdx);
         Vector items = new Vector();
-        items.addElement(new MenuItem(Strings.labelBuildingAction,
+        items.addElement(new MenuItem(Strings.labelMovePiece,
                 new PurchaseAction(this, bIdx, building)));
-        items.addElement(new MenuItem(Strings.labelBuildingSquad,
+        items.addElement(new MenuItem(Strings.labelFlipPiece,
                 new ToggleAction2(this, building)));
-        items.addElement(new MenuItem(Strings.labelHelp,
+        items.addElement(new MenuItem(Strings.labelRemovePiece,
                 new ConfirmAction6(building)));
         Director.menu.setItems(items, 2);
         // position menu above cursor
@@ -192,8 +192,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         Vector items = new Vector();
         for (int i = 0; i < GameMap.actors.size(); i++) {
             final Walker army = (Walker) GameMap.actors.elementAt(i);
-            // Lists alignment 0 walkers from other teams only.
-            if (((Element) army).alignment == 0 && army.id != ((Walker) GameMidlet.player).id) {
+            // Lists elementType 0 walkers from other teams only.
+            if (((Element) army).elementType == 0 && army.id != ((Walker) GameMidlet.player).id) {
                 items.addElement(new MenuItem(army.name, new DisbandAction(army)));
             }
         }
@@ -235,11 +235,11 @@ public final class TownEditor extends BaseScreen implements StringCallback {
        Vector items = new Vector();
         for (int i = 0; i < buildingTypes.length; i++) {
             final int idx = i;
-            // Types whose first and second are both -1 are never offered. The menu index idx still
+            // Types whose two prices are both -1 are never offered. The menu index idx still
             // points into the full array.
-            if (buildingTypes[i].first == -1 && buildingTypes[i].second == -1) continue;
+            if (buildingTypes[i].moneyPrice == -1 && buildingTypes[i].valuePrice == -1) continue;
             String label = buildingTypes[i].text +
-                "(" + Director.formatValue(buildingTypes[i].first, buildingTypes[i].second, true) + ")";
+                "(" + Director.formatValue(buildingTypes[i].moneyPrice, buildingTypes[i].valuePrice, true) + ")";
             items.addElement(new SpriteItem(label, new MoveAction(this, idx), idx));
         }
         // The menu opens only if at least one type is offered.
@@ -289,7 +289,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 if (i == movingIndex) continue;
                 // Any building of the same typeId on the cursor tile counts as an overlap,
                 // whatever its pixel offset within the tile.
-                if (b.typeId == def.stat1 && cursorCol == b.posX / 24 && cursorRow == b.posY / 24) {
+                if (b.typeId == def.typeId && cursorCol == b.posX / 24 && cursorRow == b.posY / 24) {
                     error = Strings.msgOverlap;
                     break;
                 }
@@ -303,7 +303,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 int idx = (cursorRow - 1) * GameMap.mapWidth + cursorCol;
                 if (idx < 0 || GameMap.tiles[idx] < tileThreshold
                         || GameMap.tiles[cursorRow * GameMap.mapWidth + cursorCol] >= tileThreshold) {
-                    Director.showMessage(Strings.msgNeedRow);
+                    Director.showMessage(Strings.msgNeedRoad);
                     return true;
                 }
             }
@@ -328,9 +328,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // check tile type under cursor
         int idx = cursorRow * GameMap.mapWidth + cursorCol;
         // The tile value indexes buildingTypes directly, so every tile value on the map must be
-        // below buildingTypes.length. Entries whose first and second are both -1 cannot be
+        // below buildingTypes.length. Entries whose two prices are both -1 cannot be
         // replaced.
-        if (buildingTypes[GameMap.tiles[idx]].second == -1 && buildingTypes[GameMap.tiles[idx]].first == -1) {
+        if (buildingTypes[GameMap.tiles[idx]].valuePrice == -1 && buildingTypes[GameMap.tiles[idx]].moneyPrice == -1) {
             Director.showMessage(Strings.msgBlocked);
             return;
         }
@@ -450,8 +450,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             // draw selected building being placed
             if (placingBuilding && selectedIndex != -1) {
                ItemData def = (ItemData) Painter.itemDefs.elementAt(selectedIndex);
-                Painter.drawSprite(g, def.stat2, (cursorCol * 24 + def.stat5) * Constants.scale,
-                        (cursorRow * 24 + def.stat6) * Constants.scale, 0);
+                Painter.drawSprite(g, def.spriteId, (cursorCol * 24 + def.offsetX) * Constants.scale,
+                        (cursorRow * 24 + def.offsetY) * Constants.scale, 0);
             }
             // draw cursor finger
             if (!Director.menu.horizontal) {
@@ -466,7 +466,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // Indexes buildingTypes with selectedIndex, so whenever placementMode is not -1,
                 // selectedIndex must be a valid index into that array.
                 Director.labelFont.drawString(g, buildingTypes[selectedIndex].text +
-                    "(" + Director.formatValue(buildingTypes[selectedIndex].first, buildingTypes[selectedIndex].second, true) + ")",
+                    "(" + Director.formatValue(buildingTypes[selectedIndex].moneyPrice, buildingTypes[selectedIndex].valuePrice, true) + ")",
                     (cursorCol * 24 + 12) * Constants.scale,
                     (cursorRow * 24 - 40) * Constants.scale, 2);
             }
@@ -487,7 +487,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                     // && binds tighter than ||, so mode 0 highlights listed tiles at or above the
                     // threshold, and mode 1 highlights any tile below it.
                     if (placementMode == 0 && GameMap.tiles[i] >= tileThreshold && GameMap.tiles[i] < buildingTypes.length
-                            && (buildingTypes[GameMap.tiles[i]].second != -1 || buildingTypes[GameMap.tiles[i]].first != -1)
+                            && (buildingTypes[GameMap.tiles[i]].valuePrice != -1 || buildingTypes[GameMap.tiles[i]].moneyPrice != -1)
                             || placementMode == 1 && GameMap.tiles[i] < tileThreshold) {
                         // Boxes are inset by 2 px at size 20, so they sit inside the 24 px cell
                         // and do not cover the cursor box.
@@ -718,7 +718,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (code == 0) {
             Vector items = new Vector();
             items.addElement(new MenuItem(Strings.labelDismiss, new EmptyAction()));
-            items.addElement(new MenuItem(Strings.labelProceed,
+            items.addElement(new MenuItem(Strings.labelSave,
                     new OpenHomeAction()));
             Director.showMenu(message, items);
             return;
@@ -800,8 +800,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // 88 equals TILE_OCCUPIED. Every value here differs from 80, so canPlaceBuilding and
         // drawEditGrid treat the marked cells as not buildable.
         int cellType = 88; // default: occupied
-        if (def.stat3 == 1) cellType = 79;
-        else if (def.stat3 == 2) cellType = 67;
+        if (def.cellMark == 1) cellType = 79;
+        else if (def.cellMark == 2) cellType = 67;
         for (int i = 0; i < def.children.size(); i++) {
             Coord cell = (Coord) def.children.elementAt(i);
             GameMap.cellTypes[(building.posY / 24 + cell.y) * GameMap.mapWidth
@@ -887,7 +887,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // first asks for the town types (-67 query 1) and also returns.
         if (FriendListScreen.friendList == null) {
             Director.closeMenu();
-            NetworkSender.getInstance().sendTradeConfirm();
+            NetworkSender.getInstance().requestResidents();
             FriendListScreen.pendingAction = 2;
             return;
         }
@@ -928,7 +928,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (GameMidlet.player.animState == townType || GameMidlet.player.animState == -1) {
             Vector items = new Vector();
             items.addElement(new MenuItem(Strings.labelEnterTown, new BuyAction()));
-            items.addElement(new MenuItem(Strings.labelPanel,
+            items.addElement(new MenuItem(Strings.labelResidents,
                     new PanelRefreshAction(this)));
             Director.menu.setItems(items, 2);
         } else {
@@ -966,7 +966,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             new Vector[]{col1, col2}, null);
         // set center and right commands for item list
         MenuItem centerCmd = CityScreen.getInstance().makeButton(garrison, 1, 1);
-        MenuItem rightCmd = new MenuItem(Strings.labelDefault, new MainMenuAction2());
+        MenuItem rightCmd = new MenuItem(Strings.labelMenu, new MainMenuAction2());
         ItemGridScreen.getInstance().setItemCell(centerCmd, 0);
         ItemGridScreen.getInstance().setItemCell(rightCmd, 1);
         if (Director.currentScreen != ItemGridScreen.getInstance()) {
@@ -975,7 +975,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     }
 
     public static void openHelp() {
-        Director.inputDialog.open(Strings.labelDialog, new ClearTownAction(), 2);
+        Director.inputDialog.open(Strings.visitorMessagePrompt, new ClearTownAction(), 2);
     }
 
     /** Confirm handler for item list selection: moves the unit to the other column. */
@@ -1017,7 +1017,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
         ItemGridScreen.cursor = row;
         ItemGridScreen.getInstance().updateFocus();
-        Director.scrollLayout.setIndex(ItemGridScreen.cursor);
+        Director.scrollLayout.scrollToCell(ItemGridScreen.cursor);
     }
 
     static void setSelectedIndex(TownEditor self,int val){self.selectedIndex = val;}
@@ -1063,7 +1063,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         TownEditor ts = self;
         self.centerCommand = new MenuItem(Strings.labelCancel,
                 new UpdateAction2(ts));
-        ts.rightCommand = new MenuItem(Strings.labelMove,
+        ts.rightCommand = new MenuItem(Strings.labelDone,
                 new UpdateAction3(ts));
         ts.leftCommand = null;
         ts.editing = true;
@@ -1116,8 +1116,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             int match = def.name.startsWith(prefix2 + ":") ? 0 : -1;
             if(def.kind == 0 || match == -1) continue;
             String label = def.name.substring(def.name.indexOf(":")+1);
-            String desc = Director.formatValue(def.count,def.level,true);
-            SpriteFrame frame = Painter.frames[def.stat2];
+            String desc = Director.formatValue(def.moneyPrice,def.valuePrice,true);
+            SpriteFrame frame = Painter.frames[def.spriteId];
             if(frame.height *  Constants.scale > maxCell) maxCell = frame.height *  Constants.scale + 40;
             cellH = 70 *  Constants.scale;
             int w;
@@ -1133,7 +1133,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             if(maxCell > cellH) cellH = maxCell;
              else maxCell = cellH;
             Director.menu.showAt(items,Director.centerX,maxCell,cellH);
-            ScrollMenu.pendingAction = new CloseAction3(ts);
+            ScrollMenu.closeAction = new CloseAction3(ts);
         }
     }
 
@@ -1146,7 +1146,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // The confirm dialog appears only when canPlaceBuilding returns false, which means
         // placement is allowed. Otherwise that method has already shown the reason.
         if(!ts.canPlaceBuilding(def)){
-            Director.showConfirm(def.count,def.level,
+            Director.showConfirm(def.moneyPrice,def.valuePrice,
                 new CreateTowerAction(ts,def,prefix),
                 new BuildAction(ts,def,prefix),
                 new ResetStateAction(ts));

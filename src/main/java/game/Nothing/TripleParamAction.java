@@ -18,6 +18,6 @@ public final class TripleParamAction implements Command2
      */
     public final void execute()
     {
-        NetSender.getInstance().sendUse(row, column, slot);
+        NetSender.getInstance().sendOption(row, column, slot);
     }
 }

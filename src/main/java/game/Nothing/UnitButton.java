@@ -37,7 +37,7 @@ public final class UnitButton extends MenuItem {
       if(ItemGridScreen.dirty && this.slot == ItemGridScreen.cursor) {
          ItemGridScreen.clearLines();
          // Shows the remaining share, 100 - level.
-         ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.percentLabel)).append(100 - this.progress.level).append("%").toString());
+         ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.moneyLabel)).append(100 - this.progress.level).append("%").toString());
          ItemGridScreen.addLine(this.icon.label);
          if(this.progress.label != null && !this.progress.label.equals("")) {
             ItemGridScreen.addLine(this.progress.label);
@@ -50,9 +50,9 @@ public final class UnitButton extends MenuItem {
             // A non-negative typeId takes the width from the catalog entry. A negative one, other
             // than -2, uses the icon itself as the tile.
             if(this.icon.typeId >= 0) {
-               width = ((TileData2)Painter.findObject(this.icon.typeId)).width;
+               width = ((TileData2)Painter.findObject(this.icon.typeId)).effect;
             } else {
-               width = ((TileData2)this.icon).width;
+               width = ((TileData2)this.icon).effect;
             }
 
             ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.labelTexts[2])).append(": ").append(width).toString());

@@ -3,13 +3,13 @@ package game.Nothing;
 import java.util.Vector;
 
 /**
- * Unit template record. requirements always has two entries.
+ * Unit template record. unitCosts always has two entries.
  */
 public final class UnitTemplate {
    public short templateId;
-   public short cost;
+   public short spriteId;
    public byte kind;
-   public int[] requirements = new int[2];
+   public int[] unitCosts = new int[2];
    public int time;
    public String description = "";
 

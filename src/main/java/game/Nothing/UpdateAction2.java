@@ -1,15 +1,15 @@
 package game.Nothing;
 
 public final class UpdateAction2 implements Command2 {
-    private TownEditor updater;
+    private TownEditor editor;
 
-    UpdateAction2(TownEditor updater) {
+    UpdateAction2(TownEditor editor) {
         super();
-        this.updater = updater;
+        this.editor = editor;
     }
 
     @Override
     public final void execute() {
-        this.updater.showBuildingOptions();
+        this.editor.showBuildingOptions();
     }
 }

@@ -1,16 +1,16 @@
 package game.Nothing;
 
 public final class UpdateAction3 implements Command2 {
-   private TownEditor squad;
+   private TownEditor editor;
 
-   UpdateAction3(TownEditor squad) {
-      this.squad = squad;
+   UpdateAction3(TownEditor editor) {
+      this.editor = editor;
    }
 
    /**
-    * Cancels the squad's current placement.
+    * Cancels the editor's current placement.
     */
    public final void execute() {
-      TownEditor.cancelPlacementStatic(this.squad);
+      TownEditor.cancelPlacementStatic(this.editor);
    }
 }

@@ -14,7 +14,7 @@ public final class UseAction implements Command2 {
     public final void execute() {
         // Sends the use message first, then closes the menu. Constructor values pass through
         // unchanged.
-        NetSender.getInstance().sendUse(targetId, x, key);
+        NetSender.getInstance().sendOption(targetId, x, key);
         game.Nothing.main.Director.closeMenu();
     }
 }

@@ -74,7 +74,7 @@ public class Walker extends Element {
                 this.state = 1;
                 int baseX = this.posX;
                 int baseY = this.posY;
-                if (this.alignment == 2) {
+                if (this.elementType == 2) {
                     baseX = this.targetX;
                     baseY = this.targetY;
                 }
@@ -116,7 +116,7 @@ public class Walker extends Element {
         }
 
         int baseX = this.posX;
-        if (this.alignment == 0) {
+        if (this.elementType == 0) {
             baseX += dx < 0 ? -7 : 7;
         }
 

@@ -18,16 +18,16 @@ public final class WalkingSprite extends Element {
     private byte shakeTimer;
 
     public WalkingSprite() {
-        alignment = 5;
+        elementType = 5;
     }
 
     public WalkingSprite(byte kind, short spriteId, int speed) {
         this.speed = speed;
-        alignment = 5;
+        elementType = 5;
         this.kind = kind;
         this.spriteId = spriteId;
         MapObject props = Painter.findObject(this.spriteId);
-        flags = Painter.frames[props.spriteIndex].height;
+        spriteHeight = Painter.frames[props.spriteIndex].height;
     }
 
     /** The map's per-frame call (GameMap.update) for every element. */
@@ -94,9 +94,9 @@ public final class WalkingSprite extends Element {
             Painter.findObject(spriteId).draw(
                     g, posX, posY + shakeTimer / 20 - frame, 0, 33);
         } else {
-            // For a non-zero kind, flags is recomputed on every paint as the sprite's objectId
+            // For a non-zero kind, spriteHeight is recomputed on every paint as the sprite's objectId
             // plus 10.
-            flags = (short) (
+            spriteHeight = (short) (
                     Painter.findObject(spriteId).objectId + 10);
             Painter.drawSprite(g, spriteId, posX, posY + shakeTimer / 20 - frame, 33
             );

@@ -75,7 +75,7 @@ public final class WheelScreen extends BaseScreen {
 		centerImage = ResourceArchive.loadImage("c");
 		backgroundImage = ResourceArchive.loadImage("sq");
 		pointerImage = ResourceArchive.loadImage("q");
-		sprites = SymbolSheet.load("st", 11 * Constants.tileSize, 11 * Constants.tileSize);
+		sprites = SymbolSheet.load("st", 11 * Constants.sheetScale, 11 * Constants.sheetScale);
 		wedgeImage = ResourceArchive.loadImage("cb");
 		ResourceArchive.release();
 
@@ -113,8 +113,8 @@ public final class WheelScreen extends BaseScreen {
 				case 1:  // item
 					MapObject mo = Painter.findObject(r.objectId);
 					SpriteFrame frame = Painter.frames[mo.spriteIndex];
-					Image image = GameUtils.cropImage(frame.srcX * Constants.tileSize, frame.srcY * Constants.tileSize,
-							frame.width * Constants.tileSize, frame.height * Constants.tileSize,
+					Image image = GameUtils.cropImage(frame.srcX * Constants.sheetScale, frame.srcY * Constants.sheetScale,
+							frame.width * Constants.sheetScale, frame.height * Constants.sheetScale,
 							Painter.getSheet((int) frame.tileId).image);
 					Director.spawnIcon(0, him.posX, him.posY - 50, image, delay);
 					break;

@@ -43,7 +43,7 @@ import javax.microedition.lcdui.Image;
  *  99 finishWith [bool success, UTF message]
  * 100 loadLevelData [short n, n bytes map, byte level, byte mapId, byte width, int n, n bytes
  *                   PNG (0: none), shorts colours, byte n, n x offer, byte n, n x shop slot]
- *     offer [short stat1, stat2, stat3, kind, stat5, stat6, UTF name, int count, byte level];
+ *     offer [short typeId, spriteId, cellMark, kind, offsetX, offsetY, UTF name, int moneyPrice, byte valuePrice];
  *     shop slot [byte level, byte x, byte y, byte kind, short item, byte state]
  * 113 MessagePanel over the screen [UTF caption, UTF body (rich text: setContent), byte closeMode]
  * 114 MenuScreen2.buildMenu [int screenId, byte mode, strings labels, shorts icons (none: null)]
@@ -62,7 +62,7 @@ import javax.microedition.lcdui.Image;
  *     its Rope goes; the player stands up again
  *  88 a new item [int id, short item] joins the actor's items (MapActor.entries): a catch, a rod
  *  76 notice, 77 alert (Notices); 61 opens the game lobby (GameMessageHandler)
- * -18 the friend list (the answer to NetworkSender.sendClose), kept as its cache: [UTF title,
+ * -18 the friend list (the answer to NetworkSender.requestFriendList), kept as its cache: [UTF title,
  *     int listId, byte type, byte extra, short n, n x row, byte m, m x (byte option, UTF label)],
  *     a row [byte k, k x short item, int id, short icon, UTF name, UTF status]; an option is
  *     sent for the selected row with Controller.useItem (-61)
@@ -87,7 +87,7 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     byte area = in.readByte();
                     short x = in.readShort();
                     short y = in.readShort();
-                    CityScreen.getInstance().enterArea(level, area, x, y, PacketDispatcher.readLabels(packet));
+                    CityScreen.getInstance().enterArea(level, area, x, y, PacketDispatcher.readActors(packet));
                     return;
                 }
                 case 54: {
@@ -281,11 +281,11 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     for (int n = in.readByte(); n > 0; n--) {
                         RecordEntry2 sign = new RecordEntry2();
                         sign.title = in.readUTF();
-                        sign.author = in.readUTF();
-                        sign.count = in.readInt();
+                        sign.caption = in.readUTF();
+                        sign.page = in.readInt();
                         sign.url = in.readUTF();
-                        sign.description = in.readUTF();
-                        sign.email = in.readUTF();
+                        sign.smsText = in.readUTF();
+                        sign.smsNumber = in.readUTF();
                         sign.items = new Vector();
                         for (int m = in.readByte(); m > 0; m--) {
                             sign.items.addElement(new Coord(in.readByte(), in.readByte(), in.readByte()));
@@ -375,7 +375,7 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
             return;
         }
         MapActor player = GameMidlet.player;
-        ((Walker) player).id = in.readInt();
+        player.id = in.readInt();
         LoginFlow.sessionId = in.readInt();
         player.setName(in.readUTF());
         player.rage = in.readByte();
@@ -445,15 +445,15 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
         byte count = in.readByte();
         for (int i = 0; i < count; i++) {
             ItemData offer = new ItemData();
-            offer.stat1 = in.readShort();
-            offer.stat2 = in.readShort();
-            offer.stat3 = in.readShort();
+            offer.typeId = in.readShort();
+            offer.spriteId = in.readShort();
+            offer.cellMark = in.readShort();
             offer.kind = in.readShort();
-            offer.stat5 = in.readShort();
-            offer.stat6 = in.readShort();
+            offer.offsetX = in.readShort();
+            offer.offsetY = in.readShort();
             offer.name = in.readUTF();
-            offer.count = in.readInt();
-            offer.level = in.readByte();
+            offer.moneyPrice = in.readInt();
+            offer.valuePrice = in.readByte();
             offers.addElement(offer);
         }
         Vector slots = new Vector();

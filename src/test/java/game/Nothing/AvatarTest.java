@@ -32,20 +32,20 @@ public class AvatarTest {
         Emulator.press(Emulator.SOFT_RIGHT);
 
         Object loadout = Emulator.waitForScreen("LoadoutScreen");
-        Object army = Emulator.get("main.GameMidlet", "army");
-        Vector worn = (Vector) army.getClass().getField("entries").get(army);
+        Object avatar = Emulator.get("main.GameMidlet", "newAvatar");
+        Vector worn = (Vector) avatar.getClass().getField("entries").get(avatar);
         assertEquals(5, worn.size());
         // 8 moves to row 1, the type-50 item; 6 moves that on to the second of its kind.
         Emulator.press('8');
         Emulator.press('6');
-        Vector offered = (Vector) field(loadout, "listA");
+        Vector offered = (Vector) field(loadout, "hairItems");
         short second = ((Short) field(offered.elementAt(1), "objectId")).shortValue();
         assertTrue(codes(worn).indexOf(new Short(second)) >= 0);
         short[] look = new short[worn.size()];
         for (int i = 0; i < look.length; i++) {
             look[i] = ((Short) codes(worn).elementAt(i)).shortValue();
         }
-        byte gender = ((Byte) army.getClass().getField("rage").get(army)).byteValue();
+        byte gender = ((Byte) avatar.getClass().getField("rage").get(avatar)).byteValue();
 
         // The confirm key sends the look; the answer takes the player on past the avatar maker.
         Emulator.press(Emulator.SOFT_LEFT);

@@ -114,7 +114,7 @@ public class FarmTest {
         for (int i = 0; i < 4 && caught == null; i++) {
             caught = Emulator.waitForDialog();
         }
-        assertEquals(Emulator.get("Strings", "aX"), caught);
+        assertEquals(Emulator.get("Strings", "caughtMessage"), caught);
         closeDialogs();
         waitForField("GameMap", "currentLevel", 3);
     }

@@ -10,7 +10,7 @@ public class StartTest {
     public void splashLeadsToTheGameSelectMenu() throws Exception {
         Emulator.start();
         Object menu = Emulator.waitForScreen("GameSelectMenu");
-        java.lang.reflect.Field selected = menu.getClass().getField("selectedIndex3");
+        java.lang.reflect.Field selected = menu.getClass().getField("selectedRow");
         assertEquals(0, selected.getInt(menu));
         Emulator.press(Emulator.DOWN);
         assertEquals(1, selected.getInt(menu));

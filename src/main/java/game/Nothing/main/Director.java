@@ -63,7 +63,7 @@ public final class Director {
     /** Card table: distance of the own hand from the bottom, and the bottom of the table. */
     public static int topOffset;
     public static int tableBottom;
-    /** Where the version or round number is written (x, y, alignment). */
+    /** Where the version or connect time is written (x, y, alignment). */
     public static Coord infoPos;
 
     // ---- The eight bitmap fonts, in BitmapFont.fontNames order ----
@@ -225,7 +225,7 @@ public final class Director {
         softKeyHeight = 20 * Constants.scale;
         topOffset = softKeyHeight + 30 * Constants.scale;
         tableBottom = screenHeight - (topOffset << 1);
-        BaseScreen.labelWidth = (Constants.lineHeight + 6) * Constants.scale;
+        BaseScreen.listRowHeight = (Constants.lineHeight + 6) * Constants.scale;
         infoPos = new Coord(screenWidth - 2, 2, 1);
     }
 
@@ -795,7 +795,7 @@ public final class Director {
     }
 
     /** A short amount: 999, 1,2K, 35K, 1,5M. */
-    public static String levelName(int value) {
+    public static String formatShort(int value) {
         if (value < 1000) {
             return String.valueOf(value);
         }

@@ -27,7 +27,7 @@ public final class GameMidlet extends MIDlet {
 
     /** The local player's avatar, and the avatar dressed on the creation screen. */
     public static MapActor player;
-    public static MapActor army;
+    public static MapActor newAvatar;
     public static ByteFlags playerStats;
     /** Items offered in the exchange being set up, or null. */
     public static Vector exchangeItems;
@@ -50,9 +50,9 @@ public final class GameMidlet extends MIDlet {
     public static void cinitclone() {
         state = 0;
         player = new MapActor();
-        army = new MapActor();
+        newAvatar = new MapActor();
         // LoadoutScreen reads the worn items before it adds the first
-        army.entries = new Vector();
+        newAvatar.entries = new Vector();
         playerStats = new ByteFlags();
         exchangeItems = null;
         sectionSources = new String[] {"/servers"};

@@ -1624,11 +1624,11 @@ public final class Static extends Stack {
             GridScreen.itemImage = null;
             GridScreen.sprites = null;
             GridScreen.targetScrollY = 0;
-            GridScreen.scrollVelY = 0;
+            GridScreen.scrollRemainderY = 0;
             GridScreen.deltaY = 0;
             GridScreen.maxScrollY = 0;
             GridScreen.targetScrollX = 0;
-            GridScreen.scrollVelX = 0;
+            GridScreen.scrollRemainderX = 0;
             GridScreen.deltaX = 0;
             GridScreen.maxScrollX = 0;
             GridScreen.scrollX = 0;

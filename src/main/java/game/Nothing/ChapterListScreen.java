@@ -344,13 +344,13 @@ public final class ChapterListScreen extends BaseScreen {
       }
 
       if(moved) {
-         this.centerSelection();
+         this.centerOnSelected();
       }
 
       super.update();
    }
 
-   final void centerSelection() {
+   final void centerOnSelected() {
       // Centers the selected row. Group 5 with rows of 20 and a view of 100 gives 100 - 50 + 10 =
       // 60, then the value is clamped.
       scrollTarget = (this.groupIndex + (this.expanded?this.selectedIndex:0)) * listRowHeight - viewHeight / 2 + listRowHeight / 2;

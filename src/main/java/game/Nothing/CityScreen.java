@@ -1986,7 +1986,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
                     // Place ids run consecutively from 819 (547 + 272) in scan order. The nth
                     // marked cell gets id 819 + n and placeNames[n], so placeNames needs at least
                     // as many entries as there are marks in the file.
-                    point.cost = (short)(547 + 272 + v);
+                    point.spriteId = (short)(547 + 272 + v);
                     point.name = Strings.placeNames[v];
                     items.addElement(point);
                     v++;

@@ -5,7 +5,7 @@ public final class DisconnectTask implements Command2 {
 	}
 
 	/**
-	 * Asks the network sender to send its close message.
+	 * Asks the network sender for the friend list.
 	 */
 	public final void execute() {
 		NetworkSender.getInstance().requestFriendList();

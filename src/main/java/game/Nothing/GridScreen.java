@@ -21,12 +21,12 @@ public final class GridScreen extends BaseScreen {
     public int selected;
     public static int targetScrollY;
     public static int scrollY;
-    public static int scrollVelY;
+    public static int scrollRemainderY;
     public static int deltaY;
     public static int maxScrollY;
     public static int targetScrollX;
     public static int scrollX;
-    public static int scrollVelX;
+    public static int scrollRemainderX;
     public static int deltaX;
     public static int maxScrollX;
     public Command2 pendingAction;
@@ -219,15 +219,15 @@ public final class GridScreen extends BaseScreen {
             // A quarter of the gap, kept in sixteenths. A gap of 10 adds 40, moves 2 pixels, and
             // carries 8 to the next update.
             deltaX = targetScrollX - scrollX << 2;
-            scrollVelX += deltaX;
-            scrollX += scrollVelX >> 4;
-            scrollVelX &= 0xf;
+            scrollRemainderX += deltaX;
+            scrollX += scrollRemainderX >> 4;
+            scrollRemainderX &= 0xf;
         }
         if (scrollY != targetScrollY) {
             deltaY = targetScrollY - scrollY << 2;
-            scrollVelY += deltaY;
-            scrollY += scrollVelY >> 4;
-            scrollVelY &= 0xf;
+            scrollRemainderY += deltaY;
+            scrollY += scrollRemainderY >> 4;
+            scrollRemainderY &= 0xf;
         }
         // Markers drift left by their variant, plus one extra pixel every fifth frame. Once past
         // the left edge they respawn beyond the map's right edge on a random row.
@@ -421,7 +421,7 @@ public final class GridScreen extends BaseScreen {
                             slot.level * cellSize - 12 * Constants.scale,
                             0, 33, g);
                 } else {
-                    Painter.drawSprite(g, slot.cost,
+                    Painter.drawSprite(g, slot.spriteId,
                             slot.kind * cellSize + cellSize / 2,
                             slot.level * cellSize - 12 * Constants.scale, 33);
                 }

@@ -30,7 +30,7 @@ public final class ItemSlot extends MenuItem {
         if(ItemGridScreen.dirty && this.index == ItemGridScreen.cursor) {
             ItemGridScreen.clearLines();
             ItemGridScreen.addLine(this.slot.description);
-            // The first requirement entry is used as the player id.
+            // The first unitCosts entry is used as the player id.
             ItemGridScreen.addLine(Strings.playerLabel + Director.getName(this.slot.unitCosts[0]) + Strings.suffix);
             ItemGridScreen.addLine(Strings.ownerLabel + GameMidlet.player.id);
         }

@@ -179,7 +179,7 @@ public final class LoadoutScreen extends BaseScreen {
         idleCounter++;
 
         // This fires when the counter reaches 51, so once every 51 update calls. The pose is left
-        // alone while newAvatar.mode is 10.
+        // alone while newAvatar.state is 10.
         if (idleCounter > 50) {
             idleCounter = 0;
             int randomRoll = GameUtils.random.nextInt(3);

@@ -95,7 +95,7 @@ public final class MapActor
     public final void setType(final int n)
     {
         this.attrs[0] = n;
-        // The label is the level name for this type, followed by Strings.separator.
+        // The label is this type as a short amount (formatShort), followed by Strings.separator.
         this.label = new StringBuffer(String.valueOf(Director.formatShort(this.attrs[0]))).append(Strings.separator).toString();
     }
     

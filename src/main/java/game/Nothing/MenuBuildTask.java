@@ -12,8 +12,8 @@ public final class MenuBuildTask implements Command2 {
 	final ItemGridScreen2 menu;
 
 	/**
-	 * Builds five entries in this order: reload, shop, prompt, the city screen's shared action
-	 * button, saved game.
+	 * Builds five entries in this order: play now, play in this room, table by number, the city
+	 * screen's shared action button, to the city.
 	 */
 	public final void execute() {
 		Vector vector;

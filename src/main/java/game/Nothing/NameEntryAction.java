@@ -18,7 +18,7 @@ public final class NameEntryAction implements Command2 {
       TextField field = new TextField(Strings.fieldLabel, "", 50, TextField.PHONENUMBER);
       form.append(field);
       form.append(Strings.hintText);
-      // Both with priority 1.
+      // The OK and Back commands both have priority 1.
       Command okCommand = new Command(Strings.okLabel, Command.OK, 1);
       form.addCommand(okCommand);
       form.addCommand(new Command(Strings.backLabel, Command.BACK, 1));

@@ -13,7 +13,7 @@ public final class OptionsMenuAction implements Command2 {
 
 	public final void execute() {
 		Vector vector = new Vector();
-		// Retry is offered only when the owner is not on page 0; release is always listed.
+		// Close tab is offered only when the owner is not on page 0; Leave chat is always listed.
 		if (owner.currentIndex != 0) {
 			vector.addElement(new MenuItem(Strings.closeTabLabel, new RetryAction2(
 					this)));

@@ -10,7 +10,7 @@ public final class ProduceAction implements Command2 {
    }
 
    /**
-    * The unit id is read from the sprite when this runs. The last argument is always 4.
+    * The item id is read from the sprite when this runs. The last argument is always 4.
     */
    public final void execute() {
       Builder.produce(this.target, this.spriteRef.itemId, 4);

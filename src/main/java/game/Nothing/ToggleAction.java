@@ -24,7 +24,7 @@ public final class ToggleAction implements Command2 {
             target.updateLayout();
             target.selectedIndex = 1 + GameUtils.randomBelow(
                     GameMidlet.entryNames[target.groupIndex].length - 1);
-            target.centerSelection();
+            target.centerOnSelected();
         } else {
             target.expanded = false;
         }

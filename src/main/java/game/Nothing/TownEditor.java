@@ -118,7 +118,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             for (int i = 0; i < GameMap.actors.size(); i++) {
                 if (((Element) GameMap.actors.elementAt(i)).elementType == 0) npcCount++;
             }
-            // The "all" option appears only when more than one walker has elementType 0.
+            // The "Visitors" option appears only when more than one walker has elementType 0.
             if (npcCount > 1) {
                 items.addElement(new MenuItem(Strings.labelVisitors, new ToggleMenuAction(
                         this)));

@@ -12,7 +12,7 @@ public final class UseAction implements Command2 {
     }
 
     public final void execute() {
-        // Sends the use message first, then closes the menu. Constructor values pass through
+        // Sends the option message first, then closes the menu. Constructor values pass through
         // unchanged.
         NetSender.getInstance().sendOption(targetId, x, key);
         game.Nothing.main.Director.closeMenu();

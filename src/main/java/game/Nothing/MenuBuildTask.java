@@ -12,17 +12,17 @@ public final class MenuBuildTask implements Command2 {
 	final ItemGridScreen2 menu;
 
 	/**
-	 * Builds five entries in this order: reload, shop, prompt, the city screen's shared action
-	 * button, saved game.
+	 * Builds five entries in this order: play now, play in this room, table by number, the city
+	 * screen's shared action button, to the city.
 	 */
 	public final void execute() {
 		Vector vector;
-		(vector = new Vector()).addElement(new MenuItem(Strings.reloadLabel, new ReloadTask()));
-		vector.addElement(new MenuItem(Strings.shopLabel, new ShopOpenTask(this)));
-		vector.addElement(new MenuItem(Strings.promptLabel, new MenuBackTask(this)));
+		(vector = new Vector()).addElement(new MenuItem(Strings.playNowLabel, new ReloadTask()));
+		vector.addElement(new MenuItem(Strings.playInRoomLabel, new ShopOpenTask(this)));
+		vector.addElement(new MenuItem(Strings.tableByNumberLabel, new MenuBackTask(this)));
 		CityScreen cityScreen = CityScreen.getInstance();
 		vector.addElement(cityScreen.actionButton);
-		vector.addElement(new MenuItem(Strings.savedGameLabel, new BackAction()));
+		vector.addElement(new MenuItem(Strings.toCityLabel, new BackAction()));
 		Director.menu.setItems(vector, 0);
 	}
 }

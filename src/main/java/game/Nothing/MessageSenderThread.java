@@ -22,10 +22,6 @@ public final class MessageSenderThread implements Runnable {
     // Background drain loop: while the connection is running, drains all queued messages
     public final void run() {
         try {
-            if (false) {
-                throw (IOException) null;
-            }
-
             // When running turns false the loop ends, and any packets still queued are never sent.
             // While not connected, packets just accumulate in FIFO order.
             while (this.connection.running) {
@@ -46,7 +42,7 @@ public final class MessageSenderThread implements Runnable {
                 // The thread sleeps 10 ms after every pass, even a busy one.
                 try {
                     // Wait 10 ms before the next drain cycle
-                    lib.Thread.sleep(10L);
+                    Thread.sleep(10L);
                 } catch (InterruptedException ignoredException) {
                     // Sleep interrupted: continue the loop immediately
                 }

@@ -1219,33 +1219,33 @@ public final class Static extends Stack {
             // The flags go back to false and the counters, times and sizes to zero. Until
             // something assigns them again, code reading tileWidth, tileHeight or maxPlayers sees
             // 0, so a division by any of them would throw ArithmeticException.
-            MatchScene.isOver = false;
+            MatchScene.isPlaying = false;
             MatchScene.isPaused = false;
             MatchScene.isWaiting = false;
             MatchScene.players = null;
-            MatchScene.power = 0;
-            MatchScene.bullets = 0;
-            MatchScene.currentPlayerId = 0;
+            MatchScene.room = 0;
+            MatchScene.table = 0;
+            MatchScene.ownerId = 0;
             MatchScene.round = 0;
             MatchScene.localIndex = 0;
             // Both are written as 0L, the long zero literal.
-            MatchScene.turnStartTime = 0L;
+            MatchScene.turnDeadline = 0L;
             MatchScene.currentTime = 0L;
-            MatchScene.windSpeed = 0;
+            MatchScene.turnLength = 0;
             MatchScene.countdown = 0;
             MatchScene.slotOrder = null;
             MatchScene.tileWidth = 0;
             MatchScene.tileHeight = 0;
             MatchScene.menu = null;
-            MatchScene.fireCommand = null;
-            MatchScene.hintCommand = null;
+            MatchScene.handOverCommand = null;
+            MatchScene.startCommand = null;
             MatchScene.chatCommand = null;
-            MatchScene.waitHint = null;
+            MatchScene.playCommand = null;
             MatchScene.turnHint = null;
-            MatchScene.endTurnCommand = null;
+            MatchScene.messagesCommand = null;
             MatchScene.leaveCommand = null;
             MatchScene.idleHint = null;
-            MatchScene.playerImages = null;
+            MatchScene.markerImages = null;
             MatchScene.slotPositions = null;
             MatchScene.pendingEvents = null;
             MatchScene.starImage = null;
@@ -1828,7 +1828,7 @@ public final class Static extends Stack {
             SelectionToggle.selectedItems = null;
             break;
         case 45: // class game.Nothing.ItemListScreen2
-            ItemListScreen2.instance3 = null;
+            ItemListScreen2.instance = null;
             ItemListScreen2.cellWidth = 0;
             ItemListScreen2.cellHeight = 0;
             break;
@@ -1903,7 +1903,7 @@ public final class Static extends Stack {
             ChapterListScreen.originY = 0;
             break;
         case 56: // class game.Nothing.BoardView
-            BoardView.selecting = false;
+            BoardView.slideEnabled = false;
             BoardView.flipped = false;
             BoardView.lost = false;
             break;
@@ -2135,10 +2135,10 @@ public final class Static extends Stack {
             break;
         case 83: // class game.Nothing.GomokuScreen
             // Empties the board reference and restarts the move count at 0. GomokuScreen has no
-            // instance field but instance4, which is cleared too.
+            // instance field but instance, which is cleared too.
             GomokuScreen.board = null;
             GomokuScreen.moveCount = 0;
-            GomokuScreen.instance4 = null;
+            GomokuScreen.instance = null;
             break;
         case 84: // class game.Nothing.WheelScreen
             WheelScreen.instance = null;

@@ -15,8 +15,8 @@ public final class BoardView {
     private TileGrid state;
     private int cursorCol;
     private int cursorRow;
-    private int hoverTile;
-    private int selectedTile;
+    private int sourceTile;
+    private int lastMove;
     public volatile int phase;
     private int cellSize;
     private int screenWidth;
@@ -28,8 +28,8 @@ public final class BoardView {
     private Image cursorImage;
     private short animFrame;
     private byte[] snapshot;
-    private int dragX;
-    private int dragY;
+    private int slideX;
+    private int slideY;
     private boolean moving;
     /**
      * -999 means no action. 2 is a plain move, 4 a capture, and 6 a finished game. Only 2, 4 and 6
@@ -37,7 +37,7 @@ public final class BoardView {
      */
     private int pendingAction;
     public static boolean flipped;
-    public static boolean selecting;
+    public static boolean slideEnabled;
     public static boolean lost;
     private int yOffset = 7;
     private int boxWidth;
@@ -58,11 +58,11 @@ public final class BoardView {
     public BoardView() {
         pendingAction = -999;
         moving = false;
-        selecting = false;
+        slideEnabled = false;
         flipped = false;
         lost = false;
-        dragY = -1;
-        dragX = -1;
+        slideY = -1;
+        slideX = -1;
         cursorCol = 0;
         // The cursor starts on the bottom row; rows run 0..9.
         cursorRow = 9;
@@ -124,11 +124,11 @@ public final class BoardView {
         boxY = originY + cellSize / 2 + 3;
     }
 
-    public final void autoStep() {
+    public final void freezeOnOpponentTurn() {
         // In phase 0, acts when orientation and flipped disagree (orientation 0 with flipped, or
         // nonzero without). It freezes the board into phase 2.
-        if (phase == 0 && (state.orientation == 0 ? flipped : !flipped)) {
-            applySnapshot();
+        if (phase == 0 && (state.sideToMove == 0 ? flipped : !flipped)) {
+            freezeBoard();
             return;
         }
     }
@@ -137,8 +137,8 @@ public final class BoardView {
         // While moving, the normal board is not drawn. Without selecting, the snapshot is drawn
         // with the moved piece held at its source cell, and nothing else runs this frame.
         if (moving) {
-            if (!selecting) {
-                int first = TileGrid.first(selectedTile);
+            if (!slideEnabled) {
+                int first = TileGrid.first(lastMove);
                 int shownFirst = flipped ? TileGrid.mirror(first) : first;
                 int cx = originX + (TileGrid.column(shownFirst) - 3) * cellSize + cellSize / 2;
                 int cy = originY + (TileGrid.row(shownFirst) - 3) * cellSize + cellSize / 2;
@@ -173,8 +173,8 @@ public final class BoardView {
             BoardView view = this;
             int zeroX = 0;
             int zeroY = 0;
-            int first = TileGrid.first(view.selectedTile);
-            int second = TileGrid.second(view.selectedTile);
+            int first = TileGrid.first(view.lastMove);
+            int second = TileGrid.second(view.lastMove);
             int shownFirst = flipped ? TileGrid.mirror(first) : first;
             int x1 = view.originX + (TileGrid.column(shownFirst) - 3) * view.cellSize;
             int y1 = view.originY + (TileGrid.row(shownFirst) - 3) * view.cellSize;
@@ -182,9 +182,9 @@ public final class BoardView {
             int x2 = view.originX + (TileGrid.column(shownSecond) - 3) * view.cellSize;
             int y2 = view.originY + (TileGrid.row(shownSecond) - 3) * view.cellSize;
             // -1 marks the first frame of a slide, so the piece starts at the source cell.
-            if (view.dragX == -1) {
-                view.dragX = x1;
-                view.dragY = y1;
+            if (view.slideX == -1) {
+                view.slideX = x1;
+                view.slideY = y1;
             }
             byte kind;
             // Kind comes from the live state at the target, after the move was applied.
@@ -201,29 +201,29 @@ public final class BoardView {
 	                if (x1 < x2) {
 	                    // Snaps to the target once within one step, so the arrival test below
 	                    // compares equal.
-	                    if (view.dragX + step < x2) {
-	                        view.dragX += step;
+	                    if (view.slideX + step < x2) {
+	                        view.slideX += step;
 	                    } else {
-	                        view.dragX = x2;
+	                        view.slideX = x2;
 	                    }
 	                } else if (x1 > x2) {
-	                    if (view.dragX - step > x2) {
-	                        view.dragX -= step;
+	                    if (view.slideX - step > x2) {
+	                        view.slideX -= step;
 	                    } else {
-	                        view.dragX = x2;
+	                        view.slideX = x2;
 	                    }
 	                }
 	                if (y1 < y2) {
-	                    if (view.dragY + step < y2) {
-	                        view.dragY += step;
+	                    if (view.slideY + step < y2) {
+	                        view.slideY += step;
 	                    } else {
-	                        view.dragY = y2;
+	                        view.slideY = y2;
 	                    }
 	                } else if (y1 > y2) {
-	                    if (view.dragY - step > y2) {
-	                        view.dragY -= step;
+	                    if (view.slideY - step > y2) {
+	                        view.slideY -= step;
 	                    } else {
-	                        view.dragY = y2;
+	                        view.slideY = y2;
 	                    }
 	                }
 	                break;
@@ -231,56 +231,56 @@ public final class BoardView {
 	            case 3:
 	                if (Math.abs(x2 - x1) < Math.abs(y2 - y1)) {
 	                    if (x1 < x2) {
-	                        if (view.dragX + step < x2) {
-	                            view.dragX += step;
+	                        if (view.slideX + step < x2) {
+	                            view.slideX += step;
 	                        } else {
-	                            view.dragX = x2;
+	                            view.slideX = x2;
 	                        }
 	                    } else if (x1 > x2) {
-	                        if (view.dragX - step > x2) {
-	                            view.dragX -= step;
+	                        if (view.slideX - step > x2) {
+	                            view.slideX -= step;
 	                        } else {
-	                            view.dragX = x2;
+	                            view.slideX = x2;
 	                        }
 	                    }
 	                    if (y1 < y2) {
-	                        if (view.dragY + step < y2) {
-	                            view.dragY += step << 1;
+	                        if (view.slideY + step < y2) {
+	                            view.slideY += step << 1;
 	                        } else {
-	                            view.dragY = y2;
+	                            view.slideY = y2;
 	                        }
 	                    } else if (y1 > y2) {
-	                        if (view.dragY - step > y2) {
-	                            view.dragY -= step << 1;
+	                        if (view.slideY - step > y2) {
+	                            view.slideY -= step << 1;
 	                        } else {
-	                            view.dragY = y2;
+	                            view.slideY = y2;
 	                        }
 	                    }
 	                } else {
 	                    if (x1 < x2) {
-	                        if (view.dragX + step < x2) {
-	                            view.dragX += step << 1;
+	                        if (view.slideX + step < x2) {
+	                            view.slideX += step << 1;
 	                        } else {
-	                            view.dragX = x2;
+	                            view.slideX = x2;
 	                        }
 	                    } else if (x1 > x2) {
-	                        if (view.dragX - step > x2) {
-	                            view.dragX -= step << 1;
+	                        if (view.slideX - step > x2) {
+	                            view.slideX -= step << 1;
 	                        } else {
-	                            view.dragX = x2;
+	                            view.slideX = x2;
 	                        }
 	                    }
 	                    if (y1 < y2) {
-	                        if (view.dragY + step < y2) {
-	                            view.dragY += step;
+	                        if (view.slideY + step < y2) {
+	                            view.slideY += step;
 	                        } else {
-	                            view.dragY = y2;
+	                            view.slideY = y2;
 	                        }
 	                    } else if (y1 > y2) {
-	                        if (view.dragY - step > y2) {
-	                            view.dragY -= step;
+	                        if (view.slideY - step > y2) {
+	                            view.slideY -= step;
 	                        } else {
-	                            view.dragY = y2;
+	                            view.slideY = y2;
 	                        }
 	                    }
 	                }
@@ -306,17 +306,17 @@ public final class BoardView {
                     symbol -= 10;
                 }
             }
-            view.symbols.drawFrameAt(symbol, view.dragX + 1, view.dragY + 1 + view.yOffset, 0, target);
-            target.drawImage(view.overlayImage, view.dragX + 1, view.dragY + 1 + view.yOffset, 0);
+            view.symbols.drawFrameAt(symbol, view.slideX + 1, view.slideY + 1 + view.yOffset, 0, target);
+            target.drawImage(view.overlayImage, view.slideX + 1, view.slideY + 1 + view.yOffset, 0);
             int arrived;
             // On arrival the drag resets to -1 and moving clears. The full board is then drawn in
             // the same frame, and a kept pendingAction applies the snapshot on the next paint.
-            if (view.dragX == x2 && view.dragY == y2) {
+            if (view.slideX == x2 && view.slideY == y2) {
                 if (view.pendingAction != 2 && view.pendingAction != 4 && view.pendingAction != 6) {
                     view.pendingAction = -999;
                 }
-                view.dragX = -1;
-                view.dragY = -1;
+                view.slideX = -1;
+                view.slideY = -1;
                 view.moving = false;
                 arrived = 1;
             } else {
@@ -326,10 +326,10 @@ public final class BoardView {
                 return;
             }
         } else if (pendingAction == 2 || pendingAction == 4 || pendingAction == 6) {
-            applySnapshot();
+            freezeBoard();
             pendingAction = -999;
         }
-        autoStep();
+        freezeOnOpponentTurn();
         // Phase 2 draws the frozen snapshot; every other phase draws live state.
         for (int i = 0; i < 256; i++) {
             if (TileGrid.isValid(i)) {
@@ -349,17 +349,17 @@ public final class BoardView {
                 }
             }
         }
-        int fromId = 0;
-        int pairId = 0;
-        // selectedTile packs source and target. The source gets a filled square and the target an
+        int lastFrom = 0;
+        int lastTo = 0;
+        // lastMove packs source and target. The source gets a filled square and the target an
         // outline.
-        if (selectedTile > 0) {
-            fromId = TileGrid.first(selectedTile);
-            pairId = TileGrid.second(selectedTile);
-            drawTileState(graphics, (short) 3, fromId);
-            drawTileState(graphics, (short) 2, pairId);
-        } else if (hoverTile > 0) {
-            drawTileState(graphics, (short) 2, hoverTile);
+        if (lastMove > 0) {
+            lastFrom = TileGrid.first(lastMove);
+            lastTo = TileGrid.second(lastMove);
+            drawTileHighlight(graphics, (short) 3, lastFrom);
+            drawTileHighlight(graphics, (short) 2, lastTo);
+        } else if (sourceTile > 0) {
+            drawTileHighlight(graphics, (short) 2, sourceTile);
         }
         // The cursor is held in view coordinates, so flipping mirrors it back to a state tile.
         int cursorTile = TileGrid.index(cursorCol + 3, cursorRow + 3);
@@ -368,20 +368,20 @@ public final class BoardView {
         }
         // Bit 8 of the tile chooses the bobbing cursor (kind 1) or the still cursor (kind 0).
         // Flipping inverts the test. Over a highlighted tile the cursor is always still.
-        if (cursorTile != fromId && cursorTile != pairId && cursorTile != hoverTile) {
+        if (cursorTile != lastFrom && cursorTile != lastTo && cursorTile != sourceTile) {
             if (flipped) {
                 if ((state.states[cursorTile] & 8) != 0) {
-                    drawTileState(graphics, (short) 0, cursorTile);
+                    drawTileHighlight(graphics, (short) 0, cursorTile);
                 } else {
-                    drawTileState(graphics, (short) 1, cursorTile);
+                    drawTileHighlight(graphics, (short) 1, cursorTile);
                 }
             } else if ((state.states[cursorTile] & 8) == 0) {
-                drawTileState(graphics, (short) 0, cursorTile);
+                drawTileHighlight(graphics, (short) 0, cursorTile);
             } else {
-                drawTileState(graphics, (short) 1, cursorTile);
+                drawTileHighlight(graphics, (short) 1, cursorTile);
             }
         } else {
-            drawTileState(graphics, (short) 0, cursorTile);
+            drawTileHighlight(graphics, (short) 0, cursorTile);
         }
     }
 
@@ -422,7 +422,7 @@ public final class BoardView {
             for (int mark = 0; mark < 5; mark++) {
                 // Markers sit on even columns 0..8, at row 3 for the top half and row 6 for the
                 // bottom half.
-                drawCursor(graphics, boxX + 3 + (mark << 1) * cellSize, boxY + 3 + cellSize * 3 + i * 3 * cellSize);
+                drawMarker(graphics, boxX + 3 + (mark << 1) * cellSize, boxY + 3 + cellSize * 3 + i * 3 * cellSize);
             }
             graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight);
             graphics.fillRect(boxX + 2 + 4 * cellSize, boxY + 2 + cellSize + i * 7 * cellSize, 3, 3);
@@ -431,8 +431,8 @@ public final class BoardView {
             graphics.drawLine(boxX + 3 + 3 * cellSize, boxY + 3 + i * 7 * cellSize, boxX + 3 + 5 * cellSize, boxY + 3 + 2 * cellSize + i * 7 * cellSize);
             graphics.drawLine(boxX + 3 + 3 * cellSize, boxY + 3 + 2 * cellSize + i * 7 * cellSize, boxX + 3 + 5 * cellSize, boxY + 3 + i * 7 * cellSize);
             // Markers at columns 1 and 7, on row 2 or row 7.
-            drawCursor(graphics, boxX + 3 + cellSize, boxY + 3 + (cellSize << 1) + i * 5 * cellSize);
-            drawCursor(graphics, boxX + 3 + cellSize + 6 * cellSize, boxY + 3 + (cellSize << 1) + i * 5 * cellSize);
+            drawMarker(graphics, boxX + 3 + cellSize, boxY + 3 + (cellSize << 1) + i * 5 * cellSize);
+            drawMarker(graphics, boxX + 3 + cellSize + 6 * cellSize, boxY + 3 + (cellSize << 1) + i * 5 * cellSize);
         }
     }
 
@@ -440,7 +440,7 @@ public final class BoardView {
      * Four corner brackets of markerSize around (x, y), light layer offset 1 px, then the dark
      * layer.
      */
-    private void drawCursor(Graphics graphics, int x, int y) {
+    private void drawMarker(Graphics graphics, int x, int y) {
         for (int layer = 1; layer >= 0; layer--) {
             if (layer == 0) {
                 graphics.setColor(6629892);
@@ -457,7 +457,7 @@ public final class BoardView {
     }
 
     /**
-     * Uses the tile under the cursor either as the new source or as a move target from hoverTile.
+     * Uses the tile under the cursor either as the new source or as a move target from sourceTile.
      */
     private void selectTile() {
         int tile = TileGrid.index(cursorCol + 3, cursorRow + 3);
@@ -465,34 +465,34 @@ public final class BoardView {
             tile = TileGrid.mirror(tile);
         }
         // a piece of the side to move becomes the new source tile
-        if ((state.states[tile] & TileGrid.maskFor(state.orientation)) != 0) {
-            selectedTile = 0;
-            hoverTile = tile;
+        if ((state.states[tile] & TileGrid.maskFor(state.sideToMove)) != 0) {
+            lastMove = 0;
+            sourceTile = tile;
             return;
         }
-        // Tiles are stored as bytes, so indices above 127 turn negative. selectAt adds 256 back.
+        // Tiles are stored as bytes, so indices above 127 turn negative. replayMove adds 256 back.
         pendingPath = new byte[2];
-        pendingPath[0] = (byte) hoverTile;
+        pendingPath[0] = (byte) sourceTile;
         pendingPath[1] = (byte) tile;
-        if (hoverTile > 0) {
-            int move = TileGrid.pack(hoverTile, tile);
+        if (sourceTile > 0) {
+            int move = TileGrid.pack(sourceTile, tile);
             BoardView view = this;
             int handled;
-            if (state.canSelect(move)) {
+            if (state.canPlay(move)) {
                 byte captured = view.state.states[TileGrid.second(move)];
                 // The pre-move board is copied first so the slide can draw it.
                 System.arraycopy(view.state.states, 0, view.snapshot, 0, 256);
                 if (view.state.applyMove(move)) {
                     if (captured > 0) {
-                        view.state.consume();
+                        view.state.resetAfterCapture();
                     }
                     view.moving = true;
-                    view.pendingAction = view.state.isComplete() ? 6 : captured > 0 ? 4 : 2;
+                    view.pendingAction = view.state.hasNoSafeMove() ? 6 : captured > 0 ? 4 : 2;
                     if (view.pendingAction == 6) {
                         MatchScene.showBubble(Strings.msgWin, 65, -1);
                     }
-                    view.hoverTile = 0;
-                    view.selectedTile = move;
+                    view.sourceTile = 0;
+                    view.lastMove = move;
                     handled = 1;
                 } else {
                     MatchScene.showBubble(Strings.msgFail, 65, -1);
@@ -511,7 +511,7 @@ public final class BoardView {
         pendingPath = null;
     }
 
-    private void drawTileState(Graphics graphics, short kind, int tile) {
+    private void drawTileHighlight(Graphics graphics, short kind, int tile) {
         int shown = flipped ? TileGrid.mirror(tile) : tile;
         int x = originX + (TileGrid.column(shown) - 3) * cellSize;
         int y = originY + (TileGrid.row(shown) - 3) * cellSize;
@@ -566,14 +566,14 @@ public final class BoardView {
             return true;
         }
         int event;
-        if ((event = boardview.state.pendingEvent(3)) > 0) {
+        if ((event = boardview.state.findRepetition(3)) > 0) {
             if (boardview.state.scoreOf(event) < -9800) {
                 lost = true;
             }
             boardview.phase = 3;
             return true;
         }
-        if (boardview.state.progress == 100) {
+        if (boardview.state.movesSinceCapture == 100) {
             boardview.phase = 3;
             return true;
         }
@@ -583,7 +583,7 @@ public final class BoardView {
     /**
      * Freezes the board only while the game is not over.
      */
-    private void applySnapshot() {
+    private void freezeBoard() {
         if (checkGameOver()) {
             return;
         }
@@ -591,38 +591,38 @@ public final class BoardView {
         System.arraycopy(state.states, 0, snapshot, 0, 256);
     }
 
-    public final void selectAt(int col, int row) {
+    public final void replayMove(int from, int to) {
         // Undoes signed-byte wrap, e.g. -2 becomes 254.
-        if (col < 0) {
-            col += 256;
+        if (from < 0) {
+            from += 256;
         }
-        if (row < 0) {
-            row += 256;
+        if (to < 0) {
+            to += 256;
         }
-        int tile = TileGrid.pack(col, row);
-        byte tileState = state.states[TileGrid.second(tile)];
-        state.applyMove(tile);
-        if (tileState > 0) {
-            state.consume();
+        int move = TileGrid.pack(from, to);
+        byte captured = state.states[TileGrid.second(move)];
+        state.applyMove(move);
+        if (captured > 0) {
+            state.resetAfterCapture();
         }
-        if (state.isComplete()) {
+        if (state.hasNoSafeMove()) {
             MatchScene.showBubble(Strings.msgWin, 65, -1);
         }
-        selectedTile = tile;
+        lastMove = move;
         phase = 1;
         // phase was just set to 1.
         if (phase == 3) {
-            dragY = 0;
+            slideY = 0;
         }
         // A move that comes in while our own still slides ends that slide: this one starts at its
         // own source (else a straight one never reaches its target), and the end of ours no longer
         // freezes the board (phase 2), the turn being ours again.
-        dragX = -1;
-        dragY = -1;
+        slideX = -1;
+        slideY = -1;
         pendingAction = -999;
         moving = true;
         // selecting makes paint animate the slide instead of holding the piece still.
-        selecting = true;
+        slideEnabled = true;
     }
 
     public final void update() {
@@ -672,7 +672,7 @@ public final class BoardView {
                 cursorRow = row;
                 if (phase != 2) {
                     selectTile();
-                    MatchScene.waitHint.action.execute();
+                    MatchScene.playCommand.action.execute();
                 }
             }
         }

@@ -1,13 +1,13 @@
 package game.Nothing;
 
 public final class ByteTriple{
-	public byte kind, state, flag;
+	public byte kind, room, flag;
 	
 	public ByteTriple() {}
 	
 	public ByteTriple(byte kind) {
 		// Unlike the no-argument constructor, state starts at -1 here, not 0.
-		state = -1;
+		room = -1;
 		flag = 0;
 		this.kind = kind;
 	}

@@ -14,7 +14,7 @@ public final class Card {
     public int curY;
     public int targetX;
     public int targetY;
-    public int speed;
+    public int moveDistance;
     public boolean selected;
     public boolean faceDown;
     public int[] ranks;
@@ -22,9 +22,9 @@ public final class Card {
     /**
      * With z set, ranks maps 0→11, 1→12, 3..12→1..10, and index 2 stays 0.
      */
-    public Card(byte b, boolean z) {
-        this(b);
-        if (z) {
+    public Card(byte code, boolean alternateRanks) {
+        this(code);
+        if (alternateRanks) {
             this.ranks = new int[13];
             this.ranks[0] = 11;
             this.ranks[1] = 12;
@@ -45,8 +45,8 @@ public final class Card {
      * Code 29 gives rank 7, suit 1, group 0. A negative code gives a negative suit, because %
      * keeps the sign.
      */
-    public Card(byte b) {
-        this.code = b;
+    public Card(byte code) {
+        this.code = code;
         this.state = (byte) 0;
         this.suit = this.code % 4;
         this.rank = this.code / 4;
@@ -76,7 +76,7 @@ public final class Card {
      * speed/5, else 1. From 10 px away: 5, then 7, then it snaps.
      */
     public final int animate() {
-        int distance;
+        int status;
         if (this.curX == this.targetX && this.curY == this.targetY) {
             return -1;
         }
@@ -91,11 +91,11 @@ public final class Card {
         if (this.curY != this.targetY) {
             this.curY += (this.targetY - this.curY) / 2;
         }
-        if (GameUtils.distance(this.curX, this.curY, this.targetX, this.targetY) <= this.speed / 5) {
-            distance = 2;
+        if (GameUtils.distance(this.curX, this.curY, this.targetX, this.targetY) <= this.moveDistance / 5) {
+            status = 2;
         } else {
-            distance = 1;
+            status = 1;
         }
-        return distance;
+        return status;
     }
 }

@@ -5,7 +5,7 @@ package game.Nothing;
  */
 public final class CellInfo {
 
-    public byte kind;
+    public byte table;
 
     public byte level;
 

@@ -64,21 +64,21 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
     }
 
     @Override
-    public final void handle(PacketBuffer registry) {
+    public final void handle(PacketBuffer packet) {
         try {
-            switch (registry.type) {
+            switch (packet.type) {
                 case 6: {
-                    Vector players = new Vector();
+                    Vector rooms = new Vector();
                     // Four-byte records until the stream ends. The third byte of each is skipped.
-                    while (registry.dataIn.available() > 0) {
+                    while (packet.dataIn.available() > 0) {
                         ByteTriple info = new ByteTriple();
-                        info.state = registry.dataIn.readByte();
-                        info.flag = registry.dataIn.readByte();
-                        registry.dataIn.readByte();
-                        info.kind = registry.dataIn.readByte();
-                        players.addElement(info);
+                        info.room = packet.dataIn.readByte();
+                        info.flag = packet.dataIn.readByte();
+                        packet.dataIn.readByte();
+                        info.kind = packet.dataIn.readByte();
+                        rooms.addElement(info);
                     }
-                    InventoryScreen.getInstance().setEntries(players);
+                    InventoryScreen.getInstance().setEntries(rooms);
                     InventoryScreen.getInstance().show();
                     Director.hideLoading();
                     return;
@@ -87,26 +87,26 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     Vector cells = new Vector();
                     // One mode byte first, then 7-byte cells: kind, packed level and flags, flag
                     // bits, and an int cost.
-                    int speed = registry.dataIn.readByte();
-                    while (registry.dataIn.available() > 0) {
+                    int room = packet.dataIn.readByte();
+                    while (packet.dataIn.available() > 0) {
                         CellInfo cell = new CellInfo();
-                        cell.kind = registry.dataIn.readByte();
-                        int packed = registry.dataIn.readUnsignedByte();
+                        cell.table = packet.dataIn.readByte();
+                        int packed = packet.dataIn.readUnsignedByte();
                         // The low nibble is the level and the high nibble the flags, so 0x35 gives
                         // level 5 and flags 3.
                         cell.level = (byte) (packed % 16);
                         cell.flags = (byte) (packed / 16);
-                        int flags = registry.dataIn.readUnsignedByte();
+                        int flags = packet.dataIn.readUnsignedByte();
                         // Bit 0 means locked and bit 1 visited. Other bits are ignored.
                         cell.locked = (flags & 0x01) != 0;
                         cell.visited = (flags & 0x02) != 0;
-                        cell.cost = registry.dataIn.readInt();
-                        String typeName = Director.formatShort(cell.cost);
-                        cell.label = new StringBuffer(String.valueOf(typeName))
+                        cell.cost = packet.dataIn.readInt();
+                        String costText = Director.formatShort(cell.cost);
+                        cell.label = new StringBuffer(String.valueOf(costText))
                                 .append(Strings.levelSuffix).toString();
                         cells.addElement(cell);
                     }
-                    ItemGridScreen2.getInstance().mode = (byte) speed;
+                    ItemGridScreen2.getInstance().room = (byte) room;
                     ItemGridScreen2.getInstance().setItems(cells);
                     ItemGridScreen2.getInstance().show();
                     ItemGridScreen2.getInstance().updateScrollBar();
@@ -117,51 +117,51 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     // busyFlag stays 0 while the table loads. It returns to 1 only at the end, so
                     // an exception leaves it 0.
                     Director.busyFlag = 0;
-                    byte sender = registry.dataIn.readByte();
-                    byte id = registry.dataIn.readByte();
-                    int round = registry.dataIn.readInt();
-                    int order = registry.dataIn.readInt();
+                    byte room = packet.dataIn.readByte();
+                    byte table = packet.dataIn.readByte();
+                    int ownerId = packet.dataIn.readInt();
+                    int round = packet.dataIn.readInt();
                     Vector list = new Vector();
-                    while (registry.dataIn.available() > 0) {
+                    while (packet.dataIn.available() > 0) {
                         MapActor actor = new MapActor();
-                        actor.id = registry.dataIn.readInt();
+                        actor.id = packet.dataIn.readInt();
                         // An id of -1 marks an empty seat. Only the id is read, and the name is
                         // set empty.
                         if (actor.id != -1) {
-                            actor.setName(registry.dataIn.readUTF());
-                            actor.setType(registry.dataIn.readInt());
+                            actor.setName(packet.dataIn.readUTF());
+                            actor.setType(packet.dataIn.readInt());
                             // The count is a signed byte. Values above 127 read as negative, so no
                             // entries are added.
-                            int count = registry.dataIn.readByte();
+                            int count = packet.dataIn.readByte();
                             for (int i = 0; i < count; ++i) {
-                                short scriptId = registry.dataIn.readShort();
-                                actor.addEntry(new RecordEntry(scriptId));
+                                short itemCode = packet.dataIn.readShort();
+                                actor.addEntry(new RecordEntry(itemCode));
                             }
-                            int percent = registry.dataIn.readInt();
+                            int percent = packet.dataIn.readInt();
                             actor.setProgress(percent);
-                            actor.spareFlag = registry.dataIn.readBoolean();
+                            actor.spareFlag = packet.dataIn.readBoolean();
                             // The local player's own copy follows the progress and type from its
                             // seat.
                             if (actor.id == GameMidlet.player.id) {
                                 GameMidlet.player.setProgress(percent);
                                 GameMidlet.player.setType(actor.getType());
                             }
-                            short avatarId = registry.dataIn.readShort();
+                            short avatarId = packet.dataIn.readShort();
                             actor.iconId = avatarId;
                         } else {
                             actor.setName("");
                         }
                         list.addElement(actor);
                     }
-                    gameScreen.load(sender, id, round, order, list);
-                    ItemListScreen2.getInstance().autoSort = true;
+                    gameScreen.load(room, table, ownerId, round, list);
+                    ItemListScreen2.getInstance().firstDeal = true;
                     MatchScene.isPaused = false;
-                    int size2 = list.size();
-                    for (int i = 0; i < size2; ++i) {
+                    int size = list.size();
+                    for (int i = 0; i < size; ++i) {
                         MapActor actor = (MapActor) list.elementAt(i);
                         // The actor whose id equals round gets spareFlag set, overriding the value
                         // read for it.
-                        if (actor.id == round) {
+                        if (actor.id == ownerId) {
                             actor.spareFlag = true;
                         }
                         if (actor.id == GameMidlet.player.id) {
@@ -170,9 +170,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     }
                     // Cursor mode 0 reports 60; every other mode reports 61.
                     if (ItemGridScreen2.cursorMode == 0) {
-                        MatchScene.onTurnChange(60);
+                        MatchScene.loadLevel(60);
                     } else {
-                        MatchScene.onTurnChange(61);
+                        MatchScene.loadLevel(61);
                     }
                     gameScreen.show();
                     ItemListScreen2.getInstance();
@@ -182,24 +182,24 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     return;
                 }
                 case 9: {
-                    byte sender = registry.dataIn.readByte();
-                    byte id = registry.dataIn.readByte();
-                    int playerId = registry.dataIn.readInt();
-                    String text = registry.dataIn.readUTF();
+                    byte room = packet.dataIn.readByte();
+                    byte table = packet.dataIn.readByte();
+                    int playerId = packet.dataIn.readInt();
+                    String text = packet.dataIn.readUTF();
                     // The body is read in full even when the match bytes do not match, so nothing
                     // is left in the stream.
-                    if (MatchScene.matches(sender, id)) {
+                    if (MatchScene.matches(room, table)) {
                         MatchScene.showMessage(playerId, text);
                     }
                     return;
                 }
                 case 11: {
-                    byte sender = registry.dataIn.readByte();
-                    byte id = registry.dataIn.readByte();
-                    int round = registry.dataIn.readInt();
-                    if (MatchScene.matches(sender, id)) {
-                        MatchScene.removePlayer(round);
-                        if (round == GameMidlet.player.id) {
+                    byte room = packet.dataIn.readByte();
+                    byte table = packet.dataIn.readByte();
+                    int kickedId = packet.dataIn.readInt();
+                    if (MatchScene.matches(room, table)) {
+                        MatchScene.removePlayer(kickedId);
+                        if (kickedId == GameMidlet.player.id) {
                             Director.showMessage(Strings.removedText, new ReconnectTask());
                         }
                     }
@@ -207,78 +207,78 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
                 case 12: {
                     MapActor actor = new MapActor();
-                    byte seat = registry.dataIn.readByte();
-                    actor.id = registry.dataIn.readInt();
-                    actor.setName(registry.dataIn.readUTF());
-                    actor.setType(registry.dataIn.readInt());
+                    byte seat = packet.dataIn.readByte();
+                    actor.id = packet.dataIn.readInt();
+                    actor.setName(packet.dataIn.readUTF());
+                    actor.setType(packet.dataIn.readInt());
                     // Same seat layout as opcode 8, without the -1 case or the spare flag. Status
                     // is 0 and spareFlag is false.
-                    byte count = registry.dataIn.readByte();
+                    byte count = packet.dataIn.readByte();
                     for (int i = 0; i < count; ++i) {
-                        actor.addEntry(new RecordEntry(registry.dataIn.readShort()));
+                        actor.addEntry(new RecordEntry(packet.dataIn.readShort()));
                     }
                     actor.state = 0;
-                    actor.setProgress(registry.dataIn.readInt());
-                    actor.iconId = registry.dataIn.readShort();
+                    actor.setProgress(packet.dataIn.readInt());
+                    actor.iconId = packet.dataIn.readShort();
                     actor.spareFlag = false;
-                    ItemListScreen2.getInstance().autoSort = true;
+                    ItemListScreen2.getInstance().firstDeal = true;
                     actor.spareFlag = false;
                     MatchScene.replacePlayer(seat, actor);
                     return;
                 }
                 case 14: {
-                    int removedId = registry.dataIn.readInt();
-                    int nextId = registry.dataIn.readInt();
+                    int removedId = packet.dataIn.readInt();
+                    int round = packet.dataIn.readInt();
                     // The dialog appears only during a game with a two-player maximum. The removal
                     // and the next round apply either way.
-                    if (MatchScene.isOver && MatchScene.maxPlayers == 2) {
+                    if (MatchScene.isPlaying && MatchScene.maxPlayers == 2) {
                         gameScreen.showDialog(Strings.playerLeftText);
                     }
-                    ItemListScreen2.getInstance().autoSort = true;
+                    ItemListScreen2.getInstance().firstDeal = true;
                     MatchScene.removePlayer(removedId);
-                    MatchScene.setRound(nextId);
+                    MatchScene.setRound(round);
                     return;
                 }
                 case 16: {
-                    int playerId = registry.dataIn.readInt();
-                    boolean flag = registry.dataIn.readBoolean();
+                    int playerId = packet.dataIn.readInt();
+                    boolean ready = packet.dataIn.readBoolean();
                     if (playerId == GameMidlet.player.id) {
                         Director.hideLoading();
                     }
-                    MatchScene.setReady(playerId, flag);
+                    MatchScene.setReady(playerId, ready);
                     return;
                 }
                 case 19: {
-                    byte sender = registry.dataIn.readByte();
-                    byte id = registry.dataIn.readByte();
-                    int round = registry.dataIn.readInt();
-                    if (MatchScene.matches(sender, id)) {
-                        MatchScene.setCurrent(round);
+                    byte room = packet.dataIn.readByte();
+                    byte table = packet.dataIn.readByte();
+                    int ownerId = packet.dataIn.readInt();
+                    if (MatchScene.matches(room, table)) {
+                        MatchScene.setOwner(ownerId);
                     }
                     return;
                 }
                 case 52: {
                     // The match bytes are read but not checked. Changes apply only for a known
                     // player and a non-zero order.
-                    registry.dataIn.readByte();
-                    registry.dataIn.readByte();
-                    int round = registry.dataIn.readInt();
-                    int order = registry.dataIn.readInt();
-                    String text = registry.dataIn.readUTF();
-                    MapActor player = MatchScene.findPlayer(round);
-                    if (order != 0 && player != null) {
+                    packet.dataIn.readByte();
+                    packet.dataIn.readByte();
+                    int playerId = packet.dataIn.readInt();
+                    int moneyChange = packet.dataIn.readInt();
+                    String text = packet.dataIn.readUTF();
+                    MapActor player = MatchScene.findPlayer(playerId);
+                    if (moneyChange != 0 && player != null) {
                         // Order is added to the type: 1200 with order -15 gives 1185.
-                        player.setType(player.getType() + order);
-                        if (GameMidlet.player.id == round) {
+                        player.setType(player.getType() + moneyChange);
+                        if (GameMidlet.player.id == playerId) {
                             GameMidlet.player.setType(player.getType());
                         }
-                        MatchScene.showMessage(round, text);
-                        MatchScene.applyScore(round, order);
+                        MatchScene.showMessage(playerId, text);
+                        MatchScene.applyScore(playerId, moneyChange);
                     }
                     return;
                 }
                 case 61: {
-                    byte choice = registry.dataIn.readByte();
+                    byte choice = packet.dataIn.readByte();
                     // Choices 1 and 5 open screens, and 3 and 7 initialise handlers. Any other
                     // value returns without the info message or the sync.
                     switch (choice) {
@@ -308,7 +308,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
 
                 default: {
-                    this.fallback.handle(registry);
+                    this.fallback.handle(packet);
                     break;
                 }
             }

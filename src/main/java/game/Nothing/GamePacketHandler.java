@@ -73,37 +73,37 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
             }
             int readInt;
             int readInt2;
-            int readInt3;
+            int j;
             int readInt4;
             int i;
-            int readInt5;
-            int readInt6;
+            int col;
+            int k;
             byte readByte;
             byte readByte4;
             switch (packetBuffer.type) {
                 // Layout: one byte, exactly nine card codes, then two ints.
                 case (byte) 20:
-                    byte readByte2;
-                    byte readByte3 = packetBuffer.dataIn.readByte();
-                    Vector vector2 = new Vector();
-                    for (readByte2 = (byte) 0; readByte2 < (byte) 9; readByte2++) {
-                        vector2.addElement(new Card(packetBuffer.dataIn.readByte()));
+                    byte count;
+                    byte turnSeconds = packetBuffer.dataIn.readByte();
+                    Vector cards = new Vector();
+                    for (count = (byte) 0; count < (byte) 9; count++) {
+                        cards.addElement(new Card(packetBuffer.dataIn.readByte()));
                     }
                     readInt = packetBuffer.dataIn.readInt();
                     readInt2 = packetBuffer.dataIn.readInt();
                     Director.hideLoading();
                     MatchScene.clearFlags();
-                    StatsScreen.getInstance().dealHand(readByte3, vector2, readInt, readInt2);
+                    StatsScreen.getInstance().dealHand(turnSeconds, cards, readInt, readInt2);
                     return;
                 case (byte) 21:
                     readInt = packetBuffer.dataIn.readInt();
                     readInt2 = packetBuffer.dataIn.readInt();
-                    byte readByte5 = packetBuffer.dataIn.readByte();
+                    byte card = packetBuffer.dataIn.readByte();
                     // The second byte is on the wire only when the first is not -1; otherwise 0 is
                     // passed on.
-                    byte readByte6 = readByte5 == (byte) -1 ? (byte) 0 : packetBuffer.dataIn.readByte();
+                    byte eatable = card == (byte) -1 ? (byte) 0 : packetBuffer.dataIn.readByte();
                     Director.hideLoading();
-                    StatsScreen.getInstance().onDiscard(readInt, readInt2, readByte5, readByte6);
+                    StatsScreen.getInstance().onDiscard(readInt, readInt2, card, eatable);
                     return;
                 case (byte) 49:
                     readInt = packetBuffer.dataIn.readInt();
@@ -113,19 +113,19 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                     return;
                 // Layout: four ints, four more ints, then card bytes up to the end of the packet.
                 case (byte) 51:
-                    int[] iArr = new int[4];
-                    for (readInt3 = 0; readInt3 < 4; readInt3++) {
-                        iArr[readInt3] = packetBuffer.dataIn.readInt();
+                    int[] seatMoney = new int[4];
+                    for (j = 0; j < 4; j++) {
+                        seatMoney[j] = packetBuffer.dataIn.readInt();
                     }
-                    int[] iArr2 = new int[4];
-                    for (readInt3 = 0; readInt3 < 4; readInt3++) {
-                        iArr2[readInt3] = packetBuffer.dataIn.readInt();
+                    int[] seatPoints = new int[4];
+                    for (j = 0; j < 4; j++) {
+                        seatPoints[j] = packetBuffer.dataIn.readInt();
                     }
                     // Slots left at -1 mark "no card" for rows shorter than 11.
-                    int[][] iArr3 = new int[4][11];
-                    for (readInt3 = 0; readInt3 < 4; readInt3++) {
+                    int[][] seatCards = new int[4][11];
+                    for (j = 0; j < 4; j++) {
                         for (readInt4 = 0; readInt4 < 11; readInt4++) {
-                            iArr3[readInt3][readInt4] = -1;
+                            seatCards[j][readInt4] = -1;
                         }
                     }
                     readInt4 = 0;
@@ -141,7 +141,7 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                             }
                             readInt4 = 0;
                         } else {
-                            iArr3[i][readInt4] = readByte;
+                            seatCards[i][readInt4] = readByte;
                             // The column stops at 10, so with 13 cards in one row, slot 10 ends up
                             // holding the 13th.
                             if (readInt4 < 10) {
@@ -150,7 +150,7 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                         }
                     }
                     Director.hideLoading();
-                    StatsScreen.getInstance().showHands(iArr2, iArr3);
+                    StatsScreen.getInstance().showHands(seatPoints, seatCards);
                     return;
                 // Layout: byte, three ints, up to three bytes per player, then -1-separated rows
                 // to the end.
@@ -159,27 +159,27 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                     readInt = packetBuffer.dataIn.readInt();
                     readInt2 = packetBuffer.dataIn.readInt();
                     readInt4 = packetBuffer.dataIn.readInt();
-                    int[][] iArr7 = new int[4][4];
-                    int[][] iArr4 = new int[4][3];
+                    int[][] discardRows = new int[4][4];
+                    int[][] eatenRows = new int[4][3];
                     for (i = 0; i < 4; i++) {
-                        for (readInt3 = 0; readInt3 < 4; readInt3++) {
-                            iArr7[i][readInt3] = -1;
-                            if (readInt3 < 3) {
-                                iArr4[i][readInt3] = -1;
+                        for (j = 0; j < 4; j++) {
+                            discardRows[i][j] = -1;
+                            if (j < 3) {
+                                eatenRows[i][j] = -1;
                             }
                         }
                     }
                     i = 0;
-                    readInt5 = 0;
-                    for (readInt3 = 0; readInt3 < 4; readInt3++) {
-                        for (readInt6 = 0; readInt6 < 3; readInt6++) {
+                    col = 0;
+                    for (j = 0; j < 4; j++) {
+                        for (k = 0; k < 3; k++) {
                             readByte = packetBuffer.dataIn.readByte();
                             // The -2 or -1 that ends a group is consumed. A full group of three
                             // has no terminator, and the next byte starts the next player.
                             if (readByte == (byte) -2 || readByte == (byte) -1) {
                                 break;
                             }
-                            iArr4[readInt3][readInt6] = readByte;
+                            eatenRows[j][k] = readByte;
                         }
                     }
                     while (packetBuffer.dataIn.available() > 0) {
@@ -187,16 +187,16 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                         // Once on the last row, a -1 is stored as data instead of advancing.
                         if (i < 3 && readByte == (byte) -1) {
                             i++;
-                            readInt5 = 0;
+                            col = 0;
                         } else {
-                            iArr7[i][readInt5] = readByte;
+                            discardRows[i][col] = readByte;
                             // The column stops at 3, so a fifth byte overwrites the fourth slot.
-                            if (readInt5 < 3) {
-                                readInt5++;
+                            if (col < 3) {
+                                col++;
                             }
                         }
                     }
-                    StatsScreen.getInstance().restoreTable(readByte4, readInt, readInt2, iArr7, iArr4, readInt4);
+                    StatsScreen.getInstance().restoreTable(readByte4, readInt, readInt2, discardRows, eatenRows, readInt4);
                     return;
                 case (byte) 63:
                     readByte = packetBuffer.dataIn.readByte();
@@ -208,59 +208,59 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                 case (byte) 64:
                     readInt = packetBuffer.dataIn.readInt();
                     readByte4 = (byte) 0;
-                    boolean readBoolean = packetBuffer.dataIn.readBoolean();
-                    if (readBoolean) {
+                    boolean moved = packetBuffer.dataIn.readBoolean();
+                    if (moved) {
                         readByte4 = packetBuffer.dataIn.readByte();
                     }
                     readByte = packetBuffer.dataIn.readByte();
                     Director.hideLoading();
-                    StatsScreen.getInstance().onEat(readBoolean, readByte4, readInt, readByte);
+                    StatsScreen.getInstance().onEat(moved, readByte4, readInt, readByte);
                     return;
                 case (byte) 65:
                     readInt = packetBuffer.dataIn.readInt();
-                    boolean readBoolean2 = packetBuffer.dataIn.readBoolean();
-                    boolean readBoolean3 = packetBuffer.dataIn.readBoolean();
-                    int[] iArr5 = new int[4];
-                    int[] iArr6 = new int[12];
+                    boolean hasSets = packetBuffer.dataIn.readBoolean();
+                    boolean out = packetBuffer.dataIn.readBoolean();
+                    int[] setsLaid = new int[4];
+                    int[] setCards = new int[12];
                     // When the flag is false, onSetup gets an all-zero array, not -1s.
-                    if (readBoolean2) {
+                    if (hasSets) {
                         for (i = 0; i < 4; i++) {
-                            iArr5[i] = packetBuffer.dataIn.readInt();
+                            setsLaid[i] = packetBuffer.dataIn.readInt();
                         }
                         for (i = 0; i < 12; i++) {
-                            iArr6[i] = -1;
+                            setCards[i] = -1;
                         }
                         i = 0;
                         // At most 12 bytes fit; a longer tail throws here and onSetup is not
                         // called.
                         while (packetBuffer.dataIn.available() > 0) {
-                            iArr6[i] = packetBuffer.dataIn.readByte();
+                            setCards[i] = packetBuffer.dataIn.readByte();
                             i++;
                         }
                     }
                     Director.hideLoading();
-                    StatsScreen.getInstance().onLaidDown(readBoolean2, iArr6, readBoolean3, readInt);
+                    StatsScreen.getInstance().onLaidDown(hasSets, setCards, out, readInt);
                     return;
                 case (byte) 67:
                     // Defaults to -1 when the flag says no byte follows.
-                    byte readByte7 = (byte) -1;
-                    boolean readBoolean4 = packetBuffer.dataIn.readBoolean();
-                    if (readBoolean4) {
-                        readByte7 = packetBuffer.dataIn.readByte();
+                    byte attachedCard = (byte) -1;
+                    boolean attached = packetBuffer.dataIn.readBoolean();
+                    if (attached) {
+                        attachedCard = packetBuffer.dataIn.readByte();
                     }
                     Director.hideLoading();
-                    StatsScreen.getInstance().onSent(readBoolean4, readByte7);
+                    StatsScreen.getInstance().onSent(attached, attachedCard);
                     return;
                 case (byte) 68:
-                    byte readByte8 = packetBuffer.dataIn.readByte();
+                    byte round = packetBuffer.dataIn.readByte();
                     Director.hideLoading();
-                    StatsScreen.setRound(readByte8);
+                    StatsScreen.setRound(round);
                     return;
                 case (byte) 69:
                     readInt = packetBuffer.dataIn.readInt();
-                    int[] iArr8 = new int[4];
+                    int[] handSizes = new int[4];
                     for (i = 0; i < 4; i++) {
-                        iArr8[i] = packetBuffer.dataIn.readInt();
+                        handSizes[i] = packetBuffer.dataIn.readInt();
                     }
                     StatsScreen.getInstance().onLeave(readInt);
                     return;

@@ -12,10 +12,10 @@ public final class GameScreen extends MatchScene{
 	/**
 	 * Every cell is reset to -1 at each game start.
 	 */
-	private int[][] gr = new int[20][20];
+	private int[][] grid = new int[20][20];
 	
 	public static BoardView board;
-	private int bt;
+	private int eventsTimer;
 	
 	public static GameScreen getInstance() {
 		if(instance == null) return instance = new GameScreen();
@@ -26,25 +26,25 @@ public final class GameScreen extends MatchScene{
 		super.initLayout();
 		if(board != null) {
 			board.phase = 0;
-			board.autoStep();
+			board.freezeOnOpponentTurn();
 			board.layout();
-			layoutSlots();
+			buildBoardBackground();
 		}
 	}
 	
 	public final void startGame(int id, int time) {
-		isOver = true;
-		rightCommand = waitHint;
+		isPlaying = true;
+		rightCommand = playCommand;
 		((Constants) this).leftCommand = menu;
 		startTurn(id, time);
-		// windSpeed keeps the turn length in seconds for the timer reset in onEvent.
-		windSpeed = time;
+		// turnLength keeps the turn length in seconds for the timer reset in onEvent.
+		turnLength = time;
 		for(int i = 0; i < 20; i++)
-			for(int j = 0; j < 20; j++) gr[i][j] = -1;
+			for(int j = 0; j < 20; j++) grid[i][j] = -1;
 		// Deadline in milliseconds: time 30 gives now + 30000.
-		turnStartTime = System.currentTimeMillis() + time * 1000;
+		turnDeadline = System.currentTimeMillis() + time * 1000;
 		board = new BoardView();
-		layoutSlots();
+		buildBoardBackground();
 		if(id == ((Walker) GameMidlet.player).id) {
 			showBubble(Strings.yourTurnMessage, 65, -1);
 		} else {
@@ -59,7 +59,7 @@ public final class GameScreen extends MatchScene{
 		Director.closePopup();
 	}
 	
-	public final void onPause() {
+	public final void playTurn() {
 		Director.closePopup();
 		// On game over the last cell goes in the six-int message and pendingPath is kept;
 		// otherwise only the cell is sent and pendingPath is cleared.
@@ -77,10 +77,10 @@ public final class GameScreen extends MatchScene{
 	}
 	
 	public final void update() {
-		if(bt > 0) bt--;
+		if(eventsTimer > 0) eventsTimer--;
 		super.update();
 		updateFocus();
-		if(isOver && board != null) board.update();
+		if(isPlaying && board != null) board.update();
 	}
 	
 	public final void paint(Graphics g) {
@@ -90,39 +90,39 @@ public final class GameScreen extends MatchScene{
 	}
 	
 	public final void paintOverlay(Graphics g) {
-		if(!isOver) {
+		if(!isPlaying) {
 			super.paintOverlay(g);
 			paintPlayers(g);
 			g.translate(0, 0);
 			paintBubbles(g);
 		} else {
 			Director.paint(g);
-			// backgroundBuffer holds the tiles and board frame pre-rendered by layoutSlots.
+			// backgroundBuffer holds the tiles and board frame pre-rendered by buildBoardBackground.
 			g.drawImage(BaseScreen.backgroundBuffer, 0, 0, 0);
 			if(board != null) board.paint(g);
 			paintPlayerInfo(g);
 		}
 		Director.paint(g);
-		if(bt > 0) {	
-			int i = Director.screenHeight - 65;		
+		if(eventsTimer > 0) {	
+			int y = Director.screenHeight - 65;		
 			for(int j = pendingEvents.size() -1; j >= 0; j--) {
-				Director.font.drawString(g, (String)pendingEvents.elementAt(j), 10, i, 0);
-				i -= BaseScreen.lineHeight;
+				Director.font.drawString(g, (String)pendingEvents.elementAt(j), 10, y, 0);
+				y -= BaseScreen.lineHeight;
 			}	
 		}
 	}
 	
 	public final void onEvent(int id, byte from, byte to, int nextId) {
 		// Each move restarts the turn timer with the length given at start.
-		turnStartTime = System.currentTimeMillis() + windSpeed * 1000;
+		turnDeadline = System.currentTimeMillis() + turnLength * 1000;
 		focusId = nextId;
 		// Our own move only re-enables selection; an opponent's move is replayed on the board.
 		if(id == ((Walker) GameMidlet.player).id) {
-			BoardView.selecting = true;
-		} else board.selectAt(from, to);
+			BoardView.slideEnabled = true;
+		} else board.replayMove(from, to);
 	}
 	
-	private static void layoutSlots() {
+	private static void buildBoardBackground() {
 		Graphics g;
 		// Rebuilds the background at full screen plus bottom bar height; board must already be
 		// non-null.

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Graphics;
  * move to both players with the id of the one to move next.
  */
 public final class GomokuScreen extends MatchScene {
-    public static GomokuScreen instance4;
+    public static GomokuScreen instance;
     /** board[column][row]: 0 empty, 1 the mark of the player who moved first, 2 the other. */
     public static byte[][] board;
     public static int moveCount;
@@ -54,7 +54,7 @@ public final class GomokuScreen extends MatchScene {
     }
 
     public final void startGame(int id, int time) {
-        isOver = true;
+        isPlaying = true;
         this.startTurn(id, time);
         this.firstId = id;
         for (int x = 0; x < 20; x++) {
@@ -68,7 +68,7 @@ public final class GomokuScreen extends MatchScene {
         this.cursorX = 9;
         this.cursorY = 9;
         // The deadline of the first turn, as for every later move.
-        turnStartTime = System.currentTimeMillis() + time * 1000L;
+        turnDeadline = System.currentTimeMillis() + time * 1000L;
         this.leftCommand = menu;
         if (id == ((Walker) GameMidlet.player).id) {
             showBubble(Strings.yourTurnMessage, 65, -1);
@@ -93,14 +93,14 @@ public final class GomokuScreen extends MatchScene {
         }
         this.focusId = nextId;
         if (nextId == -1) {
-            turnStartTime = 0L;
+            turnDeadline = 0L;
         } else {
-            turnStartTime = System.currentTimeMillis() + windSpeed * 1000L;
+            turnDeadline = System.currentTimeMillis() + turnLength * 1000L;
         }
     }
 
     /** Sends the chosen cell; a winning move or the last free cell also ends the game. */
-    protected final void onPause() {
+    protected final void playTurn() {
         if (this.pendingX < 0 || !this.isMyTurn() || board[this.pendingX][this.pendingY] != 0) {
             return;
         }
@@ -123,7 +123,7 @@ public final class GomokuScreen extends MatchScene {
         super.update();
         this.updateFocus();
         // Keys are taken in every turn, so none pressed out of turn is kept for the next one.
-        if (!isOver) {
+        if (!isPlaying) {
             return;
         }
         if (Director.isKeyPressed(2)) {
@@ -154,7 +154,7 @@ public final class GomokuScreen extends MatchScene {
             return;
         }
         if (this.pendingX == this.cursorX && this.pendingY == this.cursorY) {
-            this.onPause();
+            this.playTurn();
         } else {
             this.pendingX = this.cursorX;
             this.pendingY = this.cursorY;
@@ -198,7 +198,7 @@ public final class GomokuScreen extends MatchScene {
     }
 
     public final void paintOverlay(Graphics g) {
-        if (!isOver) {
+        if (!isPlaying) {
             // Between games the table itself is shown, as the other tables do.
             super.paintOverlay(g);
             this.paintPlayers(g);

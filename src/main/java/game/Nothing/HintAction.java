@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * The owner's start command: MatchScene.checkWin sends the start (packet 20) once every other
+ * The owner's start command: MatchScene.requestStart sends the start (packet 20) once every other
  * seated player is ready.
  */
 final class HintAction implements Command2 {
@@ -9,6 +9,6 @@ final class HintAction implements Command2 {
     }
 
     public final void execute() {
-        MatchScene.checkWin();
+        MatchScene.requestStart();
     }
 }

@@ -19,8 +19,8 @@ public final class InventoryScreen extends BaseScreen {
     public static SymbolSheet statIcons;
     private Vector entries;
     public static String roomName;
-    private int selectedIndex7;
-    private int baseY;
+    private int selectedRow;
+    private int rowHeight;
     private MenuItem acceptCommand;
     private MenuItem backCommand;
     private MenuItem closeCommand;
@@ -54,7 +54,7 @@ public final class InventoryScreen extends BaseScreen {
     public final void show() {
         super.show();
         // Index 1 is the first row after the leading header.
-        this.selectedIndex7 = 1;
+        this.selectedRow = 1;
         this.centerCommand = this.acceptCommand;
         this.leftCommand = this.backCommand;
         this.rightCommand = this.closeCommand;
@@ -84,7 +84,7 @@ public final class InventoryScreen extends BaseScreen {
         ItemGridScreen2.unloadImages();
         // The row height is listRowHeight. The panel loses 40 width and 20 height without the menu
         // bar and only 12 height with it.
-        this.baseY = listRowHeight;
+        this.rowHeight = listRowHeight;
         if (Director.currentScreen == this) {
             int widthAdjust = -40;
             int heightAdjust = -20;
@@ -95,9 +95,9 @@ public final class InventoryScreen extends BaseScreen {
 
             ListPanel.getInstance().init(Strings.roomPrefix + " " + roomName, Director.screenWidth + widthAdjust, Director.screenHeight - Director.softKeyHeight + heightAdjust, 1);
             ListPanel.getInstance().y = 12;
-            // The scroll content is entries.size() rows of baseY each.
-            Director.scrollLayout.configure(ListPanel.getInstance().x, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.inset, ListPanel.getInstance().width, this.baseY, ListPanel.getInstance().width, this.entries.size() * this.baseY, ListPanel.getInstance().width, ListPanel.getInstance().height - ListPanel.fontHeight - 6 - (Constants.inset << 1), this.entries.size());
-            Director.scrollLayout.scrollToCell(this.selectedIndex7);
+            // The scroll content is entries.size() rows of rowHeight each.
+            Director.scrollLayout.configure(ListPanel.getInstance().x, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.inset, ListPanel.getInstance().width, this.rowHeight, ListPanel.getInstance().width, this.entries.size() * this.rowHeight, ListPanel.getInstance().width, ListPanel.getInstance().height - ListPanel.fontHeight - 6 - (Constants.inset << 1), this.entries.size());
+            Director.scrollLayout.scrollToCell(this.selectedRow);
         }
     }
 
@@ -118,11 +118,11 @@ public final class InventoryScreen extends BaseScreen {
      * Header rows send nothing. Otherwise the row's state byte goes out and the screen refreshes.
      */
     protected final void select() {
-        byte state;
-        if ((state = ((ByteTriple) this.entries.elementAt(this.selectedIndex7)).state) == (byte) -1) {
+        byte room;
+        if ((room = ((ByteTriple) this.entries.elementAt(this.selectedRow)).room) == (byte) -1) {
             return;
         }
-        NetworkSender.getInstance().sendByte(state);
+        NetworkSender.getInstance().sendByte(room);
         Director.refresh();
     }
 
@@ -166,48 +166,48 @@ public final class InventoryScreen extends BaseScreen {
             int unused = 0;
 
             // This offset centres text vertically within a row.
-            int textOffset = (screen.baseY - Constants.fontAdjust) / 2;
-            int row = ScrollLayout.scrollY / screen.baseY;
+            int textOffset = (screen.rowHeight - Constants.fontAdjust) / 2;
+            int row = ScrollLayout.scrollY / screen.rowHeight;
             if (row < 0) {
                 row = 0;
             }
 
             // only the rows that fit on screen are drawn
-            int lastRow = row + (Director.screenHeight - 40) / screen.baseY + 1;
+            int lastRow = row + (Director.screenHeight - 40) / screen.rowHeight + 1;
             if (lastRow > screen.entries.size()) {
                 lastRow = screen.entries.size();
             }
 
             // Rows start 4 pixels below the scrolled origin.
-            int rowY = 4 + row * screen.baseY;
+            int rowY = 4 + row * screen.rowHeight;
 
-            for (; row < lastRow; rowY += screen.baseY) {
+            for (; row < lastRow; rowY += screen.rowHeight) {
                 ByteTriple entry;
                 // The highlight needs a screen whose cursor is not hidden, the selected row and a non-header entry.
-                if (!screen.cursorHidden && row == screen.selectedIndex7 && (entry = (ByteTriple) screen.entries.elementAt(row)).state != -1) {
+                if (!screen.cursorHidden && row == screen.selectedRow && (entry = (ByteTriple) screen.entries.elementAt(row)).room != -1) {
                     if (!GameSelectMenu.menuBarReady) {
-                        Painter.drawHighlight(canvas, 7 * Constants.scale, rowY, Director.screenWidth - 40 - 14 * Constants.scale, screen.baseY);
+                        Painter.drawHighlight(canvas, 7 * Constants.scale, rowY, Director.screenWidth - 40 - 14 * Constants.scale, screen.rowHeight);
                     } else {
                         canvas.setColor(14328855);
-                        canvas.fillRect(2, rowY, Director.screenWidth - 4, screen.baseY);
+                        canvas.fillRect(2, rowY, Director.screenWidth - 4, screen.rowHeight);
                     }
                 }
 
                 // a state of -1 marks a group header
-                if ((entry = (ByteTriple) screen.entries.elementAt(row)).state == -1) {
-                    Director.smallFont.drawString(canvas, Strings.groupLabels[entry.kind], 15, rowY + screen.baseY / 2 + 7 - Constants.fontAdjust - 2, 0);
-                    ListPanel.fillBox(2, rowY + screen.baseY / 2 + 7, Director.screenWidth - 4, 1, 6728277, canvas);
+                if ((entry = (ByteTriple) screen.entries.elementAt(row)).room == -1) {
+                    Director.smallFont.drawString(canvas, Strings.groupLabels[entry.kind], 15, rowY + screen.rowHeight / 2 + 7 - Constants.fontAdjust - 2, 0);
+                    ListPanel.fillBox(2, rowY + screen.rowHeight / 2 + 7, Director.screenWidth - 4, 1, 6728277, canvas);
                 } else {
-                    canvas.drawImage(roomImage, 13 * Constants.scale, rowY + screen.baseY / 2, 3);
+                    canvas.drawImage(roomImage, 13 * Constants.scale, rowY + screen.rowHeight / 2, 3);
                     BitmapFont font = Director.font;
                     if (GameSelectMenu.menuBarReady && Constants.scale != 2) {
                         font = Director.smallFont;
                     }
 
-                    font.drawString(canvas, Strings.roomPrefix + entry.state, 18 * Constants.scale + 16, rowY + textOffset, 0);
+                    font.drawString(canvas, Strings.roomPrefix + entry.room, 18 * Constants.scale + 16, rowY + textOffset, 0);
                     // Stat icons exist only for flag values 0 to 2.
                     if (entry.flag >= 0 && entry.flag <= 2) {
-                        statIcons.drawFrame(entry.flag, ListPanel.getInstance().width - 20 - 5 * Constants.scale, rowY + screen.baseY / 2, 0, 3, canvas);
+                        statIcons.drawFrame(entry.flag, ListPanel.getInstance().width - 20 - 5 * Constants.scale, rowY + screen.rowHeight / 2, 0, 3, canvas);
                     }
                 }
 
@@ -237,7 +237,7 @@ public final class InventoryScreen extends BaseScreen {
             lastKind = entry.kind;
         }
 
-        this.selectedIndex7 = 1;
+        this.selectedRow = 1;
         this.refresh();
     }
 
@@ -247,30 +247,30 @@ public final class InventoryScreen extends BaseScreen {
      * An index outside the list leaves the selection as it is.
      */
     public final void setSelected(int index, boolean activate) {
-        if (activate && this.selectedIndex7 == index && this.centerCommand != null) {
+        if (activate && this.selectedRow == index && this.centerCommand != null) {
             this.centerCommand.action.execute();
         }
 
-        if (this.selectedIndex7 > 0 && this.selectedIndex7 < this.entries.size()) {
+        if (this.selectedRow > 0 && this.selectedRow < this.entries.size()) {
             // group headers are skipped in the direction of movement
-            if (index >= 0 && index < this.entries.size() && ((ByteTriple) this.entries.elementAt(index)).state == -1) {
-                if (this.selectedIndex7 < index) {
-                    this.selectedIndex7 = index + 1;
-                } else if (this.selectedIndex7 > index) {
-                    this.selectedIndex7 = index - 1;
+            if (index >= 0 && index < this.entries.size() && ((ByteTriple) this.entries.elementAt(index)).room == -1) {
+                if (this.selectedRow < index) {
+                    this.selectedRow = index + 1;
+                } else if (this.selectedRow > index) {
+                    this.selectedRow = index - 1;
                 }
             } else if (index >= 0 && index < this.entries.size()) {
-                this.selectedIndex7 = index;
+                this.selectedRow = index;
             }
 
-            Director.scrollLayout.scrollToCell(this.selectedIndex7);
+            Director.scrollLayout.scrollToCell(this.selectedRow);
         }
 
         // Example: moving up from row 1 onto the header at 0 lands on -1 and wraps to the last
         // row.
-        if (this.selectedIndex7 <= 0) {
-            this.selectedIndex7 = this.entries.size() - 1;
-            Director.scrollLayout.scrollToCell(this.selectedIndex7);
+        if (this.selectedRow <= 0) {
+            this.selectedRow = this.entries.size() - 1;
+            Director.scrollLayout.scrollToCell(this.selectedRow);
         }
 
     }
@@ -280,11 +280,11 @@ public final class InventoryScreen extends BaseScreen {
 
     /** The cursor keys move the selection; a press on a row selects it, a second one accepts it. */
     public final void handleInput() {
-        int next = Director.scrollLayout.step(this.selectedIndex7);
+        int next = Director.scrollLayout.step(this.selectedRow);
         if (Director.pointerPressed && Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY) >= 0) {
             Director.pointerPressed = false;
             this.setSelected(Director.scrollLayout.cellAt(Director.pointerX, Director.pointerY), true);
-        } else if (next != this.selectedIndex7) {
+        } else if (next != this.selectedRow) {
             this.setSelected(next, false);
         }
         super.handleInput();

@@ -26,11 +26,11 @@ public final class ItemGridScreen2 extends BaseScreen
     private int cellOffsetX;
     private int cellOffsetY;
     private MenuItem backCommand;
-    private MenuItem useCommand;
-    private MenuItem gridCommand;
-    public byte mode;
+    private MenuItem closeCommand;
+    private MenuItem joinCommand;
+    public byte room;
     private int scrollPos;
-    int scrollIndex;
+    int tableNumber;
 
     static
     {
@@ -58,10 +58,10 @@ public final class ItemGridScreen2 extends BaseScreen
 
     public final void show()
     {
-        // leftCommand holds useCommand and rightCommand holds backCommand. Selection and scroll return
+        // leftCommand holds closeCommand and rightCommand holds backCommand. Selection and scroll return
         // to the top before the bar is rebuilt.
-        leftCommand = useCommand;
-        centerCommand = gridCommand;
+        leftCommand = closeCommand;
+        centerCommand = joinCommand;
         rightCommand = backCommand;
         selectedIndex = 0;
         Director.scrollLayout.scrollTo(0);
@@ -117,9 +117,9 @@ public final class ItemGridScreen2 extends BaseScreen
     {
         scrollPos = 0;
         backCommand = new MenuItem(Strings.backLabel, new MenuBuildTask(this));
-        gridCommand = new MenuItem(Strings.confirmLabel, new PgRefreshAction(this));
-        useCommand = new MenuItem(Strings.closeScreenLabel, new RefreshAction4(this));
-        centerCommand = gridCommand;
+        joinCommand = new MenuItem(Strings.confirmLabel, new PgRefreshAction(this));
+        closeCommand = new MenuItem(Strings.closeScreenLabel, new RefreshAction4(this));
+        centerCommand = joinCommand;
         cellSize = (byte)(0x3c * Constants.scale);
         if (Director.screenClass == 0 && Constants.scale != 2)
             cellSize = 0x50;
@@ -132,7 +132,7 @@ public final class ItemGridScreen2 extends BaseScreen
         cellOffsetY = cellOffsetX;
     }
 
-    protected final void buildMenu()
+    protected final void askTablePassword()
     {
         Director.inputDialog.open(Strings.newTablePasswordPrompt, new SubmitAction(this), 0);
     }
@@ -141,14 +141,14 @@ public final class ItemGridScreen2 extends BaseScreen
      * A locked cell asks through a dialog first. Otherwise mode, kind and an empty string are
      * sent, followed by a redraw.
      */
-    protected final void useItem()
+    protected final void joinTable()
     {
         CellInfo cell;
         if ((cell = (CellInfo)items.elementAt(selectedIndex)).locked)
             Director.inputDialog.open(Strings.lockedPrompt, new TradeTask(this, cell), 0);
         else
         {
-            NetworkSender.getInstance().sendTypedString(mode, cell.kind, "");
+            NetworkSender.getInstance().sendTypedString(room, cell.table, "");
             Director.refresh();
         }
     }
@@ -188,7 +188,7 @@ public final class ItemGridScreen2 extends BaseScreen
             if (cell.locked)
                 graphics.drawImage(lockIcon, itemX - cellSize / 4, itemY - cellSize / 4, 3);
             // The label offset is +3 in cursorMode 0 and +2 otherwise.
-            Director.nameFont.drawString(graphics, (new StringBuffer()).append(cell.kind).toString(), itemX, itemY - 2 - 5 * Constants.scale + (cursorMode == 0 ? -1 : 2) + (cursorMode == 0 ? 4 : 0), 2);
+            Director.nameFont.drawString(graphics, (new StringBuffer()).append(cell.table).toString(), itemX, itemY - 2 - 5 * Constants.scale + (cursorMode == 0 ? -1 : 2) + (cursorMode == 0 ? 4 : 0), 2);
             if (cell.cost > 0)
                 Director.numberFont.drawString(graphics, cell.label, itemX + cellSize / 2 - 1, itemY + cellSize / 2 - 11, 1);
             if (cell.visited)
@@ -232,10 +232,10 @@ public final class ItemGridScreen2 extends BaseScreen
         super.paint(graphics);
     }
 
-    public final void setItems(Vector vector)
+    public final void setItems(Vector cells)
     {
-        items = vector;
-        centerCommand = gridCommand;
+        items = cells;
+        centerCommand = joinCommand;
     }
 
     public final void updateScrollBar()
@@ -252,20 +252,20 @@ public final class ItemGridScreen2 extends BaseScreen
      * Selecting the current cell again runs the focused command. Out-of-range indices never change
      * the selection.
      */
-    public final void setSelected(int i, boolean flag)
+    public final void setSelected(int index, boolean confirm)
     {
-        if (flag && selectedIndex == i && centerCommand != null)
+        if (confirm && selectedIndex == index && centerCommand != null)
             centerCommand.action.execute();
-        if (i >= 0 && i < items.size())
-            super.setSelected(i, flag);
+        if (index >= 0 && index < items.size())
+            super.setSelected(index, confirm);
     }
 
-    static void showPrompt(ItemGridScreen2 screen)
+    static void askTableNumber(ItemGridScreen2 screen)
     {
         Director.inputDialog.open(Strings.tableNumberPrompt, new ParseIntAction(screen), 1);
     }
 
-    static void finishAction()
+    static void returnToRooms()
     {
         // The scroll bar is disabled before the sync is sent.
         Director.scrollLayout.active = false;

@@ -14,28 +14,28 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ItemListScreen2 extends MatchScene {
 
-    public static ItemListScreen2 instance3;
+    public static ItemListScreen2 instance;
 
     public static int cellWidth;
     public static int cellHeight;
-    private byte selectedKey;
-    private byte pendingKey;
+    private byte selectedHandKind;
+    private byte pendingHandKind;
     private int boardX;
     private int boardY;
     int dragIndex = -1;
-    boolean needsFill;
+    boolean mustPlayZero;
     private byte[] pendingTypes;
     private byte[] selectedTypes;
     private Vector pendingItems;
     private Vector boardItems;
     private Vector trayItems;
     private MenuItem dragCommand;
-    private MenuItem boardCommand;
+    private MenuItem passCommand;
     private boolean dragStarted;
     private boolean touchActive;
     private int touchIndex;
-    private boolean trayPending;
-    public boolean autoSort;
+    private boolean pendingAnimating;
+    public boolean firstDeal;
 
     static {
         Static.regClass(45);
@@ -53,20 +53,20 @@ public final class ItemListScreen2 extends MatchScene {
      * Lazily creates one shared instance.
      */
     public static ItemListScreen2 getInstance() {
-        if (instance3 == null) {
-            instance3 = new ItemListScreen2();
+        if (instance == null) {
+            instance = new ItemListScreen2();
         }
-        return instance3;
+        return instance;
     }
 
     public void resetState() {
         pendingItems = new Vector();
-        pendingKey = -1;
+        pendingHandKind = -1;
         pendingTypes = new byte[0];
         localRank = -1;
         selectedTypes = new byte[0];
-        selectedKey = -1;
-        localScore = -1;
+        selectedHandKind = -1;
+        turnPlayerId = -1;
         trayItems = new Vector();
         super.resetState();
     }
@@ -90,10 +90,10 @@ public final class ItemListScreen2 extends MatchScene {
     }
 
     public ItemListScreen2() {
-        autoSort = true;
+        firstDeal = true;
 
         dragCommand = new MenuItem(Strings.moveLabel, new DragAction(this));
-        boardCommand = new MenuItem(Strings.passLabel, new SimpleAction(this));
+        passCommand = new MenuItem(Strings.passLabel, new SimpleAction(this));
         computeBoardY();
 
         // Narrow screens get small cards; scale 2 overrides both sizes.
@@ -117,7 +117,7 @@ public final class ItemListScreen2 extends MatchScene {
     public void initLayout() {
         super.initLayout();
         computeBoardY();
-        if (MatchScene.isOver) {
+        if (MatchScene.isPlaying) {
             layoutItems(false);
         }
         // With pendingItems null, the pending-hand painting and animation are skipped until a new
@@ -129,7 +129,7 @@ public final class ItemListScreen2 extends MatchScene {
         resetState();
         super.refresh();
     }
-    protected void layoutSlots() {
+    protected void confirmPass() {
         ResetStateAction2 action = new ResetStateAction2(this);
 
         Director.showConfirm(Strings.passConfirm, action);
@@ -144,37 +144,37 @@ public final class ItemListScreen2 extends MatchScene {
                 .elementAt(localRank)).selected;
 
         selectedTypes = getSelectedTypes();
-        selectedKey = CardRules.classifyHand(selectedTypes);
-        if (selectedKey != -1) {
-            MatchScene.showBubble(Strings.handNames[selectedKey], 10,
+        selectedHandKind = CardRules.classifyHand(selectedTypes);
+        if (selectedHandKind != -1) {
+            MatchScene.showBubble(Strings.handNames[selectedHandKind], 10,
                     -1);
         }
         layoutItems(false);
     }
-    protected void onPause() {
-        super.onPause();
-        // needsFill is set only in beginTurn, when the local player's dealt cards include code 0.
-        // Until a selection contains a 0 card, nothing is sent and needsFill stays set.
-        if (needsFill) {
-            boolean hasEmpty = false;
+    protected void playTurn() {
+        super.playTurn();
+        // mustPlayZero is set only in receiveDeal, when the local player's dealt cards include code 0.
+        // Until a selection contains a 0 card, nothing is sent and mustPlayZero stays set.
+        if (mustPlayZero) {
+            boolean hasZeroCard = false;
             for (int i = 0; i < selectedTypes.length; i++) {
                 if (selectedTypes[i] == 0) {
-                    hasEmpty = true;
+                    hasZeroCard = true;
                 }
             }
-            if (!hasEmpty) {
+            if (!hasZeroCard) {
                 Walker player = (Walker) GameMidlet.player;
 
                 MatchScene.showMessage(player.id,
                         Strings.mustPlayMessage);
                 return;
             }
-            needsFill = false;
+            mustPlayZero = false;
         }
         // An empty pending hand lets any selection be sent; otherwise the selection must beat the
         // last played hand or the send is refused.
         if (pendingItems != null && pendingItems.size() != 0
-                && !CardRules.beats(selectedTypes, selectedKey, pendingTypes, pendingKey)) {
+                && !CardRules.beats(selectedTypes, selectedHandKind, pendingTypes, pendingHandKind)) {
             Walker player = (Walker) GameMidlet.player;
 
             MatchScene.showMessage(
@@ -184,15 +184,15 @@ public final class ItemListScreen2 extends MatchScene {
         }
         NetworkSender session = NetworkSender.getInstance();
         session.sendBytes(selectedTypes);
-        // Clearing localScore ends the local turn, so the deadline check in update() will not also
+        // Clearing turnPlayerId ends the local turn, so the deadline check in update() will not also
         // send a request.
-        localScore = -1;
+        turnPlayerId = -1;
         ((Constants) this).rightCommand = null;
     }
     private void setSelected(boolean selected) {
         ((Card) boardItems.elementAt(localRank)).selected = selected;
         selectedTypes = getSelectedTypes();
-        selectedKey = CardRules.classifyHand(selectedTypes);
+        selectedHandKind = CardRules.classifyHand(selectedTypes);
         layoutItems(false);
     }
     /**
@@ -200,7 +200,7 @@ public final class ItemListScreen2 extends MatchScene {
      * gives 0. During a drag it swaps the dragged card with its neighbour and the cursor follows.
      * At either end nothing is swapped, but the layout is still snapped.
      */
-    private void syncPosition(int delta) {
+    private void moveCursor(int delta) {
         if (dragIndex == -1) {
             localRank += delta;
             if (localRank >= boardItems.size()) {
@@ -230,7 +230,7 @@ public final class ItemListScreen2 extends MatchScene {
     }
     public void handleInput() {
         super.handleInput();
-        if (!MatchScene.isOver) {
+        if (!MatchScene.isPlaying) {
             return;
         }
         // No card to act on: the deal is not in yet, or the hand is empty (the winner's, while the
@@ -284,9 +284,9 @@ public final class ItemListScreen2 extends MatchScene {
                         if (localRank != hoverIndex) {
                             if (dragIndex != -1) {
                                 if (hoverIndex < dragIndex) {
-                                    syncPosition(-1);
+                                    moveCursor(-1);
                                 } else if (hoverIndex > dragIndex) {
-                                    syncPosition(1);
+                                    moveCursor(1);
                                 }
                                 localRank = dragIndex;
                                 dragStarted = true;
@@ -319,9 +319,9 @@ public final class ItemListScreen2 extends MatchScene {
             }
         }
         if (Director.isKeyPressed(6)) {
-            syncPosition(1);
+            moveCursor(1);
         } else if (Director.isKeyPressed(4)) {
-            syncPosition(-1);
+            moveCursor(-1);
         }
         // Key 2 ends a drag if one is active, otherwise it toggles the card at the cursor.
         if (Director.isKeyPressed(2)) { 
@@ -349,7 +349,7 @@ public final class ItemListScreen2 extends MatchScene {
     }
     public void update() {
         super.update();
-        if (MatchScene.isOver && boardItems != null
+        if (MatchScene.isPlaying && boardItems != null
                 && boardItems.size() > 0) {
             // Cards are visited from the last index down. A status of 1 stops the loop, so
             // lower-index cards wait that frame. A status of -1 turns the card face up.
@@ -363,22 +363,22 @@ public final class ItemListScreen2 extends MatchScene {
                 }
             }
         }
-        // turnStartTime holds the turn deadline, not the start. It fires once: when the deadline
+        // turnDeadline holds the turn deadline, not the start. It fires once: when the deadline
         // passes it is zeroed, and a request is sent only if the local player is the one on turn.
-        if (MatchScene.turnStartTime != 0) {
+        if (MatchScene.turnDeadline != 0) {
             MatchScene.currentTime = System.currentTimeMillis();
-            if (MatchScene.currentTime > MatchScene.turnStartTime) {
-                if (localScore == ((Walker) GameMidlet.player).id) {
+            if (MatchScene.currentTime > MatchScene.turnDeadline) {
+                if (turnPlayerId == ((Walker) GameMidlet.player).id) {
                     NetworkSender session = NetworkSender
                             .getInstance();
 
                     session.sendRequest();
-                    localScore = -1;
+                    turnPlayerId = -1;
                 }
-                MatchScene.turnStartTime = 0;
+                MatchScene.turnDeadline = 0;
             }
         }
-        if (!MatchScene.isOver && !MatchScene.isPaused) {
+        if (!MatchScene.isPlaying && !MatchScene.isPaused) {
             updateHint();
             return;
         }
@@ -392,11 +392,11 @@ public final class ItemListScreen2 extends MatchScene {
             ((Constants) this).centerCommand = null;
             leftCommand = MatchScene.chatCommand;
             ((Constants) this).rightCommand = null;
-        } else if (localScore == ((Walker) GameMidlet.player).id) {
-            ((Constants) this).rightCommand = boardCommand;
+        } else if (turnPlayerId == ((Walker) GameMidlet.player).id) {
+            ((Constants) this).rightCommand = passCommand;
             if (getSelectedTypes().length > 0) {
-                if (selectedKey != -1) {
-                    leftCommand = MatchScene.waitHint;
+                if (selectedHandKind != -1) {
+                    leftCommand = MatchScene.playCommand;
                 } else {
                     leftCommand = null;
                 }
@@ -407,8 +407,8 @@ public final class ItemListScreen2 extends MatchScene {
             ((Constants) this).rightCommand = null;
             leftCommand = null;
         }
-        // trayPending stays set until every pending card's animation reports -1.
-        if (pendingItems == null || !trayPending) {
+        // pendingAnimating stays set until every pending card's animation reports -1.
+        if (pendingItems == null || !pendingAnimating) {
             return;
         }
         int doneCount = 0;
@@ -418,7 +418,7 @@ public final class ItemListScreen2 extends MatchScene {
             }
         }
         if (doneCount == pendingItems.size()) {
-            trayPending = false;
+            pendingAnimating = false;
         }
     }
     /**
@@ -469,7 +469,7 @@ public final class ItemListScreen2 extends MatchScene {
             card.targetY = finalY;
             // The distance is taken before the drag offset below is added, so it does not include
             // that offset.
-            card.speed = GameUtils.distance(card.curX, card.curY, card.targetX, card.targetY);
+            card.moveDistance = GameUtils.distance(card.curX, card.curY, card.targetX, card.targetY);
             // On non-touch layouts the dragged card is pushed down by the same amount a selection
             // raises it.
             if (i == dragIndex && !Director.touchEnabled) {
@@ -493,7 +493,7 @@ public final class ItemListScreen2 extends MatchScene {
         // While the board is shown or paused, seat coordinates are used unscaled. The local
         // player's own stack is not drawn while the board is shown, because the board cards stand
         // for it.
-        if (MatchScene.isOver || MatchScene.isPaused) {
+        if (MatchScene.isPlaying || MatchScene.isPaused) {
             factor = 1;
         }
 
@@ -502,7 +502,7 @@ public final class ItemListScreen2 extends MatchScene {
 
             if (((Walker) player).id != -1) {
                 if (((Walker) player).id != ((Walker) GameMidlet.player).id
-                		|| !MatchScene.isOver) {
+                		|| !MatchScene.isPlaying) {
                     player.paintStack(g, player.posX * factor, player.posY * factor,
                     		false);
                 }
@@ -514,9 +514,9 @@ public final class ItemListScreen2 extends MatchScene {
 
     public void paintOverlay(Graphics g) {
         super.paintOverlay(g);
-        if ((MatchScene.isOver || MatchScene.isPaused) && pendingItems != null && pendingItems.size() != 0) {
+        if ((MatchScene.isPlaying || MatchScene.isPaused) && pendingItems != null && pendingItems.size() != 0) {
             paintPendingItems(g);
-            if (!trayPending) {
+            if (!pendingAnimating) {
                 // Once the flying cards have settled, the pending hand is also drawn into the
                 // backgroundBuffer image.
                 paintPendingItems(BaseScreen.backgroundBuffer.getGraphics());
@@ -524,11 +524,11 @@ public final class ItemListScreen2 extends MatchScene {
         }
         paintPlayers(g);
         String turnLeftStr;
-        if (MatchScene.isOver || MatchScene.isPaused) {
+        if (MatchScene.isPlaying || MatchScene.isPaused) {
             for (int i = 0; i < 4; i++) {
-                MapActor p = (MapActor) MatchScene.players.elementAt(i);
+                MapActor player = (MapActor) MatchScene.players.elementAt(i);
 
-                if (((Walker) p).id == -1) {
+                if (((Walker) player).id == -1) {
                     continue;
                 }
 
@@ -545,7 +545,7 @@ public final class ItemListScreen2 extends MatchScene {
                 if (Director.screenWidth > 160) {
                     Director.nameFont.drawString(
                             g, 
-                            p.label,
+                            player.label,
                             MatchScene.slotPositions[MatchScene.slotOrder[i]].x
                                     + dx,
                             MatchScene.slotPositions[MatchScene.slotOrder[i]].y
@@ -553,15 +553,15 @@ public final class ItemListScreen2 extends MatchScene {
                             MatchScene.slotPositions[MatchScene.slotOrder[i]].state);
                 }
 
-                if (((Walker) p).id == localScore
+                if (((Walker) player).id == turnPlayerId
                 		&& leftCommand != MatchScene.chatCommand) {
                     turnLeftStr = "";
 
-                    if (MatchScene.turnStartTime != 0) {
-                        // Before the deadline, currentTime minus turnStartTime is negative, so
+                    if (MatchScene.turnDeadline != 0) {
+                        // Before the deadline, currentTime minus turnDeadline is negative, so
                         // negating it gives seconds left. For a deadline 12.5 s away, -12500 /
                         // 1000 is -12, shown as "12".
-                        long turnLeft = (MatchScene.currentTime - MatchScene.turnStartTime) / 1000;
+                        long turnLeft = (MatchScene.currentTime - MatchScene.turnDeadline) / 1000;
                         turnLeftStr += -turnLeft;
                     }
                     int bx = MatchScene.slotPositions[MatchScene.slotOrder[i]].x;
@@ -582,10 +582,10 @@ public final class ItemListScreen2 extends MatchScene {
                 }
             }
         }
-        if (MatchScene.isOver) {
+        if (MatchScene.isPlaying) {
             paintBoardItems(g);
         }
-        if (MatchScene.isOver || MatchScene.isPaused) {
+        if (MatchScene.isPlaying || MatchScene.isPaused) {
             paintTray(g);
         }
         MatchScene.paintBubbles(g);
@@ -594,7 +594,7 @@ public final class ItemListScreen2 extends MatchScene {
     }
 
     private void paintBoardItems(Graphics g) {
-        if (!MatchScene.isOver || boardItems == null
+        if (!MatchScene.isPlaying || boardItems == null
                 || boardItems.size() <= 0) {
             return;
         }
@@ -605,18 +605,18 @@ public final class ItemListScreen2 extends MatchScene {
         int py = 0;
 
         for (int i = 0; i < num; i++) {
-            Card beat = (Card) boardItems.elementAt(i);
+            Card boardCard = (Card) boardItems.elementAt(i);
             Card card = new Card((byte) -1, false);
-            card.curX = beat.curX;
-            card.curY = beat.curY;
+            card.curX = boardCard.curX;
+            card.curY = boardCard.curY;
 
             // a face-down card is drawn as a blank card at the same place
-            if (!beat.faceDown) {
+            if (!boardCard.faceDown) {
                 card = (Card) boardItems.elementAt(i);
             }
             if (Director.screenWidth < 150) {
                 CardPainter.drawSmall(g, card, false);
-            } else if (i != num - 1 && i != dragIndex && !beat.selected
+            } else if (i != num - 1 && i != dragIndex && !boardCard.selected
             		&& i != dragIndex - 1 
             		&& (card == null || !card.selected)) {
                 // At 14 px spacing or less, only a resting card is reduced to its edge; a moving
@@ -637,10 +637,10 @@ public final class ItemListScreen2 extends MatchScene {
                 px = card.curX - (cellWidth / 2) + 5 * Constants.scale;
             }
             if (i == dragIndex && Director.frameCount % 10 > 6 && Constants.scale == 1) {
-                ListPanel.leftArrows.drawFrameAt(0, beat.curX - 40,
-                        beat.curY - 30, 0, g);
-                ListPanel.leftArrows.drawFrameAt(0, beat.curX - 10,
-                        beat.curY - 30, 3, g);
+                ListPanel.leftArrows.drawFrameAt(0, boardCard.curX - 40,
+                        boardCard.curY - 30, 0, g);
+                ListPanel.leftArrows.drawFrameAt(0, boardCard.curX - 10,
+                        boardCard.curY - 30, 3, g);
             }
         }
 
@@ -662,22 +662,22 @@ public final class ItemListScreen2 extends MatchScene {
             spacing = 12;
         }
 
-        Card curBuffer; 
+        Card card; 
         int startX = Director.centerX - (spacing * num >> 1) + 6;
 
         int curY = (Director.tableBottom + Director.topOffset) / 2;
 
         for (int i = 0; i < num; i++) {
 
-            (curBuffer = (Card) vec.elementAt(i)).curX = startX;
-            curBuffer.curY = curY;
+            (card = (Card) vec.elementAt(i)).curX = startX;
+            card.curY = curY;
             startX += spacing * Constants.scale;
             if (Director.screenWidth < 150) {
-                CardPainter.drawSmall(g, curBuffer, false);
+                CardPainter.drawSmall(g, card, false);
             } else if (i == num - 1) {
-                curBuffer.paint(g);
+                card.paint(g);
             } else {
-                CardPainter.drawEdge(g, curBuffer);
+                CardPainter.drawEdge(g, card);
             }
         }
     }
@@ -686,29 +686,29 @@ public final class ItemListScreen2 extends MatchScene {
         int num = pendingItems.size();
 
         for (int i = 0; i < num; i++) {
-            Card beat = (Card) pendingItems.elementAt(i);
+            Card card = (Card) pendingItems.elementAt(i);
 
             if (Director.screenWidth < 150) {
-                CardPainter.drawSmall(g, beat, false);
+                CardPainter.drawSmall(g, card, false);
             } else if (i == num - 1) {
-                beat.paint(g);
+                card.paint(g);
             } else {
-                CardPainter.drawEdge(g, beat);
+                CardPainter.drawEdge(g, card);
             }
         }
     }
 
-    public void beginTurn(int playerId, byte speed, Vector items) {
+    public void receiveDeal(int playerId, byte turnSeconds, Vector items) {
         computeBoardY();
 
-        super.startTurn(playerId, speed);
-        MatchScene.isOver = true;
-        needsFill = false;
+        super.startTurn(playerId, turnSeconds);
+        MatchScene.isPlaying = true;
+        mustPlayZero = false;
         // A drag begun on the last game's hand (key 8, even while its results showed) ends here.
         dragIndex = -1;
-        // With autoSort on, the local player's dealt cards are scanned for code 0. Finding one
-        // makes onPause require a 0 card in the first play.
-        if (autoSort && playerId == ((Walker) GameMidlet.player).id) {
+        // With firstDeal on, the local player's dealt cards are scanned for code 0. Finding one
+        // makes playTurn require a 0 card in the first play.
+        if (firstDeal && playerId == ((Walker) GameMidlet.player).id) {
             int j = 0;
 
             while (j < items.size()) {
@@ -716,7 +716,7 @@ public final class ItemListScreen2 extends MatchScene {
 
                 Object type = null;
                 if (card.code == 0) {
-                    needsFill = true;
+                    mustPlayZero = true;
                     break;
                 }
                 j++;
@@ -724,7 +724,7 @@ public final class ItemListScreen2 extends MatchScene {
         }
         trayItems = null;
         pendingItems = new Vector();
-        pendingKey = -1;
+        pendingHandKind = -1;
         pendingTypes = new byte[0];
         MatchScene.isWaiting = false;
         boardItems = items;
@@ -742,28 +742,28 @@ public final class ItemListScreen2 extends MatchScene {
         for (int i = 0; i < MatchScene.maxPlayers; i++) {
             MatchScene.players.elementAt(i);
         }
-        MatchScene.windSpeed = speed;
+        MatchScene.turnLength = turnSeconds;
         // The deadline is speed seconds from now.
-        MatchScene.turnStartTime = System.currentTimeMillis() + speed * 1000;
+        MatchScene.turnDeadline = System.currentTimeMillis() + turnSeconds * 1000;
         if (playerId == ((Walker) GameMidlet.player).id) {
-            ((Constants) this).rightCommand = boardCommand;
+            ((Constants) this).rightCommand = passCommand;
         }
         Walker owner = MatchScene.findPlayer(playerId);
 
         MatchScene.showBubble(owner.name
                 + Strings.turnSuffix, 20, owner.id);
-        pendingKey = -1;
+        pendingHandKind = -1;
         pendingTypes = new byte[0];
         localRank = 2;
-        // localScore holds the id of the player on turn, and is compared with the local player's
+        // turnPlayerId holds the id of the player on turn, and is compared with the local player's
         // id throughout.
-        localScore = playerId;
+        turnPlayerId = playerId;
         MatchScene.placePlayers();
         layoutItems(false);
     }
 
-    public void receiveTurn(int playerId, byte[] types, int score) {
-        needsFill = false;
+    public void receiveTurn(int playerId, byte[] types, int nextId) {
+        mustPlayZero = false;
         if (playerId != -1) {
             int slot = MatchScene.indexOf(playerId);
             int slotRole = MatchScene.slotOrder[slot];
@@ -824,9 +824,9 @@ public final class ItemListScreen2 extends MatchScene {
             if ((space = (Director.screenWidth - 60) / (num = types.length) + 1) > 12) {
                 space = 12;
             }
-            int di = (space * num >> 1) + 6;
+            int offsetX = (space * num >> 1) + 6;
 
-            trayPending = true;
+            pendingAnimating = true;
             pendingItems = new Vector();
             pendingTypes = types;
             for (int i = 0; i < num; i++) {
@@ -834,14 +834,14 @@ public final class ItemListScreen2 extends MatchScene {
 
                 card.curX = startX + i * cellSize;
                 card.curY = startY;
-                card.targetX = targetX - di;
+                card.targetX = targetX - offsetX;
 
                 card.targetY = targetY;
-                di -= space * Constants.scale;
+                offsetX -= space * Constants.scale;
                 pendingItems.addElement(card);
             }
 
-            pendingKey = CardRules.classifyHand(pendingTypes);
+            pendingHandKind = CardRules.classifyHand(pendingTypes);
         }
         // Cards the local player played leave the board, and the cursor returns to the first card.
         if (playerId == ((Walker) GameMidlet.player).id) {
@@ -849,25 +849,25 @@ public final class ItemListScreen2 extends MatchScene {
             localRank = 0;
             layoutItems(false);
         }
-        localScore = score;
-        if (localScore == ((Walker) GameMidlet.player).id) {
+        turnPlayerId = nextId;
+        if (turnPlayerId == ((Walker) GameMidlet.player).id) {
             if (getSelectedTypes().length == 0) {
-                ((Constants) this).rightCommand = boardCommand;
+                ((Constants) this).rightCommand = passCommand;
             } else {
-                ((Constants) this).rightCommand = MatchScene.waitHint;
+                ((Constants) this).rightCommand = MatchScene.playCommand;
             }
         } else {
             ((Constants) this).rightCommand = null;
         }
         // A zero turn length falls back to 30 seconds.
-        if (MatchScene.windSpeed == 0) {
-            MatchScene.windSpeed = 30;
+        if (MatchScene.turnLength == 0) {
+            MatchScene.turnLength = 30;
         }
-        MatchScene.turnStartTime = System.currentTimeMillis() + MatchScene.windSpeed * 1000;
+        MatchScene.turnDeadline = System.currentTimeMillis() + MatchScene.turnLength * 1000;
     }
 
-    public void showTurnMessage(int playerId, int score, boolean canJoin) {
-        if (canJoin) {
+    public void receivePass(int playerId, int nextId, boolean newRound) {
+        if (newRound) {
             BaseScreen.buildBackground();
         }
         Walker actor = MatchScene.findPlayer(playerId);
@@ -881,24 +881,24 @@ public final class ItemListScreen2 extends MatchScene {
 
         MatchScene.showBubble(msg, 60,
                 actor.id);
-        localScore = score;
-        // When canJoin is set, the pending hand is cleared, so the next player may play any hand.
-        if (canJoin) {
+        turnPlayerId = nextId;
+        // When newRound is set, the pending hand is cleared, so the next player may play any hand.
+        if (newRound) {
             pendingItems = new Vector();
-            pendingKey = -1;
+            pendingHandKind = -1;
             pendingTypes = new byte[0];
         }
-        if (localScore == ((Walker) GameMidlet.player).id) {
+        if (turnPlayerId == ((Walker) GameMidlet.player).id) {
             if (getSelectedTypes().length == 0) {
-                ((Constants) this).rightCommand = boardCommand;
+                ((Constants) this).rightCommand = passCommand;
             } else {
-                ((Constants) this).rightCommand = MatchScene.waitHint;
+                ((Constants) this).rightCommand = MatchScene.playCommand;
             }
         } else {
             ((Constants) this).rightCommand = null;
         }
 
-        MatchScene.turnStartTime = System.currentTimeMillis() + MatchScene.windSpeed * 1000;
+        MatchScene.turnDeadline = System.currentTimeMillis() + MatchScene.turnLength * 1000;
     }
     public void receiveTray(int playerId, byte[] tray) {
         Walker actor = MatchScene.findPlayer(playerId);
@@ -922,13 +922,13 @@ public final class ItemListScreen2 extends MatchScene {
 
         if (actor != null) {
             actor.spareFlag = false;
-            int score;
+            int progress;
             // Progress never drops below 0.
-            if ((score = actor.percent + progressDelta) < 0) {
-                score = 0;
+            if ((progress = actor.percent + progressDelta) < 0) {
+                progress = 0;
             }
 
-            actor.setProgress(score);
+            actor.setProgress(progress);
             actor.setType(actor.getType() + typeDelta);
             if (((Walker) actor).id == ((Walker) GameMidlet.player).id) {
                 GameMidlet.player.setType(actor.getType());
@@ -937,22 +937,22 @@ public final class ItemListScreen2 extends MatchScene {
         MatchScene.showMessage(playerId,
                 Strings.rankPrefix + (rank + 1));
     }
-    public static void assignOrder() {
+    public static void endGame() {
         MatchScene.isWaiting = true;
         // The game is over: the last turn's deadline must not run out and send a pass (49) from
         // the table between games.
-        MatchScene.turnStartTime = 0;
+        MatchScene.turnDeadline = 0;
     }
 
     public void showMessage(String msg) {
         MatchScene.showBubble(msg, 100,
                 ((Walker) GameMidlet.player).id);
-        localScore = ((Walker) GameMidlet.player).id;
+        turnPlayerId = ((Walker) GameMidlet.player).id;
     }
 
     public static void clearActive() {
         BaseScreen.buildBackground();
-        MatchScene.isOver = false;
+        MatchScene.isPlaying = false;
     }
 
     private void removeItems(byte[] types) {

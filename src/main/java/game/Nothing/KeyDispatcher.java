@@ -16,7 +16,7 @@ public final class KeyDispatcher {
 
     public final void dispatch(int key, MatchScene scene) {
         // Negative codes are the cursor, fire and soft keys.
-        if (key > 0 && !MatchScene.isOver) {
+        if (key > 0 && !MatchScene.isPlaying) {
             InputScreen.getInstance().open(key, scene);
         }
     }

@@ -25,7 +25,7 @@ public final class LogoutTask implements Command2 {
 		} catch (IOException e) {
 		}
 		sender.sendMessage();
-		NetworkSender.getInstance().sendByte(MatchScene.power);
+		NetworkSender.getInstance().sendByte(MatchScene.room);
 		if (MatchScene.maxPlayers == 2) {
 			this.scene.showDialog("");
 		}

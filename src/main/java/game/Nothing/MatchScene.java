@@ -12,20 +12,20 @@ import javax.microedition.lcdui.Image;
 
 public abstract class MatchScene extends BaseScreen implements StringCallback {
    public static MatchScene instance;
-   public static boolean isOver;
+   public static boolean isPlaying;
    public static boolean isPaused;
    public static boolean isWaiting;
    public static Vector players;
-   public int localScore;
+   public int turnPlayerId;
    public int localRank;
-   public static byte power;
-   public static byte bullets;
-   public static int currentPlayerId;
+   public static byte room;
+   public static byte table;
+   public static int ownerId;
    public static int round;
    public static byte localIndex;
-   public static long turnStartTime;
+   public static long turnDeadline;
    public static long currentTime;
-   public static int windSpeed;
+   public static int turnLength;
    public static int countdown;
    public static int[] slotOrder;
    public int cellSize = 10;
@@ -33,15 +33,15 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public static int tileHeight;
    public int focusId = -1;
    public static MenuItem menu;
-   public static MenuItem fireCommand;
-   public static MenuItem hintCommand;
+   public static MenuItem handOverCommand;
+   public static MenuItem startCommand;
    public static MenuItem chatCommand;
-   public static MenuItem waitHint;
+   public static MenuItem playCommand;
    public static MenuItem turnHint;
-   public static MenuItem endTurnCommand;
+   public static MenuItem messagesCommand;
    public static MenuItem leaveCommand;
    public static MenuItem idleHint;
-   public static Image[] playerImages;
+   public static Image[] markerImages;
    public static Coord[] slotPositions;
    public static Vector pendingEvents;
    public static Image starImage;
@@ -61,11 +61,11 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       this.initLayout();
       menu = new MenuItem(Strings.menuLabel, new ScreenRefreshAction(this));
       new MenuItem(Strings.helpLabel, new ShowHelpAction2());
-      endTurnCommand = new MenuItem(Strings.messagesLabel, new ShowMenuAction());
-      fireCommand = new MenuItem(Strings.handOverLabel, new SaveAction());
-      hintCommand = new MenuItem(Strings.ownerStartLabel, new HintAction());
+      messagesCommand = new MenuItem(Strings.messagesLabel, new ShowMenuAction());
+      handOverCommand = new MenuItem(Strings.handOverLabel, new SaveAction());
+      startCommand = new MenuItem(Strings.ownerStartLabel, new HintAction());
       chatCommand = new MenuItem(Strings.chatLabel, new ChatAction());
-      waitHint = new MenuItem(Strings.playLabel, new WaitAction());
+      playCommand = new MenuItem(Strings.playLabel, new WaitAction());
       turnHint = new MenuItem(Strings.readyLabel, new TurnAction());
       leaveCommand = new MenuItem(Strings.leaveLabel, new SceneExitTask(this));
       idleHint = new MenuItem(Strings.idleLabel, new IdleAction());
@@ -90,7 +90,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       // local player in slot 2.
       slotPositions = new Coord[]{new Coord(Director.centerX, 20 + 23 * Constants.scale, 2), new Coord(13 * Constants.scale, Director.centerY - 20, 0), new Coord(Director.centerX, Director.screenHeight - 28, 2), new Coord(Director.screenWidth - 13 * Constants.scale, Director.centerY - 20, 1)};
       centerCamera();
-      if(isOver || isPaused) {
+      if(isPlaying || isPaused) {
          placePlayers();
       }
 
@@ -116,7 +116,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       Director.inputDialog.open(text, new PromptAction(this), 1);
    }
 
-   protected final void tryEndTurn() {
+   protected final void toggleReady() {
       MapActor localPlayer;
       // A local player in state 1 cannot toggle ready.
       if((localPlayer = findPlayer(((Walker)GameMidlet.player).id)) != null && localPlayer.state == 1) {
@@ -142,7 +142,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       instance.centerCommand = null;
    }
 
-   protected void onPause() {
+   protected void playTurn() {
    }
 
    /**
@@ -161,12 +161,12 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       Director.closeMenu();
       clearFlags();
       this.focusId = id;
-      windSpeed = time;
+      turnLength = time;
       buildBackground();
    }
 
-   protected static void checkWin() {
-      if(!isOver) {
+   protected static void requestStart() {
+      if(!isPlaying) {
          int readyCount = 0;
          int notReadyCount = 0;
 
@@ -222,9 +222,9 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       }
 
       Vector items = new Vector();
-      // Start and manage are offered only to the owner (currentPlayerId) while the match is not
+      // Start and manage are offered only to the owner (ownerId) while the match is not
       // over. Manage and fire also need another player seated.
-      if(currentPlayerId == ((Walker)GameMidlet.player).id && !isOver) {
+      if(ownerId == ((Walker)GameMidlet.player).id && !isPlaying) {
          items.addElement(startItem);
          if(playerCount > 1) {
             items.addElement(manageItem);
@@ -232,18 +232,18 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       }
 
       if(playerCount > 1) {
-         items.addElement(fireCommand);
+         items.addElement(handOverCommand);
       }
 
-      items.addElement(endTurnCommand);
+      items.addElement(messagesCommand);
       items.addElement(leaveCommand);
       Director.menu.setItems(items, 0);
    }
 
    protected void resetState() {
       currentTime = 0L;
-      turnStartTime = 0L;
-      isOver = false;
+      turnDeadline = 0L;
+      isPlaying = false;
       isPaused = false;
       isWaiting = false;
    }
@@ -255,7 +255,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       Camera.getInstance().scrollX = Camera.getInstance().targetX = (GameMap.mapWidth * GameMap.tileSize * Constants.scale - Director.screenWidth) / 2;
    }
 
-   public static void onTurnChange(int level) {
+   public static void loadLevel(int level) {
       // layoutSlots and syncPosition read these lists by seat index, so the loaded level must
       // supply at least maxPlayers start and spawn positions. Otherwise elementAt throws.
       startPositions.removeAllElements();
@@ -271,7 +271,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       // Seats are renumbered first, so the layout below uses the new order.
       players.setElementAt(player, index);
       assignOrder();
-      if(!isOver && !isPaused) {
+      if(!isPlaying && !isPaused) {
          layoutSlots();
          syncPosition(player.id);
       } else {
@@ -303,7 +303,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          Coord start = (Coord)startPositions.elementAt(i);
          player.setMoveTarget(start.x, start.y);
          // The owner and ready players in state 0 are lifted 8 px and take state 2.
-         if((player.id == currentPlayerId || player.spareFlag) && player.state == 0) {
+         if((player.id == ownerId || player.spareFlag) && player.state == 0) {
             player.yOffset = -8;
             player.setStateRaw((byte)2);
          }
@@ -325,7 +325,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       }
 
       this.leftCommand = menu;
-      if(!isOver) {
+      if(!isPlaying) {
          Camera.getInstance().animate();
       }
 
@@ -333,9 +333,9 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          MapActor player;
          if((player = (MapActor)players.elementAt(i)).id != -1) {
             player.reset();
-            if(!isOver) {
+            if(!isPlaying) {
                if(!isPaused) {
-                  if((player.id == currentPlayerId || player.spareFlag) && (player.state == 0 || player.state == 2)) {
+                  if((player.id == ownerId || player.spareFlag) && (player.state == 0 || player.state == 2)) {
                      player.setStateRaw((byte)2);
                      player.yOffset = -8;
                   } else {
@@ -357,11 +357,11 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    }
 
    public final void updateFocus() {
-      if(!isOver) {
+      if(!isPlaying) {
          this.updateHint();
       } else {
          if(this.focusId == ((Walker)GameMidlet.player).id) {
-            this.rightCommand = waitHint;
+            this.rightCommand = playCommand;
          } else {
             this.rightCommand = null;
          }
@@ -370,23 +370,23 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          this.leftCommand = menu;
          // currentTime is only refreshed while a deadline is set, because && short-circuits. Once
          // the clock passes the deadline, the deadline is cleared and the timer text disappears.
-         if(turnStartTime != 0L && (currentTime = System.currentTimeMillis()) > turnStartTime) {
-            turnStartTime = 0L;
+         if(turnDeadline != 0L && (currentTime = System.currentTimeMillis()) > turnDeadline) {
+            turnDeadline = 0L;
          }
       }
 
    }
 
    public final void updateHint() {
-      if(currentPlayerId == ((Walker)GameMidlet.player).id) {
+      if(ownerId == ((Walker)GameMidlet.player).id) {
          if(this.rightCommand != idleHint) {
-            this.rightCommand = hintCommand;
-            hintCommand.label = Strings.ownerStartLabel;
+            this.rightCommand = startCommand;
+            startCommand.label = Strings.ownerStartLabel;
          }
 
          boolean allReady = true;
 
-         // Unlike checkWin, an empty seat (playerId -1) also counts as not ready here. The blink
+         // Unlike requestStart, an empty seat (playerId -1) also counts as not ready here. The blink
          // therefore needs a full table.
          for(int i = 0; i < maxPlayers; ++i) {
             MapActor player;
@@ -399,7 +399,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
          // blink the hint once everyone is ready
          if(allReady && Director.frameCount % 10 > 7) {
-            hintCommand.label = "";
+            startCommand.label = "";
          }
       } else if(!isPaused) {
          this.rightCommand = turnHint;
@@ -410,7 +410,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
             if((player = (MapActor)players.elementAt(i)).id == ((Walker)GameMidlet.player).id) {
                if(player.spareFlag) {
                   turnHint.label = Strings.notReadyLabel;
-                  // countdown is set to 100 in tryEndTurn and decreases by one per update. The
+                  // countdown is set to 100 in toggleReady and decreases by one per update. The
                   // ready hint stays hidden for 100 frames after the player marks ready.
                   if(countdown == 0) {
                      this.rightCommand = turnHint;
@@ -444,7 +444,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       int scale = Constants.scale;
       // When over or paused, positions come from slotPositions in screen pixels, so they are not
       // scaled.
-      if(isOver || isPaused) {
+      if(isPlaying || isPaused) {
          scale = 1;
       }
 
@@ -473,7 +473,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public void paintOverlay(Graphics graphics) {
       Director.resetClip(graphics);
       graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight + Director.softKeyHeight);
-      if(!isOver && !isPaused) {
+      if(!isPlaying && !isPaused) {
          Director.resetClip(graphics);
          graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight + Director.softKeyHeight);
          graphics.setColor(0);
@@ -494,17 +494,17 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
    public static void paintInfo(Graphics graphics) {
       Director.smallFont.drawString(graphics, InventoryScreen.roomName, Camera.getInstance().scrollX + Director.centerX, Camera.getInstance().scrollY + Director.centerY - 20, 2);
-      Director.smallFont.drawString(graphics, "P: " + power + " - B: " + bullets, Camera.getInstance().scrollX + Director.centerX, Camera.getInstance().scrollY + Director.centerY - 8, 2);
+      Director.smallFont.drawString(graphics, "P: " + room + " - B: " + table, Camera.getInstance().scrollX + Director.centerX, Camera.getInstance().scrollY + Director.centerY - 8, 2);
       Director.numberFont.drawString(graphics, String.valueOf(round) + Strings.roundSuffix, Camera.getInstance().scrollX + Director.centerX, Camera.getInstance().scrollY + Director.centerY + 5, 2);
       paintBubbles(graphics);
    }
 
    public static void paintMarker(Graphics graphics, int x, int y, MapActor player) {
-      if(!isOver) {
-         if(player.id == currentPlayerId) {
-            graphics.drawImage(playerImages[1], x, y, 3);
+      if(!isPlaying) {
+         if(player.id == ownerId) {
+            graphics.drawImage(markerImages[1], x, y, 3);
          } else if(player.spareFlag) {
-            graphics.drawImage(playerImages[0], x, y, 3);
+            graphics.drawImage(markerImages[0], x, y, 3);
          }
       }
 
@@ -515,11 +515,11 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          MapActor player;
          if((player = (MapActor)players.elementAt(i)).id != -1) {
             String timer = "";
-            // turnStartTime acts as a deadline, so elapsed is negative while time remains and is
+            // turnDeadline acts as a deadline, so elapsed is negative while time remains and is
             // shown negated. Example: 5500 ms before the deadline, elapsed is -5500 / 1000 = -5
             // (Java truncates toward zero), and "5" is drawn.
-            if(player.id == this.focusId && turnStartTime != 0L) {
-               long elapsed = (currentTime - turnStartTime) / 1000L;
+            if(player.id == this.focusId && turnDeadline != 0L) {
+               long elapsed = (currentTime - turnDeadline) / 1000L;
                timer = timer + (-elapsed);
             }
 
@@ -558,15 +558,15 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
    }
 
-   public static void showRanking() {
+   public static void openMessages() {
       PagedScreen.getInstance().open(instance);
    }
 
-   protected final void showMenu() {
+   protected final void leaveTable() {
       Command2 command = new LogoutTask(this);
       // Confirmation is asked only when over and neither paused nor waiting. Otherwise leaving
       // happens at once.
-      if(isOver && !isPaused && !isWaiting) {
+      if(isPlaying && !isPaused && !isWaiting) {
          Director.showConfirm(Strings.confirmLeaveMessage, command);
       } else {
          command.execute();
@@ -606,7 +606,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       Director.menu.setItems(items, 0);
    }
 
-   protected static void showInviteMenu() {
+   protected static void showHandOverMenu() {
       Vector items = new Vector();
 
       for(int i = 0; i < maxPlayers; ++i) {
@@ -632,14 +632,14 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       }
 
       assignOrder();
-      if(isOver || isPaused) {
+      if(isPlaying || isPaused) {
          placePlayers();
       }
 
    }
 
-   public static void setCurrent(int playerId) {
-      currentPlayerId = playerId;
+   public static void setOwner(int playerId) {
+      ownerId = playerId;
       MapActor player;
       // The owner is always flagged ready.
       if((player = findPlayer(playerId)) != null) {
@@ -648,20 +648,20 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
    }
 
-   public void load(byte newPower, byte newBullets, int ownerId, int newRound, Vector newPlayers) {
+   public void load(byte newRoom, byte newTable, int ownerId, int newRound, Vector newPlayers) {
       // The marker images are loaded once and kept for later matches. Index 0 marks a ready player
       // and index 1 the owner, as used in paintMarker.
-      if(playerImages == null) {
+      if(markerImages == null) {
          ResourceArchive.load(Strings.lobbyArchive);
-         playerImages = new Image[2];
-         playerImages[0] = ResourceArchive.loadImage("ready");
-         playerImages[1] = ResourceArchive.loadImage("owner");
+         markerImages = new Image[2];
+         markerImages[0] = ResourceArchive.loadImage("ready");
+         markerImages[1] = ResourceArchive.loadImage("owner");
          starImage = ResourceArchive.loadImage("star");
          ResourceArchive.release();
       }
 
-      power = newPower;
-      bullets = newBullets;
+      room = newRoom;
+      table = newTable;
       round = newRound;
       // The old vector is emptied before being replaced, so newPlayers must not be the same Vector
       // object as players.
@@ -670,7 +670,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       }
 
       players = newPlayers;
-      setCurrent(ownerId);
+      setOwner(ownerId);
 
       // Stops at the local player's seat, so seats after it are not reset here. If the local id is
       // absent, localIndex keeps its previous value.
@@ -741,7 +741,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       copy.posY = sender.posY;
       copy.id = sender.id;
       if(copy.id != -1) {
-         if(isOver && Director.screenClass == 0) {
+         if(isPlaying && Director.screenClass == 0) {
             copy.posX = Director.centerX;
             if(copy.id != ((Walker)GameMidlet.player).id) {
                copy.posY = 30;
@@ -760,7 +760,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       if(value != 0) {
          // During play the number appears at the seat's slot. Once over, it appears at the
          // player's position, so the id must be seated or findPlayer returns null.
-         if(!isOver) {
+         if(!isPlaying) {
             int index = indexOf(playerId);
             Director.showFloatingNumber(value, slotPositions[slotOrder[index]].x, slotPositions[slotOrder[index]].y);
          } else {
@@ -771,8 +771,8 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
    }
 
-   public static boolean matches(byte otherPower, byte otherBullets) {
-      return power == otherPower && bullets == otherBullets;
+   public static boolean matches(byte otherRoom, byte otherTable) {
+      return room == otherRoom && table == otherTable;
    }
 
    public void onPlayerUpdate(int playerId, int value) {

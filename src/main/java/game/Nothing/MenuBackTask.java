@@ -11,6 +11,6 @@ public final class MenuBackTask implements Command2 {
 	 * Opens the prompt on the grid screen held by the parent menu builder.
 	 */
 	public final void execute() {
-		ItemGridScreen2.showPrompt(this.menu.menu);
+		ItemGridScreen2.askTableNumber(this.menu.screen);
 	}
 }

@@ -5,11 +5,11 @@ import game.Nothing.main.Director;
 import java.util.Vector;
 
 public final class MenuBuildTask implements Command2 {
-	MenuBuildTask(ItemGridScreen2 menu) {
-		this.menu = menu;
+	MenuBuildTask(ItemGridScreen2 screen) {
+		this.screen = screen;
 	}
 
-	final ItemGridScreen2 menu;
+	final ItemGridScreen2 screen;
 
 	/**
 	 * Builds five entries in this order: play now, play in this room, table by number, the city

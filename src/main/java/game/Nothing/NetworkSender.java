@@ -105,8 +105,8 @@ public final class NetworkSender extends BaseHandler {
     /** writes the packet header followed by the two MatchScene values. */
     public final void beginPacket(byte type) throws IOException {
         super.startMessage(type);
-        message.output.writeByte(MatchScene.power);
-        message.output.writeByte(MatchScene.bullets);
+        message.output.writeByte(MatchScene.room);
+        message.output.writeByte(MatchScene.table);
     }
 
     public final void sendCell(byte from, byte to) {

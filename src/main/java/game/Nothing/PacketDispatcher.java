@@ -10,7 +10,7 @@ import java.util.Vector;
  * <ul>
  * <li>the game lobby and its tables (handler, GameMessageHandler with its fallbacks) take every
  * packet from the game choice (61) until the next area entry (50) or log-in reply (-30); while
- * cards are on the table (MatchScene.isOver), 50 is the 13-card game's end (PacketHandler);</li>
+ * cards are on the table (MatchScene.isPlaying), 50 is the 13-card game's end (PacketHandler);</li>
  * <li>the farm (PacketHandler2) takes its own types, and 51, 54, 55 and 61 too while a farm view
  * (level 24 or 53) is on the map; elsewhere 51 (the catalogue's routes) outside a home, and 55
  * while the catalogue is asked for;</li>
@@ -36,7 +36,7 @@ public final class PacketDispatcher implements MessageHandler {
     }
 
     public final void handle(PacketBuffer packet) {
-        if (packet.type == 50 && !MatchScene.isOver || packet.type == -30) {
+        if (packet.type == 50 && !MatchScene.isPlaying || packet.type == -30) {
             this.handler = null;
             this.townHandler = null;
         }

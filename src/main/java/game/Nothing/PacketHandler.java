@@ -47,14 +47,14 @@ public final class PacketHandler extends BaseHandler implements MessageHandler{
 			if(!MatchScene.matches(m.dataIn.readByte(), m.dataIn.readByte())) return;
 			switch(m.type) {
 			case 20:{
-				byte pos = m.dataIn.readByte();
+				byte turnSeconds = m.dataIn.readByte();
 				Vector cards = new Vector();
 				// Exactly 13 card bytes follow the seat byte.
 				for(int i = 0; i < 13; i++) cards.addElement(new Card(m.dataIn.readByte()));
-				int money = m.dataIn.readInt();
+				int firstId = m.dataIn.readInt();
 				Director.hideLoading();
 				MatchScene.clearFlags();
-				ItemListScreen2.getInstance().beginTurn(money, pos, cards);
+				ItemListScreen2.getInstance().receiveDeal(firstId, turnSeconds, cards);
 				NetworkSender sender = NetworkSender.getInstance();
 				try {
 					// Acknowledges with an empty type-53 packet; a failure to begin is ignored and
@@ -65,64 +65,64 @@ public final class PacketHandler extends BaseHandler implements MessageHandler{
 				break;
 			}
 			case 21:	
-				int money2 = m.dataIn.readInt();
+				int playerId = m.dataIn.readInt();
 				byte numCards = m.dataIn.readByte();
 				// numCards is a signed byte, so a negative count throws here and ends handling.
-				byte[] pending = new byte[numCards];
+				byte[] cards = new byte[numCards];
 				for(int i = 0; i < numCards; i++)
-					pending[i] = m.dataIn.readByte();
+					cards[i] = m.dataIn.readByte();
 				int current = m.dataIn.readInt();
 				MatchScene.isPaused = true;
-				ItemListScreen2.getInstance().receiveTurn(money2, pending, current);
+				ItemListScreen2.getInstance().receiveTurn(playerId, cards, current);
 				MatchScene.placePlayers();
 				break;
 			case 49:
-				int bid = m.dataIn.readInt();
-				int id = m.dataIn.readInt();
-				boolean leader = m.dataIn.readBoolean();			
-				ItemListScreen2.getInstance().showTurnMessage(bid, id, leader);
+				int passerId = m.dataIn.readInt();
+				int nextId = m.dataIn.readInt();
+				boolean newRound = m.dataIn.readBoolean();			
+				ItemListScreen2.getInstance().receivePass(passerId, nextId, newRound);
 				break;	
 			case 50:
-				ItemListScreen2.getInstance().autoSort = false;
+				ItemListScreen2.getInstance().firstDeal = false;
 				ItemListScreen2.getInstance();
-				ItemListScreen2.assignOrder();
+				ItemListScreen2.endGame();
 				// The tray part is optional and read only while bytes remain.
 				if(m.dataIn.available() > 0) {
-					int money3 = m.dataIn.readInt();
-					byte numCards2 = m.dataIn.readByte();
-					byte[] pending2 = new byte[numCards2];
-					for(int i = 0; i < numCards2; i++)
-						pending2[i] = m.dataIn.readByte();
-					ItemListScreen2.getInstance().receiveTray(money3, pending2);
+					int trayPlayerId = m.dataIn.readInt();
+					byte trayCount = m.dataIn.readByte();
+					byte[] tray = new byte[trayCount];
+					for(int i = 0; i < trayCount; i++)
+						tray[i] = m.dataIn.readByte();
+					ItemListScreen2.getInstance().receiveTray(trayPlayerId, tray);
 				}
 				break;
 			case 51:
-				int id2 = m.dataIn.readInt();
-				byte combo = m.dataIn.readByte();
-				int score = m.dataIn.readInt();
-				int money4 = m.dataIn.readInt();
+				int rankedId = m.dataIn.readInt();
+				byte rank = m.dataIn.readByte();
+				int moneyChange = m.dataIn.readInt();
+				int experienceChange = m.dataIn.readInt();
 				ItemListScreen2.getInstance();
-				ItemListScreen2.applyScore(id2, combo, score, money4);
+				ItemListScreen2.applyScore(rankedId, rank, moneyChange, experienceChange);
 				break;
 			case 54:
-				String string = m.dataIn.readUTF();
-				ItemListScreen2.getInstance().showMessage(string);	
+				String notice = m.dataIn.readUTF();
+				ItemListScreen2.getInstance().showMessage(notice);	
 				break;	
 			case 53:
-				int id3 = m.dataIn.readInt();
-				byte[] pending3 = new byte[13];
-				// A short packet leaves pending3 null, so only the result message is shown.
+				int resultPlayerId = m.dataIn.readInt();
+				byte[] hand = new byte[13];
+				// A short packet leaves hand null, so only the result message is shown.
 				try {
 					for(int i = 0; i < 13; i++)
-						pending3[i] = m.dataIn.readByte();
-				} catch(Exception exception2) {
-					pending3 = null;
+						hand[i] = m.dataIn.readByte();
+				} catch(Exception ex) {
+					hand = null;
 				}
 				Director.hideLoading();
 				ItemListScreen2.getInstance();
-				ItemListScreen2.assignOrder();
-				if(pending3 != null) ItemListScreen2.getInstance().receiveTray(id3, pending3);
-				MatchScene.showMessage(id3, Strings.resultMessage);
+				ItemListScreen2.endGame();
+				if(hand != null) ItemListScreen2.getInstance().receiveTray(resultPlayerId, hand);
+				MatchScene.showMessage(resultPlayerId, Strings.resultMessage);
 				break;
 			}
 		} catch(Exception e) {

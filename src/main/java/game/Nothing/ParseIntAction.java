@@ -11,11 +11,11 @@ public final class ParseIntAction implements Command2 {
 
     public final void execute() {
         try {
-            this.screen.scrollIndex = Integer.parseInt(Director.inputDialog.panel.getText());
+            this.screen.tableNumber = Integer.parseInt(Director.inputDialog.panel.getText());
         } catch (Exception exception) {
             return;
         }
 
-        this.screen.buildMenu();
+        this.screen.askTablePassword();
     }
 }

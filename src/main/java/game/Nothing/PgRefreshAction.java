@@ -11,6 +11,6 @@ final class PgRefreshAction implements Command2 {
     }
 
     public final void execute() {
-        this.screen.useItem();
+        this.screen.joinTable();
     }
 }

@@ -11,6 +11,6 @@ public final class ReconnectTask implements Command2 {
 	 */
 	public final void execute() {
 		Director.closeMenu();
-		NetworkSender.getInstance().sendByte(MatchScene.power);
+		NetworkSender.getInstance().sendByte(MatchScene.room);
 	}
 }

@@ -8,6 +8,6 @@ public final class RefreshAction4 implements Command2 {
     }
 
     public final void execute() {
-        ItemGridScreen2.finishAction();
+        ItemGridScreen2.returnToRooms();
     }
 }

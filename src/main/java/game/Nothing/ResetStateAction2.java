@@ -12,6 +12,6 @@ final class ResetStateAction2 implements Command2 {
 
     public final void execute() {
         NetworkSender.getInstance().sendRequest();
-        this.screen.localScore = -1;
+        this.screen.turnPlayerId = -1;
     }
 }

@@ -8,6 +8,6 @@ public final class SaveAction implements Command2 {
     * Only opens the invite menu through MatchScene.
     */
    public final void execute() {
-      MatchScene.showInviteMenu();
+      MatchScene.showHandOverMenu();
    }
 }

@@ -11,6 +11,6 @@ public final class SceneExitTask implements Command2 {
 	 * Leaves the table of the given scene, asking first when a game is running.
 	 */
 	public final void execute() {
-		this.screen.showMenu();
+		this.screen.leaveTable();
 	}
 }

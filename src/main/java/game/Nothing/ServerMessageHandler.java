@@ -37,21 +37,21 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
      * Resets to two players and cursor mode 0. Param 0 selects GameScreen with subtype 3. Any
      * other value reuses or creates the single GomokuScreen with subtype 2.
      */
-    public static void openScreen(int param) {
+    public static void openScreen(int screenIndex) {
         MatchScene.maxPlayers = 2;
         ItemGridScreen2.cursorMode = 0;
         MatchScene screen;
         int subtype;
-        if (param == 0) {
+        if (screenIndex == 0) {
             subtype = 3;
             screen = GameScreen.getInstance();
         } else {
             subtype = 2;
-            if (GomokuScreen.instance4 == null) {
+            if (GomokuScreen.instance == null) {
                 screen = new GomokuScreen();
-                GomokuScreen.instance4 = (GomokuScreen) screen;
+                GomokuScreen.instance = (GomokuScreen) screen;
             } else {
-                screen = GomokuScreen.instance4;
+                screen = GomokuScreen.instance;
             }
         }
         InventoryScreen.setTitle(subtype, screen);
@@ -60,38 +60,38 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
     }
 
     @Override
-    public final void handle(PacketBuffer registry) {
+    public final void handle(PacketBuffer packet) {
         try {
             byte sender = -1;
             byte day = -1;
             // Every opcode except 37 begins with two bytes naming the match, and packets for
             // another match are dropped. Opcode 37 keeps -1 for both and is always processed.
-            if (registry.type != 37) {
+            if (packet.type != 37) {
                 Object in = null;
-                sender = registry.dataIn.readByte();
-                day = registry.dataIn.readByte();
+                sender = packet.dataIn.readByte();
+                day = packet.dataIn.readByte();
             }
 
             if (!MatchScene.matches(sender, day)) {
-                if (registry.type != 37) {
+                if (packet.type != 37) {
                     return;
                 }
             }
 
-            switch (registry.type) {
+            switch (packet.type) {
                 case 20:
                     Object in = null;
                     // One more byte is read after the match header as the sender.
-                    sender = registry.dataIn.readByte();
-                    int id = registry.dataIn.readInt();
+                    sender = packet.dataIn.readByte();
+                    int id = packet.dataIn.readInt();
                     Director.hideLoading();
                     GameMessageHandler.gameScreen.startGame(id, sender);
                     GameMessageHandler.gameScreen.show();
                     return;
                 case 23:
                     in = null;
-                    id = registry.dataIn.readInt();
-                    String msg = registry.dataIn.readUTF();
+                    id = packet.dataIn.readInt();
+                    String msg = packet.dataIn.readUTF();
                     GameMessageHandler.gameScreen.showDialog(msg);
                     MatchScene.clearFlags();
                     return;
@@ -101,23 +101,23 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                     return;
                 case 22:
                     in = null;
-                    id = registry.dataIn.readInt();
-                    sender = registry.dataIn.readByte();
-                    day = registry.dataIn.readByte();
+                    id = packet.dataIn.readInt();
+                    sender = packet.dataIn.readByte();
+                    day = packet.dataIn.readByte();
                     GameMessageHandler.gameScreen.onEvent(id, sender, day, -1);
                     Walker player = MatchScene.findPlayer(id);
-                    String msg2 = new StringBuffer(String.valueOf(player.name))
+                    String endMessage = new StringBuffer(String.valueOf(player.name))
                             .append(Strings.textAfterName).toString();
-                    GameMessageHandler.gameScreen.showDialog(msg2);
+                    GameMessageHandler.gameScreen.showDialog(endMessage);
                     MatchScene.clearFlags();
                     break;
                 case 21:
                     in = null;
-                    id = registry.dataIn.readInt();
-                    sender = registry.dataIn.readByte();
-                    day = registry.dataIn.readByte();
-                    int data = registry.dataIn.readInt();
-                    GameMessageHandler.gameScreen.onEvent(id, sender, day, data);
+                    id = packet.dataIn.readInt();
+                    sender = packet.dataIn.readByte();
+                    day = packet.dataIn.readByte();
+                    int nextId = packet.dataIn.readInt();
+                    GameMessageHandler.gameScreen.onEvent(id, sender, day, nextId);
                     return;
                 case 37: {
                     Vector texts = new Vector();
@@ -125,7 +125,7 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                     // until the stream is empty. Each record adds two lines to the popup.
                     while (true) {
                         in = null;
-                        if (registry.dataIn.available() <= 0) {
+                        if (packet.dataIn.available() <= 0) {
                             TextPopup popup = TextPopup.getInstance();
                             Vector snapshot = texts;
                             popup.lines = snapshot;
@@ -136,17 +136,17 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                             MatchScene.reset();
                             return;
                         }
-                        sender = registry.dataIn.readByte();
-                        id = registry.dataIn.readInt();
-                        int dmg = registry.dataIn.readInt();
-                        int exp = registry.dataIn.readInt();
-                        MapActor player2 = MatchScene.findPlayer(id);
-                        int newPercent = player2.percent + dmg;
-                        player2.setProgress(newPercent);
+                        sender = packet.dataIn.readByte();
+                        id = packet.dataIn.readInt();
+                        int experienceChange = packet.dataIn.readInt();
+                        int moneyChange = packet.dataIn.readInt();
+                        MapActor actor = MatchScene.findPlayer(id);
+                        int newPercent = actor.percent + experienceChange;
+                        actor.setProgress(newPercent);
                         // This equals dmg / tier in integer math: dmg 250 at tier 2 gives 125. A
                         // tier of 0 throws, and the popup is then left unchanged.
-                        int pct = dmg * 100 / (player2.tier * 100);
-                        String name = player2.name;
+                        int pct = experienceChange * 100 / (actor.tier * 100);
+                        String name = actor.name;
                         // Results 0, -1 and 1 append their status strings. Any other value leaves
                         // the bare name.
                         if (sender == 0) {
@@ -164,7 +164,7 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                         String line;
                         // A line such as experienceLabel "+125%   " moneyLabel "+30" pointsLabel
                         // ".". Negative values carry their own minus sign.
-                        if (dmg == 0 && exp == 0) {
+                        if (experienceChange == 0 && moneyChange == 0) {
                             line = Strings.noChange;
                         } else {
                             line = Strings.experienceLabel;
@@ -176,11 +176,11 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                             }
                             line = new StringBuffer(String.valueOf(line)).append("%   ")
                                     .append(Strings.moneyLabel).toString();
-                            if (exp >= 0) {
+                            if (moneyChange >= 0) {
                                 line = new StringBuffer(String.valueOf(line)).append("+")
-                                        .append(exp).toString();
+                                        .append(moneyChange).toString();
                             } else {
-                                line = new StringBuffer(String.valueOf(line)).append(exp).toString();
+                                line = new StringBuffer(String.valueOf(line)).append(moneyChange).toString();
                             }
                             line = new StringBuffer(String.valueOf(line)).append(Strings.pointsLabel)
                                     .append(".").toString();

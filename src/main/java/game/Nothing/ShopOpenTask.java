@@ -14,6 +14,6 @@ public final class ShopOpenTask implements Command2 {
 	 */
 	public final void execute() {
 		Director.showLoading(Strings.loadingText);
-		NetworkSender.getInstance().sendInt(this.menu.menu.mode);
+		NetworkSender.getInstance().sendInt(this.menu.screen.room);
 	}
 }

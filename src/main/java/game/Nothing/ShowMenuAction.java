@@ -7,6 +7,6 @@ public final class ShowMenuAction implements Command2 {
     @Override
     public final void execute() {
         // Only shows the match ranking.
-        MatchScene.showRanking();
+        MatchScene.openMessages();
     }
 }

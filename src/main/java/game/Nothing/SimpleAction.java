@@ -7,13 +7,13 @@ public final class SimpleAction implements Command2
 {
     private ItemListScreen2 screen;
 
-    SimpleAction(ItemListScreen2 screen2)
+    SimpleAction(ItemListScreen2 listScreen)
     {
-        screen = screen2;
+        screen = listScreen;
     }
 
     public final void execute()
     {
-        screen.layoutSlots();
+        screen.confirmPass();
     }
 }

@@ -75,7 +75,7 @@ public final class SpeechBubble {
         }
 
         // Keeps the bubble inside the screen in the match scene
-        if(Director.currentScreen instanceof MatchScene && (MatchScene.isOver || MatchScene.isPaused)) {
+        if(Director.currentScreen instanceof MatchScene && (MatchScene.isPlaying || MatchScene.isPaused)) {
             // These clamps work in unscaled units, since paint drops the scale in this case. For
             // example, x 20 becomes 32.
             if(this.y - this.height < 0) {
@@ -121,7 +121,7 @@ public final class SpeechBubble {
     public final void paint(Graphics graphics) {
         int scale = Constants.scale;
         // In a finished or paused match, positions are drawn unscaled.
-        if(Director.currentScreen == MatchScene.instance && (MatchScene.isOver || MatchScene.isPaused)) {
+        if(Director.currentScreen == MatchScene.instance && (MatchScene.isPlaying || MatchScene.isPaused)) {
             scale = 1;
         }
 

@@ -124,9 +124,9 @@ public final class StatsScreen extends MatchScene {
     }
 
     /** Entering the table (packet 8) leaves whatever an earlier game left on it. */
-    public final void load(byte newPower, byte newBullets, int ownerId, int newRound, Vector newPlayers) {
+    public final void load(byte newRoom, byte newTable, int ownerId, int newRound, Vector newPlayers) {
         this.clearTable();
-        super.load(newPower, newBullets, ownerId, newRound, newPlayers);
+        super.load(newRoom, newTable, ownerId, newRound, newPlayers);
     }
 
     protected final void resetState() {
@@ -142,7 +142,7 @@ public final class StatsScreen extends MatchScene {
      */
     public final void dealHand(byte turnSeconds, Vector cards, int firstId, int cardsLeft) {
         this.clearTable();
-        isOver = true;
+        isPlaying = true;
         isPaused = false;
         isWaiting = false;
         this.startTurn(firstId, turnSeconds);
@@ -303,7 +303,7 @@ public final class StatsScreen extends MatchScene {
         this.leftovers = cards;
         isWaiting = true;
         this.focusId = -1;
-        turnStartTime = 0L;
+        turnDeadline = 0L;
         this.phase = WAIT;
         this.autoTurn = false;
         for (int i = 0; i < maxPlayers && i < seatPoints.length; i++) {
@@ -321,9 +321,9 @@ public final class StatsScreen extends MatchScene {
      */
     public final void restoreTable(byte turnSeconds, int currentId, int discarderId, int[][] discardRows, int[][] eatenRows, int cardsLeft) {
         this.clearTable();
-        isOver = true;
+        isPlaying = true;
         isWaiting = true;
-        windSpeed = turnSeconds;
+        turnLength = turnSeconds;
         this.discards = discardRows;
         this.eaten = eatenRows;
         this.deckCount = cardsLeft;
@@ -364,10 +364,10 @@ public final class StatsScreen extends MatchScene {
             }
             Director.showMessage(text.toString());
         }
-        isOver = false;
+        isPlaying = false;
         isPaused = false;
         isWaiting = false;
-        turnStartTime = 0L;
+        turnDeadline = 0L;
         this.clearTable();
         this.refresh();
     }
@@ -581,11 +581,11 @@ public final class StatsScreen extends MatchScene {
 
     private void beginTurn(int playerId) {
         this.focusId = playerId;
-        if (windSpeed == 0) {
-            windSpeed = 30;
+        if (turnLength == 0) {
+            turnLength = 30;
         }
-        // turnStartTime is the deadline of the turn.
-        turnStartTime = System.currentTimeMillis() + windSpeed * 1000L;
+        // turnDeadline is the deadline of the turn.
+        turnDeadline = System.currentTimeMillis() + turnLength * 1000L;
         if (this.isMyTurn()) {
             this.phase = TAKE;
             this.autoTurn = false;
@@ -597,7 +597,7 @@ public final class StatsScreen extends MatchScene {
     public final void handleInput() {
         super.handleInput();
         int count = this.hand.size();
-        if (!isOver || isWaiting || count == 0) {
+        if (!isPlaying || isWaiting || count == 0) {
             return;
         }
         if (this.cursor >= count) {
@@ -642,7 +642,7 @@ public final class StatsScreen extends MatchScene {
 
     public final void update() {
         super.update();
-        if (!isOver) {
+        if (!isPlaying) {
             this.updateFocus();
             return;
         }
@@ -652,10 +652,10 @@ public final class StatsScreen extends MatchScene {
                 card.faceDown = false;
             }
         }
-        if (turnStartTime != 0L) {
+        if (turnDeadline != 0L) {
             currentTime = System.currentTimeMillis();
-            if (currentTime > turnStartTime) {
-                turnStartTime = 0L;
+            if (currentTime > turnDeadline) {
+                turnDeadline = 0L;
                 if (this.isMyTurn()) {
                     this.autoTurn = true;
                 }
@@ -704,7 +704,7 @@ public final class StatsScreen extends MatchScene {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         // Between games the table's map is shown, as at the other tables.
         super.paintOverlay(g);
-        if (!isOver) {
+        if (!isPlaying) {
             this.paintPlayers(g);
             paintBubbles(g);
             return;
@@ -727,7 +727,7 @@ public final class StatsScreen extends MatchScene {
 
     /** During a game the local player is the hand at the bottom and is not drawn at the seat. */
     public final void paintPlayers(Graphics g) {
-        if (!isOver) {
+        if (!isPlaying) {
             super.paintPlayers(g);
             return;
         }
@@ -923,7 +923,7 @@ public final class StatsScreen extends MatchScene {
     /** The seconds left of the turn, in a box by the seat on turn (above the hand for our own). */
     private void paintTimer(Graphics g) {
         int seat = indexOf(this.focusId);
-        if (seat == -1 || turnStartTime == 0L) {
+        if (seat == -1 || turnDeadline == 0L) {
             return;
         }
         int slot = slotOrder[seat];
@@ -938,7 +938,7 @@ public final class StatsScreen extends MatchScene {
             x -= 10 * Constants.scale;
         }
         // The deadline is ahead, so the difference is negative: 12.5 s ahead shows 12.
-        long left = -((currentTime - turnStartTime) / 1000L);
+        long left = -((currentTime - turnDeadline) / 1000L);
         ListPanel.fillBox(x - 10 * Constants.scale, y, 20 * Constants.scale, Constants.fontHeight, 0xFFFCAD, g);
         g.setColor(332544);
         g.drawRect(x - 10 * Constants.scale, y, 20 * Constants.scale, Constants.fontHeight);
@@ -972,7 +972,7 @@ public final class StatsScreen extends MatchScene {
             if (card.selected) {
                 card.targetY -= Director.screenClass * 8 + 8;
             }
-            card.speed = GameUtils.distance(card.curX, card.curY, card.targetX, card.targetY);
+            card.moveDistance = GameUtils.distance(card.curX, card.curY, card.targetX, card.targetY);
         }
     }
 

@@ -10,7 +10,7 @@ public final class SubmitAction implements Command2 {
     }
 
     public final void execute() {
-        NetworkSender.getInstance().sendTypedString(this.screen.mode, (byte)this.screen.scrollIndex, Director.inputDialog.panel.getText());
+        NetworkSender.getInstance().sendTypedString(this.screen.room, (byte)this.screen.tableNumber, Director.inputDialog.panel.getText());
         Director.closeInput();
     }
 }

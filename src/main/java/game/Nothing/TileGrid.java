@@ -16,9 +16,9 @@ public final class TileGrid {
 
     public byte[] states = new byte[256];
     /** Side to move: 0 the first side, 1 the other. */
-    public int orientation;
+    public int sideToMove;
     /** Moves made since the last capture; 100 of them end the game in a draw. */
-    public int progress;
+    public int movesSinceCapture;
 
     /**
      * Positions since the last capture, for the repetition test: entry 0 is the position the
@@ -99,17 +99,17 @@ public final class TileGrid {
 
     public final void apply(byte[] preset) {
         System.arraycopy(preset, 0, states, 0, 256);
-        orientation = 0;
-        progress = 0;
+        sideToMove = 0;
+        movesSinceCapture = 0;
         hashes[0] = hash();
         checks[0] = false;
         historySize = 1;
     }
 
     /** The move follows the piece rules and takes no piece of the mover's own side. */
-    public final boolean canSelect(int move) {
+    public final boolean canPlay(int move) {
         int from = first(move);
-        return isValid(from) && (states[from] & maskFor(orientation)) != 0 && canMove(from, second(move));
+        return isValid(from) && (states[from] & maskFor(sideToMove)) != 0 && canMove(from, second(move));
     }
 
     /**
@@ -122,36 +122,36 @@ public final class TileGrid {
         byte captured = states[to];
         states[to] = states[from];
         states[from] = 0;
-        if (inCheck(orientation)) {
+        if (inCheck(sideToMove)) {
             states[from] = states[to];
             states[to] = captured;
             return false;
         }
-        orientation ^= 1;
-        ++progress;
+        sideToMove ^= 1;
+        ++movesSinceCapture;
         if (historySize == hashes.length) {
             System.arraycopy(hashes, 1, hashes, 0, historySize - 1);
             System.arraycopy(checks, 1, checks, 0, historySize - 1);
             --historySize;
         }
         hashes[historySize] = hash();
-        checks[historySize] = inCheck(orientation);
+        checks[historySize] = inCheck(sideToMove);
         ++historySize;
         return true;
     }
 
     /** Called after a capture: no position before it can come back, so counting starts again. */
-    public final void consume() {
-        progress = 0;
+    public final void resetAfterCapture() {
+        movesSinceCapture = 0;
         hashes[0] = hashes[historySize - 1];
         checks[0] = false;
         historySize = 1;
     }
 
     /** The side to move has no move that keeps its general safe, which loses the game. */
-    public final boolean isComplete() {
+    public final boolean hasNoSafeMove() {
         for (int from = 0; from < 256; from++) {
-            if ((states[from] & maskFor(orientation)) == 0 || !isValid(from)) {
+            if ((states[from] & maskFor(sideToMove)) == 0 || !isValid(from)) {
                 continue;
             }
             for (int to = 0; to < 256; to++) {
@@ -159,7 +159,7 @@ public final class TileGrid {
                     byte captured = states[to];
                     states[to] = states[from];
                     states[from] = 0;
-                    boolean safe = !inCheck(orientation);
+                    boolean safe = !inCheck(sideToMove);
                     states[from] = states[to];
                     states[to] = captured;
                     if (safe) {
@@ -173,7 +173,7 @@ public final class TileGrid {
 
     /** The game is over: the side to move has lost its general or has no safe move. */
     public final boolean isFinished() {
-        return findGeneral(orientation) < 0 || isComplete();
+        return findGeneral(sideToMove) < 0 || hasNoSafeMove();
     }
 
     /**
@@ -181,7 +181,7 @@ public final class TileGrid {
      * last capture; otherwise 1, plus 2 when every move of the side that just moved gave check
      * during the cycle, plus 4 when every move of the side to move did.
      */
-    public final int pendingEvent(int times) {
+    public final int findRepetition(int times) {
         int seen = 1;
         boolean moverChecks = true;
         boolean otherChecks = true;
@@ -201,7 +201,7 @@ public final class TileGrid {
     }
 
     /**
-     * Value of a repetition found by pendingEvent for the side to move: a side that kept giving
+     * Value of a repetition found by findRepetition for the side to move: a side that kept giving
      * check loses (9900 either way), anything else is a draw (0).
      */
     public final int scoreOf(int event) {
@@ -312,7 +312,7 @@ public final class TileGrid {
     }
 
     private int hash() {
-        int hash = orientation;
+        int hash = sideToMove;
         for (int tile = 0; tile < 256; tile++) {
             hash = hash * 31 + states[tile];
         }

@@ -3,19 +3,19 @@ package game.Nothing;
 import game.Nothing.main.Director;
 
 public final class TradeTask implements Command2 {
-	TradeTask(ItemGridScreen2 menu, CellInfo item) {
-		this.menu = menu;
-		this.item = item;
+	TradeTask(ItemGridScreen2 screen, CellInfo cell) {
+		this.screen = screen;
+		this.cell = cell;
 	}
 
-	private ItemGridScreen2 menu;
-	private final CellInfo item;
+	private ItemGridScreen2 screen;
+	private final CellInfo cell;
 
 	/**
 	 * Sends the menu mode, the cell's kind and the typed text, then closes the input.
 	 */
 	public final void execute() {
-		NetworkSender.getInstance().sendTypedString(this.menu.mode, this.item.kind, Director.inputDialog.panel.getText());
+		NetworkSender.getInstance().sendTypedString(this.screen.room, this.cell.table, Director.inputDialog.panel.getText());
 		Director.closeInput();
 	}
 }

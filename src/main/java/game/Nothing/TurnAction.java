@@ -8,6 +8,6 @@ final class TurnAction implements Command2 {
     }
 
     public final void execute() {
-        MatchScene.instance.tryEndTurn();
+        MatchScene.instance.toggleReady();
     }
 }

@@ -156,7 +156,7 @@ public class CardGameTest {
 
     /** The id of the player on turn, as ann's game has it. */
     private int turn() throws Exception {
-        return Emulator.type("MatchScene").getField("localScore").getInt(screen);
+        return Emulator.type("MatchScene").getField("turnPlayerId").getInt(screen);
     }
 
     /** Bob's next frame, which must be of that type; its payload past room and table. */

@@ -92,7 +92,7 @@ public class LobbyTest {
         DataInputStream start = read(20, 2);
         assertEquals(30, start.readByte());
         assertEquals(ann, start.readInt());
-        Field playing = Emulator.type("MatchScene").getField("isOver");
+        Field playing = Emulator.type("MatchScene").getField("isPlaying");
         for (int i = 0; i < 200 && !playing.getBoolean(null); i++) {
             Thread.sleep(50);
         }

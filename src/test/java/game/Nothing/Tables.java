@@ -41,7 +41,7 @@ final class Tables {
         }
         Emulator.press(Emulator.SOFT_RIGHT); // ann starts
         bob.read(20);
-        Field playing = Emulator.type("MatchScene").getField("isOver");
+        Field playing = Emulator.type("MatchScene").getField("isPlaying");
         for (int i = 0; i < 200 && !playing.getBoolean(null); i++) {
             Thread.sleep(50);
         }

@@ -2134,8 +2134,7 @@ public final class Static extends Stack {
             ChoiceDialog.instance = null;
             break;
         case 83: // class game.Nothing.GomokuScreen
-            // Empties the board reference and restarts the move count at 0. GomokuScreen has no
-            // instance field but instance, which is cleared too.
+            // Empties the board reference, restarts the move count at 0 and clears the instance.
             GomokuScreen.board = null;
             GomokuScreen.moveCount = 0;
             GomokuScreen.instance = null;

@@ -77,13 +77,11 @@ public final class BoardView {
         layout();
     }
     public final void layout() {
-        int zero = 0;
         ResourceArchive.load(Strings.gameArchive);
         screenWidth = Director.screenWidth;
         screenHeight = Director.screenHeight - Director.softKeyHeight;
         // Fits 9 columns and 10 rows, e.g. a 240 x 290 area gives min(26, 29) = 26.
         cellSize = Math.min(screenWidth / 9, screenHeight / 10);
-        int spare = 0;
         int sheetVariant, sheetSize;
         // Large screens clamp to 26 * scale. On small screens only scale 1 forces 13; other scales
         // keep the fitted size.
@@ -125,7 +123,7 @@ public final class BoardView {
     }
 
     public final void freezeOnOpponentTurn() {
-        // In phase 0, acts when orientation and flipped disagree (orientation 0 with flipped, or
+        // In phase 0, acts when sideToMove and flipped disagree (sideToMove 0 with flipped, or
         // nonzero without). It freezes the board into phase 2.
         if (phase == 0 && (state.sideToMove == 0 ? flipped : !flipped)) {
             freezeBoard();
@@ -134,7 +132,7 @@ public final class BoardView {
     }
 
     public final void paint(Graphics graphics) {
-        // While moving, the normal board is not drawn. Without selecting, the snapshot is drawn
+        // While moving, the normal board is not drawn. Without slideEnabled, the snapshot is drawn
         // with the moved piece held at its source cell, and nothing else runs this frame.
         if (moving) {
             if (!slideEnabled) {
@@ -171,8 +169,6 @@ public final class BoardView {
             // slide the moved piece from its source cell toward its target cell
             Graphics target = graphics;
             BoardView view = this;
-            int zeroX = 0;
-            int zeroY = 0;
             int first = TileGrid.first(view.lastMove);
             int second = TileGrid.second(view.lastMove);
             int shownFirst = flipped ? TileGrid.mirror(first) : first;
@@ -309,8 +305,8 @@ public final class BoardView {
             view.symbols.drawFrameAt(symbol, view.slideX + 1, view.slideY + 1 + view.yOffset, 0, target);
             target.drawImage(view.overlayImage, view.slideX + 1, view.slideY + 1 + view.yOffset, 0);
             int arrived;
-            // On arrival the drag resets to -1 and moving clears. The full board is then drawn in
-            // the same frame, and a kept pendingAction applies the snapshot on the next paint.
+            // On arrival the slide position resets to -1 and moving clears. The full board is then drawn in
+            // the same frame, and a kept pendingAction freezes the board on the next paint.
             if (view.slideX == x2 && view.slideY == y2) {
                 if (view.pendingAction != 2 && view.pendingAction != 4 && view.pendingAction != 6) {
                     view.pendingAction = -999;
@@ -555,10 +551,9 @@ public final class BoardView {
 
     /**
      * Any true result sets phase 3. lost is set for a finished state or an event score below
-     * -9800. Progress 100 ends the game without setting lost.
+     * -9800. movesSinceCapture 100 ends the game without setting lost.
      */
     public final boolean checkGameOver() {
-        int zero = 0;
         BoardView boardview = this;
         if (boardview.state.isFinished()) {
             lost = true;
@@ -621,7 +616,7 @@ public final class BoardView {
         slideY = -1;
         pendingAction = -999;
         moving = true;
-        // selecting makes paint animate the slide instead of holding the piece still.
+        // slideEnabled makes paint animate the slide instead of holding the piece still.
         slideEnabled = true;
     }
 

@@ -6,7 +6,7 @@ public final class ByteTriple{
 	public ByteTriple() {}
 	
 	public ByteTriple(byte kind) {
-		// Unlike the no-argument constructor, state starts at -1 here, not 0.
+		// Unlike the no-argument constructor, room starts at -1 here, not 0.
 		room = -1;
 		flag = 0;
 		this.kind = kind;

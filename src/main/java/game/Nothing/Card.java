@@ -20,7 +20,7 @@ public final class Card {
     public int[] ranks;
 
     /**
-     * With z set, ranks maps 0→11, 1→12, 3..12→1..10, and index 2 stays 0.
+     * With alternateRanks set, ranks maps 0→11, 1→12, 3..12→1..10, and index 2 stays 0.
      */
     public Card(byte code, boolean alternateRanks) {
         this(code);
@@ -73,7 +73,7 @@ public final class Card {
 
     /**
      * Halves the gap each call. Returns -1 if already there, 0 when snapped, 2 once within
-     * speed/5, else 1. From 10 px away: 5, then 7, then it snaps.
+     * moveDistance/5, else 1. From 10 px away: 5, then 7, then it snaps.
      */
     public final int animate() {
         int status;

@@ -103,7 +103,7 @@ public final class CardRules {
     }
 
     /**
-     * Tells whether hand hand of type b beats lastHand of type lastKind. Ties break on the highest code, so
+     * Tells whether hand of kind handKind beats lastHand of kind lastKind. Ties break on the highest code, so
      * suit decides equal ranks.
      */
     public static boolean beats(byte[] hand, byte handKind, byte[] lastHand, byte lastKind) {

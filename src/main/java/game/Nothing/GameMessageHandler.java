@@ -20,7 +20,7 @@ import java.util.Vector;
  *         table is refused with 7, so the player stays on the table list
  *      28 (none) / 56 [rt, byte room]: play now, at the first free table without a password
  *         (in any room / in that room)       -> 8 as above, or 6 when none is free
- *      9  [rt, UTF] chat                     -> 9 to the others (the sender shows its own line)
+ *      9  [rt, UTF] chat                     -> 9 to the others (the writer shows its own line)
  *      16 [rt, bool] ready                   -> 16 to the table
  *      15 [rt] leave                         -> 14 to the others, 19 when the owner left
  *      11 [rt, int id] kick (owner only)     -> 11 to the table, the kicked player included
@@ -85,7 +85,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
                 case 7: {
                     Vector cells = new Vector();
-                    // One mode byte first, then 7-byte cells: kind, packed level and flags, flag
+                    // One room byte first, then 7-byte cells: table, packed level and flags, flag
                     // bits, and an int cost.
                     int room = packet.dataIn.readByte();
                     while (packet.dataIn.available() > 0) {
@@ -159,7 +159,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     int size = list.size();
                     for (int i = 0; i < size; ++i) {
                         MapActor actor = (MapActor) list.elementAt(i);
-                        // The actor whose id equals round gets spareFlag set, overriding the value
+                        // The actor whose id is ownerId gets spareFlag set, overriding the value
                         // read for it.
                         if (actor.id == ownerId) {
                             actor.spareFlag = true;
@@ -168,7 +168,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             GameMidlet.player.setType(actor.getType());
                         }
                     }
-                    // Cursor mode 0 reports 60; every other mode reports 61.
+                    // Cursor mode 0 loads level 60; every other mode loads 61.
                     if (ItemGridScreen2.cursorMode == 0) {
                         MatchScene.loadLevel(60);
                     } else {
@@ -259,7 +259,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                 }
                 case 52: {
                     // The match bytes are read but not checked. Changes apply only for a known
-                    // player and a non-zero order.
+                    // player and a non-zero moneyChange.
                     packet.dataIn.readByte();
                     packet.dataIn.readByte();
                     int playerId = packet.dataIn.readInt();
@@ -267,7 +267,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     String text = packet.dataIn.readUTF();
                     MapActor player = MatchScene.findPlayer(playerId);
                     if (moneyChange != 0 && player != null) {
-                        // Order is added to the type: 1200 with order -15 gives 1185.
+                        // moneyChange is added to the type: 1200 with moneyChange -15 gives 1185.
                         player.setType(player.getType() + moneyChange);
                         if (GameMidlet.player.id == playerId) {
                             GameMidlet.player.setType(player.getType());

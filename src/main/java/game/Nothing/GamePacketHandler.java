@@ -222,7 +222,7 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                     boolean out = packetBuffer.dataIn.readBoolean();
                     int[] setsLaid = new int[4];
                     int[] setCards = new int[12];
-                    // When the flag is false, onSetup gets an all-zero array, not -1s.
+                    // When the flag is false, onLaidDown gets an all-zero array, not -1s.
                     if (hasSets) {
                         for (i = 0; i < 4; i++) {
                             setsLaid[i] = packetBuffer.dataIn.readInt();
@@ -231,7 +231,7 @@ public final class GamePacketHandler extends BaseHandler implements MessageHandl
                             setCards[i] = -1;
                         }
                         i = 0;
-                        // At most 12 bytes fit; a longer tail throws here and onSetup is not
+                        // At most 12 bytes fit; a longer tail throws here and onLaidDown is not
                         // called.
                         while (packetBuffer.dataIn.available() > 0) {
                             setCards[i] = packetBuffer.dataIn.readByte();

@@ -35,7 +35,7 @@ public final class GameScreen extends MatchScene{
 	public final void startGame(int id, int time) {
 		isPlaying = true;
 		rightCommand = playCommand;
-		((Constants) this).leftCommand = menu;
+		leftCommand = menu;
 		startTurn(id, time);
 		// turnLength keeps the turn length in seconds for the timer reset in onEvent.
 		turnLength = time;
@@ -45,7 +45,7 @@ public final class GameScreen extends MatchScene{
 		turnDeadline = System.currentTimeMillis() + time * 1000;
 		board = new BoardView();
 		buildBoardBackground();
-		if(id == ((Walker) GameMidlet.player).id) {
+		if(id == GameMidlet.player.id) {
 			showBubble(Strings.yourTurnMessage, 65, -1);
 		} else {
 			BoardView.flipped = true;
@@ -116,8 +116,8 @@ public final class GameScreen extends MatchScene{
 		// Each move restarts the turn timer with the length given at start.
 		turnDeadline = System.currentTimeMillis() + turnLength * 1000;
 		focusId = nextId;
-		// Our own move only re-enables selection; an opponent's move is replayed on the board.
-		if(id == ((Walker) GameMidlet.player).id) {
+		// Our own move only enables the slide; an opponent's move is replayed on the board.
+		if(id == GameMidlet.player.id) {
 			BoardView.slideEnabled = true;
 		} else board.replayMove(from, to);
 	}

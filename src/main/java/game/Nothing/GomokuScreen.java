@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Caro table: five marks in a row on a 20 x 20 board. The cursor keys or a tap choose a cell,
- * fire (or a tap) on the chosen cell again or the wait soft key sends it; the server echoes every
+ * fire (or a tap) on the chosen cell again or the play soft key sends it; the server echoes every
  * move to both players with the id of the one to move next.
  */
 public final class GomokuScreen extends MatchScene {
@@ -70,7 +70,7 @@ public final class GomokuScreen extends MatchScene {
         // The deadline of the first turn, as for every later move.
         turnDeadline = System.currentTimeMillis() + time * 1000L;
         this.leftCommand = menu;
-        if (id == ((Walker) GameMidlet.player).id) {
+        if (id == GameMidlet.player.id) {
             showBubble(Strings.yourTurnMessage, 65, -1);
         } else {
             showBubble(Strings.opponentTurnMessage, 65, -1);
@@ -88,7 +88,7 @@ public final class GomokuScreen extends MatchScene {
             this.lastX = x;
             this.lastY = y;
         }
-        if (id == ((Walker) GameMidlet.player).id) {
+        if (id == GameMidlet.player.id) {
             this.pendingX = -1;
         }
         this.focusId = nextId;
@@ -162,11 +162,11 @@ public final class GomokuScreen extends MatchScene {
     }
 
     private boolean isMyTurn() {
-        return this.focusId == ((Walker) GameMidlet.player).id;
+        return this.focusId == GameMidlet.player.id;
     }
 
     private byte ownMark() {
-        return (byte) (((Walker) GameMidlet.player).id == this.firstId ? 1 : 2);
+        return (byte) (GameMidlet.player.id == this.firstId ? 1 : 2);
     }
 
     /** Five or more equal marks through (x, y) along a row, a column or a diagonal. */

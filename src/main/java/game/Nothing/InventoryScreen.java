@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Singleton room list grouped by kind. Each group starts with a header row whose state is -1, and
+ * Singleton room list grouped by kind. Each group starts with a header row whose room is -1, and
  * header rows cannot be sent or highlighted.
  */
 public final class InventoryScreen extends BaseScreen {
@@ -115,11 +115,11 @@ public final class InventoryScreen extends BaseScreen {
     }
 
     /**
-     * Header rows send nothing. Otherwise the row's state byte goes out and the screen refreshes.
+     * Header rows send nothing. Otherwise the row's room byte goes out and the screen refreshes.
      */
     protected final void select() {
         byte room;
-        if ((room = ((ByteTriple) this.entries.elementAt(this.selectedRow)).room) == (byte) -1) {
+        if ((room = ((ByteTriple) this.entries.elementAt(this.selectedRow)).room) == -1) {
             return;
         }
         NetworkSender.getInstance().sendByte(room);
@@ -163,7 +163,6 @@ public final class InventoryScreen extends BaseScreen {
             }
 
             canvas.translate(0, -ScrollLayout.scrollY);
-            int unused = 0;
 
             // This offset centres text vertically within a row.
             int textOffset = (screen.rowHeight - Constants.fontAdjust) / 2;
@@ -193,7 +192,7 @@ public final class InventoryScreen extends BaseScreen {
                     }
                 }
 
-                // a state of -1 marks a group header
+                // a room of -1 marks a group header
                 if ((entry = (ByteTriple) screen.entries.elementAt(row)).room == -1) {
                     Director.smallFont.drawString(canvas, Strings.groupLabels[entry.kind], 15, rowY + screen.rowHeight / 2 + 7 - Constants.fontAdjust - 2, 0);
                     ListPanel.fillBox(2, rowY + screen.rowHeight / 2 + 7, Director.screenWidth - 4, 1, 6728277, canvas);

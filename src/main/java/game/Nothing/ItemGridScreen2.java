@@ -70,7 +70,7 @@ public final class ItemGridScreen2 extends BaseScreen
         loadImages();
         super.show();
         BaseScreen.buildBackground();
-        Director.refreshFlag = MODE_GRID_VIEW;
+        Director.refreshFlag = 1;
     }
 
     /**
@@ -138,7 +138,7 @@ public final class ItemGridScreen2 extends BaseScreen
     }
 
     /**
-     * A locked cell asks through a dialog first. Otherwise mode, kind and an empty string are
+     * A locked cell asks through a dialog first. Otherwise room, table and an empty string are
      * sent, followed by a redraw.
      */
     protected final void joinTable()
@@ -244,7 +244,7 @@ public final class ItemGridScreen2 extends BaseScreen
         // height.
         int rows = items.size() / columns;
         if (items.size() % columns != 0)
-            rows += MODE_GRID_VIEW;
+            rows += 1;
         Director.scrollLayout.configure(cellOffsetX - cellSize / 2, cellOffsetY - cellSize / 2, cellSize, cellSize, columns * cellSize, rows * cellSize + (cellOffsetY - cellSize / 2 << 1), Director.screenWidth, Director.screenHeight - Director.softKeyHeight, items.size());
     }
 

@@ -163,7 +163,7 @@ public final class ItemListScreen2 extends MatchScene {
                 }
             }
             if (!hasZeroCard) {
-                Walker player = (Walker) GameMidlet.player;
+                Walker player = GameMidlet.player;
 
                 MatchScene.showMessage(player.id,
                         Strings.mustPlayMessage);
@@ -171,11 +171,11 @@ public final class ItemListScreen2 extends MatchScene {
             }
             mustPlayZero = false;
         }
-        // An empty pending hand lets any selection be sent; otherwise the selection must beat the
+        // An empty pending hand lets any selection be sent; otherwise the selection must top the
         // last played hand or the send is refused.
         if (pendingItems != null && pendingItems.size() != 0
                 && !CardRules.beats(selectedTypes, selectedHandKind, pendingTypes, pendingHandKind)) {
-            Walker player = (Walker) GameMidlet.player;
+            Walker player = GameMidlet.player;
 
             MatchScene.showMessage(
                     player.id, Strings.cannotBeatMessage);
@@ -187,7 +187,7 @@ public final class ItemListScreen2 extends MatchScene {
         // Clearing turnPlayerId ends the local turn, so the deadline check in update() will not also
         // send a request.
         turnPlayerId = -1;
-        ((Constants) this).rightCommand = null;
+        rightCommand = null;
     }
     private void setSelected(boolean selected) {
         ((Card) boardItems.elementAt(localRank)).selected = selected;
@@ -368,7 +368,7 @@ public final class ItemListScreen2 extends MatchScene {
         if (MatchScene.turnDeadline != 0) {
             MatchScene.currentTime = System.currentTimeMillis();
             if (MatchScene.currentTime > MatchScene.turnDeadline) {
-                if (turnPlayerId == ((Walker) GameMidlet.player).id) {
+                if (turnPlayerId == GameMidlet.player.id) {
                     NetworkSender session = NetworkSender
                             .getInstance();
 
@@ -383,17 +383,17 @@ public final class ItemListScreen2 extends MatchScene {
             return;
         }
         if (dragIndex != -1) {
-            ((Constants) this).centerCommand = null;
-            ((Constants) this).rightCommand = null;
+            centerCommand = null;
+            rightCommand = null;
             leftCommand = dragCommand;
             return;
         }
         if (MatchScene.isWaiting) {
-            ((Constants) this).centerCommand = null;
+            centerCommand = null;
             leftCommand = MatchScene.chatCommand;
-            ((Constants) this).rightCommand = null;
-        } else if (turnPlayerId == ((Walker) GameMidlet.player).id) {
-            ((Constants) this).rightCommand = passCommand;
+            rightCommand = null;
+        } else if (turnPlayerId == GameMidlet.player.id) {
+            rightCommand = passCommand;
             if (getSelectedTypes().length > 0) {
                 if (selectedHandKind != -1) {
                     leftCommand = MatchScene.playCommand;
@@ -404,7 +404,7 @@ public final class ItemListScreen2 extends MatchScene {
                 leftCommand = null;
             }
         } else {
-            ((Constants) this).rightCommand = null;
+            rightCommand = null;
             leftCommand = null;
         }
         // pendingAnimating stays set until every pending card's animation reports -1.
@@ -500,8 +500,8 @@ public final class ItemListScreen2 extends MatchScene {
         for (int i = 0; i < MatchScene.maxPlayers; i++) {
             MapActor player = (MapActor) MatchScene.players.elementAt(i);
 
-            if (((Walker) player).id != -1) {
-                if (((Walker) player).id != ((Walker) GameMidlet.player).id
+            if (player.id != -1) {
+                if (player.id != GameMidlet.player.id
                 		|| !MatchScene.isPlaying) {
                     player.paintStack(g, player.posX * factor, player.posY * factor,
                     		false);
@@ -528,7 +528,7 @@ public final class ItemListScreen2 extends MatchScene {
             for (int i = 0; i < 4; i++) {
                 MapActor player = (MapActor) MatchScene.players.elementAt(i);
 
-                if (((Walker) player).id == -1) {
+                if (player.id == -1) {
                     continue;
                 }
 
@@ -553,7 +553,7 @@ public final class ItemListScreen2 extends MatchScene {
                             MatchScene.slotPositions[MatchScene.slotOrder[i]].state);
                 }
 
-                if (((Walker) player).id == turnPlayerId
+                if (player.id == turnPlayerId
                 		&& leftCommand != MatchScene.chatCommand) {
                     turnLeftStr = "";
 
@@ -708,13 +708,12 @@ public final class ItemListScreen2 extends MatchScene {
         dragIndex = -1;
         // With firstDeal on, the local player's dealt cards are scanned for code 0. Finding one
         // makes playTurn require a 0 card in the first play.
-        if (firstDeal && playerId == ((Walker) GameMidlet.player).id) {
+        if (firstDeal && playerId == GameMidlet.player.id) {
             int j = 0;
 
             while (j < items.size()) {
                 Card card = (Card) items.elementAt(j);
 
-                Object type = null;
                 if (card.code == 0) {
                     mustPlayZero = true;
                     break;
@@ -743,10 +742,10 @@ public final class ItemListScreen2 extends MatchScene {
             MatchScene.players.elementAt(i);
         }
         MatchScene.turnLength = turnSeconds;
-        // The deadline is speed seconds from now.
+        // The deadline is turnSeconds seconds from now.
         MatchScene.turnDeadline = System.currentTimeMillis() + turnSeconds * 1000;
-        if (playerId == ((Walker) GameMidlet.player).id) {
-            ((Constants) this).rightCommand = passCommand;
+        if (playerId == GameMidlet.player.id) {
+            rightCommand = passCommand;
         }
         Walker owner = MatchScene.findPlayer(playerId);
 
@@ -819,7 +818,7 @@ public final class ItemListScreen2 extends MatchScene {
             int num;
 
             int space;
-            // Example: 3 cards on a 240 px screen: 180 / 3 + 1 = 61, capped to 12. di starts at
+            // Example: 3 cards on a 240 px screen: 180 / 3 + 1 = 61, capped to 12. offsetX starts at
             // (36 >> 1) + 6 = 24, so the targets are targetX - 24, - 12 and - 0 at scale 1.
             if ((space = (Director.screenWidth - 60) / (num = types.length) + 1) > 12) {
                 space = 12;
@@ -844,20 +843,20 @@ public final class ItemListScreen2 extends MatchScene {
             pendingHandKind = CardRules.classifyHand(pendingTypes);
         }
         // Cards the local player played leave the board, and the cursor returns to the first card.
-        if (playerId == ((Walker) GameMidlet.player).id) {
+        if (playerId == GameMidlet.player.id) {
             removeItems(types);
             localRank = 0;
             layoutItems(false);
         }
         turnPlayerId = nextId;
-        if (turnPlayerId == ((Walker) GameMidlet.player).id) {
+        if (turnPlayerId == GameMidlet.player.id) {
             if (getSelectedTypes().length == 0) {
-                ((Constants) this).rightCommand = passCommand;
+                rightCommand = passCommand;
             } else {
-                ((Constants) this).rightCommand = MatchScene.playCommand;
+                rightCommand = MatchScene.playCommand;
             }
         } else {
-            ((Constants) this).rightCommand = null;
+            rightCommand = null;
         }
         // A zero turn length falls back to 30 seconds.
         if (MatchScene.turnLength == 0) {
@@ -888,14 +887,14 @@ public final class ItemListScreen2 extends MatchScene {
             pendingHandKind = -1;
             pendingTypes = new byte[0];
         }
-        if (turnPlayerId == ((Walker) GameMidlet.player).id) {
+        if (turnPlayerId == GameMidlet.player.id) {
             if (getSelectedTypes().length == 0) {
-                ((Constants) this).rightCommand = passCommand;
+                rightCommand = passCommand;
             } else {
-                ((Constants) this).rightCommand = MatchScene.playCommand;
+                rightCommand = MatchScene.playCommand;
             }
         } else {
-            ((Constants) this).rightCommand = null;
+            rightCommand = null;
         }
 
         MatchScene.turnDeadline = System.currentTimeMillis() + MatchScene.turnLength * 1000;
@@ -930,7 +929,7 @@ public final class ItemListScreen2 extends MatchScene {
 
             actor.setProgress(progress);
             actor.setType(actor.getType() + typeDelta);
-            if (((Walker) actor).id == ((Walker) GameMidlet.player).id) {
+            if (actor.id == GameMidlet.player.id) {
                 GameMidlet.player.setType(actor.getType());
             }
         }
@@ -946,8 +945,8 @@ public final class ItemListScreen2 extends MatchScene {
 
     public void showMessage(String msg) {
         MatchScene.showBubble(msg, 100,
-                ((Walker) GameMidlet.player).id);
-        turnPlayerId = ((Walker) GameMidlet.player).id;
+                GameMidlet.player.id);
+        turnPlayerId = GameMidlet.player.id;
     }
 
     public static void clearActive() {
@@ -956,7 +955,6 @@ public final class ItemListScreen2 extends MatchScene {
     }
 
     private void removeItems(byte[] types) {
-        int removed = 0;
 
         // Every board card whose code appears in types is removed. Going from the end keeps the
         // indices still to be visited unchanged.

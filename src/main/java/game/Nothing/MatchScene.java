@@ -119,7 +119,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    protected final void toggleReady() {
       MapActor localPlayer;
       // A local player in state 1 cannot toggle ready.
-      if((localPlayer = findPlayer(((Walker)GameMidlet.player).id)) != null && localPlayer.state == 1) {
+      if((localPlayer = findPlayer(GameMidlet.player.id)) != null && localPlayer.state == 1) {
          return;
       }
 
@@ -174,7 +174,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          // them ready, and the local player's own flag is ignored.
          for(int i = 0; i < maxPlayers; ++i) {
             MapActor player;
-            if((player = (MapActor)players.elementAt(i)).id != ((Walker)GameMidlet.player).id && player.id != -1) {
+            if((player = (MapActor)players.elementAt(i)).id != GameMidlet.player.id && player.id != -1) {
                if(player.spareFlag) {
                   ++readyCount;
                } else {
@@ -222,9 +222,9 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       }
 
       Vector items = new Vector();
-      // Start and manage are offered only to the owner (ownerId) while the match is not
-      // over. Manage and fire also need another player seated.
-      if(ownerId == ((Walker)GameMidlet.player).id && !isPlaying) {
+      // Start and manage are offered only to the owner (ownerId) between games. Manage and
+      // hand over also need another player seated.
+      if(ownerId == GameMidlet.player.id && !isPlaying) {
          items.addElement(startItem);
          if(playerCount > 1) {
             items.addElement(manageItem);
@@ -264,7 +264,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       Director.gameMap.loadLevel(level + 1);
       centerCamera();
       layoutSlots();
-      syncPosition(((Walker)GameMidlet.player).id);
+      syncPosition(GameMidlet.player.id);
    }
 
    public static void replacePlayer(int index, MapActor player) {
@@ -360,7 +360,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       if(!isPlaying) {
          this.updateHint();
       } else {
-         if(this.focusId == ((Walker)GameMidlet.player).id) {
+         if(this.focusId == GameMidlet.player.id) {
             this.rightCommand = playCommand;
          } else {
             this.rightCommand = null;
@@ -378,7 +378,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    }
 
    public final void updateHint() {
-      if(ownerId == ((Walker)GameMidlet.player).id) {
+      if(ownerId == GameMidlet.player.id) {
          if(this.rightCommand != idleHint) {
             this.rightCommand = startCommand;
             startCommand.label = Strings.ownerStartLabel;
@@ -392,12 +392,12 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
             MapActor player;
             if((player = (MapActor)players.elementAt(i)).id == -1) {
                allReady = false;
-            } else if(player.id != ((Walker)GameMidlet.player).id && !player.spareFlag) {
+            } else if(player.id != GameMidlet.player.id && !player.spareFlag) {
                allReady = false;
             }
          }
 
-         // blink the hint once everyone is ready
+         // blink the start label once everyone is ready
          if(allReady && Director.frameCount % 10 > 7) {
             startCommand.label = "";
          }
@@ -407,7 +407,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
          for(int i = 0; i < maxPlayers; ++i) {
             MapActor player;
-            if((player = (MapActor)players.elementAt(i)).id == ((Walker)GameMidlet.player).id) {
+            if((player = (MapActor)players.elementAt(i)).id == GameMidlet.player.id) {
                if(player.spareFlag) {
                   turnHint.label = Strings.notReadyLabel;
                   // countdown is set to 100 in toggleReady and decreases by one per update. The
@@ -442,7 +442,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
    public void paintPlayers(Graphics graphics) {
       int scale = Constants.scale;
-      // When over or paused, positions come from slotPositions in screen pixels, so they are not
+      // During a game or pause, positions come from slotPositions in screen pixels, so they are not
       // scaled.
       if(isPlaying || isPaused) {
          scale = 1;
@@ -524,7 +524,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
             }
 
             int nameWidth = Director.nameFont.stringWidth(player.name);
-            if(((Walker)GameMidlet.player).id == player.id) {
+            if(GameMidlet.player.id == player.id) {
                Director.timerFont.drawString(graphics, timer, Director.centerX - nameWidth - 3, Director.screenHeight - 35 - Director.softKeyHeight, 1);
                int iconOffset = 0;
                if(player.iconId != -1) {
@@ -564,7 +564,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
    protected final void leaveTable() {
       Command2 command = new LogoutTask(this);
-      // Confirmation is asked only when over and neither paused nor waiting. Otherwise leaving
+      // Confirmation is asked only during a game, neither paused nor waiting. Otherwise leaving
       // happens at once.
       if(isPlaying && !isPaused && !isWaiting) {
          Director.showConfirm(Strings.confirmLeaveMessage, command);
@@ -598,7 +598,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).id != ((Walker)GameMidlet.player).id && player.id != -1) {
+         if((player = (MapActor)players.elementAt(i)).id != GameMidlet.player.id && player.id != -1) {
             items.addElement(new MenuItem(player.shortName, new KickAction(player)));
          }
       }
@@ -611,7 +611,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
       for(int i = 0; i < maxPlayers; ++i) {
          MapActor player;
-         if((player = (MapActor)players.elementAt(i)).id != ((Walker)GameMidlet.player).id && player.id != -1) {
+         if((player = (MapActor)players.elementAt(i)).id != GameMidlet.player.id && player.id != -1) {
             items.addElement(new MenuItem(player.name, new InviteAction(player)));
          }
       }
@@ -679,7 +679,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          (player = (MapActor)players.elementAt(i)).homeFacing = 0;
          player.setStateRaw((byte)2);
          player.setState(player.state);
-         if(player.id == ((Walker)GameMidlet.player).id) {
+         if(player.id == GameMidlet.player.id) {
             localIndex = (byte)i;
             break;
          }
@@ -724,7 +724,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       // bubble is shown from here.
       if(!text.trim().equals("")) {
          NetworkSender.getInstance().sendString(text);
-         showMessage(((Walker)GameMidlet.player).id, text);
+         showMessage(GameMidlet.player.id, text);
       }
 
    }
@@ -743,7 +743,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       if(copy.id != -1) {
          if(isPlaying && Director.screenClass == 0) {
             copy.posX = Director.centerX;
-            if(copy.id != ((Walker)GameMidlet.player).id) {
+            if(copy.id != GameMidlet.player.id) {
                copy.posY = 30;
             } else {
                copy.posY = Director.screenHeight - 40;
@@ -758,7 +758,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public static void applyScore(int playerId, int value) {
       // A zero value shows nothing.
       if(value != 0) {
-         // During play the number appears at the seat's slot. Once over, it appears at the
+         // Between games the number appears at the seat's slot. During a game it appears at the
          // player's position, so the id must be seated or findPlayer returns null.
          if(!isPlaying) {
             int index = indexOf(playerId);
@@ -819,7 +819,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          MapActor player;
          if((player = (MapActor)players.elementAt(i)).id != -1) {
             ++playerCount;
-            if(player.id != ((Walker)GameMidlet.player).id) {
+            if(player.id != GameMidlet.player.id) {
                opponentIndex = i;
             }
          }

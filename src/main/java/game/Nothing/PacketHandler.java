@@ -21,7 +21,7 @@ import java.util.Vector;
  *         lobby's 8 (GameMessageHandler) comes again: its clearActive and isPaused = false take
  *         the table back between games (the stand-in sends it 4 s after the 50)
  *      53 [rt, int id, optional 13 cards] a result with that player's cards   54 [rt, UTF] a notice
- * C->S 21 [rt, byte n, n cards] the play (ItemListScreen2.onPause checks it)   49 [rt] a pass (the
+ * C->S 21 [rt, byte n, n cards] the play (ItemListScreen2.playTurn checks it)   49 [rt] a pass (the
  *         pass key, or the turn's time running out)   53 [rt] the deal's answer
  * </pre>
  */
@@ -49,7 +49,7 @@ public final class PacketHandler extends BaseHandler implements MessageHandler{
 			case 20:{
 				byte turnSeconds = m.dataIn.readByte();
 				Vector cards = new Vector();
-				// Exactly 13 card bytes follow the seat byte.
+				// Exactly 13 card bytes follow the turn seconds byte.
 				for(int i = 0; i < 13; i++) cards.addElement(new Card(m.dataIn.readByte()));
 				int firstId = m.dataIn.readInt();
 				Director.hideLoading();

@@ -7,7 +7,7 @@ public final class ReconnectTask implements Command2 {
 	}
 
 	/**
-	 * Closes the menu, then sends MatchScene.power (the room) as packet 7 to list its tables.
+	 * Closes the menu, then sends MatchScene.room as packet 7 to list its tables.
 	 */
 	public final void execute() {
 		Director.closeMenu();

@@ -5,7 +5,7 @@ public final class SaveAction implements Command2 {
    SaveAction() {}
 
    /**
-    * Only opens the invite menu through MatchScene.
+    * Only opens the hand-over menu through MatchScene.
     */
    public final void execute() {
       MatchScene.showHandOverMenu();

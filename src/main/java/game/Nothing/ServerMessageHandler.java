@@ -34,7 +34,7 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
     }
 
     /**
-     * Resets to two players and cursor mode 0. Param 0 selects GameScreen with subtype 3. Any
+     * Resets to two players and cursor mode 0. screenIndex 0 selects GameScreen with subtype 3. Any
      * other value reuses or creates the single GomokuScreen with subtype 2.
      */
     public static void openScreen(int screenIndex) {
@@ -67,7 +67,6 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
             // Every opcode except 37 begins with two bytes naming the match, and packets for
             // another match are dropped. Opcode 37 keeps -1 for both and is always processed.
             if (packet.type != 37) {
-                Object in = null;
                 sender = packet.dataIn.readByte();
                 day = packet.dataIn.readByte();
             }
@@ -80,7 +79,6 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
 
             switch (packet.type) {
                 case 20:
-                    Object in = null;
                     // One more byte is read after the match header as the sender.
                     sender = packet.dataIn.readByte();
                     int id = packet.dataIn.readInt();
@@ -89,7 +87,6 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                     GameMessageHandler.gameScreen.show();
                     return;
                 case 23:
-                    in = null;
                     id = packet.dataIn.readInt();
                     String msg = packet.dataIn.readUTF();
                     GameMessageHandler.gameScreen.showDialog(msg);
@@ -100,7 +97,6 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                     MatchScene.clearFlags();
                     return;
                 case 22:
-                    in = null;
                     id = packet.dataIn.readInt();
                     sender = packet.dataIn.readByte();
                     day = packet.dataIn.readByte();
@@ -112,7 +108,6 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                     MatchScene.clearFlags();
                     break;
                 case 21:
-                    in = null;
                     id = packet.dataIn.readInt();
                     sender = packet.dataIn.readByte();
                     day = packet.dataIn.readByte();
@@ -121,14 +116,12 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                     return;
                 case 37: {
                     Vector texts = new Vector();
-                    // The opcode 37 body is a list of records (result byte, id, dmg, exp) read
+                    // The opcode 37 body is a list of records (result, id, experience, money) read
                     // until the stream is empty. Each record adds two lines to the popup.
                     while (true) {
-                        in = null;
                         if (packet.dataIn.available() <= 0) {
                             TextPopup popup = TextPopup.getInstance();
-                            Vector snapshot = texts;
-                            popup.lines = snapshot;
+                            popup.lines = texts;
                             popup.panelHeight = (popup.lines.size() * Constants.lineHeight)
                                     + (Constants.padding << 1) + 0xa;
                             // The game is over: back to the table, the results shown over it.
@@ -143,7 +136,7 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                         MapActor actor = MatchScene.findPlayer(id);
                         int newPercent = actor.percent + experienceChange;
                         actor.setProgress(newPercent);
-                        // This equals dmg / tier in integer math: dmg 250 at tier 2 gives 125. A
+                        // This equals experienceChange / tier in integer math: 250 at tier 2 gives 125. A
                         // tier of 0 throws, and the popup is then left unchanged.
                         int pct = experienceChange * 100 / (actor.tier * 100);
                         String name = actor.name;
@@ -160,7 +153,6 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                                     .append(Strings.statusWin).toString();
                         }
                         texts.addElement(name);
-                        in = null;
                         String line;
                         // A line such as experienceLabel "+125%   " moneyLabel "+30" pointsLabel
                         // ".". Negative values carry their own minus sign.

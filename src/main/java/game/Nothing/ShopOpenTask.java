@@ -10,7 +10,7 @@ public final class ShopOpenTask implements Command2 {
 	private MenuBuildTask menu;
 
 	/**
-	 * Shows the loading text, then sends the grid menu's mode as an int.
+	 * Shows the loading text, then sends the grid screen's room as an int.
 	 */
 	public final void execute() {
 		Director.showLoading(Strings.loadingText);

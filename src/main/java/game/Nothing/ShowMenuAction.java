@@ -6,7 +6,7 @@ public final class ShowMenuAction implements Command2 {
 
     @Override
     public final void execute() {
-        // Only shows the match ranking.
+        // Only opens the messages screen.
         MatchScene.openMessages();
     }
 }

@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * Command that re-runs the slot layout of the held ItemListScreen2.
+ * Command that asks to confirm the pass on the held ItemListScreen2.
  */
 public final class SimpleAction implements Command2
 {

@@ -120,7 +120,7 @@ public final class SpeechBubble {
 
     public final void paint(Graphics graphics) {
         int scale = Constants.scale;
-        // In a finished or paused match, positions are drawn unscaled.
+        // During a game or a pause, positions are drawn unscaled.
         if(Director.currentScreen == MatchScene.instance && (MatchScene.isPlaying || MatchScene.isPaused)) {
             scale = 1;
         }

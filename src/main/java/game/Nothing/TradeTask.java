@@ -12,7 +12,7 @@ public final class TradeTask implements Command2 {
 	private final CellInfo cell;
 
 	/**
-	 * Sends the menu mode, the cell's kind and the typed text, then closes the input.
+	 * Sends the screen's room, the cell's table and the typed text, then closes the input.
 	 */
 	public final void execute() {
 		NetworkSender.getInstance().sendTypedString(this.screen.room, this.cell.table, Director.inputDialog.panel.getText());

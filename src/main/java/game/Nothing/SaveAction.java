@@ -5,9 +5,9 @@ public final class SaveAction implements Command2 {
    SaveAction() {}
 
    /**
-    * Only opens the invite menu through MatchScene.
+    * Only opens the hand-over menu through MatchScene.
     */
    public final void execute() {
-      MatchScene.showInviteMenu();
+      MatchScene.showHandOverMenu();
    }
 }

@@ -10,10 +10,10 @@ public final class ShopOpenTask implements Command2 {
 	private MenuBuildTask menu;
 
 	/**
-	 * Shows the loading text, then sends the grid menu's mode as an int.
+	 * Shows the loading text, then sends the grid screen's room as an int.
 	 */
 	public final void execute() {
 		Director.showLoading(Strings.loadingText);
-		NetworkSender.getInstance().sendInt(this.menu.menu.mode);
+		NetworkSender.getInstance().sendInt(this.menu.screen.room);
 	}
 }

@@ -1,19 +1,19 @@
 package game.Nothing;
 
 /**
- * Command that re-runs the slot layout of the held ItemListScreen2.
+ * Command that asks to confirm the pass on the held ItemListScreen2.
  */
 public final class SimpleAction implements Command2
 {
     private ItemListScreen2 screen;
 
-    SimpleAction(ItemListScreen2 screen2)
+    SimpleAction(ItemListScreen2 listScreen)
     {
-        screen = screen2;
+        screen = listScreen;
     }
 
     public final void execute()
     {
-        screen.layoutSlots();
+        screen.confirmPass();
     }
 }

@@ -7,6 +7,6 @@ import javax.microedition.lcdui.Image;
  * was made for, which serves as its version.
  */
 public final class AvatarTileMap {
-    public short mapWidth;
+    public short tileSetVersion;
     public Image tileData;
 }

@@ -3,12 +3,12 @@ package game.Nothing;
 public final class BuildAction implements Command2 {
     private TownEditor editor;
     private final ItemData itemData;
-    private final String levelText;
+    private final String prefix;
 
-    BuildAction(TownEditor editor, ItemData itemData, String levelText) {
+    BuildAction(TownEditor editor, ItemData itemData, String prefix) {
         this.editor = editor;
         this.itemData = itemData;
-        this.levelText = levelText;
+        this.prefix = prefix;
     }
 
     public final void execute() {
@@ -17,6 +17,6 @@ public final class BuildAction implements Command2 {
         Building building = new Building(1, TownEditor.getCursorCol(editor) * 24,
                 TownEditor.getCursorRow(editor) * 24, 1, itemData.typeId);
         Dialog.getInstance().sendPosition(building);
-        TownEditor.openBuildingList(editor, levelText);
+        TownEditor.openBuildingList(editor, prefix);
     }
 }

@@ -14,14 +14,14 @@ import javax.microedition.lcdui.Image;
  * Requests go out through NetworkSender2.
  *
  * Entering: the door cell (24) calls loadOwner with the player's id, a friend's farm is entered
- * through beginProcess. Both ask for the farm state (61). The server answers 61 before moving the
+ * through visitFarm. Both ask for the farm state (61). The server answers 61 before moving the
  * player to the farm map, so that GameMap knows the animal counts when it builds the map, and
  * again once the map is loaded; the second answer puts everything on the map.
  *
  * The farm's packets (stubs/server/Farm.java answers them):
  * <pre>
  * 60 storage  [byte n, n x (byte crop, short count) harvest, byte n, n x (byte id, short level)
- *             upgrades, int money, byte lotWidth, byte cellCount, byte n, n x (short seed, short
+ *             upgrades, int money, byte lotWidth, byte pondWidth, byte n, n x (short seed, short
  *             count), byte n, n x (short item, short count)]
  * 61 state    [int owner, byte n, n x plot, byte n, n x (byte kind, animal), byte canSteal,
  *             byte guard]; plot [byte crop] (-1: empty) then, when one grows, [short minutes
@@ -50,7 +50,7 @@ public final class Builder {
     public static boolean canSteal;
 
     /** Plots in the order of Builder.slots. */
-    public static Vector timers = new Vector();
+    public static Vector plots = new Vector();
     /** Animals (Mob). */
     public static Vector units = new Vector();
     /** Harvest in storage (UnitTemplate: templateId, time = count). */
@@ -58,11 +58,11 @@ public final class Builder {
     /** Upgrades owned (UnitTemplate: templateId, time = level). */
     public static Vector upgrades = new Vector();
     /** Seeds in storage (UnitTemplate: templateId, time = count). */
-    public static Vector buildings = new Vector();
+    public static Vector storedSeeds = new Vector();
     /** Items in storage (UnitTemplate: templateId, time = count). */
     public static Vector entries = new Vector();
     /** Seed offers of the shop's first page (UnitTemplate: templateId = seed). */
-    public static Vector items = new Vector();
+    public static Vector seedOffers = new Vector();
     /**
      * Jobs sent and not yet answered: lists[0] plots (Integer plot index), lists[1] animals (Mob).
      * The items they use are not counted as available meanwhile.
@@ -83,10 +83,10 @@ public final class Builder {
     /** Cells kept free on the right of the cows' field. */
     public static int lotOffset;
     /** Pond width in cells (the fish swim from center); PacketHandler2 reads it with 60. */
-    public static int cellCount;
+    public static int pondWidth;
     /** Stalls (cows) and nests (hens): Coord x, y and the character id they belong to. */
-    public static Vector firstTarget = new Vector();
-    public static Vector secondTarget = new Vector();
+    public static Vector stallSpots = new Vector();
+    public static Vector nestSpots = new Vector();
     /** SceneNode targets per animal kind (Mob.spriteListIndex). */
     public static Vector[] spriteLists = new Vector[] {new Vector(), new Vector()};
 
@@ -94,17 +94,17 @@ public final class Builder {
     public static SymbolSheet statusSprites;
     public static SymbolSheet iconSheet;
     public static SymbolSheet markerSheet;
-    public static SymbolSheet enemyMarkerSheet;
-    public static SymbolSheet projectileMarkerSheet;
+    public static SymbolSheet bowlSheet;
+    public static SymbolSheet feederSheet;
     public static SymbolSheet itemSheet;
-    public static SymbolSheet tabPainter;
+    public static SymbolSheet tabSheet;
     public static Image houseImage;
     public static Image buttonImage;
 
     /** Tile of the plot the player stands on, (-1, -1) for none. */
     public static Coord selectedTile = new Coord(-1, -1);
     /** Index of that plot, -1 for none. */
-    public static int defaultTarget = -1;
+    public static int currentPlot = -1;
     /** Item in use (shown over the animal), -1 for none, and its frame in itemSheet. */
     public static int selectedItem = -1;
     public static int itemFrame;
@@ -119,8 +119,8 @@ public final class Builder {
     /** The farm menu (OpenSubMenuAction). */
     public Vector menuItems = new Vector();
     public Mob selectedMob;
-    public long timerStart;
-    public long startTime;
+    public long thankTime;
+    public long visitTime;
 
     static {
         Static.regClass(71);
@@ -132,22 +132,22 @@ public final class Builder {
         ownerId = 0;
         activeId = 0;
         mode = 0;
-        timers = new Vector();
+        plots = new Vector();
         units = new Vector();
         records = new Vector();
         upgrades = new Vector();
-        buildings = new Vector();
+        storedSeeds = new Vector();
         entries = new Vector();
-        items = new Vector();
+        seedOffers = new Vector();
         lists = new Vector[] {new Vector(), new Vector()};
         messages = new Vector();
         senders = new Vector();
         placed = new Vector();
-        firstTarget = new Vector();
-        secondTarget = new Vector();
+        stallSpots = new Vector();
+        nestSpots = new Vector();
         spriteLists = new Vector[] {new Vector(), new Vector()};
         selectedTile = new Coord(-1, -1);
-        defaultTarget = -1;
+        currentPlot = -1;
         selectedItem = -1;
         selectionIndex = -1;
         lastSecond = 0;
@@ -167,10 +167,10 @@ public final class Builder {
         statusSprites = sheet("fb", 2);
         iconSheet = sheet("fi", 2);
         markerSheet = sheet("fm", 2);
-        enemyMarkerSheet = sheet("fe", 2);
-        projectileMarkerSheet = sheet("fp", 3);
+        bowlSheet = sheet("fe", 2);
+        feederSheet = sheet("fp", 3);
         itemSheet = sheet("ft", 0);
-        tabPainter = sheet("fa", 2);
+        tabSheet = sheet("fa", 2);
         houseImage = ResourceArchive.loadImage("fh");
         buttonImage = ResourceArchive.loadImage("fk");
         ResourceArchive.release();
@@ -204,14 +204,14 @@ public final class Builder {
     public static void loadOwner(int id) {
         ownerId = id;
         Director.showLoading();
-        NetworkSender2.getInstance().sendIndex(id);
+        NetworkSender2.getInstance().requestFarm(id);
     }
 
     /**
      * Visits the farm of id from anywhere: away from the farm area the catalogue and storage (60)
      * come first, and PacketHandler2 then moves the player to the farm area and calls finish.
      */
-    public static void beginProcess(int id) {
+    public static void visitFarm(int id) {
         if (GameMap.currentLevel == 24 || GameMap.currentLevel == 53 || GameMap.currentLevel == 25) {
             loadOwner(id);
             return;
@@ -219,7 +219,7 @@ public final class Builder {
         ownerId = id;
         entering = true;
         Director.showLoading();
-        NetworkSender2.getInstance().sendPing();
+        NetworkSender2.getInstance().requestStorage();
     }
 
     public static void finish() {
@@ -236,7 +236,7 @@ public final class Builder {
     public static void clearPending() {
         reset();
         removePlaced();
-        timers = new Vector();
+        plots = new Vector();
         units = new Vector();
         Enemy2.hunting = false;
         Enemy2.notified = false;
@@ -275,15 +275,15 @@ public final class Builder {
         NetSender.getInstance().sendPosition(25, 0);
     }
 
-    public final void refreshBoard() {
+    public final void refreshFarm() {
         Director.closeMenu();
-        NetworkSender2.getInstance().sendIndex(activeId);
+        NetworkSender2.getInstance().requestFarm(activeId);
     }
 
     /**
      * Visits the friend after the owner of this farm in the friend list.
      */
-    public final void advance() {
+    public final void nextFarm() {
         Vector friends = FriendListScreen.items;
         Director.closeMenu();
         if (friends == null || friends.size() == 0) {
@@ -297,13 +297,13 @@ public final class Builder {
             }
         }
         clearPending();
-        beginProcess(((Walker)(MapActor)friends.elementAt(next)).id);
+        visitFarm(((Walker)(MapActor)friends.elementAt(next)).id);
     }
 
     /**
      * Home to the player's own farm.
      */
-    public final void endTurn() {
+    public final void goHome() {
         clearPending();
         loadOwner(((Walker)GameMidlet.player).id);
     }
@@ -311,7 +311,7 @@ public final class Builder {
     /**
      * The storage screen, from the farm menu.
      */
-    public static void beginTurn(Builder builder) {
+    public static void openStorage(Builder builder) {
         Director.closeMenu();
         builder.showStorage();
     }
@@ -323,15 +323,15 @@ public final class Builder {
      * ItemGridScreen's amount editor expects. Choosing a cell asks for the amount, choosing it
      * again asks for the currency.
      */
-    public final void showMain() {
+    public final void showShop() {
         Director.closeMenu();
         Vector seeds = new Vector();
-        items = new Vector();
+        seedOffers = new Vector();
         for (int i = 0; i < BuildingTypes.spriteDefs.length; i++) {
             UnitTemplate offer = new UnitTemplate();
             offer.templateId = (short)i;
             offer.description = BuildingTypes.spriteDefs[i].label;
-            items.addElement(offer);
+            seedOffers.addElement(offer);
             seeds.addElement(new SpriteButton(BuildingTypes.spriteDefs[i].name, new ItemListAction(this, i), offer));
         }
         Vector goods = new Vector();
@@ -349,8 +349,8 @@ public final class Builder {
     public final void showStorage() {
         Director.closeMenu();
         Vector stock = new Vector();
-        for (int i = 0; i < buildings.size(); i++) {
-            UnitTemplate seed = (UnitTemplate)buildings.elementAt(i);
+        for (int i = 0; i < storedSeeds.size(); i++) {
+            UnitTemplate seed = (UnitTemplate)storedSeeds.elementAt(i);
             stock.addElement(new InventorySlot(BuildingTypes.getSprite(seed.templateId).name, new OpenDetailCommand(this, seed), i));
         }
         for (int i = 0; i < entries.size(); i++) {
@@ -394,7 +394,7 @@ public final class Builder {
      * group in storage; with none, buying some. Both feeders pass tab 5; the list does not
      * depend on it.
      */
-    public static void openTab(byte kind, byte tab) {
+    public static void openFeeder(byte kind, byte tab) {
         Vector choices = new Vector();
         for (int i = 0; i < entries.size(); i++) {
             UnitTemplate item = (UnitTemplate)entries.elementAt(i);
@@ -418,8 +418,8 @@ public final class Builder {
      * A stall (kind 1, cows) or nest (kind 2, hens): index counts cells from the first one.
      * Collects what the animal that owns it has ready.
      */
-    public final void showTarget(int kind, int index, Vector targets) {
-        if (index >= 0 && index < targets.size()) {
+    public final void openStall(int kind, int index, Vector spots) {
+        if (index >= 0 && index < spots.size()) {
             for (int i = 0; i < units.size(); i++) {
                 Mob unit = (Mob)units.elementAt(i);
                 if (isKind(unit, kind) && kindIndex(unit, kind) == index && unit.products > 0) {
@@ -436,10 +436,10 @@ public final class Builder {
     /**
      * 60: storage and the shop's data. Hides the loading indicator that the farm area keeps up.
      */
-    public static void setRecords(Vector harvest, Vector owned, Vector seeds, Vector stock) {
+    public static void setStorage(Vector harvest, Vector owned, Vector seeds, Vector stock) {
         records = harvest;
         upgrades = owned;
-        buildings = seeds;
+        storedSeeds = seeds;
         entries = stock;
         for (int i = 0; i < records.size(); i++) {
             UnitTemplate crop = (UnitTemplate)records.elementAt(i);
@@ -449,26 +449,26 @@ public final class Builder {
                 crop.unitCosts[0] = def.costPerUnit;
             }
         }
-        lotOffset = cellCount;
+        lotOffset = pondWidth;
         Director.hideLoading();
     }
 
     /**
-     * 61: the plots and animals of the farm of stateId (-1: none). unitFlag is the guard dog
-     * setting, timerFlag whether a visitor may still steal.
+     * 61: the plots and animals of the farm of ownerId (-1: none). guardFlag is the guard dog
+     * setting, stealFlag whether a visitor may still steal.
      */
-    public final void applyState(int stateId, Vector newTimers, Vector newUnits, byte timerFlag, byte unitFlag) {
+    public final void applyState(int ownerId, Vector newPlots, Vector newUnits, byte stealFlag, byte guardFlag) {
         Director.hideLoading();
-        if (stateId == -1) {
+        if (ownerId == -1) {
             Director.showMessage(Strings.farmLabels[15]);
             return;
         }
         removePlaced();
-        activeId = stateId;
-        timers = newTimers;
+        activeId = ownerId;
+        plots = newPlots;
         units = newUnits;
-        mode = unitFlag;
-        canSteal = timerFlag != 0;
+        mode = guardFlag;
+        canSteal = stealFlag != 0;
         Enemy2.hunting = mode != 0 && activeId != ((Walker)GameMidlet.player).id;
         if (GameMap.currentLevel == 24 || GameMap.currentLevel == 53) {
             this.placeAll();
@@ -476,8 +476,8 @@ public final class Builder {
     }
 
     private void placeAll() {
-        for (int i = 0; i < timers.size(); i++) {
-            TimerSlotView plot = (TimerSlotView)timers.elementAt(i);
+        for (int i = 0; i < plots.size(); i++) {
+            TimerSlotView plot = (TimerSlotView)plots.elementAt(i);
             if (i < this.slots.length && this.slots[i] != null) {
                 plot.tileX = this.slots[i].x;
                 plot.tileY = this.slots[i].y;
@@ -492,8 +492,8 @@ public final class Builder {
                 GameMap.actors.addElement(units.elementAt(i));
             }
         }
-        firstTarget = stalls(ActorSprite.homePoint, 1, -8);
-        secondTarget = stalls(ProjectileSprite.homePoint, 2, -7);
+        stallSpots = stalls(ActorSprite.homePoint, 1, -8);
+        nestSpots = stalls(ProjectileSprite.homePoint, 2, -7);
         if (center != null && houseImage != null) {
             MapObject2 house = new MapObject2(-3, center.x, center.y, 0);
             placed.addElement(house);
@@ -525,8 +525,8 @@ public final class Builder {
     }
 
     private static void removePlaced() {
-        for (int i = 0; i < timers.size(); i++) {
-            GameMap.effects.removeElement(timers.elementAt(i));
+        for (int i = 0; i < plots.size(); i++) {
+            GameMap.effects.removeElement(plots.elementAt(i));
         }
         for (int i = 0; i < units.size(); i++) {
             GameMap.actors.removeElement(units.elementAt(i));
@@ -556,17 +556,17 @@ public final class Builder {
     }
 
     /**
-     * 62 and 71: something bought. slotIndex names the storage list (0 seeds, 1 items, 2
+     * 62 and 71: something bought. listIndex names the storage list (0 seeds, 1 items, 2
      * upgrades); value is the money left.
      */
-    public static void applyUnit(UnitTemplate template, int value, byte slotIndex) {
+    public static void addBought(UnitTemplate template, int value, byte listIndex) {
         GameMidlet.player.attrs[1] = value;
         Vector list = null;
-        if (slotIndex == 0) {
-            list = buildings;
-        } else if (slotIndex == 1) {
+        if (listIndex == 0) {
+            list = storedSeeds;
+        } else if (listIndex == 1) {
             list = entries;
-        } else if (slotIndex == 2) {
+        } else if (listIndex == 2) {
             list = upgrades;
         }
         if (list != null) {
@@ -586,13 +586,13 @@ public final class Builder {
     /**
      * 63: food was put in a feeder. targetId is the animal kind (2 hens, 3 dog), value the food.
      */
-    public final void updateTimer(int owner, int targetId, short value) {
+    public final void feederFilled(int owner, int kind, short value) {
         if (owner != activeId) {
             return;
         }
-        if (targetId == 2) {
+        if (kind == 2) {
             ProjectileSprite.targetId = value;
-        } else if (targetId == 3) {
+        } else if (kind == 3) {
             Enemy2.targetId = value;
             for (int i = 0; i < units.size(); i++) {
                 if (units.elementAt(i) instanceof Enemy2) {
@@ -606,22 +606,22 @@ public final class Builder {
      * 64: a seed was planted: plot index now grows value (-1 empties it). A plot planted in is the
      * player's (active), also when the state sent it empty, without that field.
      */
-    public final void setFlag(byte index, byte value) {
-        if (index < 0 || index >= timers.size()) {
+    public final void setPlanted(byte index, byte value) {
+        if (index < 0 || index >= plots.size()) {
             return;
         }
-        TimerSlotView plot = (TimerSlotView)timers.elementAt(index);
+        TimerSlotView plot = (TimerSlotView)plots.elementAt(index);
         plot.itemId = value;
         plot.active = true;
-        plot.timeLeft = 0;
-        plot.startTime = 0;
+        plot.growthMinutes = 0;
+        plot.growthSeconds = 0;
         plot.progress = 0;
         plot.state = 0;
-        UnitTemplate seed = UnitTemplate.findById(buildings, value);
+        UnitTemplate seed = UnitTemplate.findById(storedSeeds, value);
         if (seed != null && --seed.time <= 0) {
-            buildings.removeElement(seed);
+            storedSeeds.removeElement(seed);
         }
-        this.refresh(index);
+        this.refreshPlot(index);
     }
 
     /**
@@ -634,12 +634,12 @@ public final class Builder {
     /**
      * 66: a plot was tended or harvested; value is what it brought, shown over it.
      */
-    public static void setState(byte index, short value) {
+    public static void plotWorked(byte index, short value) {
         lists[0].removeElement(new Integer(index));
-        if (index < 0 || index >= timers.size()) {
+        if (index < 0 || index >= plots.size()) {
             return;
         }
-        TimerSlotView plot = (TimerSlotView)timers.elementAt(index);
+        TimerSlotView plot = (TimerSlotView)plots.elementAt(index);
         if (value != 0) {
             Director.showFloatingNumber(value, plot.posX, plot.posY - 30);
         }
@@ -650,13 +650,13 @@ public final class Builder {
      */
     public final void resetState() {
         clearPending();
-        NetworkSender2.getInstance().sendIndex(activeId);
+        NetworkSender2.getInstance().requestFarm(activeId);
     }
 
     /**
      * 69: the answer to buying a plot.
      */
-    public final void setTitle(String text) {
+    public final void plotBought(String text) {
         Director.showMessage(text);
     }
 
@@ -674,7 +674,7 @@ public final class Builder {
     /**
      * 72: animal index got a new name.
      */
-    public static void setLabel(byte index, String label) {
+    public static void renameAnimal(byte index, String label) {
         if (index >= 0 && index < units.size()) {
             ((Mob)units.elementAt(index)).name = label;
         }
@@ -683,7 +683,7 @@ public final class Builder {
     /**
      * 73: a farm setting changed; setting 0 is the guard dog.
      */
-    public static void updateCount(byte index, int count) {
+    public static void updateSetting(byte index, int count) {
         if (index == 0) {
             mode = count;
         }
@@ -692,7 +692,7 @@ public final class Builder {
     /**
      * 74: the products of animal index were collected; value is how many.
      */
-    public static void updateValue(byte index, short value) {
+    public static void productsCollected(byte index, short value) {
         if (index < 0 || index >= units.size()) {
             return;
         }
@@ -705,12 +705,12 @@ public final class Builder {
     /**
      * 78: plot index changed.
      */
-    public final void refresh(byte index) {
+    public final void refreshPlot(byte index) {
         lists[0].removeElement(new Integer(index));
-        if (index < 0 || index >= timers.size()) {
+        if (index < 0 || index >= plots.size()) {
             return;
         }
-        TimerSlotView plot = (TimerSlotView)timers.elementAt(index);
+        TimerSlotView plot = (TimerSlotView)plots.elementAt(index);
         updateIcon(plot);
         if (plot.itemId != -1 && selectedItem != -1) {
             selectedItem = -1;
@@ -761,16 +761,16 @@ public final class Builder {
      * player stands on.
      */
     public static void updateSlot(TimerSlotView slot) {
-        if (timers.size() == 0 || slot != timers.elementAt(0)) {
+        if (plots.size() == 0 || slot != plots.elementAt(0)) {
             return;
         }
         long now = System.currentTimeMillis() / 1000;
         if (lastSecond != 0 && now != lastSecond) {
-            for (int i = 0; i < timers.size(); i++) {
-                TimerSlotView plot = (TimerSlotView)timers.elementAt(i);
+            for (int i = 0; i < plots.size(); i++) {
+                TimerSlotView plot = (TimerSlotView)plots.elementAt(i);
                 if (plot.itemId != -1) {
-                    plot.startTime += now - lastSecond;
-                    plot.timeLeft = (short)(plot.startTime / 60);
+                    plot.growthSeconds += now - lastSecond;
+                    plot.growthMinutes = (short)(plot.growthSeconds / 60);
                     updateIcon(plot);
                 }
             }
@@ -778,13 +778,13 @@ public final class Builder {
         lastSecond = now;
         int col = GameMidlet.player.posX / 24;
         int row = GameMidlet.player.posY / 24;
-        defaultTarget = -1;
+        currentPlot = -1;
         selectedTile.x = -1;
         selectedTile.y = -1;
-        for (int i = 0; i < timers.size(); i++) {
-            TimerSlotView plot = (TimerSlotView)timers.elementAt(i);
+        for (int i = 0; i < plots.size(); i++) {
+            TimerSlotView plot = (TimerSlotView)plots.elementAt(i);
             if (plot.tileX == col && plot.tileY == row) {
-                defaultTarget = i;
+                currentPlot = i;
                 selectedTile.x = col;
                 selectedTile.y = row;
             }
@@ -800,7 +800,7 @@ public final class Builder {
             return;
         }
         int full = def.buildTime * 60;
-        plot.iconId = full <= 0 || plot.timeLeft >= full ? 6 : plot.timeLeft * 6 / full;
+        plot.iconId = full <= 0 || plot.growthMinutes >= full ? 6 : plot.growthMinutes * 6 / full;
     }
 
     // ----- lookups
@@ -825,8 +825,8 @@ public final class Builder {
     /**
      * The seeds in storage.
      */
-    public static Vector getUnits() {
-        return buildings;
+    public static Vector getStoredSeeds() {
+        return storedSeeds;
     }
 
     // ----- the menus and their actions
@@ -835,7 +835,7 @@ public final class Builder {
      * What can be done at the plot target (the one the player stands on), or else with the
      * selected animal.
      */
-    public static void selectItem(Builder builder, byte kind, int target) {
+    public static void openWorkMenu(Builder builder, byte kind, int target) {
         Director.closeMenu();
         if (target != -1) {
             setSelection(builder, kind, target);
@@ -858,14 +858,14 @@ public final class Builder {
     }
 
     private static void showPlotMenu(Builder builder, int index) {
-        TimerSlotView plot = (TimerSlotView)timers.elementAt(index);
+        TimerSlotView plot = (TimerSlotView)plots.elementAt(index);
         boolean own = activeId == ((Walker)GameMidlet.player).id;
         Vector choices = new Vector();
         if (plot.itemId == -1) {
             // An empty plot (61 sends it as -1 alone) takes a seed.
             if (own) {
-                for (int i = 0; i < buildings.size(); i++) {
-                    UnitTemplate seed = (UnitTemplate)buildings.elementAt(i);
+                for (int i = 0; i < storedSeeds.size(); i++) {
+                    UnitTemplate seed = (UnitTemplate)storedSeeds.elementAt(i);
                     choices.addElement(new MenuItem(BuildingTypes.getSprite(seed.templateId).name, new SwitchMenuAction(builder, seed)));
                 }
             }
@@ -877,7 +877,7 @@ public final class Builder {
             if (own) {
                 choices.addElement(new MenuItem(Strings.farmLabels[9], new SendIntCommand(index)));
             }
-        } else if (plot.timeLeft >= BuildingTypes.get(plot.itemId).buildTime * 60) {
+        } else if (plot.growthMinutes >= BuildingTypes.get(plot.itemId).buildTime * 60) {
             if (own) {
                 choices.addElement(new MenuItem(Strings.farmLabels[7], new SendIntCommand(index)));
             } else if (canSteal) {
@@ -921,14 +921,14 @@ public final class Builder {
     /**
      * Plants seed in the plot at hand (kind 1).
      */
-    public static void selectTemplate(UnitTemplate seed, int kind) {
+    public static void plantSeed(UnitTemplate seed, int kind) {
         Director.closeMenu();
         if (kind != 1 || selectionKind != 1 || selectionIndex == -1) {
             Director.showMessage(Strings.farmLabels[16]);
             return;
         }
         lists[0].addElement(new Integer(selectionIndex));
-        NetworkSender2.getInstance().sendIntTriple(activeId, selectionIndex, seed.templateId);
+        NetworkSender2.getInstance().plantSeed(activeId, selectionIndex, seed.templateId);
     }
 
     /**
@@ -939,13 +939,13 @@ public final class Builder {
         if (ItemGridScreen.previousScreen != null) {
             ItemGridScreen.previousScreen.show();
         }
-        if (UnitTemplate.findById(buildings, item.templateId) == item) {
-            if (defaultTarget == -1) {
+        if (UnitTemplate.findById(storedSeeds, item.templateId) == item) {
+            if (currentPlot == -1) {
                 Director.showMessage(Strings.farmLabels[16]);
                 return;
             }
-            setSelection(this, (byte)1, defaultTarget);
-            selectTemplate(item, 1);
+            setSelection(this, (byte)1, currentPlot);
+            plantSeed(item, 1);
             return;
         }
         Drawable2 drawable = getDrawable(item.templateId);
@@ -974,7 +974,7 @@ public final class Builder {
      * Switches the farm setting (the guard dog) to value.
      */
     public static void toggle(UnitTemplate item, int value) {
-        NetworkSender2.getInstance().sendIntWithByte(activeId, (byte)value);
+        NetworkSender2.getInstance().setGuard(activeId, (byte)value);
     }
 
     /**
@@ -985,20 +985,20 @@ public final class Builder {
         if (plot == null) {
             return;
         }
-        NetworkSender2.getInstance().sendIntOnly(timers.indexOf(plot));
+        NetworkSender2.getInstance().buyPlot(plots.indexOf(plot));
     }
 
     /**
      * Buys an animal, in the currency the player picks.
      */
-    public static void recruit(CharacterData animal) {
-        Director.showConfirm(animal.positions[0], animal.positions[1], new SendItemAction(animal), new ListAction(animal), null);
+    public static void buyAnimal(CharacterData animal) {
+        Director.showConfirm(animal.prices[0], animal.prices[1], new SendItemAction(animal), new ListAction(animal), null);
     }
 
     /**
      * Buys count of item id straight away, in the currency the player picks.
      */
-    public static void produce(Builder builder, int id, int count) {
+    public static void buyItem(Builder builder, int id, int count) {
         Drawable2 item = getDrawable((short)id);
         Director.closeMenu();
         if (item != null) {
@@ -1009,12 +1009,12 @@ public final class Builder {
     /**
      * Sells all of a harvest.
      */
-    public static void remove(short id) {
+    public static void sellCrop(short id) {
         UnitTemplate crop = UnitTemplate.findById(records, id);
         if (crop != null) {
             records.removeElement(crop);
         }
-        NetworkSender2.getInstance().sendShort(id);
+        NetworkSender2.getInstance().sellCrop(id);
         if (Director.currentScreen == ItemGridScreen.instance) {
             getInstance().showStorage();
         }
@@ -1039,7 +1039,7 @@ public final class Builder {
         int goods = seeds + BuildingTypes.itemList.size();
         if (index >= goods) {
             BuildingDef upgrade = BuildingTypes.types[index - goods];
-            Director.showConfirm(upgrade.position[0], upgrade.position[1], new SendCommandAction2(upgrade.id, 1), new SendPacketAction(upgrade.id, 1), null);
+            Director.showConfirm(upgrade.prices[0], upgrade.prices[1], new SendCommandAction2(upgrade.id, 1), new SendPacketAction(upgrade.id, 1), null);
             return;
         }
         if (!ItemGridScreen.inEditMode) {
@@ -1094,7 +1094,7 @@ public final class Builder {
     /**
      * After thanking a neighbour the news line of that neighbour is dropped.
      */
-    public static void startTimer(int id) {
+    public static void dropNews(int id) {
         for (int i = senders.size() - 1; i >= 0; i--) {
             if (((Integer)senders.elementAt(i)).intValue() == id) {
                 senders.removeElementAt(i);
@@ -1120,7 +1120,7 @@ public final class Builder {
     /**
      * Hen id ate the food: it is no longer hungry and the feeder is empty again.
      */
-    public static void deliver(short food, int id) {
+    public static void henFed(short food, int id) {
         ProjectileSprite.targetId = -1;
         fed(id);
     }
@@ -1128,7 +1128,7 @@ public final class Builder {
     /**
      * A dog reached the bowl: the others go back to roaming.
      */
-    public static void release() {
+    public static void stopDogs() {
         for (int i = 0; i < units.size(); i++) {
             if (units.elementAt(i) instanceof Enemy2) {
                 Mob dog = (Mob)units.elementAt(i);
@@ -1141,7 +1141,7 @@ public final class Builder {
     /**
      * Dog id ate the food: it is no longer hungry and the bowl is empty again.
      */
-    public static void setOwner(short food, int id) {
+    public static void dogFed(short food, int id) {
         Enemy2.targetId = -1;
         fed(id);
     }

@@ -12,7 +12,7 @@ public final class Building extends Element {
     public int level;
     public int kind;
     /** 0 drawn as is, 2 mirrored (ToggleAction2 flips it). */
-    public int status;
+    public int facing;
     public byte state;
     public byte rotation;
     public byte stage;
@@ -42,6 +42,6 @@ public final class Building extends Element {
             return;
         }
         SpriteFrame part = Painter.frames[def.spriteId];
-        g.drawRegion(Painter.getSheet(part.tileId).image, part.srcX * Constants.scale, part.srcY * Constants.scale, part.width * Constants.scale, part.height * Constants.scale, this.status, (this.posX + 12) * Element.scale, (this.posY + 24) * Element.scale, Graphics.BOTTOM | Graphics.HCENTER);
+        g.drawRegion(Painter.getSheet(part.tileId).image, part.srcX * Constants.scale, part.srcY * Constants.scale, part.width * Constants.scale, part.height * Constants.scale, this.facing, (this.posX + 12) * Element.scale, (this.posY + 24) * Element.scale, Graphics.BOTTOM | Graphics.HCENTER);
     }
 }

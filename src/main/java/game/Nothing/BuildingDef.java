@@ -12,7 +12,7 @@ public final class BuildingDef {
     public String name;
     public byte level;
     /** Price in the two currencies. */
-    public int[] position = new int[2];
+    public int[] prices = new int[2];
     public int costPerUnit;
     public int unitCount;
     /** Hours a crop takes to ripen. */

@@ -113,7 +113,7 @@ public final class BuildingTypes {
         if (newVersion != version) {
             version = newVersion;
             asked = true;
-            NetworkSender2.getInstance().sendQuery();
+            NetworkSender2.getInstance().requestCatalogue();
         }
     }
 
@@ -198,12 +198,12 @@ public final class BuildingTypes {
                 animal.level = in.readByte();
                 animal.state = in.readByte();
                 animal.hp = in.readInt();
-                animal.positions[0] = in.readInt();
-                animal.positions[1] = in.readInt();
-                animal.damage = in.readShort();
-                animal.defense = in.readShort();
-                animal.targetId = in.readShort();
-                animal.parentId = in.readShort();
+                animal.prices[0] = in.readInt();
+                animal.prices[1] = in.readInt();
+                animal.pictureId = in.readShort();
+                animal.icon = in.readShort();
+                animal.readyTile = in.readShort();
+                animal.stallTile = in.readShort();
                 animal.title = in.readUTF();
                 animal.description = in.readUTF();
                 characters.addElement(animal);
@@ -261,8 +261,8 @@ public final class BuildingTypes {
         def.id = in.readShort();
         def.name = in.readUTF();
         def.level = in.readByte();
-        def.position[0] = in.readInt();
-        def.position[1] = in.readInt();
+        def.prices[0] = in.readInt();
+        def.prices[1] = in.readInt();
         def.costPerUnit = in.readShort();
         def.unitCount = in.readShort();
         def.buildTime = in.readShort();

@@ -11,7 +11,7 @@ public final class BuyAction implements Command2 {
 		Dialog dialog = Dialog.getInstance();
 		// Loads the player's own home (-65 with the player's id), then closes this dialog.
 		int ownerId = ((Walker) GameMidlet.player).id;
-		dialog.sendId(ownerId);
+		dialog.enterHome(ownerId);
 		Director.closeDialog();
 	}
 }

@@ -1,18 +1,18 @@
 package game.Nothing;
 
 public final class BuyAction3 implements Command2 {
-	private Builder game;
-	private final TimerSlotView item;
+	private Builder builder;
+	private final TimerSlotView plot;
 	
 	/**
 	 * The item is fixed at construction, so this command always buys that same slot.
 	 */
-	BuyAction3(Builder game, TimerSlotView item){
-		this.game = game;
-		this.item = item;
+	BuyAction3(Builder builder, TimerSlotView plot){
+		this.builder = builder;
+		this.plot = plot;
 	}
 	
 	public final void execute() {
-		Builder.purchase(this.game, this.item);
+		Builder.purchase(this.builder, this.plot);
 	}
 }

@@ -5,14 +5,14 @@ public final class CharacterData {
    public byte level;
    public byte state;
    public int hp;
-   public int[] positions = new int[2];
-   public short damage;
-   public short defense;
+   public int[] prices = new int[2];
+   public short pictureId;
+   public short icon;
    /**
     * Both ids start at -1. Skill levels are three rows of twelve.
     */
-   public short targetId = -1;
-   public short parentId = -1;
+   public short readyTile = -1;
+   public short stallTile = -1;
    public short[] cooldowns = new short[3];
    public byte[][] skillLevels = new byte[3][12];
    public String title;

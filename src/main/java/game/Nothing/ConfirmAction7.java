@@ -13,7 +13,7 @@ public final class ConfirmAction7 implements Command2 {
 		// Pending state is cleared before the selected friend's process begins.
 		Director.refresh();
 		Builder.clearPending();
-		Builder.beginProcess(((Walker) (MapActor) FriendListScreen.items.elementAt(screen.selectedIndex)).id);
+		Builder.visitFarm(((Walker) (MapActor) FriendListScreen.items.elementAt(screen.selectedIndex)).id);
 		return;
 	}
 }

@@ -8,18 +8,18 @@ package game.Nothing;
 final class CreateTowerAction implements Command2 {
     private final TownEditor editor;
     private final ItemData itemData;
-    private final String levelText;
+    private final String prefix;
 
-    CreateTowerAction(TownEditor editor, ItemData itemData, String levelText) {
+    CreateTowerAction(TownEditor editor, ItemData itemData, String prefix) {
         this.editor = editor;
         this.itemData = itemData;
-        this.levelText = levelText;
+        this.prefix = prefix;
     }
 
     public final void execute() {
         Building building = new Building(0, TownEditor.getCursorCol(this.editor) * 24,
                 TownEditor.getCursorRow(this.editor) * 24, 1, this.itemData.typeId);
         Dialog.getInstance().sendPosition(building);
-        TownEditor.openBuildingList(this.editor, this.levelText);
+        TownEditor.openBuildingList(this.editor, this.prefix);
     }
 }

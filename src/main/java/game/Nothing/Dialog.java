@@ -35,9 +35,9 @@ public final class Dialog extends BaseHandler {
     /**
      * This and the next three requests show the wait text after sending.
      */
-    public final void sendSelect(short value) {
+    public final void sendSelect(short mode) {
         this.startMessage((byte) -14);
-        this.putShort(value);
+        this.putShort(mode);
         this.sendMessage();
         Director.showLoading(Strings.waitText);
     }
@@ -73,10 +73,10 @@ public final class Dialog extends BaseHandler {
     /**
      * Sent only in game state 9 or 11; otherwise silently dropped.
      */
-    public final void notifyState(int value) {
+    public final void notifyState(int state) {
         if (GameMidlet.state == 9 || GameMidlet.state == 11) {
             this.startMessage((byte) 57);
-            this.putShort(value);
+            this.putShort(state);
             this.sendMessage();
         }
 
@@ -102,15 +102,15 @@ public final class Dialog extends BaseHandler {
      * The count goes as a short but each value as one byte, so 300 goes out as 44. A trailing
      * short 0 ends the list.
      */
-    public final void apply(short[] values, int key) {
+    public final void sendTiles(short[] tiles, int key) {
         this.startMessage((byte) -46);
 
         try {
             this.message.output.writeShort(key);
-            this.message.output.writeShort(values.length);
+            this.message.output.writeShort(tiles.length);
 
-            for (int i = 0; i < values.length; ++i) {
-                this.message.output.writeByte(values[i]);
+            for (int i = 0; i < tiles.length; ++i) {
+                this.message.output.writeByte(tiles[i]);
             }
 
             this.message.output.writeShort(0);
@@ -140,10 +140,10 @@ public final class Dialog extends BaseHandler {
     /**
      * The menu closes before the message is sent.
      */
-    public final void sendId(int id) {
+    public final void enterHome(int ownerId) {
         Director.closeMenu();
         this.startMessage((byte) -65);
-        this.putInt(id);
+        this.putInt(ownerId);
         this.sendMessage();
     }
 
@@ -164,9 +164,9 @@ public final class Dialog extends BaseHandler {
         this.sendMessage();
     }
 
-    public final void sendCount(int count) {
+    public final void requestHomes(int query) {
         this.startMessage((byte) -67);
-        this.putShort(count);
+        this.putShort(query);
         this.sendMessage();
     }
 
@@ -176,25 +176,25 @@ public final class Dialog extends BaseHandler {
         this.sendMessage();
     }
 
-    public final void sendValue(int value) {
+    public final void sendValue(int actorId) {
         this.startMessage((byte) -70);
-        this.putInt(value);
+        this.putInt(actorId);
         this.sendMessage();
     }
 
     /**
      * character is a short; the other five values are one byte each.
      */
-    public final void placeBuilding(int character, int x, int y, int faceX, int faceY, int speed) {
+    public final void placeBuilding(int typeId, int fromCol, int fromRow, int toCol, int toRow, int flip) {
         this.startMessage((byte) -71);
 
         try {
-            this.message.output.writeShort(character);
-            this.message.output.writeByte(x);
-            this.message.output.writeByte(y);
-            this.message.output.writeByte(faceX);
-            this.message.output.writeByte(faceY);
-            this.message.output.writeByte(speed);
+            this.message.output.writeShort(typeId);
+            this.message.output.writeByte(fromCol);
+            this.message.output.writeByte(fromRow);
+            this.message.output.writeByte(toCol);
+            this.message.output.writeByte(toRow);
+            this.message.output.writeByte(flip);
         } catch (IOException e) {
         }
 
@@ -204,13 +204,13 @@ public final class Dialog extends BaseHandler {
     /**
      * count byte, then UTF text; the code int follows only when count is 1.
      */
-    public final void sendText(String text, int code, int count) {
+    public final void sendText(String text, int code, int kind) {
         this.startMessage((byte) -75);
 
         try {
-            this.message.output.writeByte(count);
+            this.message.output.writeByte(kind);
             this.message.output.writeUTF(text);
-            if (count == 1) {
+            if (kind == 1) {
                 this.message.output.writeInt(code);
             }
         } catch (IOException e) {

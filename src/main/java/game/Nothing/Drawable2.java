@@ -11,7 +11,7 @@ public final class Drawable2 {
     public String label;
     /**
      * What the item is used on: 1 plots, 4 animals; other values are food for the feeders
-     * (2 hens, 3 dog), as Builder.openTab filters them.
+     * (2 hens, 3 dog), as Builder.openFeeder filters them.
      */
     public byte group;
     /** Painter icon drawn for the item. */

@@ -9,6 +9,6 @@ public final class EndTurnAction implements Command2 {
 
     public final void execute() {
         // Ends the turn on the Builder given at construction.
-        this.owner.endTurn();
+        this.owner.goHome();
     }
 }

@@ -22,7 +22,7 @@ public final class Enemy extends Mob {
     /**
      * frames left of the random bob animation; 0 when idle.
      */
-    private byte poisonTurns = 0;
+    private byte bobFrames = 0;
 
     static {
         Static.regClass(22);
@@ -37,8 +37,8 @@ public final class Enemy extends Mob {
     /**
      * ctor; sets up the marker ring.
      */
-    public Enemy(int typeId, byte level) {
-        super(typeId, level);
+    public Enemy(int id, byte characterId) {
+        super(id, characterId);
         this.unitType = 0;
         this.spriteListIndex = 1;
         this.elementType = 7;
@@ -67,17 +67,17 @@ public final class Enemy extends Mob {
         this.frameIndex = BuildingTypes.get(this.unitType).frames[this.moveState][this.animIndex];
 
         // 1% chance per frame to start the 8-frame bob animation
-        if (GameUtils.randomBelow(100) == 2 && this.poisonTurns <= 0 && this.moveState == 0) {
-            this.poisonTurns = (byte) 8;
+        if (GameUtils.randomBelow(100) == 2 && this.bobFrames <= 0 && this.moveState == 0) {
+            this.bobFrames = (byte) 8;
         }
-        if (this.poisonTurns > 0) {
+        if (this.bobFrames > 0) {
             // Over the eight frames this yields frames 2,2,2,3,3,3,4,4.
-            this.frameIndex = (byte) (2 - (this.poisonTurns / 3) + 2);
-            this.poisonTurns = (byte) (this.poisonTurns - 1);
+            this.frameIndex = (byte) (2 - (this.bobFrames / 3) + 2);
+            this.bobFrames = (byte) (this.bobFrames - 1);
             // The offsets run -6,-7,-8,-9,-8,-7,-6,-5, a rise and a fall.
-            this.bobOffset = this.poisonTurns;
+            this.bobOffset = this.bobFrames;
             if (this.bobOffset >= 4) {
-                this.bobOffset = (byte) (4 - (this.poisonTurns % 4));
+                this.bobOffset = (byte) (4 - (this.bobFrames % 4));
             }
             this.bobOffset = (byte) (-(this.bobOffset + 5));
         } else {
@@ -101,9 +101,9 @@ public final class Enemy extends Mob {
     public final void placeRandomly() {
         this.destination = new Coord();
         Coord coord = this.destination;
-        // Snaps to the 24 px grid: column k is below cellCount - 1, and one of three rows sits 12
+        // Snaps to the 24 px grid: column k is below pondWidth - 1, and one of three rows sits 12
         // px down. home and pos get the same values.
-        int x = Builder.center.x + (GameUtils.randomBelow(Builder.cellCount - 1) * 24);
+        int x = Builder.center.x + (GameUtils.randomBelow(Builder.pondWidth - 1) * 24);
         coord.x = x;
         this.homeX = x;
         this.posX = x;
@@ -117,7 +117,7 @@ public final class Enemy extends Mob {
     public final void placeNear() {
         // Sets only position, not home or pos; it is 30 px in and one column narrower than
         // placeRandomly.
-        this.destination = new Coord((Builder.center.x + 30) + (GameUtils.randomBelow(Builder.cellCount - 2) * 24), (Builder.center.y + 12) + (GameUtils.randomBelow(3) * 24));
+        this.destination = new Coord((Builder.center.x + 30) + (GameUtils.randomBelow(Builder.pondWidth - 2) * 24), (Builder.center.y + 12) + (GameUtils.randomBelow(3) * 24));
     }
 
     public final void placeAround(Coord c) {
@@ -159,11 +159,11 @@ public final class Enemy extends Mob {
      * Picks a random node; it returns null if that cell is open or its frame is non-zero.
      */
     public final SceneNode findTarget() {
-        SceneNode t = (SceneNode) Builder.spriteLists[this.spriteListIndex]
+        SceneNode node = (SceneNode) Builder.spriteLists[this.spriteListIndex]
                 .elementAt(GameUtils.randomBelow(Builder.spriteLists[this.spriteListIndex].size()));
-        if (GameMap.isOpenCell(t.posX, t.posY) || t.frame != 0) {
+        if (GameMap.isOpenCell(node.posX, node.posY) || node.frame != 0) {
             return null;
         }
-        return t;
+        return node;
     }
 }

@@ -29,8 +29,8 @@ public final class Enemy2 extends Mob {
 	public Enemy2() {
 	}
 	
-	public Enemy2(int x, byte id) {
-		super(0, x, id);
+	public Enemy2(int id, byte characterId) {
+		super(0, id, characterId);
 		count++;
 	}
 	
@@ -56,10 +56,10 @@ public final class Enemy2 extends Mob {
 						
 						Director.showMessage(Strings.caughtMessage,new ReturnToMapAction());
 						
-						ChoiceDialog d = Director.dialog;
-						d.timeoutTicks = 20;
+						ChoiceDialog dialog = Director.dialog;
+						dialog.timeoutTicks = 20;
 						// The timeout is counted in tenths of a second.
-						d.lastTick = System.currentTimeMillis() / 100;
+						dialog.lastTick = System.currentTimeMillis() / 100;
 					}
 				}
 			}			
@@ -115,8 +115,8 @@ public final class Enemy2 extends Mob {
 			active = false;
 			awake = false;
 			cooldown = 200;
-			Builder.release();
-			Builder.setOwner(targetId,id);
+			Builder.stopDogs();
+			Builder.dogFed(targetId,id);
 		}
 		super.checkHit();
 		

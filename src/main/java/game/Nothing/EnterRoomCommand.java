@@ -24,7 +24,7 @@ public final class EnterRoomCommand implements Command2{
 				builder.selectedMob.selectTime = Director.frameCount;
 			}
 			// Sent for every group once an actor is selected.
-			NetworkSender2.getInstance().sendIntShortTriple(Builder.activeId, ((Walker)GameMap.selectedActor).id, template.templateId);
+			NetworkSender2.getInstance().feedAnimal(Builder.activeId, ((Walker)GameMap.selectedActor).id, template.templateId);
 		}
 	}
 }

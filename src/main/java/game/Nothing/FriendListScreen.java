@@ -157,7 +157,7 @@ public final class FriendListScreen extends BaseScreen
 				{
 					loaded = false;
 					Director.showLoading();
-					Dialog.getInstance().sendCount(1);
+					Dialog.getInstance().requestHomes(1);
 				}
 				else if (Director.currentScreen != this)
 					this.show();

@@ -737,7 +737,7 @@ public final class GameMap {
 			break;
 
 			case 25: // '\031'
-			Builder.getInstance().showMain();
+			Builder.getInstance().showShop();
 			break;
 
 			case 27: // '\033'
@@ -793,15 +793,15 @@ public final class GameMap {
 
 			case 54: // '6'
 			KeySequenceScreen keysequencescreen = KeySequenceScreen.getInstance();
-			keysequencescreen.pendingTick = Director.screenHeight - Director.screenHeight / 4;
-			// Clamped to at most 70 * scale above the bottom. lastTick is at least 50 * scale past
+			keysequencescreen.panelY = Director.screenHeight - Director.screenHeight / 4;
+			// Clamped to at most 70 * scale above the bottom. panelX is at least 50 * scale past
 			// the centred map edge; for example, screen 240, mapWidth 8 and scale 1 give 74.
-			if (keysequencescreen.pendingTick > Director.screenHeight - 70 * Constants.scale) {
-				keysequencescreen.pendingTick = Director.screenHeight - 70 * Constants.scale;
+			if (keysequencescreen.panelY > Director.screenHeight - 70 * Constants.scale) {
+				keysequencescreen.panelY = Director.screenHeight - 70 * Constants.scale;
 			}
-			keysequencescreen.lastTick = 60;
-			if (keysequencescreen.lastTick < (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale) {
-				keysequencescreen.lastTick = (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale;
+			keysequencescreen.panelX = 60;
+			if (keysequencescreen.panelX < (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale) {
+				keysequencescreen.panelX = (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale;
 			}
 			keysequencescreen.frameIndex = 0;
 			int j1 = cellIndex(x, y);
@@ -810,7 +810,7 @@ public final class GameMap {
 				GameMidlet.player.facing = Walker.defaultSpeed;
 			} else {
 				GameMidlet.player.facing = 0;
-				keysequencescreen.lastTick = Director.screenWidth - keysequencescreen.lastTick;
+				keysequencescreen.panelX = Director.screenWidth - keysequencescreen.panelX;
 			}
 			GameMidlet.player.tryEnter(x, y);
 			BaseHandler sender;
@@ -917,24 +917,24 @@ public final class GameMap {
 
 			case 84: // 'T'
 			Builder.getInstance();
-			Builder.openTab((byte)2, (byte)5);
+			Builder.openFeeder((byte)2, (byte)5);
 			break;
 
 			case 85: // 'U'
 			Builder.getInstance();
-			Builder.openTab((byte)3, (byte)5);
+			Builder.openFeeder((byte)3, (byte)5);
 			break;
 
 			case 86: // 'V'
 			int cell86 = cellIndex(x, y);
 			int home86 = cellIndex(ProjectileSprite.homePoint.x, ProjectileSprite.homePoint.y);
-			Builder.getInstance().showTarget(2, cell86 - home86, Builder.secondTarget);
+			Builder.getInstance().openStall(2, cell86 - home86, Builder.nestSpots);
 			break;
 
 			case 87: // 'W'
 			int cell87 = cellIndex(x, y);
 			int home87 = cellIndex(ActorSprite.homePoint.x, ActorSprite.homePoint.y);
-			Builder.getInstance().showTarget(1, cell87 - home87, Builder.firstTarget);
+			Builder.getInstance().openStall(1, cell87 - home87, Builder.stallSpots);
 			break;
 
 			case 89: // 'Y'

@@ -7,8 +7,8 @@ public final class ImageButton extends MenuItem{
 		super(label, action);
 	}
 	
-	public final void paint(Graphics g, int i, int j) {
+	public final void paint(Graphics g, int x, int y) {
 		// The label is not drawn; anchor 3 centres the shared image on (i, j).
-		g.drawImage(Builder.buttonImage, i, j, 3);
+		g.drawImage(Builder.buttonImage, x, y, 3);
 	}
 }

@@ -9,7 +9,7 @@ public final class InfoButton extends MenuItem {
     private final ItemData icon;
 
     // Height of the button; half of it centres the content
-    private final int offsetY;
+    private final int cellHeight;
 
     // The primary title string
     private final String titleText;
@@ -19,14 +19,14 @@ public final class InfoButton extends MenuItem {
 
     // Constructs an InfoButton with the given data
     InfoButton(String label, Command2 command, ItemData icon,
-            int offsetY, String titleText, String subtitleText) {
+            int cellHeight, String titleText, String subtitleText) {
         // Delegate label and command to the parent MenuItem
         super(label, command);
-        // paint stacks upward from offsetY / 2 - lineSpacing: the title top sits there, the
+        // paint stacks upward from cellHeight / 2 - lineSpacing: the title top sits there, the
         // subtitle sits smallLineHeight above it, and the icon's bottom is 5 px above the subtitle
         // (anchor 33 is HCENTER|BOTTOM). Both texts use alignment 2, so x is their centre.
         this.icon = icon;
-        this.offsetY = offsetY;
+        this.cellHeight = cellHeight;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
@@ -37,15 +37,15 @@ public final class InfoButton extends MenuItem {
         Painter.drawSprite(gfx,
                 this.icon.spriteId,
                 x,
-                y + this.offsetY / 2 - Constants.lineSpacing - Constants.smallLineHeight - 5,
+                y + this.cellHeight / 2 - Constants.lineSpacing - Constants.smallLineHeight - 5,
                 33);
 
         // Paint the primary title centred
         game.Nothing.main.Director.largeFont.drawString(gfx, this.titleText, x,
-                y + this.offsetY / 2 - Constants.lineSpacing, 2);
+                y + this.cellHeight / 2 - Constants.lineSpacing, 2);
 
         // Paint the subtitle centred above the title
         game.Nothing.main.Director.smallFont.drawString(gfx, this.subtitleText, x,
-                y + this.offsetY / 2 - Constants.lineSpacing - Constants.smallLineHeight, 2);
+                y + this.cellHeight / 2 - Constants.lineSpacing - Constants.smallLineHeight, 2);
     }
 }

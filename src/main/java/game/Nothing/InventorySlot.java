@@ -7,13 +7,13 @@ public final class InventorySlot extends MenuItem {
     private final int index;
 
     /**
-     * The unit is fetched once here, so index must be valid in Builder.getUnits() when the slot is
+     * The unit is fetched once here, so index must be valid in Builder.getStoredSeeds() when the slot is
      * built.
      */
     InventorySlot(String label, Command2 command, int index) {
         super(label, command);
         this.index = index;
-        this.item = (UnitTemplate)Builder.getUnits().elementAt(this.index);
+        this.item = (UnitTemplate)Builder.getStoredSeeds().elementAt(this.index);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ItemButton extends MenuItem {
 	 * that count equals its index. For example, 4 items and cursor 6 select index 2.
 	 */
 	public final void activate() {
-		if (ItemGridScreen.dirty && this.index == ItemGridScreen.cursor - Builder.items.size()) {
+		if (ItemGridScreen.dirty && this.index == ItemGridScreen.cursor - Builder.seedOffers.size()) {
 			ItemGridScreen.clearLines();
 			ItemGridScreen.addLine(this.icon.label);
 			ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.timeLabel)).append(this.info.time).toString());

@@ -1,17 +1,17 @@
 package game.Nothing;
 
 public final class ItemListAction implements Command2 {
-    private Builder list;
-    private final int value;
+    private Builder builder;
+    private final int index;
 
-    ItemListAction(Builder list, int value) {
+    ItemListAction(Builder builder, int index) {
         super();
-        this.list = list;
-        this.value = value;
+        this.builder = builder;
+        this.index = index;
     }
 
     @Override
     public final void execute() {
-        Builder.apply(this.list, this.value, 0);
+        Builder.apply(this.builder, this.index, 0);
     }
 }

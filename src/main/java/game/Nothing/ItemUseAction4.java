@@ -9,14 +9,14 @@ public final class ItemUseAction4 implements Command2
 {
     private final short itemId;
 
-    ItemUseAction4(short s)
+    ItemUseAction4(short templateId)
     {
-        itemId = s;
+        itemId = templateId;
     }
 
     public final void execute()
     {
-        NetworkSender2.getInstance().sendShortCode(itemId);
+        NetworkSender2.getInstance().fillFeeder(itemId);
         Director.refresh();
     }
 }

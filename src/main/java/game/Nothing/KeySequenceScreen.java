@@ -10,21 +10,21 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The fishing state. GameMap sets it up when the player sits down at water (cell 54): the panel
- * position (lastTick across, pendingTick down) and its frameIndex, and backItem as the right soft
+ * position (panelX across, panelY down) and its frameIndex, and backItem as the right soft
  * key, which leaves through LeaveGameAction. Every Rope draws this screen's float (background) at
  * the end of its line and, while a fish pulls, the two splash frames of board beside it.
  * From the server's start of the player's line (WorldHandler, 86) to its end (82) this is the
- * current screen: the city keeps running and is drawn behind a panel at (lastTick, pendingTick)
+ * current screen: the city keeps running and is drawn behind a panel at (panelX, panelY)
  * that tells the wait, or the fish on the player's line.
  */
 public final class KeySequenceScreen extends BaseScreen {
     public static KeySequenceScreen instance;
-    public int pendingTick;
-    public int lastTick;
+    public int panelY;
+    public int panelX;
     public int frameIndex;
     public MenuItem backItem;
-    public Image background;
-    public SymbolSheet board;
+    public Image floatImage;
+    public SymbolSheet splash;
     public Command2 currentAction;
 
     static {
@@ -55,7 +55,7 @@ public final class KeySequenceScreen extends BaseScreen {
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = i < pixels.length / 2 ? 0xffe02020 : 0xfff0f0f0;
         }
-        background = Image.createRGBImage(pixels, w, h, true);
+        floatImage = Image.createRGBImage(pixels, w, h, true);
         w = 12 * scale;
         h = 4 * scale;
         pixels = new int[w * h * 2];
@@ -75,7 +75,7 @@ public final class KeySequenceScreen extends BaseScreen {
                 }
             }
         }
-        board = new SymbolSheet(Image.createRGBImage(pixels, w, h * 2, true), w, h);
+        splash = new SymbolSheet(Image.createRGBImage(pixels, w, h * 2, true), w, h);
     }
 
     public final void update() {
@@ -89,13 +89,13 @@ public final class KeySequenceScreen extends BaseScreen {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         Director.resetClip(g);
         Rope rope = findById(GameMidlet.player.id);
-        MapObject fish = rope != null && rope.swingCount > 0 ? Painter.findObject((short) rope.swingCount) : null;
+        MapObject fish = rope != null && rope.fishId > 0 ? Painter.findObject((short) rope.fishId) : null;
         String text = fish != null ? fish.label : Strings.fishing + "...".substring(2 - frameIndex / 8 % 3);
         int width = Director.font.stringWidth(text) + 12;
-        int x = lastTick - width / 2;
-        ListPanel.fillBox(x, pendingTick, width, fontHeight + 8, 0x202020, g);
-        ListPanel.drawFrame(g, x, pendingTick, width, fontHeight + 8);
-        Director.font.drawString(g, text, lastTick, pendingTick + 4, 2);
+        int x = panelX - width / 2;
+        ListPanel.fillBox(x, panelY, width, fontHeight + 8, 0x202020, g);
+        ListPanel.drawFrame(g, x, panelY, width, fontHeight + 8);
+        Director.font.drawString(g, text, panelX, panelY + 4, 2);
         super.paint(g);
     }
 

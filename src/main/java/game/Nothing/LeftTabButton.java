@@ -12,6 +12,6 @@ public final class LeftTabButton extends MenuItem {
 	 * Tab 0 is the left shape; the button text is not painted.
 	 */
 	public final void paint(Graphics g, int x, int y) {
-		Builder.tabPainter.drawFrame(0, x, y, 0, 3, g);
+		Builder.tabSheet.drawFrame(0, x, y, 0, 3, g);
 	}
 }

@@ -5,15 +5,15 @@ package game.Nothing;
  */
 public final class ListAction implements Command2
 {
-    private final CharacterData list;
+    private final CharacterData animal;
 
-    ListAction(CharacterData listData)
+    ListAction(CharacterData animalData)
     {
-        list = listData;
+        animal = animalData;
     }
 
     public final void execute()
     {
-        NetworkSender2.getInstance().sendItemUse(list, 2);
+        NetworkSender2.getInstance().buyAnimal(animal, 2);
     }
 }

@@ -6,14 +6,14 @@ public final class MapEnterAction implements Command2 {
 
    final TownEditor owner;
 
-   private final int mapIndex;
+   private final int defIndex;
 
-   private final String mapName;
+   private final String prefix;
 
-   MapEnterAction(TownEditor owner, int mapIndex, String mapName) {
+   MapEnterAction(TownEditor owner, int defIndex, String prefix) {
       this.owner = owner;
-      this.mapIndex = mapIndex;
-      this.mapName = mapName;
+      this.defIndex = defIndex;
+      this.prefix = prefix;
    }
 
    public final void execute() {
@@ -33,10 +33,10 @@ public final class MapEnterAction implements Command2 {
 
       TownEditor.setPlacing(editor, true);
       TownEditor.setEditing(editor, true);
-      TownEditor.setSelectedIndex(editor, this.mapIndex);
+      TownEditor.setSelectedIndex(editor, this.defIndex);
       // Placing mode is confirmed through PlaceAction. Both soft-key commands are cleared while
       // placing.
-      editor.centerCommand = new MenuItem(Strings.confirmLabel, new PlaceAction(this, this.mapIndex, this.mapName));
+      editor.centerCommand = new MenuItem(Strings.confirmLabel, new PlaceAction(this, this.defIndex, this.prefix));
       ((Constants)editor).leftCommand = null;
       ((Constants)editor).rightCommand = null;
    }

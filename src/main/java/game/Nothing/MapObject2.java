@@ -54,23 +54,23 @@ public class MapObject2 extends Element {
         switch (this.objectType) {
             // -8 breaks where the others return; same effect, as nothing follows the switch.
             case -8:
-                paintItems(g, x, y, Builder.firstTarget);
+                paintItems(g, x, y, Builder.stallSpots);
                 break;
             case -7:
-                paintItems(g, x, y, Builder.secondTarget);
+                paintItems(g, x, y, Builder.nestSpots);
                 return;
             case -6:
                 // Frame 1 is laid over frame 0 while Enemy2 has a target; anchor 3 centers both.
-                Builder.enemyMarkerSheet.drawFrame(0, x, y, 0, 3, g);
+                Builder.bowlSheet.drawFrame(0, x, y, 0, 3, g);
                 if (Enemy2.targetId != -1) {
-                    Builder.enemyMarkerSheet.drawFrame(1, x, y, 0, 3, g);
+                    Builder.bowlSheet.drawFrame(1, x, y, 0, 3, g);
                 }
                 return;
             case -5:
-                Builder.projectileMarkerSheet.drawFrame(0, x, y, 0, 3, g);
+                Builder.feederSheet.drawFrame(0, x, y, 0, 3, g);
                 // Frame 2 is added while a projectile target is set.
                 if (ProjectileSprite.targetId != -1) {
-                    Builder.projectileMarkerSheet.drawFrame(2, x, y, 0, 3, g);
+                    Builder.feederSheet.drawFrame(2, x, y, 0, 3, g);
                 }
                 return;
             case -3:
@@ -101,15 +101,15 @@ public class MapObject2 extends Element {
             Coord coord;
             if ((coord = (Coord) items.elementAt(i)).x * Element.scale == x && coord.y * Element.scale == y) {
                 CharacterData characterData;
-                if ((characterData = BuildingTypes.getCharacter(coord.state)).parentId != -1) {
-                    Painter.drawTile(g, characterData.parentId, x, y, 3);
+                if ((characterData = BuildingTypes.getCharacter(coord.state)).stallTile != -1) {
+                    Painter.drawTile(g, characterData.stallTile, x, y, 3);
                 }
                 // The marker is drawn once some sprite linked to the slot's type has stock;
                 // returning there ends the whole method.
                 for (int j = 0; j < Builder.units.size(); j++) {
                     Mob sprite;
                     if ((sprite = (Mob) Builder.units.elementAt(j)).linkId == coord.state && sprite.products > 0) {
-                        Painter.drawTile(g, characterData.targetId, x, y, 3);
+                        Painter.drawTile(g, characterData.readyTile, x, y, 3);
                         return;
                     }
                 }

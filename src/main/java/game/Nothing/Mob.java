@@ -25,7 +25,7 @@ public class Mob extends Walker {
     /** Set while an item is being used on the unit; cleared 40 ticks after selectTime. */
     public boolean selected;
     public long selectTime;
-    /** Character id that ties the unit to its stall or nest (Builder.firstTarget/secondTarget). */
+    /** Character id that ties the unit to its stall or nest (Builder.stallSpots/secondTarget). */
     public int linkId;
     /** Catalogue picture whose frame table animates the unit. */
     public int unitType;
@@ -259,7 +259,7 @@ public class Mob extends Walker {
         }
         CharacterData character = BuildingTypes.getCharacter(this.characterId);
         BuildingDef def;
-        if (character != null && (def = BuildingTypes.get(character.damage)) != null) {
+        if (character != null && (def = BuildingTypes.get(character.pictureId)) != null) {
             def.draw(g, this.frameIndex, this.posX * Element.scale, (this.posY + this.bobOffset) * Element.scale, Graphics.BOTTOM | Graphics.HCENTER, this.facing);
         }
         this.drawOverlay(g);

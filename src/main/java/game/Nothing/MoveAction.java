@@ -3,12 +3,12 @@ package game.Nothing;
 import game.Nothing.main.GameMidlet;
 
 public final class MoveAction implements Command2 {
-   private TownEditor squad;
-   private final int direction;
+   private TownEditor editor;
+   private final int tileType;
 
-   MoveAction(TownEditor squad, int direction) {
-      this.squad = squad;
-      this.direction = direction;
+   MoveAction(TownEditor editor, int tileType) {
+      this.editor = editor;
+      this.tileType = tileType;
    }
 
    /**
@@ -17,22 +17,22 @@ public final class MoveAction implements Command2 {
     */
    public final void execute() {
       // A last column of -1 means no remembered cell, so nothing moves.
-      if (TownEditor.getLastCol(this.squad) != -1) {
-         TownEditor.setCursorCol(this.squad, TownEditor.getLastCol(this.squad));
-         TownEditor.setCursorRow(this.squad, TownEditor.getLastRow(this.squad));
+      if (TownEditor.getLastCol(this.editor) != -1) {
+         TownEditor.setCursorCol(this.editor, TownEditor.getLastCol(this.editor));
+         TownEditor.setCursorRow(this.editor, TownEditor.getLastRow(this.editor));
          // Cells are 24 units wide: column 3 gives posX 72. The camera takes that value times
          // pixelScale.
-         GameMidlet.player.posX = TownEditor.getLastCol(this.squad) * 24;
-         GameMidlet.player.posY = TownEditor.getLastRow(this.squad) * 24;
+         GameMidlet.player.posX = TownEditor.getLastCol(this.editor) * 24;
+         GameMidlet.player.posY = TownEditor.getLastRow(this.editor) * 24;
          Camera.getInstance().dragTo(GameMidlet.player.posX * Constants.pixelScale, GameMidlet.player.posY * Constants.pixelScale);
       }
 
-      TownEditor.setSelectedIndex(this.squad, this.direction);
+      TownEditor.setSelectedIndex(this.editor, this.tileType);
       // Indices below the avatar tile threshold use placement mode 1; all others use 0.
-      if (TownEditor.getSelectedIndex(this.squad) < TownEditor.getAvatarTileThreshold()) {
-         TownEditor.setPlacementMode(this.squad, 1);
+      if (TownEditor.getSelectedIndex(this.editor) < TownEditor.getAvatarTileThreshold()) {
+         TownEditor.setPlacementMode(this.editor, 1);
       } else {
-         TownEditor.setPlacementMode(this.squad, 0);
+         TownEditor.setPlacementMode(this.editor, 0);
       }
 
    }

@@ -33,16 +33,16 @@ public final class NetworkSender2 extends BaseHandler {
     }
 
     /**
-     * Code 54 with one short. After ending it shows the sent notice, as sendQuery and sendAck do.
+     * Code 54 with one short. After ending it shows the sent notice, as requestCatalogue and sendAck do.
      */
-    public final void sendShort(short value) {
+    public final void sellCrop(short cropId) {
         this.startMessage(((byte)54));
-        this.putShort(value);
+        this.putShort(cropId);
         this.sendMessage();
         Director.showMessage(Strings.sentNotice);
     }
 
-    public final void sendQuery() {
+    public final void requestCatalogue() {
         this.startMessage(((byte)55));
         this.sendMessage();
         Director.showMessage(Strings.sentNotice);
@@ -57,14 +57,14 @@ public final class NetworkSender2 extends BaseHandler {
     /**
      * This and the later messages show no notice.
      */
-    public final void sendPing() {
+    public final void requestStorage() {
         this.startMessage(((byte)60));
         this.sendMessage();
     }
 
-    public final void sendIndex(int index) {
+    public final void requestFarm(int ownerId) {
         this.startMessage(((byte)61));
-        this.putInt(index);
+        this.putInt(ownerId);
         this.sendMessage();
     }
 
@@ -72,12 +72,12 @@ public final class NetworkSender2 extends BaseHandler {
      * Payload is a short id, a flag byte and a mode byte. Write errors are ignored and the message
      * is still ended, then the display refreshes.
      */
-    public final void sendTriple(short id, byte flag, int mode) {
+    public final void buyGoods(short id, byte count, int currency) {
         this.startMessage(((byte)62));
         try {
             this.message.output.writeShort(id);
-            this.message.output.writeByte(flag);
-            this.message.output.writeByte(mode);
+            this.message.output.writeByte(count);
+            this.message.output.writeByte(currency);
         }
         catch(IOException e) {
         }
@@ -86,7 +86,7 @@ public final class NetworkSender2 extends BaseHandler {
         Director.refresh();
     }
 
-    public final void sendShortCode(short code) {
+    public final void fillFeeder(short code) {
         this.startMessage(((byte)63));
         this.putShort(code);
         this.sendMessage();
@@ -95,12 +95,12 @@ public final class NetworkSender2 extends BaseHandler {
     /**
      * Payload is an int id followed by two bytes.
      */
-    public final void sendIntTriple(int id, int first, int second) {
+    public final void plantSeed(int id, int plotIndex, int seedId) {
         this.startMessage(((byte)64));
         try {
             this.message.output.writeInt(id);
-            this.message.output.writeByte(first);
-            this.message.output.writeByte(second);
+            this.message.output.writeByte(plotIndex);
+            this.message.output.writeByte(seedId);
         }
         catch(IOException e) {
         }
@@ -111,12 +111,12 @@ public final class NetworkSender2 extends BaseHandler {
     /**
      * Payload is an int id, a flag byte and a short amount.
      */
-    public final void sendIntShortTriple(int id, int flag, int amount) {
+    public final void feedAnimal(int id, int animalIndex, int itemId) {
         this.startMessage(((byte)65));
         try {
             this.message.output.writeInt(id);
-            this.message.output.writeByte(flag);
-            this.message.output.writeShort(amount);
+            this.message.output.writeByte(animalIndex);
+            this.message.output.writeShort(itemId);
         }
         catch(IOException e) {
         }
@@ -128,7 +128,7 @@ public final class NetworkSender2 extends BaseHandler {
      * Codes 66, 70, 72, 73, 74 and 75 all carry an int id and one flag byte; only the code
      * differs.
      */
-    public final void sendIntPair(int id, int flag) {
+    public final void workPlot(int id, int flag) {
         this.startMessage(((byte)66));
         try {
             this.message.output.writeInt(id);
@@ -143,7 +143,7 @@ public final class NetworkSender2 extends BaseHandler {
     /**
      * Catches any Exception while writing, not only IOException.
      */
-    public final void sendIntByte(int id, int flag) {
+    public final void answerNews(int id, int flag) {
         this.startMessage(((byte)70));
         try {
             this.message.output.writeInt(id);
@@ -155,13 +155,13 @@ public final class NetworkSender2 extends BaseHandler {
         this.sendMessage();
     }
 
-    public final void sendIntOnly(int value) {
+    public final void buyPlot(int plotIndex) {
         this.startMessage(((byte)69));
-        this.putInt(value);
+        this.putInt(plotIndex);
         this.sendMessage();
     }
 
-    public final void sendIntPairTwo(int id, int flag) {
+    public final void collectProducts(int id, int flag) {
         this.startMessage(((byte)74));
         try {
             this.message.output.writeInt(id);
@@ -173,7 +173,7 @@ public final class NetworkSender2 extends BaseHandler {
         this.sendMessage();
     }
 
-    public final void sendIntWithByte(int id, byte flag) {
+    public final void setGuard(int id, byte flag) {
         this.startMessage(((byte)73));
         try {
             this.message.output.writeInt(id);
@@ -189,12 +189,12 @@ public final class NetworkSender2 extends BaseHandler {
      * The display refreshes before the message starts. The payload is the character's kind and the
      * flag, one byte each.
      */
-    public final void sendItemUse(CharacterData character, int flag) {
+    public final void buyAnimal(CharacterData animal, int currency) {
         Director.refresh();
         this.startMessage(((byte)71));
         try {
-            this.message.output.writeByte(character.kind);
-            this.message.output.writeByte(flag);
+            this.message.output.writeByte(animal.kind);
+            this.message.output.writeByte(currency);
         }
         catch(Exception e) {
         }
@@ -202,7 +202,7 @@ public final class NetworkSender2 extends BaseHandler {
         this.sendMessage();
     }
 
-    public final void sendIntPairThree(int id, int flag) {
+    public final void sellAnimal(int id, int flag) {
         this.startMessage(((byte)72));
         try {
             this.message.output.writeInt(id);

@@ -13,6 +13,6 @@ public final class OpenAction2 implements Command2 {
     * Recruits the stored product when run.
     */
    public final void execute() {
-      Builder.recruit(this.product);
+      Builder.buyAnimal(this.product);
    }
 }

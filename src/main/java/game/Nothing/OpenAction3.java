@@ -15,8 +15,8 @@ public final class OpenAction3 implements Command2
     public final void execute()
     {
         TownEditor.setEditing(owner, true);
-        if (TownEditor.getBuildingTypes(owner) == null)
-            owner.submitTurn();
+        if (TownEditor.getTileTypes(owner) == null)
+            owner.requestTileTypes();
         else
             TownEditor.startPlacementStatic(owner);
     }

@@ -10,7 +10,7 @@ public final class OpenHomeAction implements Command2 {
      * Sends the tiles with key 1, then closes all menus.
      */
     public final void execute() {
-        Dialog.getInstance().apply(GameMap.tiles, 1);
+        Dialog.getInstance().sendTiles(GameMap.tiles, 1);
         Director.closeMenu();
     }
 }

@@ -37,8 +37,8 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             return;
          }
          case 54: {
-            short chunkX = packet.dataIn.readShort();
-            short chunkY = packet.dataIn.readShort();
+            short pictureId = packet.dataIn.readShort();
+            short remaining = packet.dataIn.readShort();
             // Unsigned, so the chunk is 0 to 65535 bytes long.
             int length = packet.dataIn.readUnsignedShort();
             byte[] data = new byte[length];
@@ -47,14 +47,14 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
                data[i] = packet.dataIn.readByte();
             }
 
-            BuildingTypes.setChunk(chunkX, chunkY, data);
+            BuildingTypes.setChunk(pictureId, remaining, data);
             return;
          }
          case 55: {
             // Takes every remaining byte, so nothing can be read after it in this packet.
-            byte[] tiles = new byte[packet.dataIn.available()];
-            packet.dataIn.read(tiles);
-            BuildingTypes.loadCatalogue(tiles);
+            byte[] catalogue = new byte[packet.dataIn.available()];
+            packet.dataIn.read(catalogue);
+            BuildingTypes.loadCatalogue(catalogue);
             return;
          }
          case 56: {
@@ -64,20 +64,20 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             return;
          }
          case 60: {
-            byte recordCount = packet.dataIn.readByte();
-            Vector records = new Vector();
-            Vector extraRecords = new Vector();
+            byte harvestCount = packet.dataIn.readByte();
+            Vector harvest = new Vector();
+            Vector extraHarvest = new Vector();
 
-            for(int i = 0; i < recordCount; ++i) {
+            for(int i = 0; i < harvestCount; ++i) {
                UnitTemplate template;
                (template = new UnitTemplate()).templateId = packet.dataIn.readByte();
                template.time = packet.dataIn.readShort();
                // Ids above 100 go to a separate list. The id is a signed byte, so the range is 101
                // to 127.
                if(template.templateId > 100) {
-                  extraRecords.addElement(template);
+                  extraHarvest.addElement(template);
                } else {
-                  records.addElement(template);
+                  harvest.addElement(template);
                }
             }
 
@@ -95,15 +95,15 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             // wire.
             GameMidlet.player.attrs[1] = packet.dataIn.readInt();
             Builder.lotWidth = packet.dataIn.readByte();
-            Builder.cellCount = packet.dataIn.readByte();
-            byte buildingCount = packet.dataIn.readByte();
-            Vector buildings = new Vector();
+            Builder.pondWidth = packet.dataIn.readByte();
+            byte seedCount = packet.dataIn.readByte();
+            Vector seeds = new Vector();
 
-            for(int i = 0; i < buildingCount; ++i) {
+            for(int i = 0; i < seedCount; ++i) {
                UnitTemplate template;
                (template = new UnitTemplate()).templateId = packet.dataIn.readShort();
                template.time = packet.dataIn.readShort();
-               buildings.addElement(template);
+               seeds.addElement(template);
             }
 
             byte unitCount = packet.dataIn.readByte();
@@ -117,10 +117,10 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             }
 
             Builder.getInstance();
-            Builder.setRecords(records, upgrades, buildings, units);
+            Builder.setStorage(harvest, upgrades, seeds, units);
             // Only with picturesLeft 0, outside the builder views and away from level 25: the pending data
             // is cleared, position 25 is sent and the builder is finished.
-            if(BuildingTypes.picturesLeft == 0 && canReceiveUpdate() && GameMap.currentLevel != 25) {
+            if(BuildingTypes.picturesLeft == 0 && isOffFarmMap() && GameMap.currentLevel != 25) {
                BuildingTypes.clearPending();
                NetSender.getInstance().sendPosition(25, 0);
                Builder.finish();
@@ -130,22 +130,22 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             return;
          }
          case 61: {
-            int stateId = packet.dataIn.readInt();
-            Vector timers = new Vector();
+            int ownerId = packet.dataIn.readInt();
+            Vector plots = new Vector();
             Vector units = new Vector();
             // A state id of -1 carries no timers or units, only the two trailing flag bytes.
-            if(stateId != -1) {
-               byte timerCount = packet.dataIn.readByte();
+            if(ownerId != -1) {
+               byte plotCount = packet.dataIn.readByte();
 
-               for(int i = 0; i < timerCount; ++i) {
-                  TimerSlotView timer;
-                  (timer = new TimerSlotView()).itemId = packet.dataIn.readByte();
+               for(int i = 0; i < plotCount; ++i) {
+                  TimerSlotView plot;
+                  (plot = new TimerSlotView()).itemId = packet.dataIn.readByte();
                   // A slot id of -1 is an empty slot with no further fields.
-                  if(timer.itemId == -1) {
-                     timers.addElement(timer);
+                  if(plot.itemId == -1) {
+                     plots.addElement(plot);
                   } else {
-                     readUnitData(timer, packet);
-                     timers.addElement(timer);
+                     readPlotData(plot, packet);
+                     plots.addElement(plot);
                   }
                }
 
@@ -193,15 +193,15 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
                   // none.
                   if(characterId != -1 && unit != null) {
                      unit.characterId = characterId;
-                     readObjectData(unit, packet);
+                     readAnimalData(unit, packet);
                      units.addElement(unit);
                   }
                }
             }
 
-            byte timerFlag = packet.dataIn.readByte();
-            byte unitFlag = packet.dataIn.readByte();
-            Builder.getInstance().applyState(stateId, timers, units, timerFlag, unitFlag);
+            byte stealFlag = packet.dataIn.readByte();
+            byte guardFlag = packet.dataIn.readByte();
+            Builder.getInstance().applyState(ownerId, plots, units, stealFlag, guardFlag);
             return;
          }
          case 62: {
@@ -209,25 +209,25 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             (template = new UnitTemplate()).templateId = packet.dataIn.readShort();
             // Here the time field is a single byte, unlike the short used in type 60.
             template.time = packet.dataIn.readByte();
-            int value = packet.dataIn.readInt();
-            byte slotIndex = packet.dataIn.readByte();
+            int money = packet.dataIn.readInt();
+            byte listIndex = packet.dataIn.readByte();
             Builder.getInstance();
-            Builder.applyUnit(template, value, slotIndex);
+            Builder.addBought(template, money, listIndex);
             return;
          }
          case 63: {
             int ownerId = packet.dataIn.readInt();
-            int targetId = packet.dataIn.readInt();
-            short value = packet.dataIn.readShort();
-            Builder.getInstance().updateTimer(ownerId, targetId, value);
+            int kind = packet.dataIn.readInt();
+            short foodId = packet.dataIn.readShort();
+            Builder.getInstance().feederFilled(ownerId, kind, foodId);
             return;
          }
          case 64: {
             // The leading int is read only to skip it.
             packet.dataIn.readInt();
-            byte flagIndex = packet.dataIn.readByte();
-            byte flagValue = packet.dataIn.readByte();
-            Builder.getInstance().setFlag(flagIndex, flagValue);
+            byte plotIndex = packet.dataIn.readByte();
+            byte cropId = packet.dataIn.readByte();
+            Builder.getInstance().setPlanted(plotIndex, cropId);
             return;
          }
          case 65: {
@@ -253,9 +253,9 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
          }
          case 66: {
             byte index = packet.dataIn.readByte();
-            short value = packet.dataIn.readShort();
+            short amount = packet.dataIn.readShort();
             Builder.getInstance();
-            Builder.setState(index, value);
+            Builder.plotWorked(index, amount);
             return;
          }
          case 67: {
@@ -265,7 +265,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             return;
          }
          case 69:
-            Builder.getInstance().setTitle(packet.dataIn.readUTF());
+            Builder.getInstance().plotBought(packet.dataIn.readUTF());
             return;
          case 70: {
             int senderId = packet.dataIn.readInt();
@@ -279,17 +279,17 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
          case 71: {
             UnitTemplate template;
             (template = new UnitTemplate()).templateId = packet.dataIn.readByte();
-            int value = packet.dataIn.readInt();
-            byte slotIndex = packet.dataIn.readByte();
+            int money = packet.dataIn.readInt();
+            byte listIndex = packet.dataIn.readByte();
             Builder.getInstance();
-            Builder.applyUnit(template, value, slotIndex);
+            Builder.addBought(template, money, listIndex);
             return;
          }
          case 72: {
             byte index = packet.dataIn.readByte();
             String label = packet.dataIn.readUTF();
             Builder.getInstance();
-            Builder.setLabel(index, label);
+            Builder.renameAnimal(index, label);
             return;
          }
          case 73: {
@@ -297,21 +297,21 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             byte index = packet.dataIn.readByte();
             int count = packet.dataIn.readInt();
             Builder.getInstance();
-            Builder.updateCount(index, count);
+            Builder.updateSetting(index, count);
             return;
          }
          case 74: {
             byte index = packet.dataIn.readByte();
-            short value = packet.dataIn.readShort();
+            short count = packet.dataIn.readShort();
             Builder.getInstance();
-            Builder.updateValue(index, value);
+            Builder.productsCollected(index, count);
             return;
          }
          case 75: {
-            int index = packet.dataIn.readInt();
-            int stat = packet.dataIn.readInt();
-            GameMidlet.player.setProgress(index);
-            GameMidlet.player.attrs[1] = stat;
+            int progress = packet.dataIn.readInt();
+            int money = packet.dataIn.readInt();
+            GameMidlet.player.setProgress(progress);
+            GameMidlet.player.attrs[1] = money;
             String text = packet.dataIn.readUTF();
             Director.showMessage(text);
             return;
@@ -324,19 +324,19 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             return;
          case 78: {
             // Types 78 and 79 are ignored unless a builder view (level 24 or 53) is open.
-            if(canReceiveUpdate()) {
+            if(isOffFarmMap()) {
                return;
             }
 
-            byte timerIndex = packet.dataIn.readByte();
-            TimerSlotView timer;
-            (timer = (TimerSlotView)Builder.timers.elementAt(timerIndex)).itemId = packet.dataIn.readByte();
-            readUnitData(timer, packet);
-            Builder.getInstance().refresh(timerIndex);
+            byte plotIndex = packet.dataIn.readByte();
+            TimerSlotView plot;
+            (plot = (TimerSlotView)Builder.plots.elementAt(plotIndex)).itemId = packet.dataIn.readByte();
+            readPlotData(plot, packet);
+            Builder.getInstance().refreshPlot(plotIndex);
             return;
          }
          case 79: {
-            if(canReceiveUpdate()) {
+            if(isOffFarmMap()) {
                return;
             }
 
@@ -349,7 +349,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
 
             Mob unit;
             (unit = Builder.getUnit(unitIndex)).characterId = characterId;
-            readObjectData(unit, packet);
+            readAnimalData(unit, packet);
             Builder.getInstance();
             Builder.refreshAll();
             return;
@@ -364,7 +364,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
    }
 
    // True while neither of the builder views (levels 24 and 53) is open
-   private static boolean canReceiveUpdate() {
+   private static boolean isOffFarmMap() {
       if(GameMap.currentLevel != 24 && GameMap.currentLevel != 53) {
          return true;
       } else {
@@ -376,12 +376,12 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
     * Each applyChange receives the old and the new value, so it must run before the field is
     * overwritten.
     */
-   private static void readUnitData(TimerSlotView slot, PacketBuffer packet) throws IOException {
-      short timeLeft = packet.dataIn.readShort();
-      Builder.applyChange(slot.timeLeft, timeLeft, slot, null);
-      slot.timeLeft = timeLeft;
-      // startTime is timeLeft times 60; 5 gives 300.
-      slot.startTime = slot.timeLeft * 60;
+   private static void readPlotData(TimerSlotView slot, PacketBuffer packet) throws IOException {
+      short growthMinutes = packet.dataIn.readShort();
+      Builder.applyChange(slot.growthMinutes, growthMinutes, slot, null);
+      slot.growthMinutes = growthMinutes;
+      // growthSeconds is growthMinutes times 60; 5 gives 300.
+      slot.growthSeconds = slot.growthMinutes * 60;
       byte progress = packet.dataIn.readByte();
       Builder.applyChange(slot.progress, progress, slot, null);
       slot.progress = progress;
@@ -410,7 +410,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
 
    }
 
-   private static void readObjectData(Mob unit, PacketBuffer packet) throws IOException {
+   private static void readAnimalData(Mob unit, PacketBuffer packet) throws IOException {
       unit.uniqueId = packet.dataIn.readInt();
       byte mode = packet.dataIn.readByte();
       Builder.applyChange(unit.growthStage, mode, null, unit);

@@ -10,7 +10,7 @@ import java.util.Vector;
  * <pre>
  * -67 [byte 0, short tile-set version, byte home type] going home (the answer to
  *     Controller.requestMap(8)); [byte 1, short n, n x (int id, byte home type)] the residents
- *     (Dialog.sendCount(1))
+ *     (Dialog.requestHomes(1))
  * -73 [short first wall tile, int n, n bytes PNG] the tile set (-73), kept in "avatarTileMap"
  * -65 [byte home type, int owner, short n, n x byte tile, byte width, short m, m x (short piece,
  *     byte col, byte row, byte flip), short k, k x actor] a home (sendId); the bottom row's
@@ -54,19 +54,19 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                     TownEditor.getInstance().addBuilding(placedBuilding);
                     break;
                 case -73:
-                    short avatarSize = packet.dataIn.readShort();
+                    short tileThreshold = packet.dataIn.readShort();
                     int avatarLength = packet.dataIn.readInt();
                     if (avatarLength < 0 || avatarLength > packet.dataIn.available()) {
                         break;
                     }
                     byte[] avatarData = new byte[avatarLength];
                     packet.dataIn.read(avatarData);
-                    TownEditor.getInstance().saveAvatarMap(avatarData, avatarSize);
+                    TownEditor.getInstance().saveAvatarMap(avatarData, tileThreshold);
                     break;
                 case -67:
                     byte responseType = packet.dataIn.readByte();
-                    short introMessage = 0;
-                    byte responseMode = -1;
+                    short tileSetVersion = 0;
+                    byte townType = -1;
                     Vector walkers = null;
                     if (responseType != 0) {
                         walkers = new Vector();
@@ -78,11 +78,11 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                             walkers.addElement(walker);
                         }
                     } else {
-                        introMessage = packet.dataIn.readShort();
-                        responseMode = packet.dataIn.readByte();
+                        tileSetVersion = packet.dataIn.readShort();
+                        townType = packet.dataIn.readByte();
                     }
 
-                    TownEditor.getInstance().onServerReply(responseType, responseMode, introMessage, walkers);
+                    TownEditor.getInstance().onServerReply(responseType, townType, tileSetVersion, walkers);
                     return;
                 case -66:
                     Building removedBuilding = new Building();
@@ -94,13 +94,13 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                 case -65:
                     byte mode = packet.dataIn.readByte();
                     int townId = packet.dataIn.readInt();
-                    short labelCount = packet.dataIn.readShort();
-                    short[] labelIds = new short[labelCount];
-                    for (int i = 0; i < labelCount; i++) {
-                        labelIds[i] = packet.dataIn.readByte();
+                    short tileCount = packet.dataIn.readShort();
+                    short[] tiles = new short[tileCount];
+                    for (int i = 0; i < tileCount; i++) {
+                        tiles[i] = packet.dataIn.readByte();
                     }
 
-                    byte townFlags = packet.dataIn.readByte();
+                    byte mapWidth = packet.dataIn.readByte();
                     Vector townBuildings = new Vector();
                     short townBuildingCount = packet.dataIn.readShort();
                     for (int i = 0; i < townBuildingCount; i++) {
@@ -110,13 +110,13 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                         building.posY = 24 * packet.dataIn.readByte();
                         building.state = packet.dataIn.readByte();
                         building.itemId = building.typeId;
-                        building.status = building.state;
+                        building.facing = building.state;
                         townBuildings.addElement(building);
                     }
 
-                    Vector labels = PacketDispatcher.readActors(packet);
+                    Vector actors = PacketDispatcher.readActors(packet);
                     Saver.reset();
-                    TownEditor.getInstance().loadTown(mode, townId, labelIds, townFlags, townBuildings, labels);
+                    TownEditor.getInstance().loadTown(mode, townId, tiles, mapWidth, townBuildings, actors);
                     break;
                 case -46:
                     short status = packet.dataIn.readShort();
@@ -133,7 +133,7 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                         entries[i].valuePrice = packet.dataIn.readInt();
                     }
 
-                    TownEditor.getInstance().setBuildingTypes(entries);
+                    TownEditor.getInstance().setTileTypes(entries);
                     break;
                 case 51:
                     Saver.load(packet);

@@ -9,6 +9,6 @@ public final class PanelRefreshAction implements Command2 {
 
 	public final void execute() {
 		// Shows the unit list of the town type chosen on the editor it was built with.
-		editor.showPendingUnits();
+		editor.showResidents();
 	}
 }

@@ -56,7 +56,7 @@ public final class ProjectileSprite extends Mob {
 			this.hasTarget = false;
 			super.moving = false;
 			Builder.stopTargeting();
-			Builder.deliver(targetId, this.id);
+			Builder.henFed(targetId, this.id);
 		}
 
 		// For linkId 52 the delay is 100 + 50 * 2 = 200.

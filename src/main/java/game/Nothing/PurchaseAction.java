@@ -10,22 +10,22 @@ public final class PurchaseAction implements Command2
     private final int index;
     private final Building entry;
 
-    PurchaseAction(TownEditor editor, int index2, Building entry2)
+    PurchaseAction(TownEditor editor, int buildingIndex, Building building)
     {
         owner = editor;
-        index = index2;
-        entry = entry2;
+        index = buildingIndex;
+        entry = building;
     }
 
     public final void execute()
     {
         TownEditor.setMovingIndex(owner, index);
-        ItemData tile;
+        ItemData def;
         // If no definition's typeId matches, the selected index keeps its previous value.
         for (int i = 0; i < Painter.itemDefs.size(); i++)
         {
-            tile = (ItemData)Painter.itemDefs.elementAt(i);
-            if (tile.typeId == entry.itemId)
+            def = (ItemData)Painter.itemDefs.elementAt(i);
+            if (def.typeId == entry.itemId)
             {
                 TownEditor.setSelectedIndex(owner, i);
                 break;

@@ -1,14 +1,14 @@
 package game.Nothing;
 
 public final class RefreshAction2 implements Command2 {
-    private Builder owner;
+    private Builder builder;
 
-    RefreshAction2(Builder owner) {
-        this.owner = owner;
+    RefreshAction2(Builder builder) {
+        this.builder = builder;
     }
 
     public final void execute() {
         // Delegates to the Builder given at construction.
-        this.owner.refreshBoard();
+        this.builder.refreshFarm();
     }
 }

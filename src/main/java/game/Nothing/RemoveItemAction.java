@@ -1,17 +1,17 @@
 package game.Nothing;
 
 public final class RemoveItemAction implements Command2 {
-    private Builder list;
-    private final UnitTemplate item;
+    private Builder builder;
+    private final UnitTemplate crop;
 
-    RemoveItemAction(Builder list, UnitTemplate item) {
+    RemoveItemAction(Builder builder, UnitTemplate crop) {
         super();
-        this.list = list;
-        this.item = item;
+        this.builder = builder;
+        this.crop = crop;
     }
 
     @Override
     public final void execute() {
-        Builder.remove(this.item.templateId);
+        Builder.sellCrop(this.crop.templateId);
     }
 }

@@ -35,7 +35,7 @@ public final class ResetCountersAction implements Command2 {
 
         if (changed == 1) {
             // Tiles are reapplied and the screen invalidated only when something changed.
-            Dialog.getInstance().apply(GameMap.tiles, 0);
+            Dialog.getInstance().sendTiles(GameMap.tiles, 0);
             game.Nothing.main.Director.refresh();
         }
 

@@ -8,7 +8,7 @@ public final class ResetPendingAction implements Command2 {
     }
 
     public final void execute() {
-        // resetPending is static, so no editor reference is kept.
-        TownEditor.resetPending();
+        // backToCity is static, so no editor reference is kept.
+        TownEditor.backToCity();
     }
 }

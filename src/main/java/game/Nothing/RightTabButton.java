@@ -12,6 +12,6 @@ public final class RightTabButton extends MenuItem {
 	 * Tab 1 is the right shape; the button text is not painted.
 	 */
 	public final void paint(Graphics g, int x, int y) {
-		Builder.tabPainter.drawFrame(1, x, y, 0, 3, g);
+		Builder.tabSheet.drawFrame(1, x, y, 0, 3, g);
 	}
 }

@@ -26,7 +26,7 @@ public final class Rope {
 	int stage = 0;
 	int timer = -1;
 	private int animLimit = 25;
-	int swingCount = -1;
+	int fishId = -1;
 	private int releaseDelay;
 	boolean boosted = false;
 	boolean attached = false;
@@ -108,14 +108,14 @@ public final class Rope {
 		reset();
 		// A timer other than -1 starts the hand-flash phase and hides the rope in draw().
 		timer = 0;
-		swingCount = 0;
+		fishId = 0;
 
 		// hand anchor positions from the owner's sprite frames
-    	TileData2 element = Painter.findByType(owner.entries, 70);
-    	if (element.typeId >= 0) {
-    		element = (TileData2) Painter.findObject(element.typeId);
+    	TileData2 rod = Painter.findByType(owner.entries, 70);
+    	if (rod.typeId >= 0) {
+    		rod = (TileData2) Painter.findObject(rod.typeId);
     	}
-    	TileData2 attachPoint = element;
+    	TileData2 attachPoint = rod;
     	// Frame slot 3 gives anchors[0] and slot 14 gives anchors[1]. moveHandTo pairs these with
     	// the owner states 2 and 13, whose frame table rows show slots 3 and 14.
     	SpriteFrame sprite1 = Painter.frames[attachPoint.frames[3]];
@@ -144,7 +144,7 @@ public final class Rope {
 	 * Stacks every segment on anchors[1], so the cascade passes then spread the rope out from one
 	 * point.
 	 */
-	public void update() {
+	public void collapse() {
 		ticks++;
 		limit = baseLimit;
 		for (int i = 0; i < segments.length; i++) {
@@ -183,7 +183,7 @@ public final class Rope {
 			        segments[i].y += 6;
 			    }
 			    // sway
-			    if (broken && swingCount > 0) {
+			    if (broken && fishId > 0) {
 				    swayCounter++;
 				    if (swayCounter < 2) {
 				        for (int i = 1; i < segmentCount; i++) {
@@ -214,10 +214,10 @@ public final class Rope {
 			int distance;
 			boolean moved = false;
 			int endIndex = (segmentCount - 1);
-			int extra = (attached ? 0 : 1);
+			int skipLast = (attached ? 0 : 1);
 			
 			// cascade the rope upwards
-			for (int i = 1; i < segmentCount - (stage * extra); i++) {
+			for (int i = 1; i < segmentCount - (stage * skipLast); i++) {
 				distance = GameUtils.distance(segments[i].x,
 					segments[i].y, 
 					segments[i - 1].x, 
@@ -229,12 +229,12 @@ public final class Rope {
 					moved = true;					
 					distance -= limit;						
 					int angle = GameUtils.atan2(segments[i-1].x - segments[i].x, -(segments[i-1].y - segments[i].y));
-					int mool = ((distance * GameUtils.cos(GameUtils.normalizeAngle(angle))) >> 10);
+					int stepX = ((distance * GameUtils.cos(GameUtils.normalizeAngle(angle))) >> 10);
 					
-					int loo = -(distance * GameUtils.sin(GameUtils.normalizeAngle(angle))) >> 10;
+					int stepY = -(distance * GameUtils.sin(GameUtils.normalizeAngle(angle))) >> 10;
 
-					segments[i].x += mool;
-					segments[i].y += loo;
+					segments[i].x += stepX;
+					segments[i].y += stepY;
 				}
 			}
 
@@ -259,12 +259,12 @@ public final class Rope {
 						int angle = GameUtils.atan2(segments[i+1].x - segments[i].x, -(segments[(i+1)].y - segments[i].y));
 						distance -= limit;
 							
-						int mool = ((distance * GameUtils.cos(GameUtils.normalizeAngle(angle))) >> 10);
+						int stepX = ((distance * GameUtils.cos(GameUtils.normalizeAngle(angle))) >> 10);
 							
-						int loo = -(distance * GameUtils.sin(GameUtils.normalizeAngle(angle))) >> 10;
+						int stepY = -(distance * GameUtils.sin(GameUtils.normalizeAngle(angle))) >> 10;
 						
-						segments[i].x += mool;
-						segments[i].y += loo;
+						segments[i].x += stepX;
+						segments[i].y += stepY;
 					}   
 	            }
 			}
@@ -286,7 +286,7 @@ public final class Rope {
 		        if (owner.state == 2) {
 		        	owner.state = 13;
 		            if (timer > 16) {
-		                update();
+		                collapse();
 		                timer = -1;
 		            }			
 		        } else {		            
@@ -485,14 +485,14 @@ public final class Rope {
 			    ListPanel.fillBox(drawnSegments[segmentCount - 1].x, drawnSegments[segmentCount - 1].y, 2, 2, 0x0, g);
 			}
 
-			g.drawImage(KeySequenceScreen.getInstance().background, drawnSegments[segmentCount - 2].x, drawnSegments[segmentCount - 2].y, Graphics.HCENTER | Graphics.VCENTER);
-			if (attached && swingCount > 0) {
+			g.drawImage(KeySequenceScreen.getInstance().floatImage, drawnSegments[segmentCount - 2].x, drawnSegments[segmentCount - 2].y, Graphics.HCENTER | Graphics.VCENTER);
+			if (attached && fishId > 0) {
 				// frame cycles 0 to 5, so frame/3 alternates between frames 0 and 1.
-				KeySequenceScreen.getInstance().board.drawFrame(0 + (frame / 3), drawnSegments[segmentCount - 2].x + 2, drawnSegments[segmentCount - 2].y + 4, 0, Graphics.TOP | Graphics.RIGHT,g);
+				KeySequenceScreen.getInstance().splash.drawFrame(0 + (frame / 3), drawnSegments[segmentCount - 2].x + 2, drawnSegments[segmentCount - 2].y + 4, 0, Graphics.TOP | Graphics.RIGHT,g);
 				
 				if ((Director.frameCount % 10) > 5) {
 			    	// The icon blinks: it shows on 4 ticks out of every 10.
-			    	MapObject drawable = Painter.findObject((short)swingCount);
+			    	MapObject drawable = Painter.findObject((short)fishId);
 			    	if (drawable != null) {
 			    	    drawable.draw(g, owner.posX * Constants.scale, owner.posY - (55 * Constants.scale), Graphics.HCENTER | Graphics.VCENTER);			    		
 			    	}

@@ -1,16 +1,16 @@
 package game.Nothing;
 
 public final class SelectAction3 implements Command2 {
-	private Builder game;
+	private Builder builder;
 	
-	SelectAction3(Builder game){
-		this.game = game;
+	SelectAction3(Builder builder){
+		this.builder = builder;
 	}
 	
 	/**
-	 * Reads Builder.defaultTarget when executed, not when constructed.
+	 * Reads Builder.currentPlot when executed, not when constructed.
 	 */
 	public final void execute() {
-		Builder.selectItem(this.game, (byte)1, Builder.defaultTarget);
+		Builder.openWorkMenu(this.builder, (byte)1, Builder.currentPlot);
 	}
 }

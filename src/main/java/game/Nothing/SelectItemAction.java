@@ -12,7 +12,7 @@ public final class SelectItemAction implements Command2 {
 		MapActor actor = ((MapActor) FriendListScreen.items.elementAt(FriendListScreen.getInstance().selectedIndex));
 		Dialog dialog = Dialog.getInstance();
 		int ownerId = actor.id;
-		dialog.sendId(ownerId);
+		dialog.enterHome(ownerId);
 		Director.closeDialog();
 	}
 }

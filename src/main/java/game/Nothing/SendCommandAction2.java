@@ -2,19 +2,19 @@ package game.Nothing;
 
 public final class SendCommandAction2 implements Command2 {
     private final int itemId;
-    private final int flag;
+    private final int count;
 
-    SendCommandAction2(int itemId, int flag) {
+    SendCommandAction2(int itemId, int count) {
         super();
         this.itemId = itemId;
-        this.flag = flag;
+        this.count = count;
     }
 
     @Override
     public final void execute() {
         // Sends mode 1; the id is narrowed to a short and the flag to a byte. Edit mode ends
         // afterwards.
-        NetworkSender2.getInstance().sendTriple(((short)this.itemId), ((byte)this.flag), 1);
+        NetworkSender2.getInstance().buyGoods(((short)this.itemId), ((byte)this.count), 1);
         ItemGridScreen.inEditMode = false;
     }
 }

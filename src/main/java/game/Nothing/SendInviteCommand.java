@@ -9,7 +9,7 @@ public final class SendInviteCommand implements Command2{
 		// Does nothing without a selected actor, which must be a Walker.
 		if(GameMap.selectedActor != null) {
 			Director.hideLoading();
-			NetworkSender2.getInstance().sendIntPairThree(Builder.activeId, ((Walker)GameMap.selectedActor).id);
+			NetworkSender2.getInstance().sellAnimal(Builder.activeId, ((Walker)GameMap.selectedActor).id);
 		}
 	}
 }

@@ -1,15 +1,15 @@
 package game.Nothing;
 
 public final class SendItemAction implements Command2 {
-    private final CharacterData item;
+    private final CharacterData animal;
 
-    SendItemAction(CharacterData item) {
+    SendItemAction(CharacterData animal) {
         super();
-        this.item = item;
+        this.animal = animal;
     }
 
     @Override
     public final void execute() {
-        NetworkSender2.getInstance().sendItemUse(this.item, 1);
+        NetworkSender2.getInstance().buyAnimal(this.animal, 1);
     }
 }

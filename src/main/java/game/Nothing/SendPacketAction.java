@@ -2,17 +2,17 @@ package game.Nothing;
 
 public final class SendPacketAction implements Command2 {
     private final int itemId;
-    private final int flag;
+    private final int count;
 
-    SendPacketAction(int itemId, int flag) {
+    SendPacketAction(int itemId, int count) {
         super();
         this.itemId = itemId;
-        this.flag = flag;
+        this.count = count;
     }
 
     @Override
     public final void execute() {
-        NetworkSender2.getInstance().sendTriple(((short)this.itemId), ((byte)this.flag), 2);
+        NetworkSender2.getInstance().buyGoods(((short)this.itemId), ((byte)this.count), 2);
         ItemGridScreen.inEditMode = false;
     }
 }

@@ -11,6 +11,6 @@ public final class SetModeAction implements Command2 {
      * Sends the farm owner together with the stored mode byte.
      */
     public final void execute() {
-        NetworkSender2.getInstance().sendIntWithByte(Builder.activeId, mode);
+        NetworkSender2.getInstance().setGuard(Builder.activeId, mode);
     }
 }

@@ -1,18 +1,18 @@
 package game.Nothing;
 
 public final class StartAction2 implements Command2 {
-	private Builder game;
+	private Builder builder;
 	
-	StartAction2(Builder game){
-		this.game = game;
+	StartAction2(Builder builder){
+		this.builder = builder;
 	}
 	
 	/**
 	 * The id is sent with code 2 before the start time is stamped and the process begins.
 	 */
 	public final void execute() {
-		NetworkSender2.getInstance().sendIntByte(Builder.pendingId, 2);
-		this.game.startTime = System.currentTimeMillis();
-		Builder.beginProcess(Builder.pendingId);
+		NetworkSender2.getInstance().answerNews(Builder.pendingId, 2);
+		this.builder.visitTime = System.currentTimeMillis();
+		Builder.visitFarm(Builder.pendingId);
 	}
 }

@@ -1,15 +1,15 @@
 package game.Nothing;
 
 public final class StartTimerAction implements Command2{
-	private Builder slot;
+	private Builder builder;
 
-	StartTimerAction(Builder slot) {
-		this.slot = slot;
+	StartTimerAction(Builder builder) {
+		this.builder = builder;
 	}
 
 	public final void execute() {
-		NetworkSender2.getInstance().sendIntByte(Builder.selectedId,1);
-		slot.timerStart = System.currentTimeMillis();
-		Builder.startTimer(Builder.selectedId);
+		NetworkSender2.getInstance().answerNews(Builder.selectedId,1);
+		builder.thankTime = System.currentTimeMillis();
+		Builder.dropNews(Builder.selectedId);
 	}
 }

@@ -1,14 +1,14 @@
 package game.Nothing;
 
 public final class StartTurnAction implements Command2 {
-    private Builder owner;
+    private Builder builder;
 
-    StartTurnAction(Builder owner) {
-        this.owner = owner;
+    StartTurnAction(Builder builder) {
+        this.builder = builder;
     }
 
     public final void execute() {
-        // Passes owner to the static beginTurn.
-        Builder.beginTurn(this.owner);
+        // Passes owner to the static openStorage.
+        Builder.openStorage(this.builder);
     }
 }

@@ -1,19 +1,19 @@
 package game.Nothing;
 
 public final class SwitchMenuAction implements Command2 {
-    private Builder owner;
+    private Builder builder;
 
-    private final UnitTemplate menu;
+    private final UnitTemplate seed;
 
-    SwitchMenuAction(Builder owner, UnitTemplate menu) {
-        this.owner = owner;
-        this.menu = menu;
+    SwitchMenuAction(Builder builder, UnitTemplate seed) {
+        this.builder = builder;
+        this.seed = seed;
     }
 
     /**
      * Static call; the held template is passed with mode 1.
      */
     public final void execute() {
-        Builder.selectTemplate(this.menu, 1);
+        Builder.plantSeed(this.seed, 1);
     }
 }

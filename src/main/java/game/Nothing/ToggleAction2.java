@@ -1,23 +1,23 @@
 package game.Nothing;
 
 public final class ToggleAction2 implements Command2 {
-   private TownEditor squad;
+   private TownEditor editor;
    private final Building building;
 
-   ToggleAction2(TownEditor squad, Building building) {
-      this.squad = squad;
+   ToggleAction2(TownEditor editor, Building building) {
+      this.editor = editor;
       this.building = building;
    }
 
    public final void execute() {
       // Status flips between 0 and 2. Any non-zero status becomes 0.
-      if (this.building.status == 0) {
-         this.building.status = 2;
+      if (this.building.facing == 0) {
+         this.building.facing = 2;
       } else {
-         this.building.status = 0;
+         this.building.facing = 0;
       }
 
       // The cursor cell is sent as both source and destination, since the building does not move.
-      Dialog.getInstance().placeBuilding(this.building.typeId, TownEditor.getCursorCol(this.squad), TownEditor.getCursorRow(this.squad), TownEditor.getCursorCol(this.squad), TownEditor.getCursorRow(this.squad), this.building.status);
+      Dialog.getInstance().placeBuilding(this.building.typeId, TownEditor.getCursorCol(this.editor), TownEditor.getCursorRow(this.editor), TownEditor.getCursorCol(this.editor), TownEditor.getCursorRow(this.editor), this.building.facing);
    }
 }

@@ -12,7 +12,7 @@ public final class ToggleMenuAction implements Command2 {
     }
 
     public final void execute() {
-        // showUnitMenu is static and receives no editor.
-        TownEditor.showUnitMenu();
+        // showVisitorMenu is static and receives no editor.
+        TownEditor.showVisitorMenu();
     }
 }

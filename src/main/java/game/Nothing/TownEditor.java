@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 /** City map editor screen. Handles both viewing the city and the build/move editing mode. */
 public final class TownEditor extends BaseScreen implements StringCallback {
     // ---- Edit-mode tile markers ----
-    public static final int TILE_BLOCKED  = 80;  // buildable cell
+    public static final int TILE_BUILDABLE  = 80;  // buildable cell
     public static final int TILE_OCCUPIED = 88;  // non-buildable/occupied cell
 
     // ---- State ----
@@ -43,7 +43,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     // Edit mode
     private int selectedIndex = -1;   // selected item definition index
     MenuItem defaultCommand;
-    private MenuItem normalCommand, moveCommand;
+    private MenuItem placeCommand, doneCommand;
     private int placementMode = -1;
     private int movingIndex = -1;      // building index being moved
     private int lastPlacedCol = -1, lastPlacedRow = -1;
@@ -71,7 +71,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     private Vector selfUnits;
     private Vector remoteUnits;
 
-    private LabelEntry[] buildingTypes;
+    private LabelEntry[] tileTypes;
 
     static {
         Static.regClass(78);
@@ -83,8 +83,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     }
 
     public TownEditor() {
-        normalCommand = new MenuItem(Strings.labelPlace, new ConfirmEditAction(this));
-        moveCommand = new MenuItem(Strings.labelDone, new ResetCountersAction(this));
+        placeCommand = new MenuItem(Strings.labelPlace, new ConfirmEditAction(this));
+        doneCommand = new MenuItem(Strings.labelDone, new ResetCountersAction(this));
         defaultCommand = new MenuItem(Strings.labelMenu, new ShowEditMenuAction(this));
         leftCommand = defaultCommand;
         centerCommand = CityScreen.getInstance().mainButton;
@@ -188,27 +188,27 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     }
 
     /** Show list of other players on the map. */
-    protected static void showUnitMenu() {
+    protected static void showVisitorMenu() {
         Vector items = new Vector();
         for (int i = 0; i < GameMap.actors.size(); i++) {
-            final Walker army = (Walker) GameMap.actors.elementAt(i);
+            final Walker visitor = (Walker) GameMap.actors.elementAt(i);
             // Lists elementType 0 walkers from other teams only.
-            if (((Element) army).elementType == 0 && army.id != ((Walker) GameMidlet.player).id) {
-                items.addElement(new MenuItem(army.name, new DisbandAction(army)));
+            if (((Element) visitor).elementType == 0 && visitor.id != ((Walker) GameMidlet.player).id) {
+                items.addElement(new MenuItem(visitor.name, new DisbandAction(visitor)));
             }
         }
         Director.menu.setItems(items, 0);
     }
 
-    public static void resetPending() {
+    public static void backToCity() {
         CityScreen.getInstance().backButton.action.execute();
     }
 
     /** Request the building type list if it is not loaded yet. */
-    protected final void submitTurn() {
-        // The request goes out only once. buildingTypes is never cleared here, so later calls do
-        // nothing. setBuildingTypes stores the list and starts placement.
-        if (buildingTypes != null) return;
+    protected final void requestTileTypes() {
+        // The request goes out only once. tileTypes is never cleared here, so later calls do
+        // nothing. setTileTypes stores the list and starts placement.
+        if (tileTypes != null) return;
         UiFeedback.play();
         BaseHandler out = Dialog.getInstance();
         out.startMessage((byte) -43);
@@ -228,18 +228,18 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             for (int i = 0; i < GameMap.tiles.length; i++) savedTiles[i] = GameMap.tiles[i];
         }
         placingBuilding = false;
-        centerCommand = normalCommand;
-        rightCommand = moveCommand;
+        centerCommand = placeCommand;
+        rightCommand = doneCommand;
         leftCommand = new MenuItem(Strings.labelCancel, new ResetAction3(this));
         // build list of available tile types
        Vector items = new Vector();
-        for (int i = 0; i < buildingTypes.length; i++) {
+        for (int i = 0; i < tileTypes.length; i++) {
             final int idx = i;
             // Types whose two prices are both -1 are never offered. The menu index idx still
             // points into the full array.
-            if (buildingTypes[i].moneyPrice == -1 && buildingTypes[i].valuePrice == -1) continue;
-            String label = buildingTypes[i].text +
-                "(" + Director.formatValue(buildingTypes[i].moneyPrice, buildingTypes[i].valuePrice, true) + ")";
+            if (tileTypes[i].moneyPrice == -1 && tileTypes[i].valuePrice == -1) continue;
+            String label = tileTypes[i].text +
+                "(" + Director.formatValue(tileTypes[i].moneyPrice, tileTypes[i].valuePrice, true) + ")";
             items.addElement(new SpriteItem(label, new MoveAction(this, idx), idx));
         }
         // The menu opens only if at least one type is offered.
@@ -268,14 +268,14 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     private boolean canPlaceBuilding(ItemData def) {
         if (def.kind != 2) {
             // must be on a buildable tile
-            if (GameMap.cellTypes[cursorRow * GameMap.mapWidth + cursorCol] != TILE_BLOCKED) {
+            if (GameMap.cellTypes[cursorRow * GameMap.mapWidth + cursorCol] != TILE_BUILDABLE) {
                 Director.showMessage(Strings.msgBlocked);
                 return true;
             }
             // check children tiles
             for (int i = 0; i < def.children.size(); i++) {
                 final Coord offset = (Coord) def.children.elementAt(i);
-                if (GameMap.cellTypes[(cursorRow + offset.y) * GameMap.mapWidth + (cursorCol + offset.x)] != TILE_BLOCKED) {
+                if (GameMap.cellTypes[(cursorRow + offset.y) * GameMap.mapWidth + (cursorCol + offset.x)] != TILE_BUILDABLE) {
                     Director.showMessage(Strings.msgBlocked);
                     return true;
                 }
@@ -327,10 +327,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (selectedIndex == -1) return;
         // check tile type under cursor
         int idx = cursorRow * GameMap.mapWidth + cursorCol;
-        // The tile value indexes buildingTypes directly, so every tile value on the map must be
-        // below buildingTypes.length. Entries whose two prices are both -1 cannot be
+        // The tile value indexes tileTypes directly, so every tile value on the map must be
+        // below tileTypes.length. Entries whose two prices are both -1 cannot be
         // replaced.
-        if (buildingTypes[GameMap.tiles[idx]].valuePrice == -1 && buildingTypes[GameMap.tiles[idx]].moneyPrice == -1) {
+        if (tileTypes[GameMap.tiles[idx]].valuePrice == -1 && tileTypes[GameMap.tiles[idx]].moneyPrice == -1) {
             Director.showMessage(Strings.msgBlocked);
             return;
         }
@@ -360,21 +360,21 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (Director.isKeyPressed(2)) {
             // The cursor steps only when the target tile is not free. Clamping to the map edge
             // happens after the step.
-            if (!isFreeTile(cursorCol, cursorRow - 1)) cursorRow--;
+            if (!isOffRoom(cursorCol, cursorRow - 1)) cursorRow--;
             if (cursorRow < 0) cursorRow = 0;
             moved = true;
         } else if (Director.isKeyPressed(4)) {
-            if (!isFreeTile(cursorCol - 1, cursorRow)) cursorCol--;
+            if (!isOffRoom(cursorCol - 1, cursorRow)) cursorCol--;
             if (cursorCol < 0) cursorCol = 0;
             moved = true;
             GameMidlet.player.facing = Walker.defaultSpeed;
         } else if (Director.isKeyPressed(6)) {
-            if (!isFreeTile(cursorCol + 1, cursorRow)) cursorCol++;
+            if (!isOffRoom(cursorCol + 1, cursorRow)) cursorCol++;
             if (cursorCol >= GameMap.mapWidth) cursorCol = GameMap.mapWidth - 1;
             moved = true;
             GameMidlet.player.facing = 0;
         } else if (Director.isKeyPressed(8)) {
-            if (!isFreeTile(cursorCol, cursorRow + 1)) cursorRow++;
+            if (!isOffRoom(cursorCol, cursorRow + 1)) cursorRow++;
             if (cursorRow >= GameMap.mapHeight) cursorRow = GameMap.mapHeight - 1;
             moved = true;
         }
@@ -391,7 +391,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 centerCommand.action.execute();
             }
             // A tap off the room (outside the map or on a free tile) leaves the cursor where it is.
-            if (touchCol < 0 || touchRow < 0 || touchCol >= GameMap.mapWidth || touchRow >= GameMap.mapHeight || isFreeTile(touchCol, touchRow)) {
+            if (touchCol < 0 || touchRow < 0 || touchCol >= GameMap.mapWidth || touchRow >= GameMap.mapHeight || isOffRoom(touchCol, touchRow)) {
                 touchCol = cursorCol;
                 touchRow = cursorRow;
             }
@@ -416,7 +416,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     }
 
     /** True if the tile is empty or off the map, so the cursor may not move onto it. */
-    private static boolean isFreeTile(int col, int row) {
+    private static boolean isOffRoom(int col, int row) {
         if (col < 0 || row < 0 || col >= GameMap.mapWidth || row >= GameMap.mapHeight) return true;
         return GameMap.tiles[row * GameMap.mapWidth + col] == GameMap.tileSet.frameCount - 2
             || GameMap.tiles[row * GameMap.mapWidth + col] == -1;
@@ -463,10 +463,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             }
             // draw selected tile type name
             if (placementMode != -1) {
-                // Indexes buildingTypes with selectedIndex, so whenever placementMode is not -1,
+                // Indexes tileTypes with selectedIndex, so whenever placementMode is not -1,
                 // selectedIndex must be a valid index into that array.
-                Director.labelFont.drawString(g, buildingTypes[selectedIndex].text +
-                    "(" + Director.formatValue(buildingTypes[selectedIndex].moneyPrice, buildingTypes[selectedIndex].valuePrice, true) + ")",
+                Director.labelFont.drawString(g, tileTypes[selectedIndex].text +
+                    "(" + Director.formatValue(tileTypes[selectedIndex].moneyPrice, tileTypes[selectedIndex].valuePrice, true) + ")",
                     (cursorCol * 24 + 12) * Constants.scale,
                     (cursorRow * 24 - 40) * Constants.scale, 2);
             }
@@ -486,8 +486,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 for (int i = 0; i < GameMap.cellTypes.length; i++) {
                     // && binds tighter than ||, so mode 0 highlights listed tiles at or above the
                     // threshold, and mode 1 highlights any tile below it.
-                    if (placementMode == 0 && GameMap.tiles[i] >= tileThreshold && GameMap.tiles[i] < buildingTypes.length
-                            && (buildingTypes[GameMap.tiles[i]].valuePrice != -1 || buildingTypes[GameMap.tiles[i]].moneyPrice != -1)
+                    if (placementMode == 0 && GameMap.tiles[i] >= tileThreshold && GameMap.tiles[i] < tileTypes.length
+                            && (tileTypes[GameMap.tiles[i]].valuePrice != -1 || tileTypes[GameMap.tiles[i]].moneyPrice != -1)
                             || placementMode == 1 && GameMap.tiles[i] < tileThreshold) {
                         // Boxes are inset by 2 px at size 20, so they sit inside the 24 px cell
                         // and do not cover the cursor box.
@@ -514,7 +514,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // normal building: highlight buildable tiles
                 for (int i = 0; i < GameMap.cellTypes.length; i++) {
                     // The cursor tile is left out because paintOverlay draws its own box there.
-                    if (GameMap.cellTypes[i] == TILE_BLOCKED
+                    if (GameMap.cellTypes[i] == TILE_BUILDABLE
                             && (i % GameMap.mapWidth != cursorCol || i / GameMap.mapWidth != cursorRow)) {
                         drawCursorBox(g, 2 + i % GameMap.mapWidth * 24, 2 + i / GameMap.mapWidth * 24, 0, 20);
                     }
@@ -546,13 +546,13 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         GameMap.tiles = tileData;
         Director.gameMap.loadLevel(68 + townType);
         GameMap.lastTimeOfDay = -1;
-        int spawnX = -1, spawnY = 0;
+        int spawnX = -1, markerColumns = 0;
         for (int x = 0; x < width; x++) {
             // classify cells as buildable/occupied based on tile type
             for (int y = 0; y < GameMap.mapHeight; y++) {
                 // Tiles below tileThreshold become 80 (buildable), and all others become 88.
                 GameMap.cellTypes[y * width + x] = GameMap.tiles[y * width + x] < TownEditor.tileThreshold
-                    ? (byte) TILE_BLOCKED : (byte) TILE_OCCUPIED;
+                    ? (byte) TILE_BUILDABLE : (byte) TILE_OCCUPIED;
             }
             // last row: check if it's the spawn tile
             int tileIdx = (GameMap.mapHeight - 1) * width + x;
@@ -566,14 +566,14 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // never treat it as buildable.
                 GameMap.tiles[tileIdx] = GameMap.tiles[(GameMap.mapHeight - 2) * width + x];
                 GameMap.cellTypes[tileIdx] = 21;
-                spawnY++;
+                markerColumns++;
                 if (spawnX == -1) spawnX = x * 24;
             }
         }
-        // spawnX is the pixel x of the first marker column, and spawnY counts the marker columns,
+        // spawnX is the pixel x of the first marker column, and markerColumns counts the marker columns,
         // so x is the centre of the run. For example, markers in columns 3 and 4 give 72 + 2 * 24
         // / 2 = 96. With 10 rows, y is 240 - 30 = 210. With no marker, x stays at -1.
-        spawnPoint = new Coord(spawnX + spawnY * 24 / 2,
+        spawnPoint = new Coord(spawnX + markerColumns * 24 / 2,
             GameMap.mapHeight * 24 - 30);
         GameMidlet.player.posX = spawnPoint.x;
         GameMidlet.player.posY = spawnPoint.y;
@@ -599,7 +599,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             }
         }
         // process buildings: set positions, mark footprints, report placement
-        int rawX = 0, rawY = 0;
+        int autoPlacedX = 0, autoPlacedY = 0;
         for (int i = 0; i < this.buildings.size(); i++) {
            Building building = (Building) this.buildings.elementAt(i);
             // A position of exactly (0,0) is read as "not yet placed", and the building gets the
@@ -608,10 +608,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // place at first available buildable tile
                 boolean placed = false;
                 for (int t = 0; t < GameMap.tiles.length; t++) {
-                    if (GameMap.cellTypes[t] == TILE_BLOCKED) {
+                    if (GameMap.cellTypes[t] == TILE_BUILDABLE) {
                         building.posX = t % GameMap.mapWidth * 24;
                         building.posY = t / GameMap.mapWidth * 24;
-                        rawX = building.posX;  rawY = building.posY;
+                        autoPlacedX = building.posX;  autoPlacedY = building.posY;
                         placed = true;
                         // Marking the footprint straight away changes the child cells from 80, so
                         // later unplaced buildings in this loop skip those cells.
@@ -624,7 +624,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // When no cell is valued 80, the building takes the position of the last
                 // auto-placed building, or stays at (0,0) if there is none.
                 if (!placed) {
-                    building.posX = rawX;  building.posY = rawY;
+                    building.posX = autoPlacedX;  building.posY = autoPlacedY;
                     Dialog.getInstance().placeBuilding(building.typeId, 0, 0,
                             building.posX / 24, building.posY / 24, building.level);
                 }
@@ -669,7 +669,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (in == null) return null;
         avatarTileMapData = new AvatarTileMap();
         try {
-            avatarTileMapData.mapWidth = in.readShort();
+            avatarTileMapData.tileSetVersion = in.readShort();
             tileThreshold = in.readShort();
             // Reads all remaining bytes in one call. The format is mapWidth short, threshold
             // short, then image bytes, which is the same order saveAvatarMap writes.
@@ -694,7 +694,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         try {
             // The field order must match loadAvatarMap. mapWidth comes from the object that
             // loadAvatarWithCheck created or loaded.
-            dos.writeShort(avatarTileMapData.mapWidth);
+            dos.writeShort(avatarTileMapData.tileSetVersion);
             dos.writeShort(threshold);
             dos.write(pngData);
             GameUtils.saveRecord("avatarTileMap", bos.toByteArray());
@@ -743,8 +743,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     // ---- Item/object options ----
 
     /** Receive the tile type list and start placement. */
-    public final void setBuildingTypes(LabelEntry[] buildingTypes) {
-        this.buildingTypes = buildingTypes;
+    public final void setTileTypes(LabelEntry[] tileTypes) {
+        this.tileTypes = tileTypes;
         startPlacement();
         Director.refresh();
     }
@@ -765,7 +765,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             final ItemData def = Painter.getItemDef(building.typeId);
             for (int i = 0; i < def.children.size(); i++) {
                 final Coord child = (Coord) def.children.elementAt(i);
-                // 80 equals TILE_BLOCKED, so each child cell becomes buildable again.
+                // 80 equals TILE_BUILDABLE, so each child cell becomes buildable again.
                 GameMap.cellTypes[(building.posY / 24 + child.y) * GameMap.mapWidth
                     + (building.posX / 24 + child.x)] = 80;
             }
@@ -811,11 +811,11 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     // ---- Server reply ----
 
-    public final void onServerReply(int mode, int townType, short mapWidth, Vector npcs) {
+    public final void onServerReply(int mode, int townType, short tileSetVersion, Vector npcs) {
         if (mode == 0) {
             GameMidlet.player.animState = (byte) townType;
             CityScreen.getInstance().show();
-            short requestedWidth = mapWidth;
+            short requestedWidth = tileSetVersion;
             boolean mapReady = loadAvatarWithCheck(requestedWidth);
             if (mapReady) {
                 if (CityScreen.pendingMode != -1) {
@@ -843,22 +843,22 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         Director.refresh();
         // The residents have come: the wait that the friend list began is over.
         Director.hideLoading();
-        showPendingUnits();
+        showResidents();
     }
 
     /** Load the avatar map if needed; request it when the stored one is missing or differs. */
-    private boolean loadAvatarWithCheck(short serverWidth) {
+    private boolean loadAvatarWithCheck(short tileSetVersion) {
         // Once a map is in memory it is never compared with the server width again.
         if (avatarTileMapData != null) return true;
         loadAvatarMap();
         // The stored mapWidth works as a version check. A mismatch or a missing record sends a
         // request, and the method returns false.
-        if (avatarTileMapData != null && serverWidth == avatarTileMapData.mapWidth) return true;
+        if (avatarTileMapData != null && tileSetVersion == avatarTileMapData.tileSetVersion) return true;
         // When there is no record, a holder is created with the server width so that saveAvatarMap
         // has an object to write into.
         if (avatarTileMapData == null) {
             avatarTileMapData = new AvatarTileMap();
-            avatarTileMapData.mapWidth = serverWidth;
+            avatarTileMapData.tileSetVersion = tileSetVersion;
         }
         BaseHandler out = Dialog.getInstance();
         out.startMessage((byte) -73);
@@ -882,7 +882,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     // ---- Unit list ----
 
     /** Show units of the selected town type. */
-    public final void showPendingUnits() {
+    public final void showResidents() {
         // With no roster yet, the roster is requested and the method returns. A dirty roster
         // first asks for the town types (-67 query 1) and also returns.
         if (FriendListScreen.friendList == null) {
@@ -894,16 +894,16 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (FriendListScreen.loaded) {
             FriendListScreen.loaded = false;
             Director.closeMenu();
-            Dialog.getInstance().sendCount(1);
+            Dialog.getInstance().requestHomes(1);
             return;
         }
         // build filtered list
         Vector filtered = new Vector();
         for (int i = 0; i < FriendListScreen.friendList.size(); i++) {
-            MapActor army = (MapActor) FriendListScreen.friendList.elementAt(i);
+            MapActor resident = (MapActor) FriendListScreen.friendList.elementAt(i);
             // Keeps only units whose animState equals the selected town type.
-            if (army.animState == townType) {
-                filtered.addElement(army);
+            if (resident.animState == townType) {
+                filtered.addElement(resident);
             }
         }
         if (filtered.size() == 0) {
@@ -932,7 +932,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                     new PanelRefreshAction(this)));
             Director.menu.setItems(items, 2);
         } else {
-            showPendingUnits();
+            showResidents();
         }
     }
 
@@ -974,7 +974,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
     }
 
-    public static void openHelp() {
+    public static void openMessageInput() {
         Director.inputDialog.open(Strings.visitorMessagePrompt, new ClearTownAction(), 2);
     }
 
@@ -989,13 +989,13 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (col == 0) {
             // Column 0 shows remoteUnits, which refreshPanels received as the garrison. A
             // confirmed row moves to the other column.
-            RecordEntry r = (RecordEntry) remoteUnits.elementAt(row);
-            selfUnits.addElement(r);
-            remoteUnits.removeElement(r);
+            RecordEntry unit = (RecordEntry) remoteUnits.elementAt(row);
+            selfUnits.addElement(unit);
+            remoteUnits.removeElement(unit);
         } else {
-           RecordEntry r = (RecordEntry) selfUnits.elementAt(row);
-            remoteUnits.addElement(r);
-            selfUnits.removeElement(r);
+           RecordEntry unit = (RecordEntry) selfUnits.elementAt(row);
+            remoteUnits.addElement(unit);
+            selfUnits.removeElement(unit);
         }
         rebuildPanels();
         Director.refresh();
@@ -1056,7 +1056,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         Director.menu.setItems(items, 2);
     }
 
-    static LabelEntry[] getBuildingTypes(TownEditor self){return self.buildingTypes;}
+    static LabelEntry[] getTileTypes(TownEditor self){return self.tileTypes;}
     static void startPlacementStatic(TownEditor self) { self.startPlacement(); }
 
     static void enterEditMode(TownEditor self) {
@@ -1140,7 +1140,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     static void refreshCursor(TownEditor self){self.syncCursorToPlayer();}
 
-    static void openBuildingInfo(TownEditor self,int index,String prefix){
+    static void showPriceChoice(TownEditor self,int index,String prefix){
         final TownEditor ts = self;
        ItemData def = (ItemData) Painter.itemDefs.elementAt(index);
         // The confirm dialog appears only when canPlaceBuilding returns false, which means

@@ -1,16 +1,16 @@
 package game.Nothing;
 
 public final class UpdateAction4 implements Command2 {
-	private Builder game;
+	private Builder builder;
 	
 	/**
 	 * Bound to one Builder; each execute advances that instance once.
 	 */
-	UpdateAction4(Builder game){
-		this.game = game;
+	UpdateAction4(Builder builder){
+		this.builder = builder;
 	}
 	
 	public final void execute() {
-		this.game.advance();
+		this.builder.nextFarm();
 	}
 }

@@ -421,7 +421,7 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
         if (item > 0) {
             rope.attached = true;
             rope.boosted = true;
-            rope.swingCount = item;
+            rope.fishId = item;
         }
     }
 

@@ -64,9 +64,9 @@ public class FarmTest {
         menu(0);
         assertEquals("Nothing to do here", Emulator.waitForDialog());
         closeDialogs();
-        int started = field(plot, "startTime");
+        int started = field(plot, "growthSeconds");
         Thread.sleep(2500);
-        assertTrue(field(plot, "startTime") >= started + 2);
+        assertTrue(field(plot, "growthSeconds") >= started + 2);
 
         // An hour later (the server's clock) the farm, asked again, shows the wheat ripe.
         java.lang.reflect.Field shift = Class.forName("server.Farm").getDeclaredField("clockShift");
@@ -74,7 +74,7 @@ public class FarmTest {
         shift.setLong(null, 61 * 60000L);
         menu(3);
         plot = waitForPlots().elementAt(0);
-        assertEquals(61, field(plot, "timeLeft"));
+        assertEquals(61, field(plot, "growthMinutes"));
         menu(0);
         Emulator.press(Emulator.SOFT_LEFT);
         waitForField(plot, "itemId", -1);
@@ -104,7 +104,7 @@ public class FarmTest {
         waitForField("GameMap", "currentLevel", 3);
         Class builder = Emulator.type("Builder");
         builder.getMethod("clearPending", new Class[0]).invoke(null, new Object[0]);
-        builder.getMethod("beginProcess", new Class[] {int.class}).invoke(null, new Object[] {new Integer(bob.id)});
+        builder.getMethod("visitFarm", new Class[] {int.class}).invoke(null, new Object[] {new Integer(bob.id)});
         waitForField("GameMap", "currentLevel", 53);
         waitForPlots();
         assertEquals(bob.id, field("Builder", "activeId"));
@@ -158,7 +158,7 @@ public class FarmTest {
     /** The plots once the farm's state is on the map. */
     static Vector waitForPlots() throws Exception {
         for (int i = 0; i < 100; i++) {
-            Vector plots = (Vector) Emulator.get("Builder", "timers");
+            Vector plots = (Vector) Emulator.get("Builder", "plots");
             if (plots.size() == 8 && ((Vector) Emulator.get("GameMap", "effects")).contains(plots.elementAt(0))) {
                 return plots;
             }

@@ -145,7 +145,7 @@ public class HomeTest {
             Object chair = pieces.elementAt(0);
             assertEquals(201, Emulator.type("Building").getField("typeId").getShort(chair));
             assertEquals(6 * 24, Emulator.type("Element").getField("posX").getInt(chair));
-            assertEquals(2, Emulator.type("Building").getField("status").getInt(chair));
+            assertEquals(2, Emulator.type("Building").getField("facing").getInt(chair));
         }
         assertEquals(1, tiles[4 * 10 + 5]);
         assertEquals(1, tiles[4 * 10 + 6]);

@@ -3,8 +3,8 @@ package game.Nothing;
 import javax.microedition.lcdui.Image;
 
 /**
- * The home tileset kept in the record store "avatarTileMap": the tile image and the map width it
- * was made for, which serves as its version.
+ * The home tileset kept in the record store "avatarTileMap": the tile image and the tile-set
+ * version it was made for.
  */
 public final class AvatarTileMap {
     public short tileSetVersion;

@@ -292,12 +292,12 @@ public final class Builder {
         }
         int next = 0;
         for (int i = 0; i < friends.size(); i++) {
-            if (((Walker)(MapActor)friends.elementAt(i)).id == activeId) {
+            if (((MapActor)friends.elementAt(i)).id == activeId) {
                 next = (i + 1) % friends.size();
             }
         }
         clearPending();
-        visitFarm(((Walker)(MapActor)friends.elementAt(next)).id);
+        visitFarm(((MapActor)friends.elementAt(next)).id);
     }
 
     /**
@@ -305,7 +305,7 @@ public final class Builder {
      */
     public final void goHome() {
         clearPending();
-        loadOwner(((Walker)GameMidlet.player).id);
+        loadOwner(GameMidlet.player.id);
     }
 
     /**
@@ -469,7 +469,7 @@ public final class Builder {
         units = newUnits;
         mode = guardFlag;
         canSteal = stealFlag != 0;
-        Enemy2.hunting = mode != 0 && activeId != ((Walker)GameMidlet.player).id;
+        Enemy2.hunting = mode != 0 && activeId != GameMidlet.player.id;
         if (GameMap.currentLevel == 24 || GameMap.currentLevel == 53) {
             this.placeAll();
         }
@@ -584,7 +584,7 @@ public final class Builder {
     }
 
     /**
-     * 63: food was put in a feeder. targetId is the animal kind (2 hens, 3 dog), value the food.
+     * 63: food was put in a feeder. kind is the animal kind (2 hens, 3 dog), value the food.
      */
     public final void feederFilled(int owner, int kind, short value) {
         if (owner != activeId) {
@@ -859,7 +859,7 @@ public final class Builder {
 
     private static void showPlotMenu(Builder builder, int index) {
         TimerSlotView plot = (TimerSlotView)plots.elementAt(index);
-        boolean own = activeId == ((Walker)GameMidlet.player).id;
+        boolean own = activeId == GameMidlet.player.id;
         Vector choices = new Vector();
         if (plot.itemId == -1) {
             // An empty plot (61 sends it as -1 alone) takes a seed.
@@ -890,7 +890,7 @@ public final class Builder {
     }
 
     private static void showUnitMenu(Builder builder, Mob unit) {
-        boolean own = activeId == ((Walker)GameMidlet.player).id;
+        boolean own = activeId == GameMidlet.player.id;
         Vector choices = new Vector();
         for (int i = 0; i < entries.size(); i++) {
             UnitTemplate item = (UnitTemplate)entries.elementAt(i);
@@ -1080,7 +1080,7 @@ public final class Builder {
     private static void chooseNews(Builder builder, int line) {
         Director.closeMenu();
         int sender = ((Integer)senders.elementAt(line)).intValue();
-        if (sender == ((Walker)GameMidlet.player).id) {
+        if (sender == GameMidlet.player.id) {
             return;
         }
         pendingId = sender;

@@ -31,7 +31,7 @@ public final class BuildingMenuItem extends MenuItem {
          ItemGridScreen.clearLines();
          ItemGridScreen.addLine((new StringBuffer(String.valueOf(BuildingTypes.types[this.slotIndex].name))).append("(").append(BuildingTypes.types[this.slotIndex].level).append(Strings.LEVEL_LABEL).append(")").toString());
          ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.PRICE))).append(Director.formatValue(BuildingTypes.types[this.slotIndex].prices[0], BuildingTypes.types[this.slotIndex].prices[1], false)).toString());
-         // Total cost is costPerUnit times unitCount. For example 25 times 6 gives formatCost(150)
+         // Total cost is costPerUnit times unitCount. For example 25 times 6 gives formatNumber(150)
          // plus the gold suffix.
          ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.COST))).append(Director.formatNumber(BuildingTypes.types[this.slotIndex].costPerUnit * BuildingTypes.types[this.slotIndex].unitCount)).append(Strings.GOLD_SUFFIX).toString());
          ItemGridScreen.addLine(Builder.getActionHint());

@@ -5,7 +5,7 @@ public final class BuyAction3 implements Command2 {
 	private final TimerSlotView plot;
 	
 	/**
-	 * The item is fixed at construction, so this command always buys that same slot.
+	 * The plot is fixed at construction, so this command always buys that same slot.
 	 */
 	BuyAction3(Builder builder, TimerSlotView plot){
 		this.builder = builder;

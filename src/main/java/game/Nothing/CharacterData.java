@@ -9,7 +9,7 @@ public final class CharacterData {
    public short pictureId;
    public short icon;
    /**
-    * Both ids start at -1. Skill levels are three rows of twelve.
+    * Both tiles start at -1. Skill levels are three rows of twelve.
     */
    public short readyTile = -1;
    public short stallTile = -1;

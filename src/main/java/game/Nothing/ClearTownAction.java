@@ -3,7 +3,7 @@ package game.Nothing;
 import game.Nothing.main.Director;
 
 /**
- * OK of the home message input: closes the input and sends the typed text as -75 with count 0,
+ * OK of the home message input: closes the input and sends the typed text as -75 with kind 0,
  * the form that carries no target id.
  */
 final class ClearTownAction implements Command2 {

@@ -10,7 +10,7 @@ public final class ConfirmAction7 implements Command2 {
 	}
 	
 	public final void execute() {
-		// Pending state is cleared before the selected friend's process begins.
+		// Pending state is cleared before the visit to the selected friend's farm.
 		Director.refresh();
 		Builder.clearPending();
 		Builder.visitFarm(((Walker) (MapActor) FriendListScreen.items.elementAt(screen.selectedIndex)).id);

@@ -99,7 +99,7 @@ public final class Dialog extends BaseHandler {
     }
 
     /**
-     * The count goes as a short but each value as one byte, so 300 goes out as 44. A trailing
+     * The length goes as a short but each tile as one byte, so 300 goes out as 44. A trailing
      * short 0 ends the list.
      */
     public final void sendTiles(short[] tiles, int key) {
@@ -183,7 +183,7 @@ public final class Dialog extends BaseHandler {
     }
 
     /**
-     * character is a short; the other five values are one byte each.
+     * typeId is a short; the other five are one byte each.
      */
     public final void placeBuilding(int typeId, int fromCol, int fromRow, int toCol, int toRow, int flip) {
         this.startMessage((byte) -71);
@@ -202,7 +202,7 @@ public final class Dialog extends BaseHandler {
     }
 
     /**
-     * count byte, then UTF text; the code int follows only when count is 1.
+     * kind byte, then UTF text; the code int follows only when kind is 1.
      */
     public final void sendText(String text, int code, int kind) {
         this.startMessage((byte) -75);

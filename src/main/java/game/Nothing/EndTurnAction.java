@@ -8,7 +8,7 @@ public final class EndTurnAction implements Command2 {
     }
 
     public final void execute() {
-        // Ends the turn on the Builder given at construction.
+        // Goes home to the own farm through the Builder given at construction.
         this.owner.goHome();
     }
 }

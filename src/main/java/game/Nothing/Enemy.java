@@ -68,20 +68,20 @@ public final class Enemy extends Mob {
 
         // 1% chance per frame to start the 8-frame bob animation
         if (GameUtils.randomBelow(100) == 2 && this.bobFrames <= 0 && this.moveState == 0) {
-            this.bobFrames = (byte) 8;
+            this.bobFrames = 8;
         }
         if (this.bobFrames > 0) {
             // Over the eight frames this yields frames 2,2,2,3,3,3,4,4.
-            this.frameIndex = (byte) (2 - (this.bobFrames / 3) + 2);
+            this.frameIndex = 2 - (this.bobFrames / 3) + 2;
             this.bobFrames = (byte) (this.bobFrames - 1);
             // The offsets run -6,-7,-8,-9,-8,-7,-6,-5, a rise and a fall.
             this.bobOffset = this.bobFrames;
             if (this.bobOffset >= 4) {
-                this.bobOffset = (byte) (4 - (this.bobFrames % 4));
+                this.bobOffset = 4 - (this.bobFrames % 4);
             }
-            this.bobOffset = (byte) (-(this.bobOffset + 5));
+            this.bobOffset = -(this.bobOffset + 5);
         } else {
-            this.bobOffset = (byte) 0;
+            this.bobOffset = 0;
         }
         super.updateState();
     }

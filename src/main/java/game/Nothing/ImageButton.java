@@ -8,7 +8,7 @@ public final class ImageButton extends MenuItem{
 	}
 	
 	public final void paint(Graphics g, int x, int y) {
-		// The label is not drawn; anchor 3 centres the shared image on (i, j).
+		// The label is not drawn; anchor 3 centres the shared image on (x, y).
 		g.drawImage(Builder.buttonImage, x, y, 3);
 	}
 }

@@ -22,8 +22,8 @@ public final class ItemButton extends MenuItem {
 	}
 	
 	/**
-	 * The grid cursor counts Builder.items first, so this button is selected when cursor minus
-	 * that count equals its index. For example, 4 items and cursor 6 select index 2.
+	 * The grid cursor counts Builder.seedOffers first, so this button is selected when cursor minus
+	 * that count equals its index. For example, 4 offers and cursor 6 select index 2.
 	 */
 	public final void activate() {
 		if (ItemGridScreen.dirty && this.index == ItemGridScreen.cursor - Builder.seedOffers.size()) {

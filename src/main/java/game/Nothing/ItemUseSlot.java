@@ -20,7 +20,7 @@ public final class ItemUseSlot extends MenuItem {
 
     @Override
     public final void activate() {
-        // These slots follow the unit slots in the grid
+        // These slots follow the seed slots in the grid
         if(ItemGridScreen.dirty && this.index == ItemGridScreen.cursor - Builder.getStoredSeeds().size()) {
             ItemGridScreen.clearLines();
             ItemGridScreen.addLine(Builder.getDrawable(this.item.templateId).label);

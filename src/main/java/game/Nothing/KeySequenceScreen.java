@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
 /**
  * The fishing state. GameMap sets it up when the player sits down at water (cell 54): the panel
  * position (panelX across, panelY down) and its frameIndex, and backItem as the right soft
- * key, which leaves through LeaveGameAction. Every Rope draws this screen's float (background) at
- * the end of its line and, while a fish pulls, the two splash frames of board beside it.
+ * key, which leaves through LeaveGameAction. Every Rope draws this screen's float (floatImage) at
+ * the end of its line and, while a fish pulls, the two frames of splash beside it.
  * From the server's start of the player's line (WorldHandler, 86) to its end (82) this is the
  * current screen: the city keeps running and is drawn behind a panel at (panelX, panelY)
  * that tells the wait, or the fish on the player's line.

@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * Sends an item use for the held CharacterData, always with 2 as the second argument.
+ * Buys the held animal (buyAnimal), always with currency 2.
  */
 public final class ListAction implements Command2
 {

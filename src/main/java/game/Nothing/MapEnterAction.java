@@ -37,7 +37,7 @@ public final class MapEnterAction implements Command2 {
       // Placing mode is confirmed through PlaceAction. Both soft-key commands are cleared while
       // placing.
       editor.centerCommand = new MenuItem(Strings.confirmLabel, new PlaceAction(this, this.defIndex, this.prefix));
-      ((Constants)editor).leftCommand = null;
-      ((Constants)editor).rightCommand = null;
+      editor.leftCommand = null;
+      editor.rightCommand = null;
    }
 }

@@ -25,7 +25,7 @@ public class Mob extends Walker {
     /** Set while an item is being used on the unit; cleared 40 ticks after selectTime. */
     public boolean selected;
     public long selectTime;
-    /** Character id that ties the unit to its stall or nest (Builder.stallSpots/secondTarget). */
+    /** Character id that ties the unit to its stall or nest (Builder.stallSpots/nestSpots). */
     public int linkId;
     /** Catalogue picture whose frame table animates the unit. */
     public int unitType;

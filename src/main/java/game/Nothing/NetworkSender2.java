@@ -69,7 +69,7 @@ public final class NetworkSender2 extends BaseHandler {
     }
 
     /**
-     * Payload is a short id, a flag byte and a mode byte. Write errors are ignored and the message
+     * Payload is a short id, a count byte and a currency byte. Write errors are ignored and the message
      * is still ended, then the display refreshes.
      */
     public final void buyGoods(short id, byte count, int currency) {
@@ -109,7 +109,7 @@ public final class NetworkSender2 extends BaseHandler {
     }
 
     /**
-     * Payload is an int id, a flag byte and a short amount.
+     * Payload is an int id, an animal index byte and a short item id.
      */
     public final void feedAnimal(int id, int animalIndex, int itemId) {
         this.startMessage(((byte)65));
@@ -186,8 +186,8 @@ public final class NetworkSender2 extends BaseHandler {
     }
 
     /**
-     * The display refreshes before the message starts. The payload is the character's kind and the
-     * flag, one byte each.
+     * The display refreshes before the message starts. The payload is the animal's kind and the
+     * currency, one byte each.
      */
     public final void buyAnimal(CharacterData animal, int currency) {
         Director.refresh();

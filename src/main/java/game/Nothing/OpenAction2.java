@@ -10,7 +10,7 @@ public final class OpenAction2 implements Command2 {
    }
 
    /**
-    * Recruits the stored product when run.
+    * Buys the stored animal offer when run.
     */
    public final void execute() {
       Builder.buyAnimal(this.product);

@@ -10,7 +10,7 @@ public final class OpenAction3 implements Command2
     }
 
     /**
-     * Enters edit mode. With no building types it submits the turn; otherwise it starts placement.
+     * Enters edit mode. With no tile types it requests them; otherwise it starts placement.
      */
     public final void execute()
     {

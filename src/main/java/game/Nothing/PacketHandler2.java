@@ -91,7 +91,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
                upgrades.addElement(template);
             }
 
-            // The stat and the map size sit between the upgrade list and the building list on the
+            // The money and the map size sit between the upgrade list and the seed list on the
             // wire.
             GameMidlet.player.attrs[1] = packet.dataIn.readInt();
             Builder.lotWidth = packet.dataIn.readByte();
@@ -133,7 +133,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
             int ownerId = packet.dataIn.readInt();
             Vector plots = new Vector();
             Vector units = new Vector();
-            // A state id of -1 carries no timers or units, only the two trailing flag bytes.
+            // An owner id of -1 carries no plots or units, only the two trailing flag bytes.
             if(ownerId != -1) {
                byte plotCount = packet.dataIn.readByte();
 
@@ -189,7 +189,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
                      }
                   }
 
-                  // Object data is read only for entries that produced a unit. An id of -1 has
+                  // Animal data is read only for entries that produced a unit. An id of -1 has
                   // none.
                   if(characterId != -1 && unit != null) {
                      unit.characterId = characterId;
@@ -342,7 +342,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
 
             byte unitIndex = packet.dataIn.readByte();
             byte characterId;
-            // An id of -1 ends the packet, and no object data follows.
+            // An id of -1 ends the packet, and no animal data follows.
             if((characterId = packet.dataIn.readByte()) == -1) {
                return;
             }
@@ -373,7 +373,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
    }
 
    /**
-    * Each applyChange receives the old and the new value, so it must run before the field is
+    * Each applyChange receives the old and the new values, so it must run before the field is
     * overwritten.
     */
    private static void readPlotData(TimerSlotView slot, PacketBuffer packet) throws IOException {
@@ -433,7 +433,7 @@ public final class PacketHandler2 extends BaseHandler implements MessageHandler 
       }
 
       if(iconY >= 0) {
-         Director.spawnIcon(0, unit.posX, unit.posY - ((Element)unit).spriteHeight, GameUtils.cropImage(0, iconY, 9 * Constants.scale, 13 * Constants.scale, Builder.markerSheet.sheet), -1);
+         Director.spawnIcon(0, unit.posX, unit.posY - unit.spriteHeight, GameUtils.cropImage(0, iconY, 9 * Constants.scale, 13 * Constants.scale, Builder.markerSheet.sheet), -1);
       }
 
       // Stored after the comparison, so the next packet compares against these values.

@@ -13,12 +13,12 @@ import java.util.Vector;
  *     (Dialog.requestHomes(1))
  * -73 [short first wall tile, int n, n bytes PNG] the tile set (-73), kept in "avatarTileMap"
  * -65 [byte home type, int owner, short n, n x byte tile, byte width, short m, m x (short piece,
- *     byte col, byte row, byte flip), short k, k x actor] a home (sendId); the bottom row's
+ *     byte col, byte row, byte flip), short k, k x actor] a home (enterHome); the bottom row's
  *     door tiles (the tile set's last) are where the player stands and leaves (50 [21])
  * -43 [short n, n x (UTF name, int price, int second price)] tile types, by tile (-43)
  * -74 [short piece, byte col, byte row] a bought piece (sendPosition); -66 [short piece, byte col,
  *     byte row] a removed one (demolish); moves and flips go as -71 (placeBuilding), unanswered
- * -46 [short status, UTF text] paint (apply(tiles, 0) asks, apply(tiles, 1) saves): 0 asks to
+ * -46 [short status, UTF text] paint (sendTiles(tiles, 0) asks, sendTiles(tiles, 1) saves): 0 asks to
  *     save, 2 refuses and puts the tiles back, others tell
  * </pre>
  */
@@ -73,7 +73,7 @@ public final class PacketHandler3 extends BaseHandler implements MessageHandler 
                         int count = packet.dataIn.readShort();
                         for (int i = 0; i < count; i++) {
                             MapActor walker = new MapActor();
-                            ((Walker) walker).id = packet.dataIn.readInt();
+                            walker.id = packet.dataIn.readInt();
                             walker.animState = packet.dataIn.readByte();
                             walkers.addElement(walker);
                         }

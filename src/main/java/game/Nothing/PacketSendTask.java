@@ -10,7 +10,7 @@ public final class PacketSendTask implements Command2 {
 	}
 
 	/**
-	 * Count 1 makes sendText append the value after the typed text; the input is then closed.
+	 * Kind 1 makes sendText append the value after the typed text; the input is then closed.
 	 */
 	public final void execute() {
 		Dialog.getInstance().sendText(Director.inputDialog.panel.getText(), this.value, 1);

@@ -12,7 +12,7 @@ public final class PlaceAction implements Command2 {
     }
 
     public final void execute() {
-        // The cursor cell is stored as the last column and row before building info opens for x.
+        // The cursor cell is stored as the last column and row before the price choice opens for defIndex.
         TownEditor.setLastCol(mapAction.owner, TownEditor.getCursorCol(mapAction.owner));
         TownEditor.setLastRow(mapAction.owner, TownEditor.getCursorRow(mapAction.owner));
         TownEditor.showPriceChoice(mapAction.owner, defIndex, prefix);

@@ -14,7 +14,7 @@ public final class PlaceAction2 implements Command2 {
       // footprint.
       if (!TownEditor.canPlaceStatic(this.placer.owner, Painter.getItemDef(this.building.typeId))) {
          // Sends a move from the moving offset's cell to the cursor cell, keeping the building's
-         // status.
+         // facing.
          Dialog.getInstance().placeBuilding(TownEditor.getMovingOffset(this.placer.owner).state, TownEditor.getMovingOffset(this.placer.owner).x, TownEditor.getMovingOffset(this.placer.owner).y, TownEditor.getCursorCol(this.placer.owner), TownEditor.getCursorRow(this.placer.owner), this.building.facing);
          TownEditor.setPlacing(this.placer.owner, false);
          // -1 marks that no building is moving and nothing is selected.

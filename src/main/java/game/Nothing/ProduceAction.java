@@ -10,7 +10,7 @@ public final class ProduceAction implements Command2 {
    }
 
    /**
-    * The item id is read from the sprite when this runs. The last argument is always 4.
+    * The item id is read from the food item when this runs. The last argument is always 4.
     */
    public final void execute() {
       Builder.buyItem(this.target, this.food.itemId, 4);

@@ -17,7 +17,7 @@ public final class ProductMenuItem extends MenuItem {
    }
 
    public final void paint(Graphics g, int x, int y) {
-      // The icon id is read from the product's defense field.
+      // The icon id is read from the product's icon field.
       Painter.drawIcon(g, this.product.icon, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
    }
 
@@ -27,7 +27,7 @@ public final class ProductMenuItem extends MenuItem {
       if (ItemGridScreen.dirty && this.slotIndex == ItemGridScreen.cursor - BuildingTypes.types.length) {
          ItemGridScreen.clearLines();
          ItemGridScreen.addLine((new StringBuffer(String.valueOf(this.product.title))).append("(").append(this.product.hp).append(Strings.LEVEL_LABEL).append(")").toString());
-         // The two positions entries are passed to formatPrice as its first two arguments.
+         // The two prices entries are passed to formatValue as its first two arguments.
          ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.PRICE))).append(Director.formatValue(this.product.prices[0], this.product.prices[1], false)).toString());
          ItemGridScreen.addLine(this.product.description);
          ItemGridScreen.addLine(Builder.getActionHint());

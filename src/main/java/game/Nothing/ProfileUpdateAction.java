@@ -8,7 +8,6 @@ public final class ProfileUpdateAction implements Command2 {
     }
 
     public final void execute() {
-        // source must be a Walker, or the cast throws.
-        NetworkSender2.getInstance().collectProducts(Builder.activeId, ((Walker) source).id);
+        NetworkSender2.getInstance().collectProducts(Builder.activeId, source.id);
     }
 }

@@ -46,8 +46,8 @@ public final class ResetCountersAction implements Command2 {
 
         // Restore the softkeys
         editor.leftCommand = CityScreen.getInstance().backButton;
-        ((Constants) editor).centerCommand = CityScreen.getInstance().mainButton;
+        editor.centerCommand = CityScreen.getInstance().mainButton;
         editor.leftCommand = editor.defaultCommand;
-        ((Constants) editor).rightCommand = null;
+        editor.rightCommand = null;
     }
 }

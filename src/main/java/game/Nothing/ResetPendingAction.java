@@ -1,6 +1,6 @@
 package game.Nothing;
 
-// Command that resets the TownEditor's pending state.
+// Command that goes from the TownEditor back to the city map.
 public final class ResetPendingAction implements Command2 {
 
     // Constructs a ResetPendingAction (no fields to initialise)

@@ -36,7 +36,7 @@ public final class ResourceMenuItem extends MenuItem {
          ItemGridScreen.addLine(this.resource.description);
          ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.COUNT))).append(this.resource.time).toString());
          // Cost is unitCosts[0] times time. For example 30 per unit and time 4 gives
-         // formatCost(120), followed by the gold suffix.
+         // formatNumber(120), followed by the gold suffix.
          ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.COST))).append(Director.formatNumber(this.resource.unitCosts[0] * this.resource.time)).append(Strings.GOLD_SUFFIX).toString());
          ItemGridScreen.addLine(Builder.getActionHint());
       }

@@ -18,7 +18,7 @@ public final class Rope {
 	private int ticks = 0;
 	public byte segmentCount = 9;
 	/**
-	 * Maximum spacing between neighbouring segments. update() resets it to baseLimit, stage 1
+	 * Maximum spacing between neighbouring segments. collapse() resets it to baseLimit, stage 1
 	 * lowers it to 7, and boosting shrinks it further.
 	 */
 	int limit = baseLimit;

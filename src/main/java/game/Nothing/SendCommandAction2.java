@@ -12,7 +12,7 @@ public final class SendCommandAction2 implements Command2 {
 
     @Override
     public final void execute() {
-        // Sends mode 1; the id is narrowed to a short and the flag to a byte. Edit mode ends
+        // Sends mode 1; the id is narrowed to a short and the count to a byte. Edit mode ends
         // afterwards.
         NetworkSender2.getInstance().buyGoods(((short)this.itemId), ((byte)this.count), 1);
         ItemGridScreen.inEditMode = false;

@@ -15,7 +15,6 @@ public final class SetNameAction implements Command2 {
    }
 
    public final void execute() {
-      TownEditor editor = this.owner;
-      TownEditor.openBuildingList(editor, this.name);
+      TownEditor.openBuildingList(this.owner, this.name);
    }
 }

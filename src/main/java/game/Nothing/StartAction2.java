@@ -8,7 +8,7 @@ public final class StartAction2 implements Command2 {
 	}
 	
 	/**
-	 * The id is sent with code 2 before the start time is stamped and the process begins.
+	 * The id is sent with code 2 before the visit time is stamped and the visit begins.
 	 */
 	public final void execute() {
 		NetworkSender2.getInstance().answerNews(Builder.pendingId, 2);

@@ -8,7 +8,7 @@ public final class StartTurnAction implements Command2 {
     }
 
     public final void execute() {
-        // Passes owner to the static openStorage.
+        // Passes builder to the static openStorage.
         Builder.openStorage(this.builder);
     }
 }

@@ -10,7 +10,7 @@ public final class ToggleAction2 implements Command2 {
    }
 
    public final void execute() {
-      // Status flips between 0 and 2. Any non-zero status becomes 0.
+      // Facing flips between 0 and 2. Any non-zero facing becomes 0.
       if (this.building.facing == 0) {
          this.building.facing = 2;
       } else {

@@ -111,7 +111,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     protected final void showEditMenu() {
         Vector items = new Vector();
         // Edit, remove and message options appear only in the player's own town.
-        if (ownerId == ((Walker) GameMidlet.player).id)  {
+        if (ownerId == GameMidlet.player.id)  {
             items.addElement(new MenuItem(Strings.labelEdit, new ReturnCommand(this)));
             items.addElement(new MenuItem(Strings.labelArrange, new RefreshAction6(this)));
             int npcCount = 0;
@@ -166,11 +166,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             Director.showMessage(Strings.msgNoBuilding);
             return;
         }
-        final int bIdx = buildingIdx;
         final Building building = (Building) buildings.elementAt(buildingIdx);
         Vector items = new Vector();
         items.addElement(new MenuItem(Strings.labelMovePiece,
-                new PurchaseAction(this, bIdx, building)));
+                new PurchaseAction(this, buildingIdx, building)));
         items.addElement(new MenuItem(Strings.labelFlipPiece,
                 new ToggleAction2(this, building)));
         items.addElement(new MenuItem(Strings.labelRemovePiece,
@@ -193,7 +192,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         for (int i = 0; i < GameMap.actors.size(); i++) {
             final Walker visitor = (Walker) GameMap.actors.elementAt(i);
             // Lists elementType 0 walkers from other teams only.
-            if (((Element) visitor).elementType == 0 && visitor.id != ((Walker) GameMidlet.player).id) {
+            if (visitor.elementType == 0 && visitor.id != GameMidlet.player.id) {
                 items.addElement(new MenuItem(visitor.name, new DisbandAction(visitor)));
             }
         }
@@ -204,7 +203,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         CityScreen.getInstance().backButton.action.execute();
     }
 
-    /** Request the building type list if it is not loaded yet. */
+    /** Request the tile type list if it is not loaded yet. */
     protected final void requestTileTypes() {
         // The request goes out only once. tileTypes is never cleared here, so later calls do
         // nothing. setTileTypes stores the list and starts placement.
@@ -259,7 +258,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         rightCommand = null;
         // The player is put back on the map at the spawn point only when no NPC with the player's
         // team id is found.
-        if (GameMap.findNpcById(((Walker) GameMidlet.player).id) == null) {
+        if (GameMap.findNpcById(GameMidlet.player.id) == null) {
             centerOnSpawn();
         }
     }
@@ -358,7 +357,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // edit mode: arrow-key cursor movement
         boolean moved = false;
         if (Director.isKeyPressed(2)) {
-            // The cursor steps only when the target tile is not free. Clamping to the map edge
+            // The cursor steps only when the target tile is not off the room. Clamping to the map edge
             // happens after the step.
             if (!isOffRoom(cursorCol, cursorRow - 1)) cursorRow--;
             if (cursorRow < 0) cursorRow = 0;
@@ -390,7 +389,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             if (touchCol == cursorCol && touchRow == cursorRow && centerCommand != null) {
                 centerCommand.action.execute();
             }
-            // A tap off the room (outside the map or on a free tile) leaves the cursor where it is.
+            // A tap off the room (outside the map or on an empty tile) leaves the cursor where it is.
             if (touchCol < 0 || touchRow < 0 || touchCol >= GameMap.mapWidth || touchRow >= GameMap.mapHeight || isOffRoom(touchCol, touchRow)) {
                 touchCol = cursorCol;
                 touchRow = cursorRow;
@@ -426,7 +425,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         CityScreen.getInstance().update();
         // When the editor is idle and has no right command, it borrows GameMap.sequencer as long
         // as CityScreen has a right command of its own.
-        if (!editing && !placingBuilding && rightCommand == null && ((Constants) CityScreen.getInstance()).rightCommand != null) {
+        if (!editing && !placingBuilding && rightCommand == null && CityScreen.getInstance().rightCommand != null) {
             rightCommand = GameMap.sequencer;
         }
     }
@@ -578,7 +577,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         GameMidlet.player.posX = spawnPoint.x;
         GameMidlet.player.posY = spawnPoint.y;
         // update city guard target
-       MonsterSprite cityGuard = GameMap.findGuardByTarget(((Walker) GameMidlet.player).id);
+       MonsterSprite cityGuard = GameMap.findGuardByTarget(GameMidlet.player.id);
         if (cityGuard != null) {
             cityGuard.setTarget(GameMidlet.player.posX, GameMidlet.player.posY);
             cityGuard.resetMove();
@@ -594,7 +593,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             npc.targetY = npc.posY;
             // Every NPC gets targetX and targetY reset to its current position, but only NPCs of other
             // teams join the map.
-            if (((Walker) npc).id != ((Walker) GameMidlet.player).id) {
+            if (npc.id != GameMidlet.player.id) {
                 GameMap.addActor(npc);
             }
         }
@@ -635,11 +634,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
         CityScreen.getInstance().clear();
         // add all buildings to the map actors
-       Vector buildingList = this.buildings;
         // Buildings already marked in the placement loop are marked again here. This writes the
         // same values, so no cell changes.
-        for (int i = 0; i < buildingList.size(); i++) {
-           Building building = (Building) buildingList.elementAt(i);
+        for (int i = 0; i < this.buildings.size(); i++) {
+           Building building = (Building) this.buildings.elementAt(i);
             GameMap.actors.addElement(building);
             markFootprint(building);
         }
@@ -671,7 +669,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         try {
             avatarTileMapData.tileSetVersion = in.readShort();
             tileThreshold = in.readShort();
-            // Reads all remaining bytes in one call. The format is mapWidth short, threshold
+            // Reads all remaining bytes in one call. The format is tileSetVersion short, threshold
             // short, then image bytes, which is the same order saveAvatarMap writes.
             byte[] pngData = new byte[in.available()];
             in.read(pngData);
@@ -692,7 +690,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
        ByteArrayOutputStream bos = new ByteArrayOutputStream();
        DataOutputStream dos = new DataOutputStream(bos);
         try {
-            // The field order must match loadAvatarMap. mapWidth comes from the object that
+            // The field order must match loadAvatarMap. tileSetVersion comes from the object that
             // loadAvatarWithCheck created or loaded.
             dos.writeShort(avatarTileMapData.tileSetVersion);
             dos.writeShort(threshold);
@@ -767,7 +765,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 final Coord child = (Coord) def.children.elementAt(i);
                 // 80 equals TILE_BUILDABLE, so each child cell becomes buildable again.
                 GameMap.cellTypes[(building.posY / 24 + child.y) * GameMap.mapWidth
-                    + (building.posX / 24 + child.x)] = 80;
+                    + (building.posX / 24 + child.x)] = TILE_BUILDABLE;
             }
         }
     }
@@ -799,7 +797,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         ItemData def = Painter.getItemDef(building.typeId);
         // 88 equals TILE_OCCUPIED. Every value here differs from 80, so canPlaceBuilding and
         // drawEditGrid treat the marked cells as not buildable.
-        int cellType = 88; // default: occupied
+        int cellType = TILE_OCCUPIED; // default: occupied
         if (def.cellMark == 1) cellType = 79;
         else if (def.cellMark == 2) cellType = 67;
         for (int i = 0; i < def.children.size(); i++) {
@@ -815,8 +813,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (mode == 0) {
             GameMidlet.player.animState = (byte) townType;
             CityScreen.getInstance().show();
-            short requestedWidth = tileSetVersion;
-            boolean mapReady = loadAvatarWithCheck(requestedWidth);
+            boolean mapReady = loadAvatarWithCheck(tileSetVersion);
             if (mapReady) {
                 if (CityScreen.pendingMode != -1) {
                     Dialog.getInstance().sendSelect(CityScreen.pendingMode);
@@ -835,7 +832,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // copy animState from the received list to the known actors
         for (int i = 0; i < npcs.size(); i++) {
            MapActor actor = (MapActor) npcs.elementAt(i);
-           MapActor local = FriendListScreen.findByType(((Walker) actor).id);
+           MapActor local = FriendListScreen.findByType(actor.id);
             if (actor != null && local != null) {
                 local.animState = actor.animState;
             }
@@ -848,13 +845,13 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     /** Load the avatar map if needed; request it when the stored one is missing or differs. */
     private boolean loadAvatarWithCheck(short tileSetVersion) {
-        // Once a map is in memory it is never compared with the server width again.
+        // Once a map is in memory it is never compared with the server's version again.
         if (avatarTileMapData != null) return true;
         loadAvatarMap();
-        // The stored mapWidth works as a version check. A mismatch or a missing record sends a
+        // A stored tileSetVersion that differs, or a missing record, sends a
         // request, and the method returns false.
         if (avatarTileMapData != null && tileSetVersion == avatarTileMapData.tileSetVersion) return true;
-        // When there is no record, a holder is created with the server width so that saveAvatarMap
+        // When there is no record, a holder is created with the server's version so that saveAvatarMap
         // has an object to write into.
         if (avatarTileMapData == null) {
             avatarTileMapData = new AvatarTileMap();
@@ -954,9 +951,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         containerCapacity = capacity;
         cursorColor = color;
         CityScreen.getInstance();
-        Vector col1 = CityScreen.buildItemList(garrison, ((Walker) GameMidlet.player).id, 3);
+        Vector col1 = CityScreen.buildItemList(garrison, GameMidlet.player.id, 3);
         CityScreen.getInstance();
-        Vector col2 = CityScreen.buildItemList(stationed, ((Walker) GameMidlet.player).id, 2);
+        Vector col2 = CityScreen.buildItemList(stationed, GameMidlet.player.id, 2);
         // The lists and capacity are stored even when the grid is not rebuilt, because
         // ItemListScreen is showing.
         if (Director.currentScreen == ItemListScreen.instance) return;
@@ -1008,7 +1005,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
        // becomes 0.
        int col = ItemGridScreen.pageIndex;
         int row = ItemGridScreen.cursor;
-        ((Constants) ItemGridScreen.getInstance()).rightCommand.action.execute();
+        ItemGridScreen.getInstance().rightCommand.action.execute();
         refreshPanels(remoteUnits, selfUnits, containerCapacity, cursorColor);
         ItemGridScreen.pageIndex = col;
         ItemGridScreen.getInstance().refreshPage();
@@ -1104,7 +1101,6 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         TownEditor ts = self;
         self.cancelPlacement();
        Vector items = new Vector();
-        final String prefix2 = prefix;
        int maxCell = 0;
        int cellH = 30;
         // show items matching selected prefix
@@ -1113,7 +1109,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             final int idx = i;
             // A definition matches when its name starts with the prefix and ":". The label shows
             // the text after the first ":".
-            int match = def.name.startsWith(prefix2 + ":") ? 0 : -1;
+            int match = def.name.startsWith(prefix + ":") ? 0 : -1;
             if(def.kind == 0 || match == -1) continue;
             String label = def.name.substring(def.name.indexOf(":")+1);
             String desc = Director.formatValue(def.moneyPrice,def.valuePrice,true);
@@ -1124,7 +1120,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             if((w=Director.labelFont.stringWidth(label)) > maxCell) maxCell=w+2;
             if((w=Director.font.stringWidth(desc)) > maxCell) maxCell=w+2;
             items.addElement(new InfoButton("",
-                new MapEnterAction(ts, idx, prefix2),
+                new MapEnterAction(ts, idx, prefix),
                 def, cellH, desc, label));
         }
         if(items.size() > 0){

@@ -4,7 +4,7 @@ public final class UpdateAction4 implements Command2 {
 	private Builder builder;
 	
 	/**
-	 * Bound to one Builder; each execute advances that instance once.
+	 * Bound to one Builder; each execute visits the next farm once.
 	 */
 	UpdateAction4(Builder builder){
 		this.builder = builder;

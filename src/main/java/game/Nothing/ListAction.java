@@ -1,19 +1,19 @@
 package game.Nothing;
 
 /**
- * Sends an item use for the held CharacterData, always with 2 as the second argument.
+ * Buys the held animal (buyAnimal), always with currency 2.
  */
 public final class ListAction implements Command2
 {
-    private final CharacterData list;
+    private final CharacterData animal;
 
-    ListAction(CharacterData listData)
+    ListAction(CharacterData animalData)
     {
-        list = listData;
+        animal = animalData;
     }
 
     public final void execute()
     {
-        NetworkSender2.getInstance().sendItemUse(list, 2);
+        NetworkSender2.getInstance().buyAnimal(animal, 2);
     }
 }

@@ -10,9 +10,9 @@ public final class OpenAction2 implements Command2 {
    }
 
    /**
-    * Recruits the stored product when run.
+    * Buys the stored animal offer when run.
     */
    public final void execute() {
-      Builder.recruit(this.product);
+      Builder.buyAnimal(this.product);
    }
 }

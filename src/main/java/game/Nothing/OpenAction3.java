@@ -10,13 +10,13 @@ public final class OpenAction3 implements Command2
     }
 
     /**
-     * Enters edit mode. With no building types it submits the turn; otherwise it starts placement.
+     * Enters edit mode. With no tile types it requests them; otherwise it starts placement.
      */
     public final void execute()
     {
         TownEditor.setEditing(owner, true);
-        if (TownEditor.getBuildingTypes(owner) == null)
-            owner.submitTurn();
+        if (TownEditor.getTileTypes(owner) == null)
+            owner.requestTileTypes();
         else
             TownEditor.startPlacementStatic(owner);
     }

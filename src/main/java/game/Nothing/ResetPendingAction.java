@@ -1,6 +1,6 @@
 package game.Nothing;
 
-// Command that resets the TownEditor's pending state.
+// Command that goes from the TownEditor back to the city map.
 public final class ResetPendingAction implements Command2 {
 
     // Constructs a ResetPendingAction (no fields to initialise)
@@ -8,7 +8,7 @@ public final class ResetPendingAction implements Command2 {
     }
 
     public final void execute() {
-        // resetPending is static, so no editor reference is kept.
-        TownEditor.resetPending();
+        // backToCity is static, so no editor reference is kept.
+        TownEditor.backToCity();
     }
 }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 /** City map editor screen. Handles both viewing the city and the build/move editing mode. */
 public final class TownEditor extends BaseScreen implements StringCallback {
     // ---- Edit-mode tile markers ----
-    public static final int TILE_BLOCKED  = 80;  // buildable cell
+    public static final int TILE_BUILDABLE  = 80;  // buildable cell
     public static final int TILE_OCCUPIED = 88;  // non-buildable/occupied cell
 
     // ---- State ----
@@ -43,7 +43,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     // Edit mode
     private int selectedIndex = -1;   // selected item definition index
     MenuItem defaultCommand;
-    private MenuItem normalCommand, moveCommand;
+    private MenuItem placeCommand, doneCommand;
     private int placementMode = -1;
     private int movingIndex = -1;      // building index being moved
     private int lastPlacedCol = -1, lastPlacedRow = -1;
@@ -71,7 +71,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     private Vector selfUnits;
     private Vector remoteUnits;
 
-    private LabelEntry[] buildingTypes;
+    private LabelEntry[] tileTypes;
 
     static {
         Static.regClass(78);
@@ -83,8 +83,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     }
 
     public TownEditor() {
-        normalCommand = new MenuItem(Strings.labelPlace, new ConfirmEditAction(this));
-        moveCommand = new MenuItem(Strings.labelDone, new ResetCountersAction(this));
+        placeCommand = new MenuItem(Strings.labelPlace, new ConfirmEditAction(this));
+        doneCommand = new MenuItem(Strings.labelDone, new ResetCountersAction(this));
         defaultCommand = new MenuItem(Strings.labelMenu, new ShowEditMenuAction(this));
         leftCommand = defaultCommand;
         centerCommand = CityScreen.getInstance().mainButton;
@@ -111,7 +111,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     protected final void showEditMenu() {
         Vector items = new Vector();
         // Edit, remove and message options appear only in the player's own town.
-        if (ownerId == ((Walker) GameMidlet.player).id)  {
+        if (ownerId == GameMidlet.player.id)  {
             items.addElement(new MenuItem(Strings.labelEdit, new ReturnCommand(this)));
             items.addElement(new MenuItem(Strings.labelArrange, new RefreshAction6(this)));
             int npcCount = 0;
@@ -166,11 +166,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             Director.showMessage(Strings.msgNoBuilding);
             return;
         }
-        final int bIdx = buildingIdx;
         final Building building = (Building) buildings.elementAt(buildingIdx);
         Vector items = new Vector();
         items.addElement(new MenuItem(Strings.labelMovePiece,
-                new PurchaseAction(this, bIdx, building)));
+                new PurchaseAction(this, buildingIdx, building)));
         items.addElement(new MenuItem(Strings.labelFlipPiece,
                 new ToggleAction2(this, building)));
         items.addElement(new MenuItem(Strings.labelRemovePiece,
@@ -188,27 +187,27 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     }
 
     /** Show list of other players on the map. */
-    protected static void showUnitMenu() {
+    protected static void showVisitorMenu() {
         Vector items = new Vector();
         for (int i = 0; i < GameMap.actors.size(); i++) {
-            final Walker army = (Walker) GameMap.actors.elementAt(i);
+            final Walker visitor = (Walker) GameMap.actors.elementAt(i);
             // Lists elementType 0 walkers from other teams only.
-            if (((Element) army).elementType == 0 && army.id != ((Walker) GameMidlet.player).id) {
-                items.addElement(new MenuItem(army.name, new DisbandAction(army)));
+            if (visitor.elementType == 0 && visitor.id != GameMidlet.player.id) {
+                items.addElement(new MenuItem(visitor.name, new DisbandAction(visitor)));
             }
         }
         Director.menu.setItems(items, 0);
     }
 
-    public static void resetPending() {
+    public static void backToCity() {
         CityScreen.getInstance().backButton.action.execute();
     }
 
-    /** Request the building type list if it is not loaded yet. */
-    protected final void submitTurn() {
-        // The request goes out only once. buildingTypes is never cleared here, so later calls do
-        // nothing. setBuildingTypes stores the list and starts placement.
-        if (buildingTypes != null) return;
+    /** Request the tile type list if it is not loaded yet. */
+    protected final void requestTileTypes() {
+        // The request goes out only once. tileTypes is never cleared here, so later calls do
+        // nothing. setTileTypes stores the list and starts placement.
+        if (tileTypes != null) return;
         UiFeedback.play();
         BaseHandler out = Dialog.getInstance();
         out.startMessage((byte) -43);
@@ -228,18 +227,18 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             for (int i = 0; i < GameMap.tiles.length; i++) savedTiles[i] = GameMap.tiles[i];
         }
         placingBuilding = false;
-        centerCommand = normalCommand;
-        rightCommand = moveCommand;
+        centerCommand = placeCommand;
+        rightCommand = doneCommand;
         leftCommand = new MenuItem(Strings.labelCancel, new ResetAction3(this));
         // build list of available tile types
        Vector items = new Vector();
-        for (int i = 0; i < buildingTypes.length; i++) {
+        for (int i = 0; i < tileTypes.length; i++) {
             final int idx = i;
             // Types whose two prices are both -1 are never offered. The menu index idx still
             // points into the full array.
-            if (buildingTypes[i].moneyPrice == -1 && buildingTypes[i].valuePrice == -1) continue;
-            String label = buildingTypes[i].text +
-                "(" + Director.formatValue(buildingTypes[i].moneyPrice, buildingTypes[i].valuePrice, true) + ")";
+            if (tileTypes[i].moneyPrice == -1 && tileTypes[i].valuePrice == -1) continue;
+            String label = tileTypes[i].text +
+                "(" + Director.formatValue(tileTypes[i].moneyPrice, tileTypes[i].valuePrice, true) + ")";
             items.addElement(new SpriteItem(label, new MoveAction(this, idx), idx));
         }
         // The menu opens only if at least one type is offered.
@@ -259,7 +258,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         rightCommand = null;
         // The player is put back on the map at the spawn point only when no NPC with the player's
         // team id is found.
-        if (GameMap.findNpcById(((Walker) GameMidlet.player).id) == null) {
+        if (GameMap.findNpcById(GameMidlet.player.id) == null) {
             centerOnSpawn();
         }
     }
@@ -268,14 +267,14 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     private boolean canPlaceBuilding(ItemData def) {
         if (def.kind != 2) {
             // must be on a buildable tile
-            if (GameMap.cellTypes[cursorRow * GameMap.mapWidth + cursorCol] != TILE_BLOCKED) {
+            if (GameMap.cellTypes[cursorRow * GameMap.mapWidth + cursorCol] != TILE_BUILDABLE) {
                 Director.showMessage(Strings.msgBlocked);
                 return true;
             }
             // check children tiles
             for (int i = 0; i < def.children.size(); i++) {
                 final Coord offset = (Coord) def.children.elementAt(i);
-                if (GameMap.cellTypes[(cursorRow + offset.y) * GameMap.mapWidth + (cursorCol + offset.x)] != TILE_BLOCKED) {
+                if (GameMap.cellTypes[(cursorRow + offset.y) * GameMap.mapWidth + (cursorCol + offset.x)] != TILE_BUILDABLE) {
                     Director.showMessage(Strings.msgBlocked);
                     return true;
                 }
@@ -327,10 +326,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (selectedIndex == -1) return;
         // check tile type under cursor
         int idx = cursorRow * GameMap.mapWidth + cursorCol;
-        // The tile value indexes buildingTypes directly, so every tile value on the map must be
-        // below buildingTypes.length. Entries whose two prices are both -1 cannot be
+        // The tile value indexes tileTypes directly, so every tile value on the map must be
+        // below tileTypes.length. Entries whose two prices are both -1 cannot be
         // replaced.
-        if (buildingTypes[GameMap.tiles[idx]].valuePrice == -1 && buildingTypes[GameMap.tiles[idx]].moneyPrice == -1) {
+        if (tileTypes[GameMap.tiles[idx]].valuePrice == -1 && tileTypes[GameMap.tiles[idx]].moneyPrice == -1) {
             Director.showMessage(Strings.msgBlocked);
             return;
         }
@@ -358,23 +357,23 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // edit mode: arrow-key cursor movement
         boolean moved = false;
         if (Director.isKeyPressed(2)) {
-            // The cursor steps only when the target tile is not free. Clamping to the map edge
+            // The cursor steps only when the target tile is not off the room. Clamping to the map edge
             // happens after the step.
-            if (!isFreeTile(cursorCol, cursorRow - 1)) cursorRow--;
+            if (!isOffRoom(cursorCol, cursorRow - 1)) cursorRow--;
             if (cursorRow < 0) cursorRow = 0;
             moved = true;
         } else if (Director.isKeyPressed(4)) {
-            if (!isFreeTile(cursorCol - 1, cursorRow)) cursorCol--;
+            if (!isOffRoom(cursorCol - 1, cursorRow)) cursorCol--;
             if (cursorCol < 0) cursorCol = 0;
             moved = true;
             GameMidlet.player.facing = Walker.defaultSpeed;
         } else if (Director.isKeyPressed(6)) {
-            if (!isFreeTile(cursorCol + 1, cursorRow)) cursorCol++;
+            if (!isOffRoom(cursorCol + 1, cursorRow)) cursorCol++;
             if (cursorCol >= GameMap.mapWidth) cursorCol = GameMap.mapWidth - 1;
             moved = true;
             GameMidlet.player.facing = 0;
         } else if (Director.isKeyPressed(8)) {
-            if (!isFreeTile(cursorCol, cursorRow + 1)) cursorRow++;
+            if (!isOffRoom(cursorCol, cursorRow + 1)) cursorRow++;
             if (cursorRow >= GameMap.mapHeight) cursorRow = GameMap.mapHeight - 1;
             moved = true;
         }
@@ -390,8 +389,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             if (touchCol == cursorCol && touchRow == cursorRow && centerCommand != null) {
                 centerCommand.action.execute();
             }
-            // A tap off the room (outside the map or on a free tile) leaves the cursor where it is.
-            if (touchCol < 0 || touchRow < 0 || touchCol >= GameMap.mapWidth || touchRow >= GameMap.mapHeight || isFreeTile(touchCol, touchRow)) {
+            // A tap off the room (outside the map or on an empty tile) leaves the cursor where it is.
+            if (touchCol < 0 || touchRow < 0 || touchCol >= GameMap.mapWidth || touchRow >= GameMap.mapHeight || isOffRoom(touchCol, touchRow)) {
                 touchCol = cursorCol;
                 touchRow = cursorRow;
             }
@@ -416,7 +415,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     }
 
     /** True if the tile is empty or off the map, so the cursor may not move onto it. */
-    private static boolean isFreeTile(int col, int row) {
+    private static boolean isOffRoom(int col, int row) {
         if (col < 0 || row < 0 || col >= GameMap.mapWidth || row >= GameMap.mapHeight) return true;
         return GameMap.tiles[row * GameMap.mapWidth + col] == GameMap.tileSet.frameCount - 2
             || GameMap.tiles[row * GameMap.mapWidth + col] == -1;
@@ -426,7 +425,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         CityScreen.getInstance().update();
         // When the editor is idle and has no right command, it borrows GameMap.sequencer as long
         // as CityScreen has a right command of its own.
-        if (!editing && !placingBuilding && rightCommand == null && ((Constants) CityScreen.getInstance()).rightCommand != null) {
+        if (!editing && !placingBuilding && rightCommand == null && CityScreen.getInstance().rightCommand != null) {
             rightCommand = GameMap.sequencer;
         }
     }
@@ -463,10 +462,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             }
             // draw selected tile type name
             if (placementMode != -1) {
-                // Indexes buildingTypes with selectedIndex, so whenever placementMode is not -1,
+                // Indexes tileTypes with selectedIndex, so whenever placementMode is not -1,
                 // selectedIndex must be a valid index into that array.
-                Director.labelFont.drawString(g, buildingTypes[selectedIndex].text +
-                    "(" + Director.formatValue(buildingTypes[selectedIndex].moneyPrice, buildingTypes[selectedIndex].valuePrice, true) + ")",
+                Director.labelFont.drawString(g, tileTypes[selectedIndex].text +
+                    "(" + Director.formatValue(tileTypes[selectedIndex].moneyPrice, tileTypes[selectedIndex].valuePrice, true) + ")",
                     (cursorCol * 24 + 12) * Constants.scale,
                     (cursorRow * 24 - 40) * Constants.scale, 2);
             }
@@ -486,8 +485,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 for (int i = 0; i < GameMap.cellTypes.length; i++) {
                     // && binds tighter than ||, so mode 0 highlights listed tiles at or above the
                     // threshold, and mode 1 highlights any tile below it.
-                    if (placementMode == 0 && GameMap.tiles[i] >= tileThreshold && GameMap.tiles[i] < buildingTypes.length
-                            && (buildingTypes[GameMap.tiles[i]].valuePrice != -1 || buildingTypes[GameMap.tiles[i]].moneyPrice != -1)
+                    if (placementMode == 0 && GameMap.tiles[i] >= tileThreshold && GameMap.tiles[i] < tileTypes.length
+                            && (tileTypes[GameMap.tiles[i]].valuePrice != -1 || tileTypes[GameMap.tiles[i]].moneyPrice != -1)
                             || placementMode == 1 && GameMap.tiles[i] < tileThreshold) {
                         // Boxes are inset by 2 px at size 20, so they sit inside the 24 px cell
                         // and do not cover the cursor box.
@@ -514,7 +513,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // normal building: highlight buildable tiles
                 for (int i = 0; i < GameMap.cellTypes.length; i++) {
                     // The cursor tile is left out because paintOverlay draws its own box there.
-                    if (GameMap.cellTypes[i] == TILE_BLOCKED
+                    if (GameMap.cellTypes[i] == TILE_BUILDABLE
                             && (i % GameMap.mapWidth != cursorCol || i / GameMap.mapWidth != cursorRow)) {
                         drawCursorBox(g, 2 + i % GameMap.mapWidth * 24, 2 + i / GameMap.mapWidth * 24, 0, 20);
                     }
@@ -546,13 +545,13 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         GameMap.tiles = tileData;
         Director.gameMap.loadLevel(68 + townType);
         GameMap.lastTimeOfDay = -1;
-        int spawnX = -1, spawnY = 0;
+        int spawnX = -1, markerColumns = 0;
         for (int x = 0; x < width; x++) {
             // classify cells as buildable/occupied based on tile type
             for (int y = 0; y < GameMap.mapHeight; y++) {
                 // Tiles below tileThreshold become 80 (buildable), and all others become 88.
                 GameMap.cellTypes[y * width + x] = GameMap.tiles[y * width + x] < TownEditor.tileThreshold
-                    ? (byte) TILE_BLOCKED : (byte) TILE_OCCUPIED;
+                    ? (byte) TILE_BUILDABLE : (byte) TILE_OCCUPIED;
             }
             // last row: check if it's the spawn tile
             int tileIdx = (GameMap.mapHeight - 1) * width + x;
@@ -566,19 +565,19 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // never treat it as buildable.
                 GameMap.tiles[tileIdx] = GameMap.tiles[(GameMap.mapHeight - 2) * width + x];
                 GameMap.cellTypes[tileIdx] = 21;
-                spawnY++;
+                markerColumns++;
                 if (spawnX == -1) spawnX = x * 24;
             }
         }
-        // spawnX is the pixel x of the first marker column, and spawnY counts the marker columns,
+        // spawnX is the pixel x of the first marker column, and markerColumns counts the marker columns,
         // so x is the centre of the run. For example, markers in columns 3 and 4 give 72 + 2 * 24
         // / 2 = 96. With 10 rows, y is 240 - 30 = 210. With no marker, x stays at -1.
-        spawnPoint = new Coord(spawnX + spawnY * 24 / 2,
+        spawnPoint = new Coord(spawnX + markerColumns * 24 / 2,
             GameMap.mapHeight * 24 - 30);
         GameMidlet.player.posX = spawnPoint.x;
         GameMidlet.player.posY = spawnPoint.y;
         // update city guard target
-       MonsterSprite cityGuard = GameMap.findGuardByTarget(((Walker) GameMidlet.player).id);
+       MonsterSprite cityGuard = GameMap.findGuardByTarget(GameMidlet.player.id);
         if (cityGuard != null) {
             cityGuard.setTarget(GameMidlet.player.posX, GameMidlet.player.posY);
             cityGuard.resetMove();
@@ -594,12 +593,12 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             npc.targetY = npc.posY;
             // Every NPC gets targetX and targetY reset to its current position, but only NPCs of other
             // teams join the map.
-            if (((Walker) npc).id != ((Walker) GameMidlet.player).id) {
+            if (npc.id != GameMidlet.player.id) {
                 GameMap.addActor(npc);
             }
         }
         // process buildings: set positions, mark footprints, report placement
-        int rawX = 0, rawY = 0;
+        int autoPlacedX = 0, autoPlacedY = 0;
         for (int i = 0; i < this.buildings.size(); i++) {
            Building building = (Building) this.buildings.elementAt(i);
             // A position of exactly (0,0) is read as "not yet placed", and the building gets the
@@ -608,10 +607,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // place at first available buildable tile
                 boolean placed = false;
                 for (int t = 0; t < GameMap.tiles.length; t++) {
-                    if (GameMap.cellTypes[t] == TILE_BLOCKED) {
+                    if (GameMap.cellTypes[t] == TILE_BUILDABLE) {
                         building.posX = t % GameMap.mapWidth * 24;
                         building.posY = t / GameMap.mapWidth * 24;
-                        rawX = building.posX;  rawY = building.posY;
+                        autoPlacedX = building.posX;  autoPlacedY = building.posY;
                         placed = true;
                         // Marking the footprint straight away changes the child cells from 80, so
                         // later unplaced buildings in this loop skip those cells.
@@ -624,7 +623,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                 // When no cell is valued 80, the building takes the position of the last
                 // auto-placed building, or stays at (0,0) if there is none.
                 if (!placed) {
-                    building.posX = rawX;  building.posY = rawY;
+                    building.posX = autoPlacedX;  building.posY = autoPlacedY;
                     Dialog.getInstance().placeBuilding(building.typeId, 0, 0,
                             building.posX / 24, building.posY / 24, building.level);
                 }
@@ -635,11 +634,10 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
         CityScreen.getInstance().clear();
         // add all buildings to the map actors
-       Vector buildingList = this.buildings;
         // Buildings already marked in the placement loop are marked again here. This writes the
         // same values, so no cell changes.
-        for (int i = 0; i < buildingList.size(); i++) {
-           Building building = (Building) buildingList.elementAt(i);
+        for (int i = 0; i < this.buildings.size(); i++) {
+           Building building = (Building) this.buildings.elementAt(i);
             GameMap.actors.addElement(building);
             markFootprint(building);
         }
@@ -669,9 +667,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (in == null) return null;
         avatarTileMapData = new AvatarTileMap();
         try {
-            avatarTileMapData.mapWidth = in.readShort();
+            avatarTileMapData.tileSetVersion = in.readShort();
             tileThreshold = in.readShort();
-            // Reads all remaining bytes in one call. The format is mapWidth short, threshold
+            // Reads all remaining bytes in one call. The format is tileSetVersion short, threshold
             // short, then image bytes, which is the same order saveAvatarMap writes.
             byte[] pngData = new byte[in.available()];
             in.read(pngData);
@@ -692,9 +690,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
        ByteArrayOutputStream bos = new ByteArrayOutputStream();
        DataOutputStream dos = new DataOutputStream(bos);
         try {
-            // The field order must match loadAvatarMap. mapWidth comes from the object that
+            // The field order must match loadAvatarMap. tileSetVersion comes from the object that
             // loadAvatarWithCheck created or loaded.
-            dos.writeShort(avatarTileMapData.mapWidth);
+            dos.writeShort(avatarTileMapData.tileSetVersion);
             dos.writeShort(threshold);
             dos.write(pngData);
             GameUtils.saveRecord("avatarTileMap", bos.toByteArray());
@@ -743,8 +741,8 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     // ---- Item/object options ----
 
     /** Receive the tile type list and start placement. */
-    public final void setBuildingTypes(LabelEntry[] buildingTypes) {
-        this.buildingTypes = buildingTypes;
+    public final void setTileTypes(LabelEntry[] tileTypes) {
+        this.tileTypes = tileTypes;
         startPlacement();
         Director.refresh();
     }
@@ -765,9 +763,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             final ItemData def = Painter.getItemDef(building.typeId);
             for (int i = 0; i < def.children.size(); i++) {
                 final Coord child = (Coord) def.children.elementAt(i);
-                // 80 equals TILE_BLOCKED, so each child cell becomes buildable again.
+                // 80 equals TILE_BUILDABLE, so each child cell becomes buildable again.
                 GameMap.cellTypes[(building.posY / 24 + child.y) * GameMap.mapWidth
-                    + (building.posX / 24 + child.x)] = 80;
+                    + (building.posX / 24 + child.x)] = TILE_BUILDABLE;
             }
         }
     }
@@ -799,7 +797,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         ItemData def = Painter.getItemDef(building.typeId);
         // 88 equals TILE_OCCUPIED. Every value here differs from 80, so canPlaceBuilding and
         // drawEditGrid treat the marked cells as not buildable.
-        int cellType = 88; // default: occupied
+        int cellType = TILE_OCCUPIED; // default: occupied
         if (def.cellMark == 1) cellType = 79;
         else if (def.cellMark == 2) cellType = 67;
         for (int i = 0; i < def.children.size(); i++) {
@@ -811,12 +809,11 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     // ---- Server reply ----
 
-    public final void onServerReply(int mode, int townType, short mapWidth, Vector npcs) {
+    public final void onServerReply(int mode, int townType, short tileSetVersion, Vector npcs) {
         if (mode == 0) {
             GameMidlet.player.animState = (byte) townType;
             CityScreen.getInstance().show();
-            short requestedWidth = mapWidth;
-            boolean mapReady = loadAvatarWithCheck(requestedWidth);
+            boolean mapReady = loadAvatarWithCheck(tileSetVersion);
             if (mapReady) {
                 if (CityScreen.pendingMode != -1) {
                     Dialog.getInstance().sendSelect(CityScreen.pendingMode);
@@ -835,7 +832,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // copy animState from the received list to the known actors
         for (int i = 0; i < npcs.size(); i++) {
            MapActor actor = (MapActor) npcs.elementAt(i);
-           MapActor local = FriendListScreen.findByType(((Walker) actor).id);
+           MapActor local = FriendListScreen.findByType(actor.id);
             if (actor != null && local != null) {
                 local.animState = actor.animState;
             }
@@ -843,22 +840,22 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         Director.refresh();
         // The residents have come: the wait that the friend list began is over.
         Director.hideLoading();
-        showPendingUnits();
+        showResidents();
     }
 
     /** Load the avatar map if needed; request it when the stored one is missing or differs. */
-    private boolean loadAvatarWithCheck(short serverWidth) {
-        // Once a map is in memory it is never compared with the server width again.
+    private boolean loadAvatarWithCheck(short tileSetVersion) {
+        // Once a map is in memory it is never compared with the server's version again.
         if (avatarTileMapData != null) return true;
         loadAvatarMap();
-        // The stored mapWidth works as a version check. A mismatch or a missing record sends a
+        // A stored tileSetVersion that differs, or a missing record, sends a
         // request, and the method returns false.
-        if (avatarTileMapData != null && serverWidth == avatarTileMapData.mapWidth) return true;
-        // When there is no record, a holder is created with the server width so that saveAvatarMap
+        if (avatarTileMapData != null && tileSetVersion == avatarTileMapData.tileSetVersion) return true;
+        // When there is no record, a holder is created with the server's version so that saveAvatarMap
         // has an object to write into.
         if (avatarTileMapData == null) {
             avatarTileMapData = new AvatarTileMap();
-            avatarTileMapData.mapWidth = serverWidth;
+            avatarTileMapData.tileSetVersion = tileSetVersion;
         }
         BaseHandler out = Dialog.getInstance();
         out.startMessage((byte) -73);
@@ -882,7 +879,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
     // ---- Unit list ----
 
     /** Show units of the selected town type. */
-    public final void showPendingUnits() {
+    public final void showResidents() {
         // With no roster yet, the roster is requested and the method returns. A dirty roster
         // first asks for the town types (-67 query 1) and also returns.
         if (FriendListScreen.friendList == null) {
@@ -894,16 +891,16 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (FriendListScreen.loaded) {
             FriendListScreen.loaded = false;
             Director.closeMenu();
-            Dialog.getInstance().sendCount(1);
+            Dialog.getInstance().requestHomes(1);
             return;
         }
         // build filtered list
         Vector filtered = new Vector();
         for (int i = 0; i < FriendListScreen.friendList.size(); i++) {
-            MapActor army = (MapActor) FriendListScreen.friendList.elementAt(i);
+            MapActor resident = (MapActor) FriendListScreen.friendList.elementAt(i);
             // Keeps only units whose animState equals the selected town type.
-            if (army.animState == townType) {
-                filtered.addElement(army);
+            if (resident.animState == townType) {
+                filtered.addElement(resident);
             }
         }
         if (filtered.size() == 0) {
@@ -932,7 +929,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
                     new PanelRefreshAction(this)));
             Director.menu.setItems(items, 2);
         } else {
-            showPendingUnits();
+            showResidents();
         }
     }
 
@@ -954,9 +951,9 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         containerCapacity = capacity;
         cursorColor = color;
         CityScreen.getInstance();
-        Vector col1 = CityScreen.buildItemList(garrison, ((Walker) GameMidlet.player).id, 3);
+        Vector col1 = CityScreen.buildItemList(garrison, GameMidlet.player.id, 3);
         CityScreen.getInstance();
-        Vector col2 = CityScreen.buildItemList(stationed, ((Walker) GameMidlet.player).id, 2);
+        Vector col2 = CityScreen.buildItemList(stationed, GameMidlet.player.id, 2);
         // The lists and capacity are stored even when the grid is not rebuilt, because
         // ItemListScreen is showing.
         if (Director.currentScreen == ItemListScreen.instance) return;
@@ -974,7 +971,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         }
     }
 
-    public static void openHelp() {
+    public static void openMessageInput() {
         Director.inputDialog.open(Strings.visitorMessagePrompt, new ClearTownAction(), 2);
     }
 
@@ -989,13 +986,13 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         if (col == 0) {
             // Column 0 shows remoteUnits, which refreshPanels received as the garrison. A
             // confirmed row moves to the other column.
-            RecordEntry r = (RecordEntry) remoteUnits.elementAt(row);
-            selfUnits.addElement(r);
-            remoteUnits.removeElement(r);
+            RecordEntry unit = (RecordEntry) remoteUnits.elementAt(row);
+            selfUnits.addElement(unit);
+            remoteUnits.removeElement(unit);
         } else {
-           RecordEntry r = (RecordEntry) selfUnits.elementAt(row);
-            remoteUnits.addElement(r);
-            selfUnits.removeElement(r);
+           RecordEntry unit = (RecordEntry) selfUnits.elementAt(row);
+            remoteUnits.addElement(unit);
+            selfUnits.removeElement(unit);
         }
         rebuildPanels();
         Director.refresh();
@@ -1008,7 +1005,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
        // becomes 0.
        int col = ItemGridScreen.pageIndex;
         int row = ItemGridScreen.cursor;
-        ((Constants) ItemGridScreen.getInstance()).rightCommand.action.execute();
+        ItemGridScreen.getInstance().rightCommand.action.execute();
         refreshPanels(remoteUnits, selfUnits, containerCapacity, cursorColor);
         ItemGridScreen.pageIndex = col;
         ItemGridScreen.getInstance().refreshPage();
@@ -1056,7 +1053,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         Director.menu.setItems(items, 2);
     }
 
-    static LabelEntry[] getBuildingTypes(TownEditor self){return self.buildingTypes;}
+    static LabelEntry[] getTileTypes(TownEditor self){return self.tileTypes;}
     static void startPlacementStatic(TownEditor self) { self.startPlacement(); }
 
     static void enterEditMode(TownEditor self) {
@@ -1104,7 +1101,6 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         TownEditor ts = self;
         self.cancelPlacement();
        Vector items = new Vector();
-        final String prefix2 = prefix;
        int maxCell = 0;
        int cellH = 30;
         // show items matching selected prefix
@@ -1113,7 +1109,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             final int idx = i;
             // A definition matches when its name starts with the prefix and ":". The label shows
             // the text after the first ":".
-            int match = def.name.startsWith(prefix2 + ":") ? 0 : -1;
+            int match = def.name.startsWith(prefix + ":") ? 0 : -1;
             if(def.kind == 0 || match == -1) continue;
             String label = def.name.substring(def.name.indexOf(":")+1);
             String desc = Director.formatValue(def.moneyPrice,def.valuePrice,true);
@@ -1124,7 +1120,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             if((w=Director.labelFont.stringWidth(label)) > maxCell) maxCell=w+2;
             if((w=Director.font.stringWidth(desc)) > maxCell) maxCell=w+2;
             items.addElement(new InfoButton("",
-                new MapEnterAction(ts, idx, prefix2),
+                new MapEnterAction(ts, idx, prefix),
                 def, cellH, desc, label));
         }
         if(items.size() > 0){
@@ -1140,7 +1136,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     static void refreshCursor(TownEditor self){self.syncCursorToPlayer();}
 
-    static void openBuildingInfo(TownEditor self,int index,String prefix){
+    static void showPriceChoice(TownEditor self,int index,String prefix){
         final TownEditor ts = self;
        ItemData def = (ItemData) Painter.itemDefs.elementAt(index);
         // The confirm dialog appears only when canPlaceBuilding returns false, which means

@@ -1069,7 +1069,7 @@ public final class Static extends Stack {
             Walker.cinitclone();
             break;
         case 44: // class game.Nothing.SelectionToggle
-            SelectionToggle.initSelectedItems();
+            SelectionToggle.initIgnoredActors();
             break;
         case 45: // class game.Nothing.ItemListScreen2
             ItemListScreen2.cinitclone();
@@ -1211,8 +1211,8 @@ public final class Static extends Stack {
             GameScreen.board = null;
             break;
         case 2: // class game.Nothing.EffectLayer
-            EffectLayer.sharedA = null;
-            EffectLayer.sharedB = null;
+            EffectLayer.particleSheetCache = null;
+            EffectLayer.particleSheet = null;
             break;
         case 3: // class game.Nothing.MatchScene
             MatchScene.instance = null;
@@ -1585,7 +1585,7 @@ public final class Static extends Stack {
             ItemGridScreen.rows = 0;
             ItemGridScreen.gridX = 0;
             ItemGridScreen.gridY = 0;
-            ItemGridScreen.cellsWide = 0;
+            ItemGridScreen.gridWidth = 0;
             ItemGridScreen.gridHeight = 0;
             ItemGridScreen.pageCount = 0;
             ItemGridScreen.pageIndex = 0;
@@ -1595,12 +1595,12 @@ public final class Static extends Stack {
             ItemGridScreen.cursor = 0;
             ItemGridScreen.inEditMode = false;
             ItemGridScreen.value = 0;
-            ItemGridScreen.valueStep = 0;
+            ItemGridScreen.shortGridOffset = 0;
             ItemGridScreen.messages = null;
             ItemGridScreen.previousScreen = null;
             ItemGridScreen.dirty = false;
             ItemGridScreen.popupWidth = 0;
-            ItemGridScreen.popupX = 0;
+            ItemGridScreen.valuePopupHeight = 0;
             ItemGridScreen.valueText = null;
             break;
         case 11: // class game.Nothing.ItemListScreen
@@ -1661,11 +1661,11 @@ public final class Static extends Stack {
             GameMap.cellTypes = null;
             GameMap.mapWidth = 0;
             GameMap.mapHeight = 0;
-            GameMap.levelFlags = null;
+            GameMap.levelStyles = null;
             GameMap.projectiles = null;
             GameMap.tileSize = 0;
             GameMap.timeOfDay = 0;
-            GameMap.pendingMusic = 0;
+            GameMap.weatherKind = 0;
             GameMap.actors = null;
             GameMap.effects = null;
             GameMap.background = null;
@@ -1675,8 +1675,8 @@ public final class Static extends Stack {
             GameMap.particles = null;
             GameMap.palette = null;
             GameMap.selectedActor = null;
-            GameMap.sequencer = null;
-            GameMap.focusImage = null;
+            GameMap.menuCommand = null;
+            GameMap.shadowImage = null;
             GameMap.cursorSheet = null;
             GameMap.scrollX = 0;
             GameMap.scrollY = 0;
@@ -1686,10 +1686,10 @@ public final class Static extends Stack {
             GameMap.effectsLayer = null;
             GameMap.timedEvents = null;
             GameMap.lastTimeOfDay = 0;
-            GameMap.speechBubble = null;
+            GameMap.travelEffect = null;
             GameMap.lastLevelStyle = 0;
             GameMap.lockedLevel = 0;
-            GameMap.pathIndex = 0;
+            GameMap.cursorTransform = 0;
             GameMap.pathLength = 0;
             GameMap.actorRange = 0;
             GameMap.animFrame = 0;
@@ -1766,7 +1766,7 @@ public final class Static extends Stack {
         case 31: // class game.Nothing.ProjectileEffect
             ProjectileEffect.direction = 0;
             ProjectileEffect.phase = 0;
-            ProjectileEffect.spec = null;
+            ProjectileEffect.stopPoint = null;
             ProjectileEffect.active = false;
             ProjectileEffect.hitSent = false;
             break;
@@ -1822,10 +1822,10 @@ public final class Static extends Stack {
             PacketHandler3.instance = null;
             break;
         case 43: // class game.Nothing.Walker
-            Walker.defaultSpeed = 0;
+            Walker.mirroredFacing = 0;
             break;
         case 44: // class game.Nothing.SelectionToggle
-            SelectionToggle.selectedItems = null;
+            SelectionToggle.ignoredActors = null;
             break;
         case 45: // class game.Nothing.ItemListScreen2
             ItemListScreen2.instance = null;

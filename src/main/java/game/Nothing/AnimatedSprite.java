@@ -9,11 +9,11 @@ public final class AnimatedSprite extends Walker {
 		this.frameIndex = 0;
 	}
 
-	public short regionId;
+	public short animationId;
 	public int ownerId;
 	public short offsetX;
 	public short offsetY = 0;
-	public byte anchorType;
+	public byte layer;
 	private byte frameIndex;
 
 	/**
@@ -22,7 +22,7 @@ public final class AnimatedSprite extends Walker {
 	 */
 	public final void reset() {
 		AnimationData animation;
-		if ((animation = Painter.findAnimation(this.regionId)) != null) {
+		if ((animation = Painter.findAnimation(this.animationId)) != null) {
 			++this.frameIndex;
 			if (this.frameIndex < animation.sequence.length) {
 				return;
@@ -34,10 +34,10 @@ public final class AnimatedSprite extends Walker {
 
 	public final void paint(Graphics graphics) {
 		AnimationData animation;
-		if ((animation = Painter.findAnimation(this.regionId)) != null) {
-			// anchorType 0 follows an NPC at owner position plus offset; if that NPC is gone, the
+		if ((animation = Painter.findAnimation(this.animationId)) != null) {
+			// layer 0 follows an NPC at owner position plus offset; if that NPC is gone, the
 			// sprite removes itself.
-			if (this.anchorType == 0) {
+			if (this.layer == 0) {
 				Element owner;
 				if ((owner = GameMap.findNpcById(this.ownerId)) == null) {
 					this.removeFromList();
@@ -61,7 +61,7 @@ public final class AnimatedSprite extends Walker {
 					}
 				}
 
-				// Every regionId in a frame must exist in animation.parts, or region is null
+				// Every animationId in a frame must exist in animation.parts, or region is null
 				// here.
 				graphics.drawRegion(animation.image, region.srcX * Constants.scale, region.srcY * Constants.scale, region.width * Constants.scale, region.height * Constants.scale, 0,
 						this.posX * Constants.scale + frame.offsetsX[i] * Constants.scale, this.posY * Constants.scale + frame.offsetsY[i] * Constants.scale, 0);
@@ -71,11 +71,11 @@ public final class AnimatedSprite extends Walker {
 	}
 
 	/**
-	 * anchorType picks the layer: 0 actors, 1 effects, 2 effectsLayer, 3 foreground. Any other
+	 * layer picks the layer: 0 actors, 1 effects, 2 effectsLayer, 3 foreground. Any other
 	 * value is in none.
 	 */
 	private void removeFromList() {
-		switch (this.anchorType) {
+		switch (this.layer) {
 			case 0:
 				GameMap.actors.removeElement(this);
 				break;

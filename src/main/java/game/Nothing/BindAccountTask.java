@@ -10,12 +10,12 @@ public final class BindAccountTask implements Command2 {
 	private final Resource[] fields;
 
 	/**
-	 * Acts only when validateNames accepts the fields. Invalid input leaves the menu open and the
+	 * Acts only when validateFields accepts the fields. Invalid input leaves the menu open and the
 	 * popup in place.
 	 */
 	public final void execute() {
 		CityScreen.getInstance();
-		if (CityScreen.validateNames(this.fields)) {
+		if (CityScreen.validateFields(this.fields)) {
 			Controller.getInstance().bindAccount(this.fields[0].getText(), this.fields[1].getText());
 			Director.closeMenu();
 			Effects.getInstance();

@@ -5,16 +5,16 @@ public final class BuyAction2 implements Command2
 
     public final void execute()
     {
-        int imp = -1;
+        int targetId = -1;
         // Sends -1 when no entity is selected.
         if (CityScreen.currentActor != null)
-            imp = ((Walker)CityScreen.currentActor).id;
-        Controller.getInstance().buyItem(item.offset, imp);
+            targetId = ((Walker)CityScreen.currentActor).id;
+        Controller.getInstance().buyItem(item.offset, targetId);
     }
 
-    BuyAction2(MarqueeLabel item2)
+    BuyAction2(MarqueeLabel label)
     {
-        item = item2;
+        item = label;
     }
 
     private final MarqueeLabel item;

@@ -18,9 +18,9 @@ public final class Camera {
    private int maxY;
    public long lastTouchTime;
    private int velocityX;
-   private int accelX;
+   private int remainderX;
    private int velocityY;
-   private int accelY;
+   private int remainderY;
    public static int scrollStep;
    public static int tileSizePx;
    public static boolean locked;
@@ -52,7 +52,7 @@ public final class Camera {
    /**
     * Sets the start view around the player. It does nothing while there is no player.
     */
-   public final void clampToView(int levelId) {
+   public final void setStartView(int levelId) {
       if (GameMidlet.player != null) {
          tileSizePx = GameMap.tileSize * Constants.pixelScale;
          scrollStep = Director.screenWidth / 10;
@@ -122,9 +122,9 @@ public final class Camera {
             // Adds twice the gap to an accumulator and moves accumulator/16. The low 4 bits stay
             // as the remainder. For example, a gap of 40 moves 5, an eighth per frame.
             this.velocityX = this.targetX - this.scrollX << 1;
-            this.accelX += this.velocityX;
-            this.scrollX += this.accelX >> 4;
-            this.accelX &= 15;
+            this.remainderX += this.velocityX;
+            this.scrollX += this.remainderX >> 4;
+            this.remainderX &= 15;
             if (this.scrollX < 0) {
                this.scrollX = 0;
             }
@@ -145,9 +145,9 @@ public final class Camera {
 
       if (this.scrollY != this.targetY) {
          this.velocityY = this.targetY - this.scrollY << 1;
-         this.accelY += this.velocityY;
-         this.scrollY += this.accelY >> 4;
-         this.accelY &= 15;
+         this.remainderY += this.velocityY;
+         this.scrollY += this.remainderY >> 4;
+         this.remainderY &= 15;
          // Only an upper cap applies, so vertical centring offsets below 0 stay.
          if (this.scrollY > this.maxY) {
             this.scrollY = this.maxY;
@@ -159,7 +159,7 @@ public final class Camera {
    /**
     * Zeroing lastTouchTime makes followPlayer's 20-unit wait pass at once.
     */
-   public final void dragTo(int x, int y) {
+   public final void centerOn(int x, int y) {
       this.lastTouchTime = 0L;
       this.targetX = x - Director.centerX;
       this.targetY = y - Director.centerY;
@@ -217,8 +217,8 @@ public final class Camera {
          }
 
          // Near the edges, target snaps to 0 or to the map's right edge, depending on whether
-         // direction equals Walker.defaultSpeed.
-         if (GameMidlet.player.facing == Walker.defaultSpeed) {
+         // direction equals Walker.mirroredFacing.
+         if (GameMidlet.player.facing == Walker.mirroredFacing) {
             if (GameMidlet.player.posX * Constants.pixelScale < Director.centerX) {
                this.targetX = 0;
             }
@@ -235,7 +235,7 @@ public final class Camera {
     * centring also needs flag -1 and no background.
     */
    private void centerIfSmall() {
-      if (GameMap.currentLevel >= 0 && GameMap.currentLevel < GameMap.levelFlags.length && GameMap.levelFlags[GameMap.currentLevel] == -1 && GameMap.background == null && Director.screenHeight > GameMap.mapHeight * tileSizePx) {
+      if (GameMap.currentLevel >= 0 && GameMap.currentLevel < GameMap.levelStyles.length && GameMap.levelStyles[GameMap.currentLevel] == -1 && GameMap.background == null && Director.screenHeight > GameMap.mapHeight * tileSizePx) {
          this.scrollY = this.targetY = -(Director.screenHeight - GameMap.mapHeight * tileSizePx) / 2;
       }
 

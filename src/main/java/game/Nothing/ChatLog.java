@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
  * instance shares one scroll state.
  */
 public final class ChatLog {
-	public boolean visible;
+	public boolean unread;
 
 	public String name;
 
@@ -25,9 +25,9 @@ public final class ChatLog {
 
 	public String text;
 
-	public int lineCount;
+	public int playerId;
 
-	public boolean autoScroll;
+	public boolean acceptsInput;
 
 	public int viewHeight;
 
@@ -47,13 +47,13 @@ public final class ChatLog {
 
 	private int velocity;
 
-	private int dragStartY;
+	private int sampleY;
 
 	private boolean dragging;
 
 	private long nowTick;
 
-	private long dragStartTick;
+	private long sampleTick;
 
 	static {
 		Static.regClass(29);
@@ -65,47 +65,47 @@ public final class ChatLog {
 		lineHeight = Director.font.getHeight();
 	}
 
-	public  ChatLog(String name,int lineCount, MenuItem okItem,
-			MenuItem cancelItem, boolean autoScroll) {
+	public  ChatLog(String name,int playerId, MenuItem okItem,
+			MenuItem cancelItem, boolean acceptsInput) {
 		lines = new Vector();
 		text = "";
 		startScroll = 0;
 		dragging = false;
 		this.name = name;
-		this.lineCount = lineCount;
+		this.playerId = playerId;
 		this.okItem = okItem;
 		this.cancelItem = cancelItem;
-		this.autoScroll = autoScroll;
+		this.acceptsInput = acceptsInput;
 		computeViewHeight();
 		reset();
-		visible = true;
+		unread = true;
 	}
 
 	private void computeViewHeight() {
 		// Visible height is the panel height minus the title, double padding, 7 pixels and, when
-		// autoScroll is set, the status bar.
-		int n_1_ = ListPanel.getInstance().height
+		// acceptsInput is set, the status bar.
+		int height = ListPanel.getInstance().height
 				- ListPanel.fontHeight
 				- (Constants.padding << 1) - 7
-				- (autoScroll ? PagedScreen.statusBar.height : 0);
-		viewHeight = n_1_;
+				- (acceptsInput ? PagedScreen.statusBar.height : 0);
+		viewHeight = height;
 	}
 
 	public final void addLabeledLine(String name, String value) {
-		visible = true;
+		unread = true;
 		addLine(new StringBuffer(String.valueOf(name)).append(": ").append(
 				value).toString());
 	}
 
 	public final void addLine(String line) {
 		// Wraps to the screen width minus the side margins; each wrapped piece counts as one line.
-		Vector vector = Director.font.splitLines(line,
+		Vector wrapped = Director.font.splitLines(line,
 				Director.screenWidth
 				- ((PagedScreen.panelX << 1) + 30
 				+ 10 * (Constants.scale - 1)));
 		int n = 0;
-		for (n = 0; n < vector.size(); n++) {
-			lines.addElement(vector.elementAt(n));
+		for (n = 0; n < wrapped.size(); n++) {
+			lines.addElement(wrapped.elementAt(n));
 			// Oldest lines are dropped once more than 100 are held.
 			if (lines.size() > 100) {
 				lines.removeElementAt(0);
@@ -138,31 +138,31 @@ public final class ChatLog {
 				viewHeight + 4);
 		graphics.translate(0, -scrollOffset);
 		// Draws only the lines in view; the extra one covers a partly shown line at the bottom.
-		int n = scrollOffset / lineHeight;
-		if (n < 0) {
-			n = 0;
+		int first = scrollOffset / lineHeight;
+		if (first < 0) {
+			first = 0;
 		}
-		int n_2_ = n + viewHeight / lineHeight + 1;
-		if (n_2_ > lines.size()) {
-			n_2_ = lines.size();
+		int end = first + viewHeight / lineHeight + 1;
+		if (end > lines.size()) {
+			end = lines.size();
 		}
-		for (int i = n; i < n_2_; i++) {
-			String string = (String) lines.elementAt(i);
-			Director.font.drawString(graphics, string, 10 * Constants.scale,
+		for (int i = first; i < end; i++) {
+			String line = (String) lines.elementAt(i);
+			Director.font.drawString(graphics, line, 10 * Constants.scale,
 					(i * lineHeight + 5), 0);
 		}
 	}
 
 	public final void update() {
 		nowTick += 1L;
-		boolean bool = false;
+		boolean keyScrolled = false;
 		// Keys 2 and 8 scroll by one line; only this path clamps at once.
 		if (Director.keysHeld[2]) {
-			bool = true;
+			keyScrolled = true;
 			scrollPos -= lineHeight;
 		} else if (Director.keysHeld[8]) {
 			scrollPos += lineHeight;
-			bool = true;
+			keyScrolled = true;
 		}
 		if (Director.pointerPressed) {
 			startScroll = scrollOffset;
@@ -175,8 +175,8 @@ public final class ChatLog {
 				// Every third frame samples the pointer position and tick, which are used to judge
 				// a flick on release.
 				if ((Director.frameCount % 3) == 0) {
-					dragStartY = Director.pointerY;
-					dragStartTick = nowTick;
+					sampleY = Director.pointerY;
+					sampleTick = nowTick;
 				}
 				velocity = 0;
 				scrollPos = startScroll + Director.dragDeltaY();
@@ -187,19 +187,19 @@ public final class ChatLog {
 				scrollOffset = scrollPos;
 			}
 			if (Director.pointerReleased) {
-				int n = (int) (nowTick - dragStartTick);
-				int n_5_ = dragStartY - Director.pointerY;
+				int ticks = (int) (nowTick - sampleTick);
+				int distance = sampleY - Director.pointerY;
 				// A flick needs more than 40 pixels within under 10 ticks and starts only inside
 				// the bounds; speed is distance / ticks * 10.
-				if (GameUtils.abs(n_5_) > 40 && n > 0 && n < 10) {
+				if (GameUtils.abs(distance) > 40 && ticks > 0 && ticks < 10) {
 					if (scrollPos > 0 && scrollPos < maxScroll) {
-						velocity = n_5_ / n * 10;
+						velocity = distance / ticks * 10;
 					}
 				}
-				dragStartTick = -1L;
+				sampleTick = -1L;
 			}
 		}
-		if (bool) {
+		if (keyScrolled) {
 			if (scrollPos < 0) {
 				scrollPos = 0;
 			}

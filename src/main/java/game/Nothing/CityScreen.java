@@ -158,7 +158,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
      * Only records the current screen as the one PagedScreen returns to. It does not show
      * anything.
      */
-    protected static void showCurrentScreen()
+    protected static void recordCurrentScreen()
     {
         PagedScreen pagedScreen = PagedScreen.getInstance();
         pagedScreen.setPreviousScreen(Director.currentScreen);
@@ -171,23 +171,23 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        Vector npcIds = new Vector();
-        MenuItem mnuSwapPrice = ItemListScreen.getInstance().createItem(Strings.talk, new SwapPriceAction(), 11);
-        MenuItem mnuHack = ItemListScreen.getInstance().createItem(Strings.give, new SaveAction3(this), 12);
+        Vector menuItems = new Vector();
+        MenuItem mnuTalk = ItemListScreen.getInstance().createItem(Strings.talk, new SwapPriceAction(), 11);
+        MenuItem mnuGive = ItemListScreen.getInstance().createItem(Strings.give, new SaveAction3(this), 12);
         MenuItem mnuStun = ItemListScreen.getInstance().createItem(Strings.stun, new HelpAction(this), 13);
         MenuItem mnuExit = ItemListScreen.getInstance().createItem(Strings.exit, new StartAction(), 21);
         MenuItem mnuRevenge = ItemListScreen.getInstance().createItem(Strings.revenge, new RevengeAction(), 19);
         MenuItem mnuLook = ItemListScreen.getInstance().createItem(Strings.look, new RefreshAction5(this), 2);
         MenuItem mnuTrade = ItemListScreen.getInstance().createItem(Strings.trade, new ReturnToMenuAction2(), 22);
-        npcIds.addElement(mnuStun);
-        npcIds.addElement(mnuLook);
-        npcIds.addElement(mnuSwapPrice);
-        npcIds.addElement(mnuHack);
-        npcIds.addElement(mnuExit);
-        npcIds.addElement(mnuRevenge);
-        npcIds.addElement(mnuTrade);
-        ItemListScreen.getInstance().setItems(npcIds);
-        ItemListScreen.getInstance().scrolling = true;
+        menuItems.addElement(mnuStun);
+        menuItems.addElement(mnuLook);
+        menuItems.addElement(mnuTalk);
+        menuItems.addElement(mnuGive);
+        menuItems.addElement(mnuExit);
+        menuItems.addElement(mnuRevenge);
+        menuItems.addElement(mnuTrade);
+        ItemListScreen.getInstance().setItems(menuItems);
+        ItemListScreen.getInstance().showActorName = true;
     }
 
     /** The avatar picked with the centre key (CloseAction), whose menu the right key opens. */
@@ -319,24 +319,24 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // instead of opening the action menu.
         if(GameMap.selectedActor != null && ((Element)GameMap.selectedActor).elementType == 5)
         {
-            NetSender.getInstance().sendInt(((WalkingSprite)GameMap.selectedActor).speed);
+            NetSender.getInstance().sendInt(((WalkingSprite)GameMap.selectedActor).carrierKey);
             return;
         }
 
-        Vector npcIds = new Vector();
+        Vector menuItems = new Vector();
         MenuItem mnuPickUp = ItemListScreen.getInstance().createItem(Strings.pickUp, new PickUpAction(this), 1);
         MenuItem mnuDrop = ItemListScreen.getInstance().createItem(Strings.drop, new DropAction(this), 0);
         MenuItem mnuReturnToMenu = ItemListScreen.getInstance().createItem(Strings.returnToMenu, new ReturnToMenuAction(), 20);
-        MenuItem mnuPrologue = ItemListScreen.getInstance().createItem(Strings.inventory, new ViewRefreshAction(this), 17);
-        MenuItem mnuToggleSound = ItemListScreen.getInstance().createItem(Strings.friendsLabel, new ToggleSoundAction(), 18);
+        MenuItem mnuInventory = ItemListScreen.getInstance().createItem(Strings.inventory, new ViewRefreshAction(this), 17);
+        MenuItem mnuFriends = ItemListScreen.getInstance().createItem(Strings.friendsLabel, new ToggleSoundAction(), 18);
         MenuItem mnuConfirm = ItemListScreen.getInstance().createItem(Strings.confirm, new SelectRegionAction(), 14);
-        npcIds.addElement(mnuPrologue);
-        npcIds.addElement(mnuConfirm);
-        npcIds.addElement(mnuReturnToMenu);
-        npcIds.addElement(mnuDrop);
-        npcIds.addElement(actionButton);
-        npcIds.addElement(mnuPickUp);
-        npcIds.addElement(mnuToggleSound);
+        menuItems.addElement(mnuInventory);
+        menuItems.addElement(mnuConfirm);
+        menuItems.addElement(mnuReturnToMenu);
+        menuItems.addElement(mnuDrop);
+        menuItems.addElement(actionButton);
+        menuItems.addElement(mnuPickUp);
+        menuItems.addElement(mnuFriends);
 
         if(extraEntries.size() > 0)
         {
@@ -344,7 +344,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             {
                 MarqueeLabel label = (MarqueeLabel)extraEntries.elementAt(i);
                 ItemMenuItem item = new ItemMenuItem(label.text, new BuyAction2(label), label);
-                npcIds.addElement(item);
+                menuItems.addElement(item);
             }
         }
 
@@ -354,26 +354,26 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        ItemListScreen.getInstance().setItems(npcIds);
+        ItemListScreen.getInstance().setItems(menuItems);
     }
 
     protected final void showMoveMenu()
     {
         Vector menuItems = new Vector();
-        short submenus[] = null;
+        short iconIds[] = null;
 
         // Level 25 gets no move entries. submenus stays null when there are none.
         if(GameMap.currentLevel != 25)
         {
             if(menuEntries != null && menuEntries.size() > 0)
             {
-                submenus = new short[menuEntries.size()];
+                iconIds = new short[menuEntries.size()];
 
                 for(int index = 0; index < menuEntries.size(); index++)
                 {
                     final int entryIndex = index;
                     MarqueeLabel entry = (MarqueeLabel)menuEntries.elementAt(index);
-                    submenus[index] = (short)entry.offset;
+                    iconIds[index] = (short)entry.offset;
                     menuItems.addElement(new MenuItem(entry.text, new SelectIndexAction(entryIndex)));
                 }
             }
@@ -382,27 +382,27 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // The close button is always appended after the toggle items, so it ends up last.
         menuItems = SelectionToggle.addMenuItems(menuItems);
         menuItems.addElement(closeButton);
-        Director.menu.showWithIcons(menuItems, submenus);
+        Director.menu.showWithIcons(menuItems, iconIds);
     }
 
-    public static void applyMode(byte mode)
+    public static void applyState(byte state)
     {
-        GameMidlet.player.setState(mode);
-        Dialog.getInstance().notifyState(mode);
+        GameMidlet.player.setState(state);
+        Dialog.getInstance().notifyState(state);
     }
 
-    public static void applyIndex(int levelNum)
+    public static void applyItemId(int itemId)
     {
-        // The player's item id is reported to the dialog as levelNum + 100, the same offset
+        // The player's item id is reported to the dialog as itemId + 100, the same offset
         // applyActorState uses to tell item ids from states.
-        GameMidlet.player.setItemId(levelNum);
+        GameMidlet.player.setItemId(itemId);
         GameMidlet.player.savedItemId = GameMidlet.player.itemId;
         GameMidlet.player.flashTimer = 0;
-        Dialog.getInstance().notifyState(levelNum + 100);
+        Dialog.getInstance().notifyState(itemId + 100);
     }
 
     /**
-     * State values of 100 and up carry an item id plus 100, mirroring applyIndex. Because state is
+     * State values of 100 and up carry an item id plus 100, mirroring applyItemId. Because state is
      * a byte, only 100..127 can arrive here, which means item ids 0..27. Lower values are plain
      * states.
      */
@@ -427,16 +427,16 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
     protected final void showOptionMenu()
     {
-        Vector npcIds = new Vector();
+        Vector menuItems = new Vector();
 
         for(int i = 0; i < 4; i++)
         {
             final int option = i;
             MenuItem mnuButton = ItemListScreen.getInstance().createItem(Strings.poseLabels[i], new OptionAction(option), i + 7);
-            npcIds.addElement(mnuButton);
+            menuItems.addElement(mnuButton);
         }
 
-        ItemListScreen.getInstance().setItems(npcIds);
+        ItemListScreen.getInstance().setItems(menuItems);
     }
 
     protected final void showLevelMenu()
@@ -473,7 +473,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 rightCommand = null;
             }
 
-            centerCommand = GameMap.sequencer;
+            centerCommand = GameMap.menuCommand;
 
             if(((Element)GameMap.selectedActor).elementType == 0)
             {
@@ -490,7 +490,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         // The actor item is dropped only while it is the centre command, so another centre
         // command is left alone.
-        if(GameMap.selectedActor == null && centerCommand == GameMap.sequencer)
+        if(GameMap.selectedActor == null && centerCommand == GameMap.menuCommand)
         {
             centerCommand = null;
             rightCommand = null;
@@ -658,7 +658,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             GameMap.actors.removeAllElements();
             GameMap.projectiles.removeAllElements();
             GameMap.addActor(GameMidlet.player);
-            Camera.getInstance().clampToView(level + 1);
+            Camera.getInstance().setStartView(level + 1);
 
             if(Director.cameraMode == 0)
             {
@@ -718,15 +718,15 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // pixel before its position is reported.
         if(ProjectileEffect.active)
         {
-            sendMoveTo(ProjectileEffect.spec.x, ProjectileEffect.spec.y, GameMidlet.player.facing);
+            sendMoveTo(ProjectileEffect.stopPoint.x, ProjectileEffect.stopPoint.y, GameMidlet.player.facing);
         }
         else
         {
             GameMidlet.player.posY++;
-            reopenLast();
+            reportPosition();
         }
 
-        applyIndex(GameMidlet.player.itemId);
+        applyItemId(GameMidlet.player.itemId);
 
         if(GameMap.currentLevel == 10)
         {
@@ -758,7 +758,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     public static void openScreen(int level)
     {
         Director.showLoading();
-        reopenLast();
+        reportPosition();
         Controller.getInstance().requestMap(3);
         pendingPage = (byte)level;
     }
@@ -810,7 +810,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        reopenLast();
+        reportPosition();
         Director.showLoading();
         pendingMode = mode;
         Controller.getInstance().requestMap(8);
@@ -820,19 +820,19 @@ public final class CityScreen extends BaseScreen implements StringCallback
      * Positions are sent only in game states 9 and 11. In any other state the destination is not
      * updated either.
      */
-    public static void sendMoveTo(int i, int j, int k)
+    public static void sendMoveTo(int x, int y, int facing)
     {
         if(GameMidlet.state != 9 && GameMidlet.state != 11)
         {
             return;
         }
 
-        GameMidlet.player.targetX = i;
-        GameMidlet.player.targetY = j;
-        NetSender.getInstance().sendMove(i, j, k);
+        GameMidlet.player.targetX = x;
+        GameMidlet.player.targetY = y;
+        NetSender.getInstance().sendMove(x, y, facing);
     }
 
-    public static void reopenLast()
+    public static void reportPosition()
     {
         sendMoveTo(GameMidlet.player.posX, GameMidlet.player.posY, GameMidlet.player.facing);
     }
@@ -890,11 +890,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
     }
 
-    public static void dropActor(int i)
+    public static void dropActor(int actorId)
     {
         MapActor actor;
 
-        if((actor = GameMap.findNpcById(i)) != null)
+        if((actor = GameMap.findNpcById(actorId)) != null)
         {
             actor.releaseTile();
             // The actor is marked dying instead of being removed here. Its rope overlay, if any,
@@ -902,17 +902,17 @@ public final class CityScreen extends BaseScreen implements StringCallback
             actor.dying = true;
             Rope rope;
 
-            if((rope = KeySequenceScreen.findById(i)) != null)
+            if((rope = KeySequenceScreen.findById(actorId)) != null)
             {
                 overlays.removeElement(rope);
             }
         }
     }
 
-    public final void onKey(int i)
+    public final void onKey(int key)
     {
-        InputScreen.getInstance().open(i, this);
-        super.onKey(i);
+        InputScreen.getInstance().open(key, this);
+        super.onKey(key);
     }
 
     public final void accept(String input)
@@ -962,7 +962,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     public static void postMessage(int sender, String message)
     {
         // Selected senders and levels 24 and 53 show no bubble at all.
-        if(SelectionToggle.isSelected(sender))
+        if(SelectionToggle.isIgnored(sender))
         {
             return;
         }
@@ -1029,9 +1029,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
     }
 
-    protected static void sendTarget(int i)
+    protected static void sendTarget(int code)
     {
-        NetSender.getInstance().sendInteraction(((Walker)currentActor).id, i);
+        NetSender.getInstance().sendInteraction(((Walker)currentActor).id, code);
     }
 
     public final void onActionResult(int actorId, int targetId, int result, String message, int tickValue)
@@ -1050,7 +1050,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         } else {
             if (actorId == ((Walker)GameMidlet.player).id) {
                 if (valueKind == 1) {
-                    GameMidlet.player.setType(value);
+                    GameMidlet.player.setCoins(value);
                 } else if (valueKind == 2) {
                     GameMidlet.player.attrs[2] = value;
                 }
@@ -1109,7 +1109,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // The value depends on which way the actor faces.
         if(targetId == ((Walker)GameMidlet.player).id)
         {
-            sendMoveTo(GameMidlet.player.posX, GameMidlet.player.posY, actor.facing == 0 ? (int)Walker.defaultSpeed : 0);
+            sendMoveTo(GameMidlet.player.posX, GameMidlet.player.posY, actor.facing == 0 ? (int)Walker.mirroredFacing : 0);
         }
 
         // Mode 1 comes from onActionResult and tryAttack, where the code selects the interaction.
@@ -1190,7 +1190,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         TileData2 template = (TileData2)Painter.findTemplate((short)npc.markId);
         RecordEntry entry = null;
 
-        if((entry = Painter.findEntry(template.flagA, npc.entries)) == null)
+        if((entry = Painter.findEntry(template.slotType, npc.entries)) == null)
         {
             npc.addEntry(new RecordEntry((short)npc.markId));
             npc.sortEntries();
@@ -1221,7 +1221,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         PagedScreen pagedScreen = PagedScreen.getInstance();
         ChatLog log2 = log;
         PagedScreen pagedScreen2 = pagedScreen;
-        log2.visible = true;
+        log2.unread = true;
         pagedScreen2.addLog(log2);
 
         if(Director.currentScreen != PagedScreen.getInstance())
@@ -1241,7 +1241,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         Director.showMessage(message);
     }
 
-    protected static void confirmLeave()
+    protected static void requestFight()
     {
         if(currentActor != null)
         {
@@ -1253,7 +1253,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     /**
      * Changes aimed at the local player are ignored here.
      */
-    public static void removeAttr(int npcId, int param)
+    public static void removeEntry(int npcId, int code)
     {
         if(npcId == ((Walker)GameMidlet.player).id)
         {
@@ -1263,7 +1263,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         MapActor actor;
         RecordEntry entry;
 
-        if((actor = GameMap.findNpcById(npcId)) != null && (entry = Painter.findEntry(actor.entries, param)) != null)
+        if((actor = GameMap.findNpcById(npcId)) != null && (entry = Painter.findEntry(actor.entries, code)) != null)
         {
             actor.entries.removeElement(entry);
         }
@@ -1290,7 +1290,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         showMenu();
     }
 
-    public static void applyAttribute(int npcId, short mask)
+    public static void toggleItem(int npcId, short itemId)
     {
         MapActor actor;
 
@@ -1299,15 +1299,15 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        TileData2 template = Painter.findTemplate(mask);
+        TileData2 template = Painter.findTemplate(itemId);
         RecordEntry entry = null;
 
         // Templates of type -1 are placed items. Receiving the id currently dropped removes the
         // guard sprite and clears droppedItem; any other id places it. For other types the mask
         // toggles: an existing entry is removed, otherwise one is added.
-        if(template.flagA == -1)
+        if(template.slotType == -1)
         {
-            if(actor.droppedItem == mask)
+            if(actor.droppedItem == itemId)
             {
                 MonsterSprite monster;
 
@@ -1319,17 +1319,17 @@ public final class CityScreen extends BaseScreen implements StringCallback
             }
             else
             {
-                actor.placeItem(mask);
+                actor.placeItem(itemId);
                 Dialog.getInstance().sendValue(((Walker)actor).id);
             }
         }
-        else if((entry = Painter.findEntry(actor.entries, mask)) != null)
+        else if((entry = Painter.findEntry(actor.entries, itemId)) != null)
         {
             actor.entries.removeElement(entry);
         }
         else
         {
-            actor.replaceEntry(new RecordEntry(mask));
+            actor.replaceEntry(new RecordEntry(itemId));
             actor.sortEntries();
         }
 
@@ -1347,11 +1347,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
     }
 
-    public final MenuItem makeButton(Vector skillIndices, int index, int skillType)
+    public final MenuItem makeButton(Vector entries, int index, int reloadFlag)
     {
-        final Vector indices = skillIndices;
+        final Vector indices = entries;
         final int position = index;
-        final int type = skillType;
+        final int type = reloadFlag;
         MenuItem btn = new MenuItem(Strings.organize, new ItemUseTask(this, indices, position, type));
         return btn;
     }
@@ -1365,7 +1365,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        ItemGridScreen.getInstance().wrapText = true;
+        ItemGridScreen.getInstance().shortGrid = true;
         ItemGridScreen.getInstance().setItems(new String[]
         {
             Strings.inventory, Strings.exchangeTitle
@@ -1373,8 +1373,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
         {
             copyItems(player, 0), buildItemList(GameMidlet.exchangeItems, ((Walker)player).id, 1)
         }, null);
-        ItemGridScreen.getInstance().setItemCell(makeButton(player.entries, 0, 0), 0);
-        ItemGridScreen.getInstance().setItemCell(makeButton(GameMidlet.exchangeItems, 1, 0), 1);
+        ItemGridScreen.getInstance().setPageCommand(makeButton(player.entries, 0, 0), 0);
+        ItemGridScreen.getInstance().setPageCommand(makeButton(GameMidlet.exchangeItems, 1, 0), 1);
 
         if(Director.currentScreen != ItemGridScreen.getInstance())
         {
@@ -1390,7 +1390,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     {
         MapActor npc = new MapActor();
         npc.name = actor.name;
-        npc.setType(actor.getType());
+        npc.setCoins(actor.getCoins());
         ((Walker)npc).id = ((Walker)actor).id;
         npc.droppedItem = actor.droppedItem;
         npc.wear = actor.wear;
@@ -1402,9 +1402,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
             TileData2 template = Painter.findTemplate(entry.code);
 
             if(template != null)
-            if(template.flagA != 30)
-            if(template.flagA != 40)
-            if(template.flagA != 50)
+            if(template.slotType != 30)
+            if(template.slotType != 40)
+            if(template.slotType != 50)
             {
                 npc.addEntry(entry);
             }
@@ -1424,28 +1424,28 @@ public final class CityScreen extends BaseScreen implements StringCallback
         return buttons;
     }
 
-    public static Vector buildItemList(Vector entryIndices, int actorId, int indexValue)
+    public static Vector buildItemList(Vector entries, int actorId, int tab)
     {
         Vector buttons = new Vector();
 
-        for(int m = 0; m < entryIndices.size(); m++)
+        for(int m = 0; m < entries.size(); m++)
         {
             int position = m;
-            RecordEntry entry = (RecordEntry)entryIndices.elementAt(position);
+            RecordEntry entry = (RecordEntry)entries.elementAt(position);
             TileData2 template = Painter.findTemplate(entry.code);
             String hintText = null;
 
             // A hint is shown only for the local player's own items. In tab 0 it is left off
             // equip-type items.
             if(actorId == ((Walker)GameMidlet.player).id)
-            if(!Painter.isEquipType(template.flagA) || indexValue != 0)
+            if(!Painter.isEquipType(template.slotType) || tab != 0)
             {
                 hintText = Strings.useHint;
             }
 
             // Each button keeps its index in the source vector, so reordering that vector
             // afterwards makes the index point at a different entry.
-            UnitButton containerBtn = new UnitButton(hintText, new SkillUseTask(actorId, template, indexValue, position, entry), template, entry, position, indexValue);
+            UnitButton containerBtn = new UnitButton(hintText, new SkillUseTask(actorId, template, tab, position, entry), template, entry, position, tab);
             buttons.addElement(containerBtn);
         }
 
@@ -1474,7 +1474,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             hint = Strings.ownHint;
         }
 
-        String typeText = (new StringBuffer(String.valueOf(Strings.typePrefix))).append(Director.formatNumber(actor.getType())).toString();
+        String typeText = (new StringBuffer(String.valueOf(Strings.typePrefix))).append(Director.formatNumber(actor.getCoins())).toString();
 
         if(actor.attrs[2] != -1)
         {
@@ -1491,7 +1491,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        ItemGridScreen.getInstance().wrapText = true;
+        ItemGridScreen.getInstance().shortGrid = true;
 
         // The player's own view has two tabs with no item vectors. Another actor's view adds a
         // third tab holding the filtered copy of that actor's items.
@@ -1643,11 +1643,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 Dialog.getInstance().sendValue(((Walker)GameMidlet.player).id);
             }
 
-            GameMidlet.player.setType(unitId);
+            GameMidlet.player.setCoins(unitId);
         }
     }
 
-    public static void showOptions(byte type, int categoryId, String title, short indices[], int categoryIndex, String s4[], String effects[])
+    public static void showOptions(byte type, int categoryId, String title, short indices[], int categoryIndex, String hints[], String effects[])
     {
         if(Director.currentScreen == ItemGridScreen.getInstance())
         {
@@ -1687,7 +1687,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 final TileData2 template = (TileData2)templates.elementAt(index);
                 // Category 99 uses the upgrade label; every other category uses the buy label.
                 final String label = categoryId != 99 ? Strings.buy : Strings.upgrade;
-                SlotButton button = new SlotButton(label, new MenuAction2(template, indices, index, categoryId, categoryIndex, s4), template, indices, index, categoryIndex);
+                SlotButton button = new SlotButton(label, new MenuAction2(template, indices, index, categoryId, categoryIndex, hints), template, indices, index, categoryIndex);
                 buttons.addElement(button);
             }
         }
@@ -1697,7 +1697,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             for(int h = 0; h < indices.length; h++)
             {
                 final int index = h;
-                IconButton button = new IconButton("", new OpenMenuAction(effects, index, categoryIndex, categoryId), indices, index, s4);
+                IconButton button = new IconButton("", new OpenMenuAction(effects, index, categoryIndex, categoryId), indices, index, hints);
                 buttons.addElement(button);
             }
         }
@@ -1718,7 +1718,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         Director.hideLoading();
     }
 
-    public static void setLevelFlag(int npcId, byte value)
+    public static void setWear(int npcId, byte value)
     {
         if(npcId == ((Walker)GameMidlet.player).id)
         {
@@ -1789,9 +1789,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
         ItemListScreen.getInstance().setItems(buttons);
     }
 
-    public static void addCarrier(byte entryId, int targetId, short speed, int tileId, short startX, short startY)
+    public static void addCarrier(byte entryId, int targetId, short spriteId, int carrierKey, short startX, short startY)
     {
-        WalkingSprite carrier = new WalkingSprite(entryId, speed, tileId);
+        WalkingSprite carrier = new WalkingSprite(entryId, spriteId, carrierKey);
         WalkingSprite sprite = carrier;
 
         // targetId -2 places the carrier at the given start with state 2. If the target is not
@@ -1812,14 +1812,14 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 sprite.posY = target.posY;
                 sprite.state = 0;
                 sprite.bounceVel = 6;
-                sprite.frame = 0;
+                sprite.hopHeight = 0;
             }
             else
             {
                 sprite.state = 4;
                 sprite.posX = startX;
                 sprite.posY = startY;
-                sprite.frame = 100;
+                sprite.hopHeight = 100;
                 sprite.bounceVel = 0;
             }
         }
@@ -1847,7 +1847,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             {
                 WalkingSprite candidate;
 
-                if((candidate = (WalkingSprite)element).speed == marker)
+                if((candidate = (WalkingSprite)element).carrierKey == marker)
                 {
                     found = candidate;
                     break;
@@ -1865,11 +1865,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 carrier.targetX = target.posX;
                 carrier.targetY = target.posY;
                 carrier.state = 1;
-                carrier.frame = 0;
+                carrier.hopHeight = 0;
             }
             else
             {
-                carrier.frame = 0;
+                carrier.hopHeight = 0;
                 carrier.state = 3;
             }
 
@@ -1893,7 +1893,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     /**
      * A new instruction list always restarts from step 0.
      */
-    public static void setActorList(int attachTo, Vector instructions)
+    public static void setActorSteps(int attachTo, Vector instructions)
     {
         MapActor actor;
 
@@ -1904,7 +1904,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
     }
 
-    public final void requestTier()
+    public final void enterSelectedPlace()
     {
         if(!firstVisit)
         {
@@ -1994,9 +1994,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
             input.close();
         }
-        catch(IOException j)
+        catch(IOException e)
         {
-            j.printStackTrace();
+            e.printStackTrace();
         }
 
         GameMap.currentLevel = -1;
@@ -2011,21 +2011,21 @@ public final class CityScreen extends BaseScreen implements StringCallback
         Director.hideLoading();
     }
 
-    protected final void showPlayerSetup()
+    protected final void showPasswordForm()
     {
-        int playerCount = 3;
-        Resource playerSlots[] = new Resource[playerCount];
+        int fieldCount = 3;
+        Resource fields[] = new Resource[fieldCount];
         int i = 0;
 
-        for(; i < playerCount; i++)
+        for(; i < fieldCount; i++)
         {
-            playerSlots[i] = new Resource();
-            playerSlots[i].setMode(2);
+            fields[i] = new Resource();
+            fields[i].setMode(2);
         }
 
-        playerSlots[0].setOpen(true);
-        MenuItem startBtn = new MenuItem(Strings.start, new TradeAction(playerSlots));
-        FormScreen.getInstance().setup(playerSlots, Strings.changePasswordTitle, Strings.changePasswordText, startBtn);
+        fields[0].setOpen(true);
+        MenuItem startBtn = new MenuItem(Strings.start, new TradeAction(fields));
+        FormScreen.getInstance().setup(fields, Strings.changePasswordTitle, Strings.changePasswordText, startBtn);
         Director.overlayScreen = FormScreen.getInstance();
     }
 
@@ -2033,24 +2033,24 @@ public final class CityScreen extends BaseScreen implements StringCallback
      * The rule is that all three must be non-empty, the second must equal the third, and the first
      * must differ from the second. At least three slots are assumed.
      */
-    public static boolean validateNames(Resource players[])
+    public static boolean validateFields(Resource fields[])
     {
         boolean valid = true;
 
         for(int i = 0; i < 3; i++)
         {
-            if(players[i].getText().equals(""))
+            if(fields[i].getText().equals(""))
             {
                 valid = false;
             }
         }
 
-        if(!players[1].getText().equals(players[2].getText()))
+        if(!fields[1].getText().equals(fields[2].getText()))
         {
             valid = false;
         }
 
-        if(players[0].getText().equals(players[1].getText()))
+        if(fields[0].getText().equals(fields[1].getText()))
         {
             valid = false;
         }
@@ -2058,13 +2058,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
         return valid;
     }
 
-    public static void loadLevelData(byte map[], byte durationMenuId, byte climateMenuId, byte width, Image bgImage, short bgColor[], Vector prices, Vector resources)
+    public static void loadLevelData(byte map[], byte level, byte mapId, byte width, Image bgImage, short markers[], Vector offers, Vector shopSlots)
     {
-        markerIds = bgColor;
+        markerIds = markers;
         Director.cameraMode = 0;
-        levelIndex = durationMenuId;
-        GameMap.offers = prices;
-        GameMap.shopSlots = resources;
+        levelIndex = level;
+        GameMap.offers = offers;
+        GameMap.shopSlots = shopSlots;
         InputStream is = new ByteArrayInputStream(map);
         GameMap.tiles = new short[map.length];
         GameMap.mapWidth = width;
@@ -2098,16 +2098,16 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         // If the level id does not match the locked level, another map is requested and the world
         // is not rebuilt yet.
-        if(climateMenuId != GameMap.lockedLevel)
+        if(mapId != GameMap.lockedLevel)
         {
-            Controller.getInstance().requestMap(climateMenuId);
+            Controller.getInstance().requestMap(mapId);
             return;
         }
 
         Director.gameMap.rebuildLevel();
     }
 
-    public static void showHelp()
+    public static void confirmStun()
     {
         Director.showConfirm(Strings.stunConfirm, new HelpTextAction());
     }

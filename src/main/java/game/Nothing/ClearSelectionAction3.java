@@ -19,7 +19,7 @@ public final class ClearSelectionAction3 implements Command2 {
             return;
         }
         Director.scrollLayout.active = false;
-        this.parent.wrapText = false;
+        this.parent.shortGrid = false;
         ItemGridScreen.previousScreen.show();
     }
 }

@@ -12,9 +12,9 @@ public final class ConfirmAction4 implements Command2
         ((MenuItem)controller.items.elementAt(controller.selectedIndex2)).action.execute();
     }
 
-    ConfirmAction4(ItemListScreen controller2)
+    ConfirmAction4(ItemListScreen screen)
     {
-        controller = controller2;
+        controller = screen;
     }
 
     private ItemListScreen controller;

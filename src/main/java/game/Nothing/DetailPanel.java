@@ -23,9 +23,9 @@ public final class DetailPanel extends MenuItem {
 
     @Override
     public final void paint(Graphics graphics, int x, int y) {
-        this.unit.paintStack(graphics, ItemGridScreen.cellsWide / 2, 37 * Constants.scale, false);
+        this.unit.paintStack(graphics, ItemGridScreen.gridWidth / 2, 37 * Constants.scale, false);
         if(this.icon != null) {
-            this.icon.paintWithHealthBar(graphics, ItemGridScreen.cellsWide / 2 + 15 * Constants.scale, 37 * Constants.scale, this.unit.stat);
+            this.icon.paintWithHealthBar(graphics, ItemGridScreen.gridWidth / 2 + 15 * Constants.scale, 37 * Constants.scale, this.unit.stat);
         }
 
         // Each drawn line first advances lineY by lineStep, so a skipped bonus line leaves no gap.
@@ -44,14 +44,14 @@ public final class DetailPanel extends MenuItem {
             Director.font.drawString(graphics, Strings.bonusLabels[0] + this.unit.tier + " + " + (this.unit.tierProgress > 0 ? this.unit.tierProgress + "%" : ""), 0, lineY += lineStep, 0);
         }
 
-        if(this.unit.sortKey > 0 || this.unit.spriteRow > 0) {
-            Director.font.drawString(graphics, Strings.bonusLabels[1] + this.unit.sortKey + " + " + (this.unit.spriteRow > 0 ? this.unit.spriteRow + "%" : ""), 0, lineY += lineStep, 0);
+        if(this.unit.extraTier > 0 || this.unit.extraProgress > 0) {
+            Director.font.drawString(graphics, Strings.bonusLabels[1] + this.unit.extraTier + " + " + (this.unit.extraProgress > 0 ? this.unit.extraProgress + "%" : ""), 0, lineY += lineStep, 0);
         }
 
         // The text scrolls only when wider than 125 * scale, and a negative bar position is drawn
         // unscrolled.
         int scroll = 0;
-        if(this.bar.maxPosition > 125 * Constants.scale) {
+        if(this.bar.textWidth > 125 * Constants.scale) {
             this.bar.advance(100 * Constants.scale);
             if(this.bar.offset >= 0) {
                 scroll = this.bar.offset;

@@ -41,20 +41,20 @@ public final class EffectLayer extends Widget{
 			// A 240x320 screen gives 76800 / 2000 = 38 particles.
 			count = (Director.screenWidth * Director.screenHeight) / 2000;
 			// The sheet is static, so it is loaded once for all kind-2 layers.
-			if(sharedA == null) {
+			if(particleSheetCache == null) {
 				ResourceArchive.load(Strings.effectArchive);
-				sharedA = SymbolSheet.load("flD", 7 * Constants.scale, 4 * Constants.scale);
+				particleSheetCache = SymbolSheet.load("flD", 7 * Constants.scale, 4 * Constants.scale);
 				ResourceArchive.release();
 			}
-			sharedB = sharedA;
+			particleSheet = particleSheetCache;
 			for(int i = 0; i < count; i++) {
-				SceneNode actor;
-				(actor = new SceneNode((Camera.getInstance().scrollX - Director.centerX + GameUtils.randomModulo(Director.screenWidth << 1)) * 10, (Camera.getInstance().scrollY + Director.screenHeight - GameUtils.randomModulo(Director.screenHeight << 1)) * 10)).height = 1;
-				actor.speed = 1 + GameUtils.randomBelow(3);
-				actor.flags2 = GameUtils.randomBelow(2);
+				SceneNode particle;
+				(particle = new SceneNode((Camera.getInstance().scrollX - Director.centerX + GameUtils.randomModulo(Director.screenWidth << 1)) * 10, (Camera.getInstance().scrollY + Director.screenHeight - GameUtils.randomModulo(Director.screenHeight << 1)) * 10)).height = 1;
+				particle.speed = 1 + GameUtils.randomBelow(3);
+				particle.flags2 = GameUtils.randomBelow(2);
 				// flags2 becomes -1 or 1, the drift direction and the symbol frame drawn.
-				if(actor.flags2 == 0) actor.flags2 = -1;
-				particles.addElement(actor);
+				if(particle.flags2 == 0) particle.flags2 = -1;
+				particles.addElement(particle);
 			}
 			return;
 		case 3:
@@ -64,13 +64,13 @@ public final class EffectLayer extends Widget{
 		}
 
 		for(int i = 0; i < count; i++) {
-			SceneNode actor;
-			(actor = new SceneNode((Camera.getInstance().scrollX - 20 + GameUtils.randomBelow((Director.screenWidth + 40) / 5) * 5) * 10, (Camera.getInstance().scrollY - 20 + GameUtils.randomBelow(Director.screenHeight / 5) * 5) * 10)).speed = GameUtils.randomBelow(4);
+			SceneNode particle;
+			(particle = new SceneNode((Camera.getInstance().scrollX - 20 + GameUtils.randomBelow((Director.screenWidth + 40) / 5) * 5) * 10, (Camera.getInstance().scrollY - 20 + GameUtils.randomBelow(Director.screenHeight / 5) * 5) * 10)).speed = GameUtils.randomBelow(4);
 			// flags2 here is 16 plus a multiple of 4.
-			actor.flags2 = 16 + (GameUtils.randomBelow(3) << 2);
-			actor.width = GameUtils.randomPick(-1, 1);
-			actor.delay = GameUtils.randomBelow(actor.flags2);
-			particles.addElement(actor);
+			particle.flags2 = 16 + (GameUtils.randomBelow(3) << 2);
+			particle.width = GameUtils.randomPick(-1, 1);
+			particle.delay = GameUtils.randomBelow(particle.flags2);
+			particles.addElement(particle);
 		}
 	}
 	
@@ -81,20 +81,20 @@ public final class EffectLayer extends Widget{
 		case 0:
 			g.setColor(14540253);
 			for(int i = 0; i < count; i++) {
-				SceneNode actor = (SceneNode)particles.elementAt(i);
+				SceneNode particle = (SceneNode)particles.elementAt(i);
 				// Parallax: speed 0 shifts by scrollX / 3, speed 1 by scrollX / 6, speed 2 not at
 				// all, speed 3 the other way.
-				int j = (Camera.getInstance().scrollX * ((2 - actor.speed) * 20)) / 120;
-				g.fillRect(j + actor.posX / 10, actor.posY / 10, 1, actor.speed + 1);
+				int shift = (Camera.getInstance().scrollX * ((2 - particle.speed) * 20)) / 120;
+				g.fillRect(shift + particle.posX / 10, particle.posY / 10, 1, particle.speed + 1);
 			}
 
 			break;
 
 		case 2:
 			for(int i = 0; i < count; i++) {
-				SceneNode actor = (SceneNode)particles.elementAt(i);
-				int j = (Camera.getInstance().scrollX * ((2 - actor.speed) * 20)) / 120;
-				sharedB.drawFrameAt(actor.flags2 != -1 ? 1 : 0, j + actor.posX / 10, actor.posY / 10, 0, g);
+				SceneNode particle = (SceneNode)particles.elementAt(i);
+				int shift = (Camera.getInstance().scrollX * ((2 - particle.speed) * 20)) / 120;
+				particleSheet.drawFrameAt(particle.flags2 != -1 ? 1 : 0, shift + particle.posX / 10, particle.posY / 10, 0, g);
 			}
 
 			break;
@@ -109,8 +109,8 @@ public final class EffectLayer extends Widget{
 		switch(effectKind) {
 		case 0:
 			for(int i = 0; i < count; i++) {
-				SceneNode actor = (SceneNode)particles.elementAt(i);
-				SceneNode snowflake = actor;
+				SceneNode particle = (SceneNode)particles.elementAt(i);
+				SceneNode snowflake = particle;
 				// Faster particles fall farther: speed 0 moves 15 + 9 = 24 tenths, speed 3 moves
 				// 60.
 				snowflake.posY += (snowflake.speed + 1) * 15 + (3 - snowflake.speed) * 3;
@@ -127,8 +127,8 @@ public final class EffectLayer extends Widget{
 		case 2:
 			// Particles may be removed inside this loop, so the bound re-reads size().
 			for(int i = 0; i < particles.size(); i++) {
-				SceneNode actor = (SceneNode)particles.elementAt(i);
-				SceneNode snowflake = actor;
+				SceneNode particle = (SceneNode)particles.elementAt(i);
+				SceneNode snowflake = particle;
 				snowflake.posY += 20;
 				// About one frame in five reverses the drift direction.
 				if(GameUtils.randomBelow(5) == 2) snowflake.flags2 = -snowflake.flags2;
@@ -153,11 +153,11 @@ public final class EffectLayer extends Widget{
 	}
 	
 	// keeps particles horizontally on screen, taking the depth-based parallax shift into account
-	private static void wrapX(SceneNode actor) {
-		int i = (Camera.getInstance().scrollX * ((2 - actor.speed) * 20)) / 120;
+	private static void wrapX(SceneNode particle) {
+		int shift = (Camera.getInstance().scrollX * ((2 - particle.speed) * 20)) / 120;
 		// The wrap span is screenWidth + 20 px, the 10 px margin on each side.
-		if(actor.posX / 10 + i < Camera.getInstance().scrollX - 10) actor.posX += (Director.screenWidth + 20) * 10;
-		if(actor.posX / 10 + i > Camera.getInstance().scrollX + Director.screenWidth + 10) actor.posX -= (Director.screenWidth + 20) * 10;
+		if(particle.posX / 10 + shift < Camera.getInstance().scrollX - 10) particle.posX += (Director.screenWidth + 20) * 10;
+		if(particle.posX / 10 + shift > Camera.getInstance().scrollX + Director.screenWidth + 10) particle.posX -= (Director.screenWidth + 20) * 10;
 	}
 	
 	private void respawn(SceneNode particle) {
@@ -182,8 +182,8 @@ public final class EffectLayer extends Widget{
 		}
 	}
 	
-	public static SymbolSheet sharedA;
-	public static SymbolSheet sharedB;
+	public static SymbolSheet particleSheetCache;
+	public static SymbolSheet particleSheet;
 	
 	public static void cinitclone() {}
 }

@@ -5,19 +5,19 @@ import javax.microedition.lcdui.Image;
 public final class FloatingText {
     public String text = "";
     public int x;
-    public int y2;
-    public int duration;
+    public int y;
+    public int delay;
     public int age;
     public boolean isLabel = false;
     public byte kind = -1;
     public Image icon;
     public byte slot;
 
-    public FloatingText(int x, int y, int amount, Image icon, int duration) {
-        this.duration = duration;
+    public FloatingText(int x, int y, int amount, Image icon, int delay) {
+        this.delay = delay;
         this.slot = -1;
         this.x = x;
-        this.y2 = y;
+        this.y = y;
         if (amount > 0) {
             this.text = "+";
         }
@@ -32,14 +32,14 @@ public final class FloatingText {
         this.kind = -1;
     }
 
-    public FloatingText(int x, int y, String label, int tag, int duration) {
-        this.duration = duration;
+    public FloatingText(int x, int y, String label, int kind, int delay) {
+        this.delay = delay;
         this.slot = -1;
         this.x = x;
-        this.y2 = y;
+        this.y = y;
         this.text = label;
         this.age = 0;
         this.isLabel = true;
-        this.kind = (byte)tag;
+        this.kind = (byte)kind;
     }
 }

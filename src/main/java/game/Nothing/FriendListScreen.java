@@ -75,9 +75,9 @@ public final class FriendListScreen extends BaseScreen
 	/**
 	 * A true value hides the highlight and freezes the marquee in paint.
 	 */
-	public final void setCursorHidden(boolean v)
+	public final void setCursorHidden(boolean hide)
 	{
-		this.selectionHidden = v;
+		this.selectionHidden = hide;
 	}
 
 	public final void show()
@@ -124,18 +124,18 @@ public final class FriendListScreen extends BaseScreen
 	/**
 	 * Linear search on actor id; returns null when no actor matches. friendList must be non-null.
 	 */
-	public static MapActor findByType(final int n)
+	public static MapActor findById(final int id)
 	{
 		for (int i = 0, size = friendList.size(); i < size; ++i)
 		{
 			final MapActor actor = (MapActor)friendList.elementAt(i);
-			if (((Walker)actor).id == n)
+			if (((Walker)actor).id == id)
 				return actor;
 		}
 		return null;
 	}
 
-	private void applyList(final int mode, final Vector vector, final BaseScreen previousScreen)
+	private void applyList(final int mode, final Vector rows, final BaseScreen previousScreen)
 	{
 		if (Director.currentScreen != getInstance())
 			this.previousScreen = previousScreen;
@@ -145,7 +145,7 @@ public final class FriendListScreen extends BaseScreen
 			case 0: 
 			{
 				loaded = true;
-				friendList = vector;
+				friendList = rows;
 				// pendingAction is consumed once. Value 1 returns to the city, value 2 clears loaded
 				// and asks for the home zones (-67 query 1), and any value is reset to 0 afterwards.
 				if (pendingAction == 1)
@@ -168,7 +168,7 @@ public final class FriendListScreen extends BaseScreen
 				break;
 		}
 		items = null;
-		items = vector;
+		items = rows;
 		// Mode 5 rows are MarqueeLabel, so the MapActor cast and entry normalising run only for
 		// actor lists.
 		if (this.listMode != 5)
@@ -222,11 +222,11 @@ public final class FriendListScreen extends BaseScreen
 	 */
 	public final boolean loadFromCache(final String s)
 	{
-		final byte[] array = (byte[])cache.get(s);
+		final byte[] payload = (byte[])cache.get(s);
 		Director.hideLoading();
-		if (array == null)
+		if (payload == null)
 			return false;
-		this.parseFriendData(array, s);
+		this.parseFriendData(payload, s);
 		return true;
 	}
 
@@ -235,38 +235,38 @@ public final class FriendListScreen extends BaseScreen
 	 * option count followed by (byte id, UTF label) pairs. A truncated stream throws before
 	 * applyList, so nothing is applied and the exception is only printed.
 	 */
-	public final void parseFriendData(final byte[] array, final String key)
+	public final void parseFriendData(final byte[] payload, final String key)
 	{
 		String[] optionLabels = null;
 		byte[] optionIds = null;
-		final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(array);
+		final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(payload);
 		final DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
 		try
 		{
 			final String header = dataInputStream.readUTF();
 			final int listId = dataInputStream.readInt();
-			final byte readByte = dataInputStream.readByte();
-			final byte readByte2 = dataInputStream.readByte();
-			final short readShort = dataInputStream.readShort();
-			final Vector vector = new Vector();
+			final byte listType = dataInputStream.readByte();
+			final byte useType = dataInputStream.readByte();
+			final short rowCount = dataInputStream.readShort();
+			final Vector rows = new Vector();
 			// type 0 carries icon/text labels, anything else carries actor records
-			if (readByte == 0)
+			if (listType == 0)
 			{
 				this.listMode = 5;
-				for (int i = 0; i < readShort; ++i)
+				for (int i = 0; i < rowCount; ++i)
 				{
 					final MarqueeLabel label;
 					(label = new MarqueeLabel()).iconId = dataInputStream.readShort();
 					label.text = dataInputStream.readUTF();
 					label.detail = dataInputStream.readUTF();
 					label.detailWidth = Director.smallFont.stringWidth(label.detail);
-					vector.addElement(label);
+					rows.addElement(label);
 				}
 			}
 			else
 			{
 				this.listMode = 6;
-				for (int j = 0; j < readShort; ++j)
+				for (int j = 0; j < rowCount; ++j)
 				{
 					final MapActor actor;
 					(actor = new MapActor()).state = 0;
@@ -279,8 +279,8 @@ public final class FriendListScreen extends BaseScreen
 					((Walker)actor).id = dataInputStream.readInt();
 					actor.iconId = dataInputStream.readShort();
 					actor.name = dataInputStream.readUTF();
-					actor.spareText = dataInputStream.readUTF();
-					vector.addElement(actor);
+					actor.statusText = dataInputStream.readUTF();
+					rows.addElement(actor);
 				}
 			}
 			final byte optionCount;
@@ -299,14 +299,14 @@ public final class FriendListScreen extends BaseScreen
 			if (key.equals(friendListKey))
 				this.listMode = 0;
 			this.title = header;
-			getInstance().applyList(this.listMode, vector, Director.currentScreen);
+			getInstance().applyList(this.listMode, rows, Director.currentScreen);
 			if (Director.currentScreen != this)
 				this.show();
 			((Constants) this).rightCommand = null;
 			// Cleared first so a previous list's menu does not survive into one without options.
 			if (optionCount > 0)
 				((Constants) this).rightCommand = new MenuItem(Strings.menu, 
-																new MenuBuildAction(this, key, optionLabels, listId, readByte2, optionIds));
+																new MenuBuildAction(this, key, optionLabels, listId, useType, optionIds));
 			// keepActionItem protects an item installed by show(true) for exactly one parse,
 			// because the flag is cleared right after.
 			if (!this.keepActionItem)
@@ -316,7 +316,7 @@ public final class FriendListScreen extends BaseScreen
 																	new FriendListAction(this));
 				else if (!this.keepActionItem)
 					this.centerCommand = new MenuItem(Strings.ok, 
-																	new ItemUseAction2(this, listId, readByte2));
+																	new ItemUseAction2(this, listId, useType));
 			}
 			this.keepActionItem = false;
 		}
@@ -390,27 +390,27 @@ public final class FriendListScreen extends BaseScreen
 		graphics.setClip(0, 0, Director.screenWidth, Director.screenHeight);
 		// Only visible rows are painted. With scrollY 100, rowHeight 40 and height 320, rows 2 up
 		// to (not including) 10 are drawn, capped at the item count.
-		int n = ScrollLayout.scrollY / this.rowHeight;
-		if (n < 0)
-			n = 0;
-		int i = n + (Director.screenHeight - 40) / this.rowHeight + 1;
-		if (i > items.size())
-			i = items.size();
-		int n2 = 0;
-		// n2 is the row's y in content coordinates. Each row translates by -scrollY and undoes it
+		int firstRow = ScrollLayout.scrollY / this.rowHeight;
+		if (firstRow < 0)
+			firstRow = 0;
+		int endRow = firstRow + (Director.screenHeight - 40) / this.rowHeight + 1;
+		if (endRow > items.size())
+			endRow = items.size();
+		int rowY = 0;
+		// rowY is the row's y in content coordinates. Each row translates by -scrollY and undoes it
 		// at the end.
-		n2 += n * this.rowHeight;
+		rowY += firstRow * this.rowHeight;
 		if (this.listMode == 5)
 		{
-			for (int n3 = n; n3 < i; ++n3)
+			for (int row = firstRow; row < endRow; ++row)
 			{
 				graphics.setClip(24 + scale, 0, ListPanel.getInstance().width - 8 - (scale << 1), ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
 				graphics.translate(0, -ScrollLayout.scrollY);
-				final MarqueeLabel label = (MarqueeLabel)items.elementAt(n3);
-				int n4 = 0;
-				if (!this.selectionHidden && n3 == this.selectedIndex)
+				final MarqueeLabel label = (MarqueeLabel)items.elementAt(row);
+				int shift = 0;
+				if (!this.selectionHidden && row == this.selectedIndex)
 				{
-					Painter.drawHighlight(graphics, 23 + (scale << 1), n2 + 2, Director.screenWidth - 46 - (scale << 2), this.rowHeight - 4);
+					Painter.drawHighlight(graphics, 23 + (scale << 1), rowY + 2, Director.screenWidth - 46 - (scale << 2), this.rowHeight - 4);
 					// The marquee advances 2 px per paint while the detail is too wide. It wraps
 					// to -20 once the overflow has scrolled past, and negative offsets clamp to 0,
 					// which holds the text still for 10 frames. Example: width 200 in 160 px gives
@@ -421,60 +421,60 @@ public final class FriendListScreen extends BaseScreen
 						if (this.marqueeOffset > label.detailWidth - (ListPanel.getInstance().width - 40))
 							this.marqueeOffset = -20;
 					}
-					n4 = this.marqueeOffset;
+					shift = this.marqueeOffset;
 					if (this.marqueeOffset < 0)
-						n4 = 0;
+						shift = 0;
 				}
 				final int iconWidth = Painter.getIcon((short)label.iconId).width + 4;
-				Painter.drawIcon(graphics, label.iconId, 30 + iconWidth / 2, n2 + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
+				Painter.drawIcon(graphics, label.iconId, 30 + iconWidth / 2, rowY + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
 				Director.nameFont.drawString(graphics, label.text, 
-											iconWidth + 30, n2 + this.rowHeight / 2 - 12 * scale, 0);
+											iconWidth + 30, rowY + this.rowHeight / 2 - 12 * scale, 0);
 				Director.smallFont.drawString(graphics, label.detail, 
-											30 - n4, n2 + this.rowHeight / 2 + 3 * scale, 0);
-				n2 += this.rowHeight;
+											30 - shift, rowY + this.rowHeight / 2 + 3 * scale, 0);
+				rowY += this.rowHeight;
 				graphics.translate(0, ScrollLayout.scrollY);
 			}
 		}
 		else if (this.listMode == 6 || this.listMode == 0)
-			for (int n5 = n; n5 < i; ++n5)
+			for (int row = firstRow; row < endRow; ++row)
 			{
 				graphics.setClip(24, 0, ListPanel.getInstance().width - 8, ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
 				graphics.translate(0, -ScrollLayout.scrollY);
-				final MapActor actor = (MapActor)items.elementAt(n5);
-				int n6 = 0;
-				if (!this.selectionHidden && n5 == this.selectedIndex)
+				final MapActor actor = (MapActor)items.elementAt(row);
+				int shift = 0;
+				if (!this.selectionHidden && row == this.selectedIndex)
 				{
-					Painter.drawHighlight(graphics, 23 + (scale << 1), n2 + 2, Director.screenWidth - 46 - (scale << 2), this.rowHeight - 4);
-					int width2;
+					Painter.drawHighlight(graphics, 23 + (scale << 1), rowY + 2, Director.screenWidth - 46 - (scale << 2), this.rowHeight - 4);
+					int tagWidth;
 					// Same marquee for the tag, using the width left after the actor area, which
 					// grows by 30 per scale step above 1.
-					if ((width2 = Director.smallFont.stringWidth(actor.spareText)) > ListPanel.getInstance().width - (57 + (scale - 1) * 30))
+					if ((tagWidth = Director.smallFont.stringWidth(actor.statusText)) > ListPanel.getInstance().width - (57 + (scale - 1) * 30))
 					{
 						this.marqueeOffset += 2;
-						if (this.marqueeOffset > width2 - (ListPanel.getInstance().width - (57 + (scale - 1) * 30)))
+						if (this.marqueeOffset > tagWidth - (ListPanel.getInstance().width - (57 + (scale - 1) * 30)))
 							this.marqueeOffset = -20;
 					}
-					n6 = this.marqueeOffset;
+					shift = this.marqueeOffset;
 					if (this.marqueeOffset < 0)
-						n6 = 0;
+						shift = 0;
 				}
-				actor.paintStack(graphics, 45 + (scale - 1) * 20, n2 + this.rowHeight - 5 * scale, false);
-				int i2 = 0;
+				actor.paintStack(graphics, 45 + (scale - 1) * 20, rowY + this.rowHeight - 5 * scale, false);
+				int iconShift = 0;
 				// An iconId of -1 means no icon. With an icon, the name shifts right by 12 ×
 				// scale.
 				if (actor.iconId != -1)
 				{
-					i2 = 6 * scale;
-					Painter.drawIcon(graphics, actor.iconId, 60 + (scale - 1) * 30 + i2, n2 + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
+					iconShift = 6 * scale;
+					Painter.drawIcon(graphics, actor.iconId, 60 + (scale - 1) * 30 + iconShift, rowY + this.rowHeight / 2 - 12 * scale + lineHeight / 2, 3);
 				}
 				// The clip y is scrollY because the graphics are currently translated by -scrollY,
 				// so this matches the panel top.
 				graphics.setClip(60 + (scale - 1) * 30, ScrollLayout.scrollY, ListPanel.getInstance().width - (47 + (scale - 1) * 30), ListPanel.getInstance().height - 5 - (ListPanel.fontHeight + (padding << 1)));
 				Director.nameFont.drawString(graphics, actor.name, 
-											60 + (i2 << 1) + (scale - 1) * 30, n2 + this.rowHeight / 2 - 12 * scale, 0);
-				Director.smallFont.drawString(graphics, actor.spareText, 
-											60 - n6 + (scale - 1) * 30, n2 + this.rowHeight / 2 + 3 * scale, 0);
-				n2 += this.rowHeight;
+											60 + (iconShift << 1) + (scale - 1) * 30, rowY + this.rowHeight / 2 - 12 * scale, 0);
+				Director.smallFont.drawString(graphics, actor.statusText, 
+											60 - shift + (scale - 1) * 30, rowY + this.rowHeight / 2 + 3 * scale, 0);
+				rowY += this.rowHeight;
 				graphics.translate(0, ScrollLayout.scrollY);
 			}
 		ProgressBar.getInstance().draw(graphics, Director.screenWidth - 29 - scale);

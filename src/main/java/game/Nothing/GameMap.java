@@ -22,10 +22,10 @@ public final class GameMap {
 	public static short mapWidth;
 	public static short mapHeight;
 	public static byte cellTypes[];
-	public static byte levelFlags[];
+	public static byte levelStyles[];
 	public static int tileSize;
 	public static byte timeOfDay;
-	public static byte pendingMusic;
+	public static byte weatherKind;
 	public static Vector effects;
 	public static Vector actors;
 	public static Vector projectiles;
@@ -35,8 +35,8 @@ public final class GameMap {
 	public static Vector particles;
 	public static int palette[];
 	public static Element selectedActor;
-	public static MenuItem sequencer;
-	public static Image focusImage;
+	public static MenuItem menuCommand;
+	public static Image shadowImage;
 	public static SymbolSheet cursorSheet;
 	public static int bgColors[];
 	public static int bgColor;
@@ -47,11 +47,11 @@ public final class GameMap {
 	public static Vector foreground;
 	public static Vector timedEvents;
 	public static int lockedLevel;
-	public static ProjectileEffect speechBubble;
+	public static ProjectileEffect travelEffect;
 	private boolean dragging;
 	public static int scrollX;
 	public static int scrollY;
-	public static int pathIndex;
+	public static int cursorTransform;
 	private int pathOffsetX;
 	private int pathOffsetY;
 	private int pathTargetX;
@@ -65,8 +65,8 @@ public final class GameMap {
 	private Element drawActorA;
 	private Element drawActorB;
 	private Element drawActorC;
-	private Walker playerPoint = new Walker();
-	private MapObject2 scratchPoint = new MapObject2(10000, 10000);
+	private Walker endSentinel = new Walker();
+	private MapObject2 effectsEndSentinel = new MapObject2(10000, 10000);
 	private int drawIndexA;
 	private int drawIndexB;
 	private int drawIndexC;
@@ -84,14 +84,14 @@ public final class GameMap {
 
 	public static void cinitclone() {
 		currentLevel = -1;
-		levelFlags = new byte[] {
+		levelStyles = new byte[] {
 			1, 1, 1, 1, 1, 1, 1, 1, 1, 0,
 			-1, 1, 3, 3, 3, 3, 3, 2, -1, -1,
 			-1, 0, 0, -1, 2, 2
 		};
 		tileSize = 24;
 		timeOfDay = 0;
-		pendingMusic = -1;
+		weatherKind = -1;
 		effects = new Vector();
 		actors = new Vector();
 		projectiles = new Vector();
@@ -106,8 +106,8 @@ public final class GameMap {
 		lastTimeOfDay = -1;
 		lastLevelStyle = -1;
 		lockedLevel = -1;
-		speechBubble = new ProjectileEffect();
-		pathIndex = -1;
+		travelEffect = new ProjectileEffect();
+		cursorTransform = -1;
 		pathLength = 0;
 		actorRange = 3;
 		animFrame = 0;
@@ -118,12 +118,12 @@ public final class GameMap {
 
 	public GameMap() {
 		new SceneNode(10000, 10000);
-		sequencer = new MenuItem(Strings.menuLabel, new CloseAction());
+		menuCommand = new MenuItem(Strings.menuLabel, new CloseAction());
 		variant = GameUtils.randomBelow(2);
 		tileSize = 24;
 		ResourceArchive.load(Strings.mapArchive);
 		ResourceArchive.loadImage("den");
-		focusImage = ResourceArchive.loadImage("s0");
+		shadowImage = ResourceArchive.loadImage("s0");
 		if (Director.touchEnabled) {
 			cursorSheet = new SymbolSheet(ResourceArchive.loadImage("focus"), 21 * Constants.scale, 15 * Constants.scale);
 			cursor = new Coord();
@@ -150,7 +150,7 @@ public final class GameMap {
 			if (Director.pointerDragged && (GameUtils.abs(deltaX) > 20 || GameUtils.abs(deltaY) > 20)) {
 				Camera.getInstance().targetX = scrollX + deltaX;
 				Camera.getInstance().targetY = scrollY + deltaY;
-				Camera.getInstance().dragTo(Camera.getInstance().targetX + Director.centerX, Camera.getInstance().targetY + Director.centerY);
+				Camera.getInstance().centerOn(Camera.getInstance().targetX + Director.centerX, Camera.getInstance().targetY + Director.centerY);
 				Camera.getInstance().lastTouchTime = System.currentTimeMillis() / 100L;
 			}
 			if (Director.pointerReleased && dragging) {
@@ -169,7 +169,7 @@ public final class GameMap {
 							&& cursor.y / cellPixels * mapWidth + cursor.x / cellPixels < cellTypes.length) {
 						cellType = cellTypes[cursor.y / cellPixels * mapWidth + cursor.x / cellPixels];
 					}
-					if (cellType == 80 || isBlocked(cellType) || isHazard(cellType)) {
+					if (cellType == 80 || isTriggerCell(cellType) || isApproachCell(cellType)) {
 						cursor.state = 0;
 						// A new path is planned only while the player is idle (0) or already
 						// following a path (-5). Any other move state ignores the tap.
@@ -182,12 +182,12 @@ public final class GameMap {
 							pathOffsetY = GameMidlet.player.posY % tileSize;
 							pathTargetX = cursor.x % cellPixels / 2;
 							pathTargetY = cursor.y % cellPixels / 2 + 3;
-							// pathIndex doubles as the draw transform of the cursor marker, which
+							// cursorTransform doubles as the draw transform of the cursor marker, which
 							// is mirrored when the tap is left of the player.
 							if (GameMidlet.player.posX > cursor.x / Constants.scale) {
-								pathIndex = Walker.defaultSpeed;
+								cursorTransform = Walker.mirroredFacing;
 							} else {
-								pathIndex = 0;
+								cursorTransform = 0;
 							}
 							int cellSize = tileSize * Constants.scale;
 							// Player positions are in map units (tileSize per cell), while the
@@ -219,10 +219,10 @@ public final class GameMap {
 								bfsQueue[k] = 0;
 								bfsParent[k] = 0;
 								pathCells[k] = 0;
-								// Cell types 80 and those listed in isBlocked are the only ones
+								// Cell types 80 and those listed in isTriggerCell are the only ones
 								// the search may enter. Every other cell is marked visited up
 								// front, so it is never enqueued.
-								if (cellTypes[k] != 80 && !isBlocked(cellTypes[k])) {
+								if (cellTypes[k] != 80 && !isTriggerCell(cellTypes[k])) {
 									visited[k % mapWidth][k / mapWidth] = true;
 								} else {
 									visited[k % mapWidth][k / mapWidth] = false;
@@ -230,7 +230,7 @@ public final class GameMap {
 							}
 							// A hazard cell is opened to the search only when it is the tapped
 							// target itself.
-							if (isHazard(cellAt(targetCol * tileSize, targetRow * tileSize))) {
+							if (isApproachCell(cellAt(targetCol * tileSize, targetRow * tileSize))) {
 								visited[targetCol][targetRow] = false;
 							}
 							// queue entries pack a cell as (row << 8) + column
@@ -279,10 +279,10 @@ public final class GameMap {
 							// 0.
 							pathLength--;
 							if (!found) {
-								// With no route, pathLength 0 and pathIndex -1 also hide the
+								// With no route, pathLength 0 and cursorTransform -1 also hide the
 								// cursor marker, because render and update both test for them.
 								pathLength = 0;
-								pathIndex = -1;
+								cursorTransform = -1;
 							}
 							return;
 						}
@@ -302,18 +302,18 @@ public final class GameMap {
 				// mode ends.
 				if (--pathLength < 0) {
 					GameMidlet.player.action = 0;
-					pathIndex = -1;
+					cursorTransform = -1;
 					arriveAt(cursor.x / Constants.scale, cursor.y / Constants.scale);
 				} else {
 					int i = (pathCells[pathLength] & 0xff) * tileSize + pathOffsetX;
 					int j = (pathCells[pathLength] >> 8) * tileSize + pathOffsetY;
 					// A blocked step drops the rest of the path. The next stopped frame then takes
 					// pathLength below zero and leaves path mode.
-					if (!GameMidlet.player.canMoveTo(i - GameMidlet.player.posX, j - GameMidlet.player.posY)) {
+					if (!GameMidlet.player.isSolidAt(i - GameMidlet.player.posX, j - GameMidlet.player.posY)) {
 						if (GameMidlet.player.posY / tileSize >= j / tileSize && GameMidlet.player.tryEnter(i, j)) {
 							pathLength = 0;
 							GameMidlet.player.action = 0;
-							pathIndex = -1;
+							cursorTransform = -1;
 						} else {
 							// This corner adjustment runs at most once per path, because
 							// afterwards the offsets equal the target offsets. It aims the turn so
@@ -345,7 +345,7 @@ public final class GameMap {
 							}
 							// Hazard cells are never walked onto. The waypoint is skipped and the
 							// player stays put.
-							if (!isHazard(cellAt(i, j))) {
+							if (!isApproachCell(cellAt(i, j))) {
 								GameMidlet.player.state = 1;
 								GameMidlet.player.setMoveTarget(i, j);
 							}
@@ -358,9 +358,9 @@ public final class GameMap {
 		}
 		if (actors.size() > 0) {
 			for (int k = 0; k < actors.size(); k++) {
-				Element pl = (Element)actors.elementAt(k);
+				Element actor = (Element)actors.elementAt(k);
 				Object obj = null;
-				pl.reset();
+				actor.reset();
 			}
 
 			// Actors must stay sorted by y, because drawActors merges the lists in y order.
@@ -368,27 +368,27 @@ public final class GameMap {
 		}
 		if (projectiles.size() > 0) {
 			sortByY(projectiles);
-			for (int i1 = 0; i1 < projectiles.size(); i1++) {
-				((Element)projectiles.elementAt(i1)).reset();
+			for (int i = 0; i < projectiles.size(); i++) {
+				((Element)projectiles.elementAt(i)).reset();
 			}
 
 		}
 		if (effects.size() > 0) {
-			for (int l1 = 0; l1 < effects.size(); l1++) {
-				Element pl2 = (Element)effects.elementAt(l1);
+			for (int i = 0; i < effects.size(); i++) {
+				Element effect = (Element)effects.elementAt(i);
 				Object obj1 = null;
-				pl2.reset();
+				effect.reset();
 			}
 
 		}
 		if (clouds != null) {
-			for (int i2 = 0; i2 < clouds.length; i2++) {
-				clouds[i2].x--;
+			for (int i = 0; i < clouds.length; i++) {
+				clouds[i].x--;
 				// A cloud that falls 100 pixels behind the scroll reappears 30 to 480 pixels past
 				// the right edge, at a height of -110 to -160.
-				if (clouds[i2].x < Camera.getInstance().scrollX - 100) {
-					clouds[i2].x = Camera.getInstance().scrollX + Director.screenWidth + 30 + GameUtils.randomBelow(10) * 50;
-					clouds[i2].y = -110 - GameUtils.randomBelow(6) * 10;
+				if (clouds[i].x < Camera.getInstance().scrollX - 100) {
+					clouds[i].x = Camera.getInstance().scrollX + Director.screenWidth + 30 + GameUtils.randomBelow(10) * 50;
+					clouds[i].y = -110 - GameUtils.randomBelow(6) * 10;
 				}
 			}
 
@@ -397,7 +397,7 @@ public final class GameMap {
 		// cells or more away on either axis; for example, 72 map units at tileSize 24 is 3 cells.
 		if (Director.frameCount % 4 == 2 && currentLevel != -1) {
 			if (selectedActor == null) {
-				for (int j2 = 0; j2 < actors.size() && !trySelectActor(j2); j2++) {
+				for (int i = 0; i < actors.size() && !trySelectActor(i); i++) {
 					;
 				}
 			} else if (GameUtils.abs(selectedActor.posX - GameMidlet.player.posX) / tileSize >= actorRange || GameUtils.abs(selectedActor.posY - GameMidlet.player.posY) / tileSize >= actorRange) {
@@ -406,11 +406,11 @@ public final class GameMap {
 			}
 		}
 		if (ProjectileEffect.active) {
-			speechBubble.update();
+			travelEffect.update();
 		}
 		if (timedEvents != null) {
-			for (int l2 = 0; l2 < timedEvents.size(); l2++) {
-				TimedEvent emitter = (TimedEvent)timedEvents.elementAt(l2);
+			for (int i = 0; i < timedEvents.size(); i++) {
+				TimedEvent emitter = (TimedEvent)timedEvents.elementAt(i);
 				Object obj2 = null;
 				if (Painter.findAnimation(emitter.spriteId) != null) {
 					// A layer 0 emitter follows its owner NPC and is removed once that NPC is
@@ -429,9 +429,9 @@ public final class GameMap {
 					if (emitter.tick == emitter.interval) {
 						emitter.tick = 0;
 						AnimatedSprite particle = new AnimatedSprite();
-						particle.regionId = emitter.spriteId;
+						particle.animationId = emitter.spriteId;
 						particle.ownerId = emitter.ownerId;
-						particle.anchorType = emitter.layer;
+						particle.layer = emitter.layer;
 						switch (emitter.pattern) {
 						case 0: // '\0'
 							particle.posX = emitter.originX;
@@ -515,18 +515,18 @@ public final class GameMap {
 
 		}
 		if (effectsLayer != null) {
-			for (int i3 = 0; i3 < effectsLayer.size(); i3++) {
-				((AnimatedSprite)effectsLayer.elementAt(i3)).reset();
+			for (int i = 0; i < effectsLayer.size(); i++) {
+				((AnimatedSprite)effectsLayer.elementAt(i)).reset();
 			}
 
 		}
 		if (foreground != null) {
-			for (int j3 = 0; j3 < foreground.size(); j3++) {
-				((AnimatedSprite)foreground.elementAt(j3)).reset();
+			for (int i = 0; i < foreground.size(); i++) {
+				((AnimatedSprite)foreground.elementAt(i)).reset();
 			}
 
 		}
-		if (cursorSheet != null && pathIndex != -1 && pathLength > 0) {
+		if (cursorSheet != null && cursorTransform != -1 && pathLength > 0) {
 			// The cursor counter cycles 0..5, and drawFrame uses state / 3, so two frames
 			// alternate every three ticks.
 			cursor.state++;
@@ -547,8 +547,8 @@ public final class GameMap {
 		int i = 0;
 		int j = actors.size();
 		for (int k = 0; k < j; k++) {
-			Element pl = (Element)actors.elementAt(k);
-			if (pl.elementType != 4 && pl == selectedActor) {
+			Element actor = (Element)actors.elementAt(k);
+			if (actor.elementType != 4 && actor == selectedActor) {
 				i = k;
 				break;
 			}
@@ -561,7 +561,7 @@ public final class GameMap {
 		if (selectedActor == null) {
 			// The wrap-around search includes the old index, so the same actor is reselected when
 			// nothing else qualifies.
-			for (int i1 = 0; i1 <= i && !trySelectActor(i1); i1++) {
+			for (int k = 0; k <= i && !trySelectActor(k); k++) {
 				;
 			}
 			return;
@@ -573,16 +573,16 @@ public final class GameMap {
 	 * elementType 0 actor returns true without being selected, which still ends the caller's search.
 	 */
 	private static boolean trySelectActor(int i) {
-		Element pl = (Element)actors.elementAt(i);
-		if (pl.elementType == 4 || pl == GameMidlet.player || pl.elementType == 6
-				|| Math.abs(pl.posX - GameMidlet.player.posX) / tileSize >= actorRange
-				|| Math.abs(pl.posY - GameMidlet.player.posY) / tileSize >= actorRange) {
+		Element actor = (Element)actors.elementAt(i);
+		if (actor.elementType == 4 || actor == GameMidlet.player || actor.elementType == 6
+				|| Math.abs(actor.posX - GameMidlet.player.posX) / tileSize >= actorRange
+				|| Math.abs(actor.posY - GameMidlet.player.posY) / tileSize >= actorRange) {
 			return false;
 		}
-		if (pl.elementType != 0 || !((MapActor)pl).inactive) {
-			selectedActor = pl;
+		if (actor.elementType != 0 || !((MapActor)actor).inactive) {
+			selectedActor = actor;
 		}
-		if (pl.elementType == 0 && !((MapActor)pl).inactive) {
+		if (actor.elementType == 0 && !((MapActor)actor).inactive) {
 			CityScreen.currentActor = (MapActor)actors.elementAt(i);
 		}
 		return true;
@@ -592,7 +592,7 @@ public final class GameMap {
 	 * These types, together with 80, are the cells the path search may enter and a tap may target;
 	 * most have a case in handleCellAction.
 	 */
-	private static boolean isBlocked(int i) {
+	private static boolean isTriggerCell(int i) {
 		if (i >= 30 && i <= 50) {
 			return true;
 		}
@@ -607,7 +607,7 @@ public final class GameMap {
 	 * The search opens these only as the tapped goal, and update() never walks onto them. Types
 	 * 30..50 and 71 are in both lists.
 	 */
-	private static boolean isHazard(int i) {
+	private static boolean isApproachCell(int i) {
 		if (i >= 30 && i <= 50) {
 			return true;
 		}
@@ -640,7 +640,7 @@ public final class GameMap {
 			return;
 		}
 		playerCell = cell;
-		if (cell >= 0 && cell < cellTypes.length && cellTypes[cell] != 80 && isBlocked(cellTypes[cell])) {
+		if (cell >= 0 && cell < cellTypes.length && cellTypes[cell] != 80 && isTriggerCell(cellTypes[cell])) {
 			handleCellAction(GameMidlet.player.posX, GameMidlet.player.posY);
 		}
 	}
@@ -650,17 +650,17 @@ public final class GameMap {
 	 * off the map.
 	 */
 	public final boolean handleCellAction(int x, int y) {
-		int lastId;
-		switch (lastId = cellAt(x, y)) {
+		int cellType;
+		switch (cellType = cellAt(x, y)) {
 			case -1:
 			CityScreen.getInstance();
-			CityScreen.reopenLast();
+			CityScreen.reportPosition();
 			if (currentLevel == 25) {
 				Builder.getInstance();
 				Builder.closePanels();
 			}
 			if (background != null) {
-				speechBubble.start((byte)-1);
+				travelEffect.start((byte)-1);
 				break;
 			}
 			CityScreen.getInstance().onBack();
@@ -682,8 +682,8 @@ public final class GameMap {
 			case 16:
 			case 18:
 			CityScreen.getInstance();
-			CityScreen.reopenLast();
-			NetSender.getInstance().sendPosition(lastId, -1);
+			CityScreen.reportPosition();
+			NetSender.getInstance().sendPosition(cellType, -1);
 			break;
 
 			case 9: // '\t'
@@ -693,7 +693,7 @@ public final class GameMap {
 			case 10: // '\n'
 			Director.closeMenu();
 			CityScreen.getInstance();
-			CityScreen.reopenLast();
+			CityScreen.reportPosition();
 			CityScreen.getInstance();
 			CityScreen.sendPositionRequest();
 			break;
@@ -710,14 +710,14 @@ public final class GameMap {
 				break;
 			}
 			CityScreen.getInstance();
-			CityScreen.reopenLast();
-			NetSender.getInstance().sendPosition(lastId, -1);
+			CityScreen.reportPosition();
+			NetSender.getInstance().sendPosition(cellType, -1);
 			break;
 
 			case 19: // '\023'
 			Director.closeMenu();
 			CityScreen.getInstance();
-			CityScreen.reopenLast();
+			CityScreen.reportPosition();
 			NetSender.getInstance().sendPosition(19, -1);
 			break;
 
@@ -763,8 +763,8 @@ public final class GameMap {
 				screen.open = true;
 				screen.layout();
 				screen.applySelection();
-				screen.selectedIndex5 = 0;
-				Director.scrollLayout.scrollToCell(screen.selectedIndex5);
+				screen.selectedColumn = 0;
+				Director.scrollLayout.scrollToCell(screen.selectedColumn);
 				screen.leftCommand = new MenuItem(Strings.selectText, new SelectPoAction(screen));
 				((Constants)screen).rightCommand = new MenuItem(Strings.backText, new ResetPoAction(screen));
 				((Constants)screen).centerCommand = null;
@@ -792,32 +792,32 @@ public final class GameMap {
 			break;
 
 			case 54: // '6'
-			KeySequenceScreen keysequencescreen = KeySequenceScreen.getInstance();
-			keysequencescreen.panelY = Director.screenHeight - Director.screenHeight / 4;
+			KeySequenceScreen sequenceScreen = KeySequenceScreen.getInstance();
+			sequenceScreen.panelY = Director.screenHeight - Director.screenHeight / 4;
 			// Clamped to at most 70 * scale above the bottom. panelX is at least 50 * scale past
 			// the centred map edge; for example, screen 240, mapWidth 8 and scale 1 give 74.
-			if (keysequencescreen.panelY > Director.screenHeight - 70 * Constants.scale) {
-				keysequencescreen.panelY = Director.screenHeight - 70 * Constants.scale;
+			if (sequenceScreen.panelY > Director.screenHeight - 70 * Constants.scale) {
+				sequenceScreen.panelY = Director.screenHeight - 70 * Constants.scale;
 			}
-			keysequencescreen.panelX = 60;
-			if (keysequencescreen.panelX < (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale) {
-				keysequencescreen.panelX = (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale;
+			sequenceScreen.panelX = 60;
+			if (sequenceScreen.panelX < (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale) {
+				sequenceScreen.panelX = (Director.screenWidth - mapWidth * 24) / 2 + 50 * Constants.scale;
 			}
-			keysequencescreen.frameIndex = 0;
-			int j1 = cellIndex(x, y);
+			sequenceScreen.frameIndex = 0;
+			int cell = cellIndex(x, y);
 			// The right-hand neighbour tile decides whether the player faces mirrored.
-			if (tiles[j1 + 1] != 100 && tiles[j1 + 1] != 16 && tiles[j1 + 1] != 13) {
-				GameMidlet.player.facing = Walker.defaultSpeed;
+			if (tiles[cell + 1] != 100 && tiles[cell + 1] != 16 && tiles[cell + 1] != 13) {
+				GameMidlet.player.facing = Walker.mirroredFacing;
 			} else {
 				GameMidlet.player.facing = 0;
-				keysequencescreen.panelX = Director.screenWidth - keysequencescreen.panelX;
+				sequenceScreen.panelX = Director.screenWidth - sequenceScreen.panelX;
 			}
 			GameMidlet.player.tryEnter(x, y);
 			BaseHandler sender;
 			(sender = NetSender.getInstance()).startMessage((byte)86);
 			sender.sendMessage();
 			Director.closeMenu();
-			((Constants)keysequencescreen).rightCommand = keysequencescreen.backItem;
+			((Constants)sequenceScreen).rightCommand = sequenceScreen.backItem;
 			Director.refresh();
 			return true;
 
@@ -830,7 +830,7 @@ public final class GameMap {
 
 			case 57: // '9'
 			CityScreen.getInstance();
-			CityScreen.reopenLast();
+			CityScreen.reportPosition();
 			CityScreen.getInstance();
 			CityScreen.requestCommand((byte)1);
 			break;
@@ -847,7 +847,7 @@ public final class GameMap {
 
 			case 62: // '>'
 			CityScreen.getInstance();
-			CityScreen.reopenLast();
+			CityScreen.reportPosition();
 			CityScreen.getInstance();
 			CityScreen.requestCommand((byte)6);
 			break;
@@ -866,7 +866,7 @@ public final class GameMap {
 			case 69: // 'E'
 			case 70: // 'F'
 			// Types 68..70 select towns 1..3, and 74/75 below open gates 2 and 3.
-			TownEditor.getInstance().onSelectTown(lastId - 67);
+			TownEditor.getInstance().onSelectTown(cellType - 67);
 			break;
 
 			case 71: // 'G'
@@ -883,7 +883,7 @@ public final class GameMap {
 			case 75: // 'K'
 			CityScreen.selectedLevel = currentLevel;
 			CityScreen.getInstance();
-			CityScreen.openScreen(lastId - 72);
+			CityScreen.openScreen(cellType - 72);
 			break;
 
 			case 77: // 'M'
@@ -898,16 +898,16 @@ public final class GameMap {
 			int col = x / tileSize;
 			int row = y / tileSize;
 			if (Painter.records != null) {
-				for (int i4 = 0; i4 < Painter.records.size(); i4++) {
-					RecordEntry2 ga = (RecordEntry2)Painter.records.elementAt(i4);
-					for (int j4 = 0; j4 < ga.items.size(); j4++) {
+				for (int i = 0; i < Painter.records.size(); i++) {
+					RecordEntry2 record = (RecordEntry2)Painter.records.elementAt(i);
+					for (int j = 0; j < record.items.size(); j++) {
 						Coord point;
 						// Records store 1-based levels, hence currentLevel + 1.
-						if ((point = (Coord)ga.items.elementAt(j4)).x == col && point.y == row && currentLevel + 1 == point.state) {
-							Vector vector1 = new Vector();
-							vector1.addElement(new MenuItem(Strings.acceptText, new ActionCommand(ga)));
-							vector1.addElement(new MenuItem(Strings.backText, new IdleAction()));
-							Director.showMenu(ga.caption, vector1);
+						if ((point = (Coord)record.items.elementAt(j)).x == col && point.y == row && currentLevel + 1 == point.state) {
+							Vector options = new Vector();
+							options.addElement(new MenuItem(Strings.acceptText, new ActionCommand(record)));
+							options.addElement(new MenuItem(Strings.backText, new IdleAction()));
+							Director.showMenu(record.caption, options);
 							return true;
 						}
 					}
@@ -939,27 +939,27 @@ public final class GameMap {
 
 			case 89: // 'Y'
 			int k1 = 0;
-			int l1;
+			int shopKind;
 			if (currentLevel != 10 && currentLevel != 19) {
 				if (currentLevel == 13) {
-					l1 = 2;
+					shopKind = 2;
 				} else {
-					l1 = 3;
+					shopKind = 3;
 				}
 			} else {
-				l1 = 1;
+				shopKind = 1;
 			}
-			Controller.getInstance().openShop(l1);
+			Controller.getInstance().openShop(shopKind);
 			Director.closeMenu();
 			break;
 
 			default:
-			if (lastId >= 30 && lastId <= 50) {
+			if (cellType >= 30 && cellType <= 50) {
 				Director.closeMenu();
-				lastAction = lastId;
+				lastAction = cellType;
 				// Cell types 30..50 select slots 0..20. lastAction later becomes the spawn target
 				// in parseLevel.
-				Controller.getInstance().selectSlot((short)(lastId - 30));
+				Controller.getInstance().selectSlot((short)(cellType - 30));
 				break;
 			}
 			return false;
@@ -992,49 +992,49 @@ public final class GameMap {
 			g.setColor(bgColor);
 			g.fillRect(Camera.getInstance().scrollX, Camera.getInstance().scrollY, Director.screenWidth, Director.screenHeight);
 			// the background scrolls slower than the map for a parallax effect
-			int start_x = Camera.getInstance().scrollX * 30 / 210;
+			int parallaxX = Camera.getInstance().scrollX * 30 / 210;
 			int i;
 			// Background tiles are 96 * scale wide, and one extra tile is drawn past the screen
 			// edge.
-			for (int j = i = (Camera.getInstance().scrollX - start_x) / (96 * Constants.scale); j <= i + Director.screenWidth / (96 * Constants.scale) + 1; j++) {
-				g.drawImage(background, start_x + j * (96 * Constants.scale), -(94 - tileSize + tileSize / 2) * Constants.scale, 0);
+			for (int j = i = (Camera.getInstance().scrollX - parallaxX) / (96 * Constants.scale); j <= i + Director.screenWidth / (96 * Constants.scale) + 1; j++) {
+				g.drawImage(background, parallaxX + j * (96 * Constants.scale), -(94 - tileSize + tileSize / 2) * Constants.scale, 0);
 			}
 
 			if (decor != null) {
 				for (int k = 0; k < decor.size(); k++) {
-					Coord jm = (Coord)decor.elementAt(k);
-					int start_x2 = Camera.getInstance().scrollX * (30 + jm.group * 3) / 210;
-					Painter.drawSprite(g, jm.state, jm.x + start_x2, jm.y, 33);
+					Coord decorItem = (Coord)decor.elementAt(k);
+					int decorX = Camera.getInstance().scrollX * (30 + decorItem.group * 3) / 210;
+					Painter.drawSprite(g, decorItem.state, decorItem.x + decorX, decorItem.y, 33);
 				}
 
 			}
 			int l;
 			if ((l = particles.size()) > 0) {
-				for (int i1 = 0; i1 < l; i1++) {
-					Coord jm_19 = (Coord)particles.elementAt(i1);
-					if (jm_19.x + start_x > Camera.getInstance().scrollX && jm_19.x + start_x < Camera.getInstance().scrollX + Director.screenWidth) {
-						g.setColor(palette[jm_19.state]);
-						g.fillRect(jm_19.x + start_x, jm_19.y, 1, 1);
+				for (int k = 0; k < l; k++) {
+					Coord particle = (Coord)particles.elementAt(k);
+					if (particle.x + parallaxX > Camera.getInstance().scrollX && particle.x + parallaxX < Camera.getInstance().scrollX + Director.screenWidth) {
+						g.setColor(palette[particle.state]);
+						g.fillRect(particle.x + parallaxX, particle.y, 1, 1);
 					}
 				}
 
 			}
 			if (clouds != null) {
-				for (int j1 = 0; j1 < clouds.length; j1++) {
-					g.drawImage(GridScreen.sprites[0], clouds[j1].x, clouds[j1].y, 0);
+				for (int k = 0; k < clouds.length; k++) {
+					g.drawImage(GridScreen.sprites[0], clouds[k].x, clouds[k].y, 0);
 				}
 
 			}
 			if (Director.layers.size() > 0) {
-				for (int k1 = 0; k1 < Director.layers.size(); k1++) {
-					Director.layers.elementAt(k1);
+				for (int k = 0; k < Director.layers.size(); k++) {
+					Director.layers.elementAt(k);
 					Object obj = null;
 				}
 
 			}
 			if (effectsLayer != null) {
-				for (int l1 = 0; l1 < effectsLayer.size(); l1++) {
-					AnimatedSprite particle = (AnimatedSprite)effectsLayer.elementAt(l1);
+				for (int k = 0; k < effectsLayer.size(); k++) {
+					AnimatedSprite particle = (AnimatedSprite)effectsLayer.elementAt(k);
 					Object p1 = null;
 					particle.paint(g);
 				}
@@ -1081,8 +1081,8 @@ public final class GameMap {
 
 		}
 
-		if (cursorSheet != null && pathIndex != -1 && pathLength > 0) {
-			cursorSheet.drawFrame(cursor.state / 3, cursor.x, cursor.y, pathIndex, 3, g);
+		if (cursorSheet != null && cursorTransform != -1 && pathLength > 0) {
+			cursorSheet.drawFrame(cursor.state / 3, cursor.x, cursor.y, cursorTransform, 3, g);
 		}
 
 	}
@@ -1092,13 +1092,13 @@ public final class GameMap {
 			drawIndexA = 0;
 			drawIndexB = 0;
 			drawIndexC = 0;
-			playerPoint.posX = 10000;
-			playerPoint.posY = 10000;
+			endSentinel.posX = 10000;
+			endSentinel.posY = 10000;
 			// merge the three lists, each sorted by y, so lower actors are drawn on top
 			while (drawIndexA < actors.size() || drawIndexB < effects.size() || drawIndexC < projectiles.size()) {
-				drawActorA = playerPoint;
-				drawActorB = scratchPoint;
-				drawActorC = playerPoint;
+				drawActorA = endSentinel;
+				drawActorB = effectsEndSentinel;
+				drawActorC = endSentinel;
 				if (drawIndexA < actors.size()) {
 					drawActorA = (Element)actors.elementAt(drawIndexA);
 				}
@@ -1126,7 +1126,7 @@ public final class GameMap {
 						* Constants.scale - animFrame / 2, 3);
 			}
 			if (ProjectileEffect.active) {
-				speechBubble.paint(g);
+				travelEffect.paint(g);
 				return;
 			}
 		} catch (Exception e) {
@@ -1139,7 +1139,7 @@ public final class GameMap {
 		particles.removeAllElements();
 		// Particles appear only at night, in variant 1, and with no pending music. Levels 9 and 12
 		// start them 60 units higher.
-		if (timeOfDay == 0 || variant == 0 || pendingMusic != -1) {
+		if (timeOfDay == 0 || variant == 0 || weatherKind != -1) {
 			return;
 		}
 		if (currentLevel == 9 || currentLevel == 12) {
@@ -1159,16 +1159,16 @@ public final class GameMap {
 	public static InputStream openLevelStream(int i) {
 		// Level 20 shares the entry of level 11. The return value is null when the entry is
 		// missing.
-		byte abyte0[] = (ResourceArchive.instance = new ResourceArchive("/a.clazz")).readEntry(String.valueOf(i == 20 ? 11 : i));
-		ByteArrayInputStream bytearrayinputstream = null;
-		if (abyte0 != null) {
+		byte data[] = (ResourceArchive.instance = new ResourceArchive("/a.clazz")).readEntry(String.valueOf(i == 20 ? 11 : i));
+		ByteArrayInputStream stream = null;
+		if (data != null) {
 			try {
-				bytearrayinputstream = new ByteArrayInputStream(abyte0);
+				stream = new ByteArrayInputStream(data);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
 		}
-		return bytearrayinputstream;
+		return stream;
 	}
 
 	public final void loadLevel(int i) {
@@ -1180,7 +1180,7 @@ public final class GameMap {
 		pathLength = 0;
 		lockedLevel = -1;
 		hasBonus = false;
-		sequencer.label = Strings.menuLabel;
+		menuCommand.label = Strings.menuLabel;
 		Director.layers.removeAllElements();
 		GameMidlet.player.inactive = false;
 		ProjectileEffect.active = false;
@@ -1200,14 +1200,14 @@ public final class GameMap {
 		}
 		bgColor = bgColors[timeOfDay];
 		int k;
-		if ((k = i - 1) >= 0 && k < levelFlags.length && levelFlags[k] != -1) {
+		if ((k = i - 1) >= 0 && k < levelStyles.length && levelStyles[k] != -1) {
 			// The background is rebuilt only when the level style or the time of day changes. A
-			// levelFlags value of -1 means no background, and drawMap then only fills the view.
-			if (lastLevelStyle != levelFlags[k] || lastTimeOfDay != timeOfDay) {
-				lastLevelStyle = levelFlags[k];
+			// levelStyles value of -1 means no background, and drawMap then only fills the view.
+			if (lastLevelStyle != levelStyles[k] || lastTimeOfDay != timeOfDay) {
+				lastLevelStyle = levelStyles[k];
 				ResourceArchive.load(Strings.backgroundArchive);
 				Image image = ResourceArchive.loadImage(
-						"" + levelFlags[k] + "" + timeOfDay);
+						"" + levelStyles[k] + "" + timeOfDay);
 				Image image1 = ResourceArchive.loadImage(
 						String.valueOf(timeOfDay));
 				background = Image.createImage(96 * Constants.scale, 96 * Constants.scale);
@@ -1226,22 +1226,22 @@ public final class GameMap {
 		// The standard tileset is rebuilt only when the time of day changes or none exists yet.
 		if (lastTimeOfDay != timeOfDay || tileSet == null) {
 			lastTimeOfDay = timeOfDay;
-			InputStream is1 = "".getClass().getResourceAsStream(
+			InputStream timeOfDayIn = "".getClass().getResourceAsStream(
 					Strings.basePath() + "/data/h" + timeOfDay);
-			InputStream is2 = "".getClass().getResourceAsStream(
+			InputStream commonIn = "".getClass().getResourceAsStream(
 					Strings.basePath() + "/data/data");
 			try {
-				byte aiData[] = new byte[is1.available()];
-				is1.read(aiData);
-				byte buttonsData[] = new byte[is2.available()];
-				is2.read(buttonsData);
-				tileSet = new SymbolSheet(GameUtils.concatImageData(aiData, buttonsData), tileSize * Constants.scale, tileSize * Constants.scale);
+				byte timeOfDayBytes[] = new byte[timeOfDayIn.available()];
+				timeOfDayIn.read(timeOfDayBytes);
+				byte commonBytes[] = new byte[commonIn.available()];
+				commonIn.read(commonBytes);
+				tileSet = new SymbolSheet(GameUtils.concatImageData(timeOfDayBytes, commonBytes), tileSize * Constants.scale, tileSize * Constants.scale);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			try {
-				is1.close();
-				is2.close();
+				timeOfDayIn.close();
+				commonIn.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1298,9 +1298,9 @@ public final class GameMap {
 		// currentLevel is zero-based: level i is stored as i - 1.
 		currentLevel = i - 1;
 		parsing = false;
-		if (pendingMusic != -1 && currentLevel < levelFlags.length && levelFlags[currentLevel] != -1) {
-			EffectLayer ao = new EffectLayer(pendingMusic, false);
-			Director.layers.addElement(ao);
+		if (weatherKind != -1 && currentLevel < levelStyles.length && levelStyles[currentLevel] != -1) {
+			EffectLayer weatherLayer = new EffectLayer(weatherKind, false);
+			Director.layers.addElement(weatherLayer);
 		}
 		spawnClouds();
 		spawnParticles();
@@ -1355,72 +1355,72 @@ public final class GameMap {
 			if (buildMap) {
 				cellTypes = new byte[mapHeight * mapWidth];
 			}
-			for (int j3 = 0; j3 < mapHeight * mapWidth; j3++) {
+			for (int i = 0; i < mapHeight * mapWidth; i++) {
 				if (inputStream != null) {
-					tiles[j3] = (short)inputStream.read();
+					tiles[i] = (short)inputStream.read();
 				}
 			}
 
-			for (int k3 = 0; k3 < mapHeight * mapWidth; k3++) {
+			for (int cell = 0; cell < mapHeight * mapWidth; cell++) {
 				// Tiles read from the stream are 0..255, or -1 past the end, so the codes -3 to -6
 				// only come from rebuildLevel. For -3 and -6, the type that rebuildLevel already
 				// stored is kept.
-				if (tiles[k3] == -4) {
-					cellTypes[k3] = 80;
-				} else if (tiles[k3] == -5) {
-					cellTypes[k3] = 88;
-				} else if (tiles[k3] == -3 || tiles[k3] == -6) {
-				} else if (tiles[k3] == 67 || tiles[k3] == 85) {
-					cellTypes[k3] = 76;
-				} else if (tiles[k3] >= 20 && tiles[k3] <= 23) {
-					cellTypes[k3] = 79;
-				} else if (tiles[k3] < 7) {
-					cellTypes[k3] = 80;
+				if (tiles[cell] == -4) {
+					cellTypes[cell] = 80;
+				} else if (tiles[cell] == -5) {
+					cellTypes[cell] = 88;
+				} else if (tiles[cell] == -3 || tiles[cell] == -6) {
+				} else if (tiles[cell] == 67 || tiles[cell] == 85) {
+					cellTypes[cell] = 76;
+				} else if (tiles[cell] >= 20 && tiles[cell] <= 23) {
+					cellTypes[cell] = 79;
+				} else if (tiles[cell] < 7) {
+					cellTypes[cell] = 80;
 				} else {
-					cellTypes[k3] = 88;
+					cellTypes[cell] = 88;
 				}
-				if (tiles[k3] >= 44 && tiles[k3] <= 55) {
-					cellTypes[k3] = 80;
+				if (tiles[cell] >= 44 && tiles[cell] <= 55) {
+					cellTypes[cell] = 80;
 				}
-				if (tiles[k3] == 62 && newLevel - 1 != 62) {
-					cellTypes[k3] = 56;
+				if (tiles[cell] == 62 && newLevel - 1 != 62) {
+					cellTypes[cell] = 56;
 				}
-				if (tiles[k3] == 111 || tiles[k3] == 112) {
-					cellTypes[k3] = 80;
+				if (tiles[cell] == 111 || tiles[cell] == 112) {
+					cellTypes[cell] = 80;
 				}
 				if (inputStream == null && GameMidlet.state == 11) {
 					continue;
 				}
-				switch (tiles[k3]) {
+				switch (tiles[cell]) {
 					case -1:
-						cellTypes[k3] = 88;
+						cellTypes[cell] = 88;
 						break;
 
 					case 24: // '\030'
 					case 25: // '\031'
 					case 26: // '\032'
 						if (buildMap) {
-							addEffect(845, cellX(k3) + 11, cellY(k3));
+							addEffect(845, cellX(cell) + 11, cellY(cell));
 						}
 						break;
 
 					case 27: // '\033'
 						if (buildMap) {
-							addEffect(844, cellX(k3) + 11, cellY(k3) + 1);
+							addEffect(844, cellX(cell) + 11, cellY(cell) + 1);
 						}
 						break;
 
 					case 28: // '\034'
 						if (buildMap) {
-							addEffect(0, cellX(k3) + tileSize / 2, cellY(k3) + tileSize - 2);
+							addEffect(0, cellX(cell) + tileSize / 2, cellY(cell) + tileSize - 2);
 						}
 						break;
 
 					case 63: // '?'
 					case 65: // 'A'
 						if (newLevel - 1 != 10 && newLevel - 1 != 19) {
-							cellTypes[k3] = 27;
-							addMarker(k3, tile63Count++, 0);
+							cellTypes[cell] = 27;
+							addMarker(cell, tile63Count++, 0);
 						}
 						break;
 
@@ -1431,26 +1431,26 @@ public final class GameMap {
 						// The type is 72 plus the running count, so the first two such cells map
 						// to 72/73 and the next two to 74/75 in handleCellAction. Case 172 reuses
 						// the current count without advancing it.
-						cellTypes[k3] = (byte)(tile69Count + 72);
+						cellTypes[cell] = (byte)(tile69Count + 72);
 						tile69Count++;
 						break;
 
 					case 97: // 'a'
-						cellTypes[k3] = 54;
+						cellTypes[cell] = 54;
 						break;
 
 					case 98: // 'b'
-						cellTypes[k3] = 29;
-						addFloatingText(846, k3);
+						cellTypes[cell] = 29;
+						addFloatingText(846, cell);
 						if (newLevel - 1 == 10 || newLevel - 1 == 19) {
-							tiles[k3] = 56;
+							tiles[cell] = 56;
 						}
 						break;
 
 					case 102: // 'f'
-						cellTypes[k3] = 76;
-						RouteData.stops.addElement(new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize));
-						Coord start = new Coord(-20, cellY(k3) + tileSize);
+						cellTypes[cell] = 76;
+						RouteData.stops.addElement(new Coord(cellX(cell) + tileSize / 2, cellY(cell) + tileSize));
+						Coord start = new Coord(-20, cellY(cell) + tileSize);
 						// Route starts alternate between just off the left edge and just off the
 						// right edge.
 						if (tile102Count % 2 == 1) {
@@ -1461,42 +1461,42 @@ public final class GameMap {
 						break;
 
 					case 110: // 'n'
-						Builder.entrance = new Coord(cellX(k3) - tileSize + 8, cellY(k3) - 2);
-						addEffect(847, cellX(k3) + 11, cellY(k3));
+						Builder.entrance = new Coord(cellX(cell) - tileSize + 8, cellY(cell) - 2);
+						addEffect(847, cellX(cell) + 11, cellY(cell));
 						break;
 
 					// tile115Count is shared with case 166, so only the first tile of either kind
 					// gets the effect and label.
 					case 115: // 's'
 						if (tile115Count == 0) {
-							addEffect(830, cellX(k3) + 48, cellY(k3) + tileSize - 2);
-							addMarker(k3, tile115Count++, 2);
+							addEffect(830, cellX(cell) + 48, cellY(cell) + tileSize - 2);
+							addMarker(cell, tile115Count++, 2);
 						}
-						setCell(k3, (byte)10, 96);
+						setCell(cell, (byte)10, 96);
 						break;
 
 					case 116: // 't'
 						if (tile116Count == 0) {
-							addFloatingText(828, k3);
-							addMarker(k3, tile116Count++, 2);
+							addFloatingText(828, cell);
+							addMarker(cell, tile116Count++, 2);
 						}
-						setCell(k3, (byte)55, 5);
+						setCell(cell, (byte)55, 5);
 						// The object cell takes its tile from the row below, so this tile must not
 						// lie on the last row.
-						tiles[k3] = tiles[k3 + mapWidth];
+						tiles[cell] = tiles[cell + mapWidth];
 						break;
 
 					case 117: // 'u'
 					case 148: // '\224'
 						if (tile117Count == 0) {
 							if (newLevel - 1 == 17) {
-								addFloatingText(836, k3);
+								addFloatingText(836, cell);
 							} else {
-								addFloatingText(829, k3);
+								addFloatingText(829, cell);
 							}
-							addMarker(k3, tile117Count++, 2);
+							addMarker(cell, tile117Count++, 2);
 						}
-						setCell(k3, tiles[k3] != 117 ? (byte)62 : (byte)57, 96);
+						setCell(cell, tiles[cell] != 117 ? (byte)62 : (byte)57, 96);
 						break;
 
 					case 118: // 'v'
@@ -1510,155 +1510,155 @@ public final class GameMap {
 					case 126: // '~'
 						// markerKind 0..8 is both the cell type and the counter index.
 						// markerCounts entries 9..12 are used by cases 152..155.
-						int markerKind = tiles[k3] - 118;
-						addMarker(k3, markerCounts[markerKind]++, 0);
-						setCellType(k3, (byte)markerKind);
+						int markerKind = tiles[cell] - 118;
+						addMarker(cell, markerCounts[markerKind]++, 0);
+						setCellType(cell, (byte)markerKind);
 						break;
 
 					case 127: // '\177'
-						cellTypes[k3] = -1;
-						addMarker(k3, tile127Count++, 0);
+						cellTypes[cell] = -1;
+						addMarker(cell, tile127Count++, 0);
 						if (currentLevel == -1 && newLevel != 21 && background != null) {
-							ProjectileEffect.spec = new Coord(cellX(k3) + tileSize / 2, cellY(k3) - tileSize / 2);
-							speechBubble.start((byte)1);
+							ProjectileEffect.stopPoint = new Coord(cellX(cell) + tileSize / 2, cellY(cell) - tileSize / 2);
+							travelEffect.start((byte)1);
 						}
-						copyTileFromNeighbour(k3, tiles);
+						copyTileFromNeighbour(cell, tiles);
 						break;
 
 					case 128: // '\200'
-						addMarker(k3, tile128Count, 0);
-						setCell(k3, (byte)25, 55);
+						addMarker(cell, tile128Count, 0);
+						setCell(cell, (byte)25, 55);
 						tile128Count += 2;
 						break;
 
 					case 129: // '\201'
 						if (tile129Count == 0) {
-							addFloatingText(840, k3);
-							addMarker(k3, tile129Count++, 0);
+							addFloatingText(840, cell);
+							addMarker(cell, tile129Count++, 0);
 						}
-						setCell(k3, (byte)24, 5);
-						tiles[k3] = tiles[k3 + mapWidth];
+						setCell(cell, (byte)24, 5);
+						tiles[cell] = tiles[cell + mapWidth];
 						break;
 
 					case 130: // '\202'
-						setCell(k3, (byte)80, 7);
+						setCell(cell, (byte)80, 7);
 						// Slots are filled in reading order and indexed by slotCount, so the
 						// number of 130 tiles must fit Builder's slots array.
-						Builder.getInstance().slots[slotCount] = new Coord(cellX(k3) / tileSize, cellY(k3) / tileSize, 0);
+						Builder.getInstance().slots[slotCount] = new Coord(cellX(cell) / tileSize, cellY(cell) / tileSize, 0);
 						slotCount++;
 						break;
 
 					case 131: // '\203'
 						if (tile131Count == 0) {
-							addFloatingText(831, k3);
-							addMarker(k3, tile131Count++, 2);
+							addFloatingText(831, cell);
+							addMarker(cell, tile131Count++, 2);
 						}
-						setCell(k3, (byte)52, 51);
-						tiles[k3] = tiles[k3 + mapWidth];
+						setCell(cell, (byte)52, 51);
+						tiles[cell] = tiles[cell + mapWidth];
 						break;
 
 					case 132: // '\204'
 						if (tile132Count == 0) {
-							addFloatingText(841, k3);
-							addMarker(k3, tile132Count++, 2);
+							addFloatingText(841, cell);
+							addMarker(cell, tile132Count++, 2);
 						}
-						setCell(k3, (byte)53, 5);
+						setCell(cell, (byte)53, 5);
 						break;
 
 					// tile133Count is shared with case 151.
 					case 133: // '\205'
-						addMarker(k3, tile133Count++, 0);
+						addMarker(cell, tile133Count++, 0);
 						if (newLevel - 1 != 19 && (newLevel - 1 != 57 || currentLevel != 17)) {
-							setCell(k3, (byte)9, -1);
+							setCell(cell, (byte)9, -1);
 							break;
 						}
-						setCell(k3, (byte)17, -1);
+						setCell(cell, (byte)17, -1);
 						break;
 
 					case 135: // '\207'
 					case 149: // '\225'
 						if (tile135Count == 0) {
-							addFloatingText(832, k3);
-							addMarker(k3, tile135Count++, 2);
+							addFloatingText(832, cell);
+							addMarker(cell, tile135Count++, 2);
 						}
-						setCell(k3, tiles[k3] == 135 ? (byte)58 : (byte)63, 96);
+						setCell(cell, tiles[cell] == 135 ? (byte)58 : (byte)63, 96);
 						break;
 
 					case 136: // '\210'
 					case 150: // '\226'
 						if (tile136Count == 0) {
-							addEffect(833, cellX(k3) + 48, cellY(k3) + tileSize - 2);
-							addMarker(k3, tile136Count++, 2);
+							addEffect(833, cellX(cell) + 48, cellY(cell) + tileSize - 2);
+							addMarker(cell, tile136Count++, 2);
 						}
-						setCell(k3, tiles[k3] != 136 ? (byte)64 : (byte)59, 96);
+						setCell(cell, tiles[cell] != 136 ? (byte)64 : (byte)59, 96);
 						break;
 
 					case 137: // '\211'
 						if (tile137Count == 0) {
-							addFloatingText(834, k3);
-							addMarker(k3, tile137Count++, 2);
+							addFloatingText(834, cell);
+							addMarker(cell, tile137Count++, 2);
 						}
-						setCell(k3, (byte)28, 6);
+						setCell(cell, (byte)28, 6);
 						break;
 
 					case 138: // '\212'
 						if (tile138Count == 0) {
-							addFloatingText(842, k3);
+							addFloatingText(842, cell);
 						}
-						setCell(k3, (byte)77, 0);
+						setCell(cell, (byte)77, 0);
 						tile138Count++;
 						break;
 
 					case 139: // '\213'
 						if (tile139Count == 0) {
-							addFloatingText(843, k3);
+							addFloatingText(843, cell);
 						}
-						setCell(k3, (byte)78, 0);
+						setCell(cell, (byte)78, 0);
 						tile139Count++;
 						break;
 
 					case 140: // '\214'
 						if (tile140Count == 0) {
-							addFloatingText(835, k3);
+							addFloatingText(835, cell);
 						}
-						setCell(k3, (byte)81, newLevel - 1 != 25 ? 0 : 55);
+						setCell(cell, (byte)81, newLevel - 1 != 25 ? 0 : 55);
 						tile140Count++;
 						break;
 
 					case 141: // '\215'
 						if (tile141Count == 0) {
-							addMarker(k3, tile141Count++, 0);
+							addMarker(cell, tile141Count++, 0);
 						}
-						setCellType(k3, (byte)11);
+						setCellType(cell, (byte)11);
 						break;
 
 					case 143: // '\217'
-						setCell(k3, (byte)80, 55);
+						setCell(cell, (byte)80, 55);
 						if (ProjectileSprite.instanceCount > 0) {
-							setCell(k3, (byte)84, 112);
-							addEffect(-5, cellX(k3), cellY(k3));
-							ProjectileSprite.targetPoint = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+							setCell(cell, (byte)84, 112);
+							addEffect(-5, cellX(cell), cellY(cell));
+							ProjectileSprite.targetPoint = new Coord(cellX(cell) + tileSize / 2, cellY(cell) + tileSize / 2);
 						}
 						break;
 
 					case 144: // '\220'
-						setCell(k3, (byte)80, 5);
+						setCell(cell, (byte)80, 5);
 						if (Enemy2.count > 0) {
-							setCell(k3, (byte)85, 5);
-							addEffect(-6, cellX(k3), cellY(k3));
-							Enemy2.target = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+							setCell(cell, (byte)85, 5);
+							addEffect(-6, cellX(cell), cellY(cell));
+							Enemy2.target = new Coord(cellX(cell) + tileSize / 2, cellY(cell) + tileSize / 2);
 						}
 						break;
 
 					case 145: // '\221'
-						setCell(k3, (byte)80, 111);
-						ProjectileSprite.homePoint = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+						setCell(cell, (byte)80, 111);
+						ProjectileSprite.homePoint = new Coord(cellX(cell) + tileSize / 2, cellY(cell) + tileSize / 2);
 						break;
 
 					case 146: // '\222'
-						setCell(k3, (byte)80, 5);
+						setCell(cell, (byte)80, 5);
 						if (ActorSprite.instanceCount > 0) {
-							ActorSprite.homePoint = new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+							ActorSprite.homePoint = new Coord(cellX(cell) + tileSize / 2, cellY(cell) + tileSize / 2);
 						}
 						break;
 
@@ -1673,37 +1673,37 @@ public final class GameMap {
 						} else {
 							shopTile = 47;
 						}
-						setCell(k3, (byte)89, shopTile);
-						addFloatingText(848, k3);
+						setCell(cell, (byte)89, shopTile);
+						addFloatingText(848, cell);
 						break;
 
 					case 151: // '\227'
-						addMarker(k3, tile133Count++, 0);
-						setCell(k3, (byte)12, -1);
+						addMarker(cell, tile133Count++, 0);
+						setCell(cell, (byte)12, -1);
 						break;
 
 					case 152: // '\230'
-						addMarker(k3, markerCounts[9], 0);
+						addMarker(cell, markerCounts[9], 0);
 						markerCounts[9]++;
-						setCell(k3, (byte)13, 6);
+						setCell(cell, (byte)13, 6);
 						break;
 
 					case 153: // '\231'
-						addMarker(k3, markerCounts[10], 0);
-						setCell(k3, (byte)14, 0);
+						addMarker(cell, markerCounts[10], 0);
+						setCell(cell, (byte)14, 0);
 						markerCounts[10]++;
 						break;
 
 					case 154: // '\232'
-						addMarker(k3, markerCounts[11], 0);
-						setCell(k3, (byte)15, 0);
+						addMarker(cell, markerCounts[11], 0);
+						setCell(cell, (byte)15, 0);
 						markerCounts[11]++;
 						break;
 
 					case 155: // '\233'
-						addMarker(k3, markerCounts[12], 0);
+						addMarker(cell, markerCounts[12], 0);
 						markerCounts[12]++;
-						setCell(k3, (byte)16, 43);
+						setCell(cell, (byte)16, 43);
 						break;
 
 					// The seats of a lobby table (levels 61 and 62): tile 156 + n is seat n. A
@@ -1713,103 +1713,103 @@ public final class GameMap {
 					case 157: // '\235'
 					case 158: // '\236'
 					case 159: // '\237'
-						int seat = tiles[k3] - 156;
+						int seat = tiles[cell] - 156;
 						if (MatchScene.startPositions.size() <= seat) {
 							MatchScene.startPositions.setSize(seat + 1);
 							MatchScene.spawnPositions.setSize(seat + 1);
 						}
-						MatchScene.startPositions.setElementAt(new Coord(cellX(k3) + tileSize / 2, cellY(k3) + tileSize), seat);
-						MatchScene.spawnPositions.setElementAt(new Coord(cellX(k3) + tileSize / 2, mapHeight * tileSize), seat);
+						MatchScene.startPositions.setElementAt(new Coord(cellX(cell) + tileSize / 2, cellY(cell) + tileSize), seat);
+						MatchScene.spawnPositions.setElementAt(new Coord(cellX(cell) + tileSize / 2, mapHeight * tileSize), seat);
 						break;
 
 					case 160: // '\240'
-						setCell(k3, (byte)88, 96);
+						setCell(cell, (byte)88, 96);
 						// An effect is added for every third tile of this kind; the next two cases
 						// do so for every fourth.
 						if (tile160Count % 3 == 0) {
-							addEffect(836, cellX(k3) + 37, cellY(k3) + tileSize);
+							addEffect(836, cellX(cell) + 37, cellY(cell) + tileSize);
 						}
 						tile160Count++;
 						break;
 
 					case 161: // '\241'
-						setCell(k3, (byte)88, 96);
+						setCell(cell, (byte)88, 96);
 						if (tile161Count % 4 == 0) {
-							addEffect(837, cellX(k3) + 48, cellY(k3) + tileSize);
+							addEffect(837, cellX(cell) + 48, cellY(cell) + tileSize);
 						}
 						tile161Count++;
 						break;
 
 					case 162: // '\242'
-						setCell(k3, (byte)88, 96);
+						setCell(cell, (byte)88, 96);
 						if (tile162Count % 4 == 0) {
-							addEffect(838, cellX(k3) + 48, cellY(k3) + tileSize);
+							addEffect(838, cellX(cell) + 48, cellY(cell) + tileSize);
 						}
 						tile162Count++;
 						break;
 
 					case 163: // '\243'
-						addMarker(k3, tile163Count++, 0);
-						setCell(k3, (byte)68, 96);
+						addMarker(cell, tile163Count++, 0);
+						setCell(cell, (byte)68, 96);
 						break;
 
 					case 164: // '\244'
-						addMarker(k3, tile164Count++, 0);
-						setCell(k3, (byte)69, 96);
+						addMarker(cell, tile164Count++, 0);
+						setCell(cell, (byte)69, 96);
 						break;
 
 					// tile165Count is shared with cases 167 and 168.
 					case 165: // '\245'
-						addMarker(k3, tile165Count++, 0);
-						setCell(k3, (byte)70, 96);
+						addMarker(cell, tile165Count++, 0);
+						setCell(cell, (byte)70, 96);
 						break;
 
 					case 166: // '\246'
 						if (tile115Count == 0) {
-							addEffect(836, cellX(k3) + tileSize, cellY(k3) + tileSize - 2);
-							addMarker(k3, tile115Count++, 2);
+							addEffect(836, cellX(cell) + tileSize, cellY(cell) + tileSize - 2);
+							addMarker(cell, tile115Count++, 2);
 						}
-						setCell(k3, (byte)19, 96);
+						setCell(cell, (byte)19, 96);
 						break;
 
 					case 167: // '\247'
 						if (tile165Count == 0) {
-							addMarker(k3, tile165Count++, 2);
-							addFloatingText(837, k3);
+							addMarker(cell, tile165Count++, 2);
+							addFloatingText(837, cell);
 						}
-						setCell(k3, (byte)18, 96);
+						setCell(cell, (byte)18, 96);
 						break;
 
 					case 168: // '\250'
-						addMarker(k3, tile165Count++, 0);
-						setCell(k3, (byte)17, 77);
+						addMarker(cell, tile165Count++, 0);
+						setCell(cell, (byte)17, 77);
 						break;
 
 					case 169: // '\251'
 						if (tile169Count == 0) {
-							addText(Strings.markerText, cellX(k3) + tileSize / 2, cellY(k3) + tileSize / 2);
+							addText(Strings.markerText, cellX(cell) + tileSize / 2, cellY(cell) + tileSize / 2);
 						}
 						tile169Count++;
-						setCell(k3, (byte)56, 46);
+						setCell(cell, (byte)56, 46);
 						break;
 
 					case 170: // '\252'
-						Builder.anchor = new Coord(cellX(k3), cellY(k3));
-						setCell(k3, (byte)80, 39);
+						Builder.anchor = new Coord(cellX(cell), cellY(cell));
+						setCell(cell, (byte)80, 39);
 						break;
 
 					case 171: // '\253'
-						Builder.center = new Coord(cellX(k3) + 24, cellY(k3) + 24);
-						setCell(k3, (byte)88, 13);
+						Builder.center = new Coord(cellX(cell) + 24, cellY(cell) + 24);
+						setCell(cell, (byte)88, 13);
 						break;
 
 					case 172: // '\254'
-						cellTypes[k3] = (byte)(tile69Count + 72);
+						cellTypes[cell] = (byte)(tile69Count + 72);
 						break;
 
 					case 173: // '\255'
-						addMarker(k3, tile173Count++, 0);
-						setCell(k3, (byte)71, 47);
+						addMarker(cell, tile173Count++, 0);
+						setCell(cell, (byte)71, 47);
 						break;
 
 					// Resetting these two counters on every other tile lets each separate run of
@@ -1824,26 +1824,26 @@ public final class GameMap {
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		for (int j3 = 0; j3 < Painter.buildings.size(); j3++) {
-			Building mg1;
-			if ((mg1 = (Building)Painter.buildings.elementAt(j3)).level == newLevel) {
-				stampOffer(mg1, Painter.getItemDef(mg1.itemId));
-				effects.addElement(new Building(mg1.level, mg1.posX * tileSize, mg1.posY * tileSize, mg1.kind, mg1.itemId));
+		for (int i = 0; i < Painter.buildings.size(); i++) {
+			Building building;
+			if ((building = (Building)Painter.buildings.elementAt(i)).level == newLevel) {
+				stampOffer(building, Painter.getItemDef(building.itemId));
+				effects.addElement(new Building(building.level, building.posX * tileSize, building.posY * tileSize, building.kind, building.itemId));
 			}
 		}
 
 		if (Painter.records != null) {
-			for (int k3 = 0; k3 < Painter.records.size(); k3++) {
-				RecordEntry2 ga = (RecordEntry2)Painter.records.elementAt(k3);
-				for (int l3 = 0; l3 < ga.items.size(); l3++) {
-					Coord j = (Coord)ga.items.elementAt(l3);
+			for (int i = 0; i < Painter.records.size(); i++) {
+				RecordEntry2 record = (RecordEntry2)Painter.records.elementAt(i);
+				for (int k = 0; k < record.items.size(); k++) {
+					Coord j = (Coord)record.items.elementAt(k);
 					if (j.state == newLevel) {
 						// Record items hold cell coordinates, and their value is the 1-based level
 						// number.
 						if (j.y * mapWidth + j.x >= 0 && j.y * mapWidth + j.x < cellTypes.length) {
 							cellTypes[j.y * mapWidth + j.x] = 83;
 						}
-						addText(ga.title, j.x * tileSize + tileSize / 2, j.y * tileSize + tileSize / 2);
+						addText(record.title, j.x * tileSize + tileSize / 2, j.y * tileSize + tileSize / 2);
 					}
 				}
 
@@ -1866,48 +1866,48 @@ public final class GameMap {
 		}
 		// Only the first matching cell in reading order is used, and the loop breaks after it. A
 		// match that starts no horizontal or vertical run leaves the player position unchanged.
-		for (int k3 = 0; k3 < cellTypes.length; k3++) {
-			int l3 = k3 % mapWidth;
-			int i4 = k3 / mapWidth;
-			if (cellTypes[i4 * mapWidth + l3] != (short)spawnType) {
+		for (int cell = 0; cell < cellTypes.length; cell++) {
+			int col = cell % mapWidth;
+			int row = cell / mapWidth;
+			if (cellTypes[row * mapWidth + col] != (short)spawnType) {
 				continue;
 			}
-			int i = k3;
-			Coord j4 = null;
-			if (k3 + 1 < cellTypes.length && cellTypes[i] == cellTypes[i + 1]) {
-				for (int k4 = i; k4 < cellTypes.length; k4++) {
-					if (cellTypes[k4] != cellTypes[k4 + 1]) {
-						int i5 = tileSize;
+			int i = cell;
+			Coord spawn = null;
+			if (cell + 1 < cellTypes.length && cellTypes[i] == cellTypes[i + 1]) {
+				for (int end = i; end < cellTypes.length; end++) {
+					if (cellTypes[end] != cellTypes[end + 1]) {
+						int offsetY = tileSize;
 						if (i / mapWidth == mapHeight - 1) {
-							i5 = -tileSize;
+							offsetY = -tileSize;
 						}
 						// Horizontal run: x is the middle of the run and y is one tile below the
 						// cell centre, or one tile above on the bottom row. For example, a run of
 						// 3 cells starting at column 4 with tileSize 24 gives x = 96 + 3 * 24 / 2
 						// = 132.
-						j4 = new Coord(cellX(i) + ((k4 - i) + 1) * tileSize / 2, cellY(i) + tileSize / 2 + i5);
+						spawn = new Coord(cellX(i) + ((end - i) + 1) * tileSize / 2, cellY(i) + tileSize / 2 + offsetY);
 						break;
 					}
 				}
 
 			} else if (i + mapWidth < cellTypes.length && cellTypes[i] == cellTypes[i + mapWidth]) {
-				for (int l4 = i; l4 < cellTypes.length; l4 += mapWidth) {
-					if (cellTypes[l4] != cellTypes[l4 + mapWidth]) {
-						int j5 = -tileSize;
+				for (int end = i; end < cellTypes.length; end += mapWidth) {
+					if (cellTypes[end] != cellTypes[end + mapWidth]) {
+						int offsetX = -tileSize;
 						if (i % mapWidth == 0) {
-							j5 = tileSize;
+							offsetX = tileSize;
 						}
 						// Vertical run: y is the middle of the run and x is one tile left of the
 						// cell centre, or one tile right when the run is in column 0.
-						j4 = new Coord(cellX(i) + tileSize / 2 + j5, cellY(i) + ((l4 - i) / mapWidth + 1) * tileSize / 2);
+						spawn = new Coord(cellX(i) + tileSize / 2 + offsetX, cellY(i) + ((end - i) / mapWidth + 1) * tileSize / 2);
 						break;
 					}
 				}
 
 			}
-			if (j4 != null) {
-				GameMidlet.player.posX = j4.x;
-				GameMidlet.player.posY = j4.y;
+			if (spawn != null) {
+				GameMidlet.player.posX = spawn.x;
+				GameMidlet.player.posY = spawn.y;
 			}
 			break;
 		}
@@ -1916,7 +1916,7 @@ public final class GameMap {
 		if (lastAction != -1) {
 			pendingTarget = lastAction;
 		}
-		Camera.getInstance().clampToView(newLevel);
+		Camera.getInstance().setStartView(newLevel);
 		// The search buffers exist only in touch mode, which is why handleInput returns at once
 		// otherwise.
 		if (Director.touchEnabled) {
@@ -1945,8 +1945,8 @@ public final class GameMap {
 		if (lockedLevel != -1) {
 			return;
 		}
-		ImageSprite dp1 = new ImageSprite(i, cellX(j) + runLength(j, tiles), cellY(j) + tileSize - 4);
-		effects.addElement(dp1);
+		ImageSprite label = new ImageSprite(i, cellX(j) + halfRunWidth(j, tiles), cellY(j) + tileSize - 4);
+		effects.addElement(label);
 	}
 
 	/**
@@ -1960,16 +1960,16 @@ public final class GameMap {
 		return i / mapWidth * tileSize;
 	}
 
-	private static void setCell(int i, byte byte0, int j) {
-		cellTypes[i] = byte0;
+	private static void setCell(int i, byte type, int j) {
+		cellTypes[i] = type;
 		tiles[i] = (short)j;
 	}
 
 	/**
 	 * Top-row cells get tile 43, and all others tile 6.
 	 */
-	private static void setCellType(int i, byte byte0) {
-		cellTypes[i] = byte0;
+	private static void setCellType(int i, byte type) {
+		cellTypes[i] = type;
 		if (i / mapWidth == 0) {
 			tiles[i] = 43;
 			return;
@@ -1993,9 +1993,9 @@ public final class GameMap {
 	public static ItemData findOffer(int i) {
 		int j = offers.size();
 		for (int k = 0; k < j; k++) {
-			ItemData oa1;
-			if ((oa1 = (ItemData)offers.elementAt(k)).typeId == i) {
-				return oa1;
+			ItemData offer;
+			if ((offer = (ItemData)offers.elementAt(k)).typeId == i) {
+				return offer;
 			}
 		}
 
@@ -2033,13 +2033,13 @@ public final class GameMap {
 		try {
 			int i = vector.size();
 			for (int j = 0; j < i - 1; j++) {
-				Element p1 = (Element)vector.elementAt(j);
+				Element current = (Element)vector.elementAt(j);
 				for (int k = j + 1; k < i; k++) {
-					Element p2 = (Element)vector.elementAt(k);
-					if (p1.posY > p2.posY) {
-						vector.setElementAt(p1, k);
-						vector.setElementAt(p2, j);
-						p1 = p2;
+					Element other = (Element)vector.elementAt(k);
+					if (current.posY > other.posY) {
+						vector.setElementAt(current, k);
+						vector.setElementAt(other, j);
+						current = other;
 					}
 				}
 
@@ -2065,12 +2065,12 @@ public final class GameMap {
 	}
 
 	/**
-	 * The avatar may step on floor (80) and on the cells listed in isBlocked, the same cells the
+	 * The avatar may step on floor (80) and on the cells listed in isTriggerCell, the same cells the
 	 * path search enters; off the map cellAt gives -2, which is neither.
 	 */
 	public static boolean isWalkable(int x, int y) {
 		int type = cellAt(x, y);
-		return type == 80 || isBlocked(type);
+		return type == 80 || isTriggerCell(type);
 	}
 
 	/**
@@ -2078,7 +2078,7 @@ public final class GameMap {
 	 */
 	public static boolean isSolid(int x, int y) {
 		int type = cellAt(x, y);
-		return !(type == 80 || isBlocked(type) || isHazard(type));
+		return !(type == 80 || isTriggerCell(type) || isApproachCell(type));
 	}
 
 	public static boolean isOpenCell(int i, int j) {
@@ -2112,84 +2112,84 @@ public final class GameMap {
 
 	public static MapActor findNpcById(int j) {
 		for (int k = 0; k < actors.size(); k++) {
-			Element pl = (Element)actors.elementAt(k);
-			if (pl.elementType == 0 && ((Walker)pl).id == j) {
-				return (MapActor)pl;
+			Element actor = (Element)actors.elementAt(k);
+			if (actor.elementType == 0 && ((Walker)actor).id == j) {
+				return (MapActor)actor;
 			}
 		}
 
 		return null;
 	}
 
-	public static void startMusic(byte currentMusic) {
+	public static void startWeather(byte kind) {
 		for (int i = 0; i < Director.layers.size(); i++) {
 			((Widget)Director.layers.elementAt(i)).visible = true;
 		}
 
-		// pendingMusic also suppresses night particles and is replayed by the next loadLevel.
-		if (currentMusic != -1) {
-			EffectLayer alphaEffect = new EffectLayer(currentMusic, true);
-			Director.layers.addElement(alphaEffect);
+		// weatherKind also suppresses night particles and is replayed by the next loadLevel.
+		if (kind != -1) {
+			EffectLayer weatherLayer = new EffectLayer(kind, true);
+			Director.layers.addElement(weatherLayer);
 		}
-		GameMap.pendingMusic = currentMusic;
+		GameMap.weatherKind = kind;
 	}
 
-	public static void addEnemy(MapActor pd) {
-		if (pd.droppedItem != -1) {
-			MonsterSprite sprite = new MonsterSprite(pd);
+	public static void addGuard(MapActor actor) {
+		if (actor.droppedItem != -1) {
+			MonsterSprite sprite = new MonsterSprite(actor);
 			actors.addElement(sprite);
 		}
 	}
 
 	public static MonsterSprite findGuardByTarget(int j) {
 		for (int k = 0; k < actors.size(); k++) {
-			Element pl = (Element)actors.elementAt(k);
-			if (pl.elementType == 4 && ((Walker)((MonsterSprite)pl).target).id == j) {
-				return (MonsterSprite)pl;
+			Element actor = (Element)actors.elementAt(k);
+			if (actor.elementType == 4 && ((Walker)((MonsterSprite)actor).target).id == j) {
+				return (MonsterSprite)actor;
 			}
 		}
 
 		return null;
 	}
 
-	public static void addActor(MapActor pd) {
-		actors.addElement(pd);
-		pd.removeFromMap();
+	public static void addActor(MapActor actor) {
+		actors.addElement(actor);
+		actor.addGuard();
 	}
 
 	/**
 	 * Also removes the guard whose target has this id.
 	 */
-	public static void removeActorById(MapActor pd) {
-		actors.removeElement(pd);
+	public static void removeActorById(MapActor actor) {
+		actors.removeElement(actor);
 		MonsterSprite sprite;
-		if ((sprite = findGuardByTarget(((Walker)pd).id)) != null) {
+		if ((sprite = findGuardByTarget(((Walker)actor).id)) != null) {
 			actors.removeElement(sprite);
 		}
 	}
 
-	public static void removeActorInstance(Element pl) {
-		if (selectedActor == pl) {
+	public static void removeActorInstance(Element actor) {
+		if (selectedActor == actor) {
 			selectedActor = null;
 		}
-		actors.removeElement(pl);
+		actors.removeElement(actor);
 	}
 
-	public final void loadTileset(byte byte0, byte abyte0[]) {
+	public final void loadTileset(byte level, byte imageData[]) {
 		// lockedLevel is set before rebuilding, so addEffect and addFloatingText add nothing
 		// during parseLevel. Effects added directly to the list are still added.
-		lockedLevel = byte0;
-		tileSet = new SymbolSheet(GameUtils.createImageFromBytes(abyte0), tileSize * Constants.scale,
+		lockedLevel = level;
+		tileSet = new SymbolSheet(GameUtils.createImageFromBytes(imageData), tileSize * Constants.scale,
 				Constants.scale * tileSize);
 		rebuildLevel();
 	}
 
-	private static void copyTileFromNeighbour(int int1, short as[]) {
-		if (int1 % mapWidth == 0) {
-			as[int1] = as[int1 + 1];
+	private static void copyTileFromNeighbour(int cell, short as[]) {
+		if (cell % mapWidth == 0) {
+			as[cell] = as[cell + 1];
 			return;
 		} else {
-			as[int1] = as[int1 - 1];
+			as[cell] = as[cell - 1];
 			return;
 		}
 	}
@@ -2202,76 +2202,76 @@ public final class GameMap {
 		// replaced by as afterwards.
 		short as[] = new short[tiles.length];
 		cellTypes = new byte[tiles.length];
-		byte amte_idx[] = new byte[34];
+		byte kindCounts[] = new byte[34];
 		byte gold_count = 0;
-		for (int i1 = 0; i1 < tiles.length; i1++) {
-			as[i1] = tiles[i1];
+		for (int i = 0; i < tiles.length; i++) {
+			as[i] = tiles[i];
 		}
 
 		hasBonus = false;
 		// tile ids past the two terrain blocks of the sheet encode objects
-		for (int j1 = 0; j1 < tiles.length; j1++) {
-			if (tiles[j1] < tileSet.frameCount) {
-				tiles[j1] = -4;
-			} else if (tiles[j1] < tileSet.frameCount << 1) {
-				tiles[j1] = -5;
+		for (int cell = 0; cell < tiles.length; cell++) {
+			if (tiles[cell] < tileSet.frameCount) {
+				tiles[cell] = -4;
+			} else if (tiles[cell] < tileSet.frameCount << 1) {
+				tiles[cell] = -5;
 			} else {
-				int k1 = tiles[j1] - (tileSet.frameCount << 1);
-				switch (k1) {
+				int kind = tiles[cell] - (tileSet.frameCount << 1);
+				switch (kind) {
 					case 0: // '\0'
-						tiles[j1] = 98;
-						ImageSprite dp1 = new ImageSprite(846, cellX(j1) + tileSize / 2, cellY(j1) + tileSize / 2);
-						effects.addElement(dp1);
+						tiles[cell] = 98;
+						ImageSprite label = new ImageSprite(846, cellX(cell) + tileSize / 2, cellY(cell) + tileSize / 2);
+						effects.addElement(label);
 						break;
 
 					case 2: // '\002'
-						tiles[j1] = 127;
+						tiles[cell] = 127;
 						break;
 
 					case 3: // '\003'
-						tiles[j1] = 140;
+						tiles[cell] = 140;
 						break;
 
 					case 12: // '\f'
-						tiles[j1] = 138;
+						tiles[cell] = 138;
 						break;
 
 					case 13: // '\r'
-						tiles[j1] = 139;
+						tiles[cell] = 139;
 						break;
 
 					case 14: // '\016'
 						hasBonus = true;
-						addMarker(j1, gold_count, 0);
+						addMarker(cell, gold_count, 0);
 						gold_count++;
-						tiles[j1] = 172;
-						as[j1] = 33;
+						tiles[cell] = 172;
+						as[cell] = 33;
 						break;
 
 					case 15: // '\017'
-						as[j1] = 0;
-						tiles[j1] = 173;
+						as[cell] = 0;
+						tiles[cell] = 173;
 						break;
 
 					default:
-						addMarker(j1, amte_idx[k1], 0);
+						addMarker(cell, kindCounts[kind], 0);
 						// Other object kinds get cell type 30 + k1, which handleCellAction turns
 						// into selectSlot(k1). Tile -3 makes parseLevel keep this type.
-						cellTypes[j1] = (byte)(k1 + 30);
-						tiles[j1] = -3;
+						cellTypes[cell] = (byte)(kind + 30);
+						tiles[cell] = -3;
 						break;
 				}
 				// Only the first object of each kind gets a label from CityScreen.markerIds.
-				if (k1 > 0 && amte_idx[k1] == 0 && k1 - 1 < CityScreen.markerIds.length
-						&& CityScreen.markerIds[k1 - 1] != -1) {
-					ImageSprite dp3 = new ImageSprite(CityScreen.markerIds[k1 - 1], cellX(j1) + runLength(j1, as),
-							cellY(j1) + tileSize - 4);
-					effects.addElement(dp3);
+				if (kind > 0 && kindCounts[kind] == 0 && kind - 1 < CityScreen.markerIds.length
+						&& CityScreen.markerIds[kind - 1] != -1) {
+					ImageSprite label = new ImageSprite(CityScreen.markerIds[kind - 1], cellX(cell) + halfRunWidth(cell, as),
+							cellY(cell) + tileSize - 4);
+					effects.addElement(label);
 				}
-				if (k1 != 14) {
-					copyTileFromNeighbour(j1, as);
+				if (kind != 14) {
+					copyTileFromNeighbour(cell, as);
 				}
-				amte_idx[k1]++;
+				kindCounts[kind]++;
 			}
 		}
 
@@ -2281,20 +2281,20 @@ public final class GameMap {
 		parseLevel(null, CityScreen.levelIndex + 1, false);
 		currentLevel = CityScreen.levelIndex;
 		tiles = as;
-		Camera.getInstance().clampToView(CityScreen.levelIndex + 1);
+		Camera.getInstance().setStartView(CityScreen.levelIndex + 1);
 		Director.showLoading();
 		// Clearing these forces the next loadLevel to reload the background and the standard
 		// tileset.
 		lastLevelStyle = -1;
 		lastTimeOfDay = -1;
 		if (shopSlots != null && offers != null) {
-			for (int l1 = 0; l1 < shopSlots.size(); l1++) {
-				Building mg1 = (Building)shopSlots.elementAt(l1);
-				ItemData oa1 = findOffer(mg1.itemId);
-				stampOffer(mg1, oa1);
-				Building sc2;
-				(sc2 = new Building(mg1.level, mg1.posX * tileSize, mg1.posY * tileSize, mg1.kind, mg1.itemId)).state = mg1.state;
-				effects.addElement(sc2);
+			for (int i = 0; i < shopSlots.size(); i++) {
+				Building building = (Building)shopSlots.elementAt(i);
+				ItemData offer = findOffer(building.itemId);
+				stampOffer(building, offer);
+				Building placed;
+				(placed = new Building(building.level, building.posX * tileSize, building.posY * tileSize, building.kind, building.itemId)).state = building.state;
+				effects.addElement(placed);
 			}
 
 			sortByY(effects);
@@ -2306,10 +2306,10 @@ public final class GameMap {
 	 * Half the pixel width of the run of equal tiles starting at startIdx. For example, 3 tiles
 	 * give 36.
 	 */
-	private static int runLength(int startIdx, short as[]) {
-		for (int i1 = startIdx; i1 < as.length; i1++) {
-			if (as[i1] != as[i1 + 1]) {
-				return (i1 - startIdx + 1) * tileSize / 2;
+	private static int halfRunWidth(int startIdx, short as[]) {
+		for (int i = startIdx; i < as.length; i++) {
+			if (as[i] != as[i + 1]) {
+				return (i - startIdx + 1) * tileSize / 2;
 			}
 		}
 
@@ -2317,11 +2317,11 @@ public final class GameMap {
 	}
 
 	/**
-	 * Only the first object of a kind (byte0 0) is labelled. Kind 2 lowers the label by half a
+	 * Only the first object of a kind (type 0) is labelled. Kind 2 lowers the label by half a
 	 * tile.
 	 */
-	private static void addMarker(int i, byte byte0, int j) {
-		if (byte0 != 0) {
+	private static void addMarker(int i, byte count, int j) {
+		if (count != 0) {
 			return;
 		}
 		if (i + 1 < tiles.length && tiles[i] == tiles[i + 1]) {

@@ -129,7 +129,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                         // set empty.
                         if (actor.id != -1) {
                             actor.setName(packet.dataIn.readUTF());
-                            actor.setType(packet.dataIn.readInt());
+                            actor.setCoins(packet.dataIn.readInt());
                             // The count is a signed byte. Values above 127 read as negative, so no
                             // entries are added.
                             int count = packet.dataIn.readByte();
@@ -139,12 +139,12 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                             }
                             int percent = packet.dataIn.readInt();
                             actor.setProgress(percent);
-                            actor.spareFlag = packet.dataIn.readBoolean();
+                            actor.ready = packet.dataIn.readBoolean();
                             // The local player's own copy follows the progress and type from its
                             // seat.
                             if (actor.id == GameMidlet.player.id) {
                                 GameMidlet.player.setProgress(percent);
-                                GameMidlet.player.setType(actor.getType());
+                                GameMidlet.player.setCoins(actor.getCoins());
                             }
                             short avatarId = packet.dataIn.readShort();
                             actor.iconId = avatarId;
@@ -159,13 +159,13 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     int size = list.size();
                     for (int i = 0; i < size; ++i) {
                         MapActor actor = (MapActor) list.elementAt(i);
-                        // The actor whose id is ownerId gets spareFlag set, overriding the value
+                        // The actor whose id is ownerId gets ready set, overriding the value
                         // read for it.
                         if (actor.id == ownerId) {
-                            actor.spareFlag = true;
+                            actor.ready = true;
                         }
                         if (actor.id == GameMidlet.player.id) {
-                            GameMidlet.player.setType(actor.getType());
+                            GameMidlet.player.setCoins(actor.getCoins());
                         }
                     }
                     // Cursor mode 0 loads level 60; every other mode loads 61.
@@ -210,9 +210,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     byte seat = packet.dataIn.readByte();
                     actor.id = packet.dataIn.readInt();
                     actor.setName(packet.dataIn.readUTF());
-                    actor.setType(packet.dataIn.readInt());
+                    actor.setCoins(packet.dataIn.readInt());
                     // Same seat layout as opcode 8, without the -1 case or the spare flag. Status
-                    // is 0 and spareFlag is false.
+                    // is 0 and ready is false.
                     byte count = packet.dataIn.readByte();
                     for (int i = 0; i < count; ++i) {
                         actor.addEntry(new RecordEntry(packet.dataIn.readShort()));
@@ -220,9 +220,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     actor.state = 0;
                     actor.setProgress(packet.dataIn.readInt());
                     actor.iconId = packet.dataIn.readShort();
-                    actor.spareFlag = false;
+                    actor.ready = false;
                     ItemListScreen2.getInstance().firstDeal = true;
-                    actor.spareFlag = false;
+                    actor.ready = false;
                     MatchScene.replacePlayer(seat, actor);
                     return;
                 }
@@ -268,9 +268,9 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     MapActor player = MatchScene.findPlayer(playerId);
                     if (moneyChange != 0 && player != null) {
                         // moneyChange is added to the type: 1200 with moneyChange -15 gives 1185.
-                        player.setType(player.getType() + moneyChange);
+                        player.setCoins(player.getCoins() + moneyChange);
                         if (GameMidlet.player.id == playerId) {
-                            GameMidlet.player.setType(player.getType());
+                            GameMidlet.player.setCoins(player.getCoins());
                         }
                         MatchScene.showMessage(playerId, text);
                         MatchScene.applyScore(playerId, moneyChange);

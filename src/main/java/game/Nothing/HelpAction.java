@@ -11,6 +11,6 @@ public final class HelpAction implements Command2 {
     }
 
     public final void execute() {
-        screen.showHelp();
+        screen.confirmStun();
     }
 }

@@ -1,7 +1,7 @@
 package game.Nothing;
 
 /**
- * Confirmed from CityScreen.showHelp: the local player attacks the selected actor.
+ * Confirmed from CityScreen.confirmStun: the local player attacks the selected actor.
  */
 final class HelpTextAction implements Command2 {
     HelpTextAction() {

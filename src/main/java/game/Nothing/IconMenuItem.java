@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Graphics;
 public final class IconMenuItem extends MenuItem
 {
 
-    IconMenuItem(String s, Command2 a, int icon)
+    IconMenuItem(String label, Command2 action, int icon)
     {
-        super(s, a);
+        super(label, action);
         iconIndex = icon;
     }
 

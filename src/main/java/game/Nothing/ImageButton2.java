@@ -3,17 +3,17 @@ package game.Nothing;
 import javax.microedition.lcdui.Graphics;
 
 public final class ImageButton2 extends MenuItem {
-    private final MarqueeLabel imageDrawable;
+    private final MarqueeLabel entry;
 
     ImageButton2(String text, Command2 action, MarqueeLabel drawable) {
         super(text, action);
-        imageDrawable = drawable;
+        entry = drawable;
     }
 
     /**
      * Only the drawable's icon is painted here; the item text is not drawn by this override.
      */
     public final void paint(Graphics g, int x, int y) {
-        Painter.drawSprite(g, imageDrawable.iconId, x, y, 3);
+        Painter.drawSprite(g, entry.iconId, x, y, 3);
     }
 }

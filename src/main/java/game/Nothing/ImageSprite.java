@@ -11,10 +11,10 @@ public final class ImageSprite extends MapObject2 {
      * x is both the type and the icon name, e.g. x 12 loads image "12", drawn at y, z. The
      * archive is released right after loading.
      */
-    public ImageSprite(int x, int y, int z) {
-        super(x, y, z, 0);
+    public ImageSprite(int objectType, int posX, int posY) {
+        super(objectType, posX, posY, 0);
         ResourceArchive.load(Strings.iconArchive);
-        image = ResourceArchive.loadImage(new StringBuffer().append(x).toString());
+        image = ResourceArchive.loadImage(new StringBuffer().append(objectType).toString());
         if (image != null) image.getWidth();
         ResourceArchive.release();
     }

@@ -15,6 +15,6 @@ public final class IndexedAction implements Command2
 	{
 		// Puts the player in the indexed pose of CityScreen.dirOrder unless it is seated (state 2).
 		if (GameMidlet.player.state != 2)
-			CityScreen.applyMode(CityScreen.dirOrder[this.index]);
+			CityScreen.applyState(CityScreen.dirOrder[this.index]);
 	}
 }

@@ -13,7 +13,7 @@ public final class ItemGridScreen extends BaseScreen {
    public static int pageCount;
    public static int gridX;
    public static int gridY;
-   public static int cellsWide;
+   public static int gridWidth;
    public static int gridHeight;
    public static int cellSize;
    public static int columns;
@@ -22,17 +22,17 @@ public final class ItemGridScreen extends BaseScreen {
    private int scrollTarget;
    public static int rowSpacing;
    public static int pageIndex;
-   private int lastScrollTick = 0;
+   private int lastFocusTick = 0;
    public Vector[] pages;
    private Vector fallbackItems;
-   private MenuItem[] itemCells;
+   private MenuItem[] pageCommands;
    public static int cursor;
-   public boolean wrapText = false;
+   public boolean shortGrid = false;
    public static boolean inEditMode;
-   private int upHighlight;
-   private int downHighlight;
+   private int leftHighlight;
+   private int rightHighlight;
    public static int value;
-   public static int valueStep;
+   public static int shortGridOffset;
    public static Vector messages;
    public static BaseScreen previousScreen;
    public static boolean dirty;
@@ -40,7 +40,7 @@ public final class ItemGridScreen extends BaseScreen {
    public static int popupWidth;
    private int popupMaxWidth;
    private boolean hideCursor;
-   public static int popupX;
+   public static int valuePopupHeight;
    public static String valueText;
 
    static {
@@ -54,7 +54,7 @@ public final class ItemGridScreen extends BaseScreen {
       cursor = 0;
       inEditMode = false;
       value = 0;
-      valueStep = 0;
+      shortGridOffset = 0;
       messages = new Vector();
       dirty = false;
       popupWidth = 0;
@@ -83,13 +83,13 @@ public final class ItemGridScreen extends BaseScreen {
       }
 
       // Five cells plus borders; for example, cellSize 24 gives 133 + margin.
-      cellsWide = cellSize * 5 + 11 + Constants.margin + 2;
+      gridWidth = cellSize * 5 + 11 + Constants.margin + 2;
       gridHeight = cellSize * 6 + 10 + Constants.margin;
       computeLayout();
       this.buildCommands();
       // For example, tier 0 at scale 1 gives 40 + 25 + 0 = 65, and tier 1 at scale 2 gives 80 + 0
       // + 10 = 90.
-      popupX = 40 * (Director.screenClass + 1) + 25 * (2 - Constants.scale) + 10 * (Constants.scale - 1);
+      valuePopupHeight = 40 * (Director.screenClass + 1) + 25 * (2 - Constants.scale) + 10 * (Constants.scale - 1);
    }
 
    public static void computeLayout() {
@@ -102,7 +102,7 @@ public final class ItemGridScreen extends BaseScreen {
    /**
     * Returns the value edited in edit mode.
     */
-   public static int getScrollTick() {
+   public static int getValue() {
       return value;
    }
 
@@ -130,7 +130,7 @@ public final class ItemGridScreen extends BaseScreen {
       previousScreen = Director.currentScreen;
       // Starts below the screen and halves toward 0 in update().
       this.scrollTarget = Director.screenHeight + 50;
-      this.lastScrollTick = Director.frameCount;
+      this.lastFocusTick = Director.frameCount;
       dirty = true;
       // Default popup width; a non-zero layout tier widens it by 40 per tier.
       popupWidth = 86;
@@ -148,18 +148,18 @@ public final class ItemGridScreen extends BaseScreen {
    }
 
    /**
-    * pageLabels needs an entry for every page. itemCells gets one slot per page, and edit mode is
+    * pageLabels needs an entry for every page. pageCommands gets one slot per page, and edit mode is
     * left.
     */
    public final void setItems(String[] pageLabels, Vector[] pageItems, Vector fallback) {
       pageIndex = 0;
       this.pages = pageItems;
-      this.itemCells = new MenuItem[this.pages.length];
+      this.pageCommands = new MenuItem[this.pages.length];
       this.fallbackItems = fallback;
       labels = pageLabels;
       pageCount = this.pages.length;
       inEditMode = false;
-      ListPanel.getInstance().init(labels[pageIndex], cellsWide, gridHeight, pageCount);
+      ListPanel.getInstance().init(labels[pageIndex], gridWidth, gridHeight, pageCount);
       this.refreshPage();
    }
 
@@ -167,8 +167,8 @@ public final class ItemGridScreen extends BaseScreen {
       this.hideCursor = hide;
    }
 
-   public final void setItemCell(MenuItem item, int page) {
-      this.itemCells[page] = item;
+   public final void setPageCommand(MenuItem item, int page) {
+      this.pageCommands[page] = item;
    }
 
    /**
@@ -213,7 +213,7 @@ public final class ItemGridScreen extends BaseScreen {
          // 13 items give 2 full rows, so 2 visible and 3 rows. 17 items give 5 visible and 4 rows,
          // raised to 5.
          rows = this.pages[pageIndex].size() / 5;
-         if (rows >= 3 && !this.wrapText) {
+         if (rows >= 3 && !this.shortGrid) {
             visibleRows = 5;
          } else {
             visibleRows = 2;
@@ -241,12 +241,12 @@ public final class ItemGridScreen extends BaseScreen {
 
       // On short grids a negative step adds half a cell to the visible height; for example,
       // cellSize 24 gives 2 * 24 + 12 = 60 px.
-      valueStep = -cellSize / 2;
+      shortGridOffset = -cellSize / 2;
       if (visibleRows > 2) {
-         valueStep = 0;
+         shortGridOffset = 0;
       }
 
-      Director.scrollLayout.configure(gridX + 5, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.margin, cellSize, cellSize, cellSize * 5, cellSize * rows, cellSize * 5, visibleRows * cellSize - valueStep, itemTotal);
+      Director.scrollLayout.configure(gridX + 5, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.margin, cellSize, cellSize, cellSize * 5, cellSize * rows, cellSize * 5, visibleRows * cellSize - shortGridOffset, itemTotal);
       this.updateFocus();
       ListPanel.getInstance().setText(labels[pageIndex], pageIndex);
    }
@@ -272,9 +272,9 @@ public final class ItemGridScreen extends BaseScreen {
          }
       }
 
-      // rightCommand follows the per-page cell set by setItemCell(), or is null.
-      if (this.itemCells[pageIndex] != null) {
-         ((Constants)this).rightCommand = this.itemCells[pageIndex];
+      // rightCommand follows the per-page cell set by setPageCommand(), or is null.
+      if (this.pageCommands[pageIndex] != null) {
+         ((Constants)this).rightCommand = this.pageCommands[pageIndex];
       } else {
          ((Constants)this).rightCommand = null;
       }
@@ -287,10 +287,10 @@ public final class ItemGridScreen extends BaseScreen {
          // highlight lasts 5 frames.
          if (Director.isKeyPressed(4)) {
             this.changeValue(-1);
-            this.upHighlight = 5;
+            this.leftHighlight = 5;
          } else if (Director.isKeyPressed(6)) {
             this.changeValue(1);
-            this.downHighlight = 5;
+            this.rightHighlight = 5;
          }
 
          // Releases above the bottom bar are dropped while editing.
@@ -314,25 +314,25 @@ public final class ItemGridScreen extends BaseScreen {
             arrowY += gridY + ListPanel.fontHeight + Constants.margin;
             // The left box starts at arrowX and the right one 35 px per tier step further. Each is
             // 20 + 20 * scale wide and 30 * scale high.
-            int quarter = (popupX - (Constants.margin << 1)) / 4;
+            int quarter = (valuePopupHeight - (Constants.margin << 1)) / 4;
             arrowY += Constants.margin + 8;
             arrowX += cellSize / 2 - 35 * (Director.screenClass + 1) / 2 - 2 - 10 - 10 * Constants.scale;
             int hitY = arrowY + (quarter / 2 + quarter - 15 * Constants.scale);
             if (Director.isPointerIn(arrowX, hitY, 20 + 20 * Constants.scale, 30 * Constants.scale)) {
                this.changeValue(-1);
-               this.upHighlight = 5;
+               this.leftHighlight = 5;
             } else if (Director.isPointerIn(arrowX + 35 * (Director.screenClass + 1), hitY, 20 + 20 * Constants.scale, 30 * Constants.scale)) {
                this.changeValue(1);
-               this.downHighlight = 5;
+               this.rightHighlight = 5;
             }
          }
 
-         if (this.upHighlight > 0) {
-            --this.upHighlight;
+         if (this.leftHighlight > 0) {
+            --this.leftHighlight;
          }
 
-         if (this.downHighlight > 0) {
-            --this.downHighlight;
+         if (this.rightHighlight > 0) {
+            --this.rightHighlight;
          }
       } else {
          // Up moves one row only from below the first row of a non-empty page.
@@ -437,7 +437,7 @@ public final class ItemGridScreen extends BaseScreen {
    }
 
    /**
-    * A null fallback entry leaves centerCommand unchanged. Resetting lastScrollTick hides the message
+    * A null fallback entry leaves centerCommand unchanged. Resetting lastFocusTick hides the message
     * popup until a tick has passed.
     */
    public final void updateFocus() {
@@ -453,7 +453,7 @@ public final class ItemGridScreen extends BaseScreen {
       }
 
       dirty = true;
-      this.lastScrollTick = Director.frameCount;
+      this.lastFocusTick = Director.frameCount;
    }
 
    /**
@@ -466,7 +466,7 @@ public final class ItemGridScreen extends BaseScreen {
       graphics.setColor(0);
       graphics.translate(gridX, ListPanel.getInstance().y + ListPanel.fontHeight + Constants.margin);
       if (this.pages[pageIndex] != null) {
-         graphics.setClip(0, 0, columns * cellSize, visibleRows * cellSize - valueStep);
+         graphics.setClip(0, 0, columns * cellSize, visibleRows * cellSize - shortGridOffset);
          // After the clip, translating by the scroll position lets cells use content coordinates.
          graphics.translate(0, -ScrollLayout.scrollY);
 
@@ -498,8 +498,8 @@ public final class ItemGridScreen extends BaseScreen {
          }
 
          // Undoes the scroll and, on short grids, moves down by the extra half cell.
-         graphics.translate(0, ScrollLayout.scrollY - valueStep);
-         graphics.setClip(0, 0, cellsWide - 9, gridHeight);
+         graphics.translate(0, ScrollLayout.scrollY - shortGridOffset);
+         graphics.setClip(0, 0, gridWidth - 9, gridHeight);
          if (visibleRows == 2) {
             // short grid: messages are listed below the cells
             if (messages != null && cursor < this.pages[pageIndex].size()) {
@@ -507,8 +507,8 @@ public final class ItemGridScreen extends BaseScreen {
                   MarqueeLabel label = (MarqueeLabel)messages.elementAt(line);
                   int shift = 0;
                   // Wider lines scroll; a negative offset draws the line unshifted.
-                  if (label.maxPosition > cellsWide + 5) {
-                     label.advance(cellsWide + 5);
+                  if (label.textWidth > gridWidth + 5) {
+                     label.advance(gridWidth + 5);
                      if (label.offset >= 0) {
                         shift = label.offset;
                      }
@@ -519,7 +519,7 @@ public final class ItemGridScreen extends BaseScreen {
             }
          } else {
             // tall grid: messages are shown in a popup next to the selected cell
-            if (Director.frameCount - this.lastScrollTick >= 1 && !inEditMode && messages != null && cursor < this.pages[pageIndex].size()) {
+            if (Director.frameCount - this.lastFocusTick >= 1 && !inEditMode && messages != null && cursor < this.pages[pageIndex].size()) {
                // Placed below the selected cell and moved above it if it would pass the screen
                // bottom, then clamped to the top and sides.
                int popupLeft = cursor % columns * cellSize - this.popupMaxWidth / 2 + cellSize / 2;
@@ -547,7 +547,7 @@ public final class ItemGridScreen extends BaseScreen {
                for (int line = 0; line < messages.size(); ++line) {
                   MarqueeLabel label = (MarqueeLabel)messages.elementAt(line);
                   int shift = 0;
-                  if (label.maxPosition > this.popupMaxWidth + 5) {
+                  if (label.textWidth > this.popupMaxWidth + 5) {
                      label.advance(this.popupMaxWidth);
                      if (label.offset >= 0) {
                         shift = label.offset;
@@ -564,7 +564,7 @@ public final class ItemGridScreen extends BaseScreen {
          }
       } else {
          // fallbackItems must hold an entry for this page.
-         graphics.setClip(0, 0, cellsWide - 15, gridHeight);
+         graphics.setClip(0, 0, gridWidth - 15, gridHeight);
          ((MenuItem)this.fallbackItems.elementAt(pageIndex)).paint(graphics, 0, 0);
       }
 
@@ -574,7 +574,7 @@ public final class ItemGridScreen extends BaseScreen {
 
    /**
     * The amount editor below the selected cell, drawn where handleInput looks for the taps: a
-    * panel popupWidth wide and popupX high, the amount between a left (less) and a right (more)
+    * panel popupWidth wide and valuePopupHeight high, the amount between a left (less) and a right (more)
     * arrow, each lit while its highlight lasts after a step, and the price text under them. The
     * panel keeps on screen the way handleInput shifts the arrows.
     */
@@ -589,18 +589,18 @@ public final class ItemGridScreen extends BaseScreen {
 
       centerX = left + popupWidth / 2;
       int top = (cursor / columns + 1) * cellSize + 4;
-      int quarter = (popupX - (Constants.margin << 1)) / 4;
+      int quarter = (valuePopupHeight - (Constants.margin << 1)) / 4;
       // The arrows' row, the middle of their 30 * scale high tap boxes.
       int arrowY = top - 4 + Constants.margin + 8 + quarter / 2 + quarter;
       int arrowStep = 35 * (Director.screenClass + 1) / 2;
-      graphics.setClip(left, top, popupWidth, popupX);
-      Painter.drawPanel(graphics, left, top, popupWidth, popupX, ListPanel.colors[2], ListPanel.colors[3], 1);
+      graphics.setClip(left, top, popupWidth, valuePopupHeight);
+      Painter.drawPanel(graphics, left, top, popupWidth, valuePopupHeight, ListPanel.colors[2], ListPanel.colors[3], 1);
       SymbolSheet arrows = ListPanel.leftArrows;
       int arrowLeft = centerX - arrowStep - 2 - arrows.frameWidth / 2;
       int arrowRight = centerX + arrowStep - 2 - arrows.frameWidth / 2;
-      arrows.drawFrameAt(this.upHighlight > 0 ? 1 : 0, arrowLeft, arrowY - arrows.frameHeight / 2, 0, graphics);
+      arrows.drawFrameAt(this.leftHighlight > 0 ? 1 : 0, arrowLeft, arrowY - arrows.frameHeight / 2, 0, graphics);
       // Mirrored, the left arrow points right.
-      arrows.drawFrameAt(this.downHighlight > 0 ? 1 : 0, arrowRight, arrowY - arrows.frameHeight / 2, 2, graphics);
+      arrows.drawFrameAt(this.rightHighlight > 0 ? 1 : 0, arrowRight, arrowY - arrows.frameHeight / 2, 2, graphics);
       Director.font.drawString(graphics, String.valueOf(value), centerX - 2, arrowY - Director.font.getHeight() / 2, 2);
       Director.font.drawString(graphics, valueText, centerX, arrowY + 15 * Constants.scale, 2);
    }
@@ -632,7 +632,7 @@ public final class ItemGridScreen extends BaseScreen {
     * Confirm callback: runs the item under the cursor, as activateCurrent does, and turns the
     * centre key back to what the cursor is on, which on a page with no items is its fallback panel.
     */
-   static void reset(ItemGridScreen screen) {
+   static void confirmSelection(ItemGridScreen screen) {
       if (screen.pages[pageIndex] != null) {
          activateCurrent(screen);
       }

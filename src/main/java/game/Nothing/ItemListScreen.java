@@ -28,7 +28,7 @@ public final class ItemListScreen extends BaseScreen {
     Vector items;
     private BaseScreen backdrop;
 
-    public boolean scrolling = false;
+    public boolean showActorName = false;
 
     static {
         Static.regClass(11);
@@ -105,7 +105,7 @@ public final class ItemListScreen extends BaseScreen {
         show();
 
         centerCommand = backItem;
-        scrolling = false;
+        showActorName = false;
     }
 
     @Override
@@ -128,17 +128,17 @@ public final class ItemListScreen extends BaseScreen {
                 && Director.isPointerIn(0, 0, Director.screenWidth, Director.softKeyHeight)) {
             Director.pointerPressed = false;
             dragging = true;
-            int y = (Director.pointerY - originY) / cellSize;
-            int x = (Director.pointerX - originX) / cellSize;
+            int row = (Director.pointerY - originY) / cellSize;
+            int column = (Director.pointerX - originX) / cellSize;
             int index = -1;
 
             // The row must be below the row count rounded up. For example, 7 items in 3 columns
             // make 3 rows.
-            if (y >= 0 && y < (items.size() / columns) + (((items.size() % columns) != 0) ? 1 : 0)) {
-                index = y * columns;
+            if (row >= 0 && row < (items.size() / columns) + (((items.size() % columns) != 0) ? 1 : 0)) {
+                index = row * columns;
             }
-            if ((index >= 0) && (x < columns) && (x >= 0)) {
-                index += x;
+            if ((index >= 0) && (column < columns) && (column >= 0)) {
+                index += column;
             }
             // A tap on an empty spot in a partly filled last row leaves the selection unchanged.
             if (index >= 0 && index < items.size()) {
@@ -147,23 +147,23 @@ public final class ItemListScreen extends BaseScreen {
         }
 
         if (dragging) {
-            int touchX = Director.dragDeltaX();
-            int touchY = Director.dragDeltaY();
+            int deltaX = Director.dragDeltaX();
+            int deltaY = Director.dragDeltaY();
 
             if (Director.pointerReleased) {
                 dragging = false;
                 // A release within 5 pixels counts as a tap. It runs the focused item's action
                 // only if it lands on the cell the press selected.
-                if (GameUtils.abs(touchX) < 5 && GameUtils.abs(touchY) < 5) {
-                    int y2 = (Director.pointerY - originY) / cellSize;
-                    int x2 = (Director.pointerX - originX) / cellSize;
+                if (GameUtils.abs(deltaX) < 5 && GameUtils.abs(deltaY) < 5) {
+                    int row = (Director.pointerY - originY) / cellSize;
+                    int column = (Director.pointerX - originX) / cellSize;
                     int index = -1;
 
-                    if (y2 >= 0 && y2 < (items.size() / columns) + (((items.size() % columns) != 0) ? 1 : 0)) {
-                        index = y2 * columns;
+                    if (row >= 0 && row < (items.size() / columns) + (((items.size() % columns) != 0) ? 1 : 0)) {
+                        index = row * columns;
                     }
-                    if ((index >= 0) && (x2 < columns) && (x2 >= 0)) {
-                        index += x2;
+                    if ((index >= 0) && (column < columns) && (column >= 0)) {
+                        index += column;
                     }
                     if (index == selectedIndex2) {
                         centerCommand.action.execute();
@@ -217,7 +217,7 @@ public final class ItemListScreen extends BaseScreen {
         MenuItem focusItem = (MenuItem) items.elementAt(selectedIndex2);
         // The current actor's name is appended only while scrolling is set.
         Director.font.drawString(g, focusItem.label
-                + ((CityScreen.currentActor != null && scrolling)
+                + ((CityScreen.currentActor != null && showActorName)
                         ? (" " + CityScreen.currentActor.name)
                         : ""), Director.centerX, originY / 4, 0x02);
 

@@ -920,17 +920,17 @@ public final class ItemListScreen2 extends MatchScene {
         MapActor actor = MatchScene.findPlayer(playerId);
 
         if (actor != null) {
-            actor.spareFlag = false;
+            actor.ready = false;
             int progress;
             // Progress never drops below 0.
-            if ((progress = actor.percent + progressDelta) < 0) {
+            if ((progress = actor.experience + progressDelta) < 0) {
                 progress = 0;
             }
 
             actor.setProgress(progress);
-            actor.setType(actor.getType() + typeDelta);
+            actor.setCoins(actor.getCoins() + typeDelta);
             if (actor.id == GameMidlet.player.id) {
-                GameMidlet.player.setType(actor.getType());
+                GameMidlet.player.setCoins(actor.getCoins());
             }
         }
         MatchScene.showMessage(playerId,

@@ -19,11 +19,11 @@ public final class ItemSelectScreen extends BaseScreen {
     public Vector items;
     private int listX;
     private int listY;
-    int selectedIndex5;
-    private int selectedId;
+    int selectedColumn;
+    private int appliedSlot;
     private int topArrowFlash;
     private int sideArrowFlash;
-    private int labelWidth2;
+    private int sideArrowsWidth;
     private int margin;
     private int columnWidth;
     int filterMode;
@@ -53,12 +53,12 @@ public final class ItemSelectScreen extends BaseScreen {
     }
 
     /**
-     * selectedId -1 means nothing has been applied yet. textScroll starts at -20, so long status
+     * appliedSlot -1 means nothing has been applied yet. textScroll starts at -20, so long status
      * text holds still for 20 frames before it moves.
      */
     public ItemSelectScreen() {
         this.mode = 0;
-        this.selectedId = -1;
+        this.appliedSlot = -1;
         this.open = false;
         this.statusText = "";
         this.textScroll = -20;
@@ -68,17 +68,17 @@ public final class ItemSelectScreen extends BaseScreen {
 
         this.initCommands();
         this.margin = Constants.baseSize + 4;
-        this.labelWidth2 = 40 * Constants.scale;
+        this.sideArrowsWidth = 40 * Constants.scale;
         arrowIcons = GridScreen.getInstance().upButton;
     }
 
     /**
      * Builds a new list for the given mode. Modes 3 and 8 set the filter to -1, which is none of
-     * 10 to 50, so flagA is not checked and changeFilter never alters it. The actor is used only
+     * 10 to 50, so slotType is not checked and changeFilter never alters it. The actor is used only
      * for filtering here.
      */
     public final void open(int mode, MapActor actor) {
-        this.selectedId = -1;
+        this.appliedSlot = -1;
         this.mode = mode;
         this.items = new Vector();
         if (this.mode == 3 || this.mode == 8) {
@@ -92,9 +92,9 @@ public final class ItemSelectScreen extends BaseScreen {
     /**
      * Appends to items in Painter.objects order. An object is skipped when its typeId is -2 or
      * lower, when both offsets are zero or negative, when its data's rage is nonzero and differs
-     * from the actor's, or when flagB differs from flag.
+     * from the actor's, or when listMode differs from flag.
      */
-    public final void filterItems(int flag, MapActor actor) {
+    public final void filterItems(int mode, MapActor actor) {
         for (int index = 0; index < Painter.objects.length; index++) {
             MapObject obj;
             if ((obj = Painter.objects[index]) != null && obj.typeId != -2) {
@@ -108,13 +108,13 @@ public final class ItemSelectScreen extends BaseScreen {
                     skip = true;
                 } else if (actor.rage != rage && rage != 0) {
                     skip = true;
-                } else if (flag != obj.flagB) {
+                } else if (mode != obj.listMode) {
                     skip = true;
                 } else if (obj.typeId <= -2) {
                     skip = true;
                 } else if (this.filterMode != 10 && this.filterMode != 20 && this.filterMode != 30 && this.filterMode != 40 && this.filterMode != 50) {
                     skip = false;
-                } else if (obj.flagA != this.filterMode) {
+                } else if (obj.slotType != this.filterMode) {
                     skip = true;
                 }
 
@@ -171,17 +171,17 @@ public final class ItemSelectScreen extends BaseScreen {
      * ignores.
      */
     private void moveSelection(int step) {
-        this.selectedIndex5 += step;
-        if (this.selectedIndex5 < 0) {
-            this.selectedIndex5 = 0;
+        this.selectedColumn += step;
+        if (this.selectedColumn < 0) {
+            this.selectedColumn = 0;
         }
 
-        if (this.selectedIndex5 >= this.items.size()) {
-            this.selectedIndex5 = this.items.size() - 1;
+        if (this.selectedColumn >= this.items.size()) {
+            this.selectedColumn = this.items.size() - 1;
         }
 
-        Director.scrollLayout.scrollToCell(this.selectedIndex5);
-        targetScroll = this.selectedIndex5 * this.columnWidth;
+        Director.scrollLayout.scrollToCell(this.selectedColumn);
+        targetScroll = this.selectedColumn * this.columnWidth;
         this.applySelection();
         this.sideArrowFlash = step << 1;
     }
@@ -264,32 +264,32 @@ public final class ItemSelectScreen extends BaseScreen {
         if (filter != this.filterMode) {
             this.filterMode = filter;
             this.open(this.mode, this.hero);
-            this.selectedIndex5 = 0;
-            targetScroll = this.selectedIndex5 * this.columnWidth;
+            this.selectedColumn = 0;
+            targetScroll = this.selectedColumn * this.columnWidth;
             Director.scrollLayout.configure(this.listX, this.listY, this.columnWidth, 30, (this.items.size() + 3) * this.columnWidth, 30, 120, 30, this.items.size() + 3);
-            Director.scrollLayout.scrollToCell(this.selectedIndex5);
+            Director.scrollLayout.scrollToCell(this.selectedColumn);
         }
 
     }
 
     /**
-     * In modes 3 and 8 the hero's entry for the previous selectedId is removed first. Then the
-     * entry matching the item's flagA takes the item's objectId as its code, or a new one is
+     * In modes 3 and 8 the hero's entry for the previous appliedSlot is removed first. Then the
+     * entry matching the item's slotType takes the item's objectId as its code, or a new one is
      * added. The entries are sorted after either path.
      */
     final void applySelection() {
-        if ((this.mode == 3 || this.mode == 8) && this.selectedId != -1) {
+        if ((this.mode == 3 || this.mode == 8) && this.appliedSlot != -1) {
             RecordEntry previous;
-            if ((previous = Painter.findEntry(this.selectedId, this.hero.entries)) != null) {
+            if ((previous = Painter.findEntry(this.appliedSlot, this.hero.entries)) != null) {
                 this.hero.entries.removeElement(previous);
             }
         }
 
-        if (this.selectedIndex5 >= 0 && this.selectedIndex5 < this.items.size()) {
-            MapObject obj = (MapObject) this.items.elementAt(this.selectedIndex5);
-            this.selectedId = obj.flagA;
+        if (this.selectedColumn >= 0 && this.selectedColumn < this.items.size()) {
+            MapObject obj = (MapObject) this.items.elementAt(this.selectedColumn);
+            this.appliedSlot = obj.slotType;
             RecordEntry entry;
-            if ((entry = Painter.findEntry(obj.flagA, this.hero.entries)) != null) {
+            if ((entry = Painter.findEntry(obj.slotType, this.hero.entries)) != null) {
                 entry.code = obj.objectId;
             } else {
                 entry = new RecordEntry(obj.objectId);
@@ -335,11 +335,11 @@ public final class ItemSelectScreen extends BaseScreen {
         this.topOffset = ListPanel.fontHeight + 5 * Constants.scale;
         // Example: a 176-wide panel with a 36-wide icon at scale 1 gives (176 - 36) / 2 - 15 = 55
         // per column.
-        this.columnWidth = (this.panelWidth - this.labelWidth2) / 2 - 15 * Constants.scale;
+        this.columnWidth = (this.panelWidth - this.sideArrowsWidth) / 2 - 15 * Constants.scale;
         ListPanel.getInstance().init(Strings.panelTitle, this.panelWidth, this.panelHeight, 1);
         this.listX = Director.centerX - this.panelWidth / 2;
         this.listY = Director.centerY - ListPanel.getInstance().height / 2;
-        targetScroll = this.selectedIndex5 * this.columnWidth;
+        targetScroll = this.selectedColumn * this.columnWidth;
         Director.scrollLayout.configure(this.listX, this.listY, this.columnWidth, 30, (this.items.size() + 3) * this.columnWidth, 30, 120, 30, this.items.size() + 3);
     }
 
@@ -367,7 +367,7 @@ public final class ItemSelectScreen extends BaseScreen {
 
             g.translate(0, this.topOffset);
 
-            ListPanel.fillBox(this.labelWidth2 / 2 + 4, 40 * Constants.scale, this.panelWidth - (this.labelWidth2 + 8), 30 * Constants.scale, 6201499, g);
+            ListPanel.fillBox(this.sideArrowsWidth / 2 + 4, 40 * Constants.scale, this.panelWidth - (this.sideArrowsWidth + 8), 30 * Constants.scale, 6201499, g);
 
             if (this.mode == 1 || this.mode == 7 || this.mode == 2 || this.mode == 6) {
                 // The filter arrows are drawn only in modes 1, 2, 6 and 7.
@@ -375,9 +375,9 @@ public final class ItemSelectScreen extends BaseScreen {
                 arrowIcons.drawFrame(this.topArrowFlash > 0 ? 1 : 0, this.panelWidth / 2, 75 * Constants.scale + 10 * Director.screenClass, 4, 3, g);
             }
 
-            arrowIcons.drawFrame(this.sideArrowFlash < 0 ? 1 : 0, (this.labelWidth2 / 2 + 4) / 2, 40 * Constants.scale + 30 * Constants.scale / 2, 2, 3, g);
-            arrowIcons.drawFrame(this.sideArrowFlash > 0 ? 1 : 0, (this.labelWidth2 / 2 + 4) / 2 + (this.panelWidth - (this.labelWidth2 + 8) + (this.labelWidth2 / 2 + 4)), 40 * Constants.scale + 30 * Constants.scale / 2, 0, 3, g);
-            g.setClip(this.labelWidth2 / 2 + 4, 20, this.panelWidth - (this.labelWidth2 + 8), 130);
+            arrowIcons.drawFrame(this.sideArrowFlash < 0 ? 1 : 0, (this.sideArrowsWidth / 2 + 4) / 2, 40 * Constants.scale + 30 * Constants.scale / 2, 2, 3, g);
+            arrowIcons.drawFrame(this.sideArrowFlash > 0 ? 1 : 0, (this.sideArrowsWidth / 2 + 4) / 2 + (this.panelWidth - (this.sideArrowsWidth + 8) + (this.sideArrowsWidth / 2 + 4)), 40 * Constants.scale + 30 * Constants.scale / 2, 0, 3, g);
+            g.setClip(this.sideArrowsWidth / 2 + 4, 20, this.panelWidth - (this.sideArrowsWidth + 8), 130);
             g.translate(-scrollX, 0);
 
             int first = scrollX / this.columnWidth;
@@ -393,7 +393,7 @@ public final class ItemSelectScreen extends BaseScreen {
             // index i. The selected item is skipped here, and the hero is drawn at the centre
             // afterward.
             for(int i = 0; i < items.size(); i++) {
-                if(i != this.selectedIndex5) {
+                if(i != this.selectedColumn) {
                     MapObject obj = (MapObject)this.items.elementAt(i);
                     Object obj2 = null;
                     obj.draw(g, this.panelWidth / 2 + i * this.columnWidth, 55 * Constants.scale, 0, 3);
@@ -405,13 +405,13 @@ public final class ItemSelectScreen extends BaseScreen {
             g.setClip(5, 0, this.panelWidth - 10, 150 * Constants.scale);
             // The hero sits at 65 scaled pixels plus 5 more per scale step above 1.
             this.hero.paintStack(g, this.panelWidth / 2, 65 * Constants.scale + (Constants.scale - 1) * 5, false);
-            if (this.selectedIndex5 >= 0 && this.selectedIndex5 < this.items.size()) {
-                MapObject selected = (MapObject) this.items.elementAt(this.selectedIndex5);
+            if (this.selectedColumn >= 0 && this.selectedColumn < this.items.size()) {
+                MapObject selected = (MapObject) this.items.elementAt(this.selectedColumn);
                 this.statusText = "";
-                // flagA 20 gets the owned prefix and 10 the rent prefix. Other values get none.
-                if (selected.flagA == 20) {
+                // slotType 20 gets the owned prefix and 10 the rent prefix. Other values get none.
+                if (selected.slotType == 20) {
                     this.statusText = Strings.ownedLabel;
-                } else if (selected.flagA == 10) {
+                } else if (selected.slotType == 10) {
                     this.statusText = Strings.rentLabel;
                 }
 

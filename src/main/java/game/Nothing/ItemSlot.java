@@ -10,28 +10,28 @@ import javax.microedition.lcdui.Graphics;
  * cursor is on this cell.
  */
 public final class ItemSlot extends MenuItem {
-    private final UnitTemplate slot;
+    private final UnitTemplate unit;
     private final int index;
 
-    ItemSlot(String label, Command2 command, UnitTemplate slot, int index) {
+    ItemSlot(String label, Command2 command, UnitTemplate unit, int index) {
         super(label, command);
-        this.slot = slot;
+        this.unit = unit;
         this.index = index;
     }
 
     @Override
     public final void paint(Graphics graphics, int x, int y) {
         // The sprite is drawn at the cell centre.
-        Painter.frames[this.slot.spriteId].draw(graphics, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
+        Painter.frames[this.unit.spriteId].draw(graphics, x + ItemGridScreen.cellSize / 2, y + ItemGridScreen.cellSize / 2, 3);
     }
 
     @Override
     public final void activate() {
         if(ItemGridScreen.dirty && this.index == ItemGridScreen.cursor) {
             ItemGridScreen.clearLines();
-            ItemGridScreen.addLine(this.slot.description);
+            ItemGridScreen.addLine(this.unit.description);
             // The first unitCosts entry is used as the player id.
-            ItemGridScreen.addLine(Strings.playerLabel + Director.getName(this.slot.unitCosts[0]) + Strings.suffix);
+            ItemGridScreen.addLine(Strings.playerLabel + Director.getName(this.unit.unitCosts[0]) + Strings.suffix);
             ItemGridScreen.addLine(Strings.ownerLabel + GameMidlet.player.id);
         }
     }

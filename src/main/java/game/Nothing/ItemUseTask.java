@@ -6,7 +6,7 @@ import java.util.Vector;
 
 /**
  * Asks to confirm removing the entry at the grid cursor. The cursor indexes a filtered list:
- * entries whose map object exists and whose flagA is not 30, 40 or 50.
+ * entries whose map object exists and whose slotType is not 30, 40 or 50.
  */
 public final class ItemUseTask implements Command2 {
 	ItemUseTask(CityScreen screen, Vector items, int mode, int reloadFlag) {
@@ -27,7 +27,7 @@ public final class ItemUseTask implements Command2 {
 
 		RecordEntry entry;
 		for (int i = 0; i < this.items.size(); ++i) {
-			if ((object = Painter.findObject((entry = (RecordEntry) this.items.elementAt(i)).code)) != null && object.flagA != 30 && object.flagA != 40 && object.flagA != 50) {
+			if ((object = Painter.findObject((entry = (RecordEntry) this.items.elementAt(i)).code)) != null && object.slotType != 30 && object.slotType != 40 && object.slotType != 50) {
 				filtered.addElement(entry);
 			}
 		}
@@ -38,7 +38,7 @@ public final class ItemUseTask implements Command2 {
 		}
 
 		// A locked object can go ahead only in mode 1.
-		if (!Painter.isLocked((object = Painter.findObject((entry = (RecordEntry) filtered.elementAt(ItemGridScreen.cursor)).code)).flagA) || this.mode == 1) {
+		if (!Painter.isLocked((object = Painter.findObject((entry = (RecordEntry) filtered.elementAt(ItemGridScreen.cursor)).code)).slotType) || this.mode == 1) {
 			Director.showConfirm(Strings.removeItemConfirm, new ItemRemoveTask(this, object, this.mode, filtered, this.items, entry, this.reloadFlag));
 		}
 

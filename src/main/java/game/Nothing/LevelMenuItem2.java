@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Graphics;
 public final class LevelMenuItem2 extends MenuItem {
     private final MapObject tile;
     private final int index;
-    LevelMenuItem2(String label, Command2 action, MapObject td, int idx) {
+    LevelMenuItem2(String label, Command2 action, MapObject item, int slot) {
         super(label, action);
-        tile = td;
-        index = idx;
+        tile = item;
+        index = slot;
     }
 
     public final void paint(Graphics graphics, int x, int y) {
@@ -28,10 +28,10 @@ public final class LevelMenuItem2 extends MenuItem {
         if (ItemGridScreen.dirty && index == ItemGridScreen.cursor) {
             ItemGridScreen.clearLines();
             String prefix = "";
-            // flagA 20 adds the owner prefix and 10 the team prefix; any other value adds none.
-            if (tile.flagA == 20) {
+            // slotType 20 adds the owner prefix and 10 the team prefix; any other value adds none.
+            if (tile.slotType == 20) {
                 prefix = Strings.ownerPrefix;
-            } else if (tile.flagA == 10) {
+            } else if (tile.slotType == 10) {
                 prefix = Strings.teamPrefix;
             }
             ItemGridScreen.addLine(new StringBuffer(String.valueOf(prefix)).append(tile.label).toString());

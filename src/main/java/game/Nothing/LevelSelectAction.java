@@ -13,6 +13,6 @@ final class LevelSelectAction implements Command2 {
     }
 
     public final void execute() {
-        CityScreen.applyIndex(this.levels[this.index]);
+        CityScreen.applyItemId(this.levels[this.index]);
     }
 }

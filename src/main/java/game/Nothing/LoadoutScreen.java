@@ -149,13 +149,13 @@ public final class LoadoutScreen extends BaseScreen {
 
                 // An item qualifies if its gender matches the side or is 0 and its effect is 0.
                 // Types other than 50, 20, 10 and 30 are dropped.
-                if (candidate.flagA == 50) {
+                if (candidate.slotType == 50) {
                     hairItems.addElement(candidate);
-                } else if (candidate.flagA == 20) {
+                } else if (candidate.slotType == 20) {
                     topItems.addElement(candidate);
-                } else if (candidate.flagA == 10) {
+                } else if (candidate.slotType == 10) {
                     legItems.addElement(candidate);
-                } else if (candidate.flagA == 30) {
+                } else if (candidate.slotType == 30) {
                     headItems.addElement(candidate);
                 }
             }
@@ -361,22 +361,22 @@ public final class LoadoutScreen extends BaseScreen {
 
             // For each item type, if the type matches AND the pool is
             // non-empty, replace the slot's code with the selected item's id
-            if (masterItem.flagA == 50 && hairItems.size() != 0) {
+            if (masterItem.slotType == 50 && hairItems.size() != 0) {
                 recordSlot.code =
                         ((TileData2) hairItems.elementAt(hairIndex))
                                 .objectId;
             }
-            if (masterItem.flagA == 20 && topItems.size() != 0) {
+            if (masterItem.slotType == 20 && topItems.size() != 0) {
                 recordSlot.code =
                         ((TileData2) topItems.elementAt(topIndex))
                                 .objectId;
             }
-            if (masterItem.flagA == 10 && legItems.size() != 0) {
+            if (masterItem.slotType == 10 && legItems.size() != 0) {
                 recordSlot.code =
                         ((TileData2) legItems.elementAt(legIndex))
                                 .objectId;
             }
-            if (masterItem.flagA == 30 && headItems.size() != 0) {
+            if (masterItem.slotType == 30 && headItems.size() != 0) {
                 recordSlot.code =
                         ((TileData2) headItems.elementAt(headIndex))
                                 .objectId;

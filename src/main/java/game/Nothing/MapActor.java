@@ -46,62 +46,62 @@ public final class MapActor
         // spriteHeight 42 is the label's height above the feet in paintLabel.
         super.spriteHeight = 42;
         // A random start column spreads the animation of actors created together.
-        int n2 = GameUtils.randomBelow(9);
-        this.frame = (byte)n2;
+        int startColumn = GameUtils.randomBelow(9);
+        this.frame = (byte)startColumn;
     }
     
     public static void initTables()
     {
         // sprite frame for each state (row) and animation step (column)
-        byte[][] array = new byte[14][];
+        byte[][] table = new byte[14][];
         // Row 0 switches from frame 0 to 1 halfway through the ten steps, and row 1 from 0 to 2.
         // Every other row holds one frame, equal to its row + 1.
-        byte[] array2 = new byte[10];
-        array2[5] = 1;
-        array2[6] = 1;
-        array2[7] = 1;
-        array2[8] = 1;
-        array2[9] = 1;
-        array[0] = array2;
-        byte[] array3 = new byte[10];
-        array3[5] = 2;
-        array3[6] = 2;
-        array3[7] = 2;
-        array3[8] = 2;
-        array3[9] = 2;
-        array[1] = array3;
-        array[2] = new byte[] { 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
-        array[3] = new byte[] { 4, 4, 4, 4, 4, 4, 4, 4, 4, 4 };
-        array[4] = new byte[] { 5, 5, 5, 5, 5, 5, 5, 5, 5, 5 };
-        array[5] = new byte[] { 6, 6, 6, 6, 6, 6, 6, 6, 6, 6 };
-        array[6] = new byte[] { 7, 7, 7, 7, 7, 7, 7, 7, 7, 7 };
-        array[7] = new byte[] { 8, 8, 8, 8, 8, 8, 8, 8, 8, 8 };
-        array[8] = new byte[] { 9, 9, 9, 9, 9, 9, 9, 9, 9, 9 };
-        array[9] = new byte[] { 10, 10, 10, 10, 10, 10, 10, 10, 10, 10 };
-        array[10] = new byte[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11 };
-        array[11] = new byte[] { 12, 12, 12, 12, 12, 12, 12, 12, 12, 12 };
-        array[12] = new byte[] { 13, 13, 13, 13, 13, 13, 13, 13, 13, 13 };
-        array[13] = new byte[] { 14, 14, 14, 14, 14, 14, 14, 14, 14, 14 };
-        MapActor.frameTable = array;
+        byte[] row0 = new byte[10];
+        row0[5] = 1;
+        row0[6] = 1;
+        row0[7] = 1;
+        row0[8] = 1;
+        row0[9] = 1;
+        table[0] = row0;
+        byte[] row1 = new byte[10];
+        row1[5] = 2;
+        row1[6] = 2;
+        row1[7] = 2;
+        row1[8] = 2;
+        row1[9] = 2;
+        table[1] = row1;
+        table[2] = new byte[] { 3, 3, 3, 3, 3, 3, 3, 3, 3, 3 };
+        table[3] = new byte[] { 4, 4, 4, 4, 4, 4, 4, 4, 4, 4 };
+        table[4] = new byte[] { 5, 5, 5, 5, 5, 5, 5, 5, 5, 5 };
+        table[5] = new byte[] { 6, 6, 6, 6, 6, 6, 6, 6, 6, 6 };
+        table[6] = new byte[] { 7, 7, 7, 7, 7, 7, 7, 7, 7, 7 };
+        table[7] = new byte[] { 8, 8, 8, 8, 8, 8, 8, 8, 8, 8 };
+        table[8] = new byte[] { 9, 9, 9, 9, 9, 9, 9, 9, 9, 9 };
+        table[9] = new byte[] { 10, 10, 10, 10, 10, 10, 10, 10, 10, 10 };
+        table[10] = new byte[] { 11, 11, 11, 11, 11, 11, 11, 11, 11, 11 };
+        table[11] = new byte[] { 12, 12, 12, 12, 12, 12, 12, 12, 12, 12 };
+        table[12] = new byte[] { 13, 13, 13, 13, 13, 13, 13, 13, 13, 13 };
+        table[13] = new byte[] { 14, 14, 14, 14, 14, 14, 14, 14, 14, 14 };
+        MapActor.frameTable = table;
         // Label x shift for each facing value.
         MapActor.offsetTable = new byte[] { -3, 0, 1 };
     }
     
-    public final int getType()
+    public final int getCoins()
     {
         return this.attrs[0];
     }
     
-    public final void setType(final int n)
+    public final void setCoins(final int coins)
     {
-        this.attrs[0] = n;
+        this.attrs[0] = coins;
         // The label is this type as a short amount (formatShort), followed by Strings.separator.
         this.label = new StringBuffer(String.valueOf(Director.formatShort(this.attrs[0]))).append(Strings.separator).toString();
     }
     
-    public final void setRank(final int n)
+    public final void setRank(final int rank)
     {
-        this.attrs[2] = n;
+        this.attrs[2] = rank;
     }
     
     public final void paint(final Graphics g)
@@ -112,41 +112,41 @@ public final class MapActor
         {
             return;
         }
-        g.drawImage(GameMap.focusImage, (this.posX + ((this.facing == Walker.defaultSpeed) ? 2 : (-2))) * Element.scale, (this.posY - 1) * Element.scale, 3);
+        g.drawImage(GameMap.shadowImage, (this.posX + ((this.facing == Walker.mirroredFacing) ? 2 : (-2))) * Element.scale, (this.posY - 1) * Element.scale, 3);
         final int size = this.entries.size();
-        boolean b = false;
+        boolean drawRage = false;
         for (int i = 0; i < size; ++i)
         {
-            MapObject obj = Painter.findObject(((RecordEntry) this.entries.elementAt(i)).code);
-            if (obj != null)
+            MapObject overlay = Painter.findObject(((RecordEntry) this.entries.elementAt(i)).code);
+            if (overlay != null)
             {
-                // Slot flagA 40 shows itemId in place of its own object, unless itemId is 4, the
+                // Slot slotType 40 shows itemId in place of its own object, unless itemId is 4, the
                 // constructor default.
-                if (obj.flagA == 40)
+                if (overlay.slotType == 40)
                 {
                     if (this.itemId != 4)
                     {
-                        obj = Painter.findObject(this.itemId);
+                        overlay = Painter.findObject(this.itemId);
                     }
                     // The overlay 606 is drawn right after the slot-40 overlay. It appears only
                     // while cooldown is below 1 + rage, and only for items other than those
                     // listed.
                     if (this.rage > 0 && this.itemId != 7 && this.itemId != 9 && this.itemId != 11 && this.itemId != 12 && this.itemId != 20 && this.itemId != 107 && this.cooldown < 1 + this.rage)
                     {
-                        b = true;
+                        drawRage = true;
                     }
                 }
                 // On levels 24 and 53, only special overlays and slot 52 are drawn.
-                if (GameMap.currentLevel != 24 && GameMap.currentLevel != 53 || Painter.isSpecial(obj.flagA) || obj.flagA == 52)
+                if (GameMap.currentLevel != 24 && GameMap.currentLevel != 53 || Painter.isSpecial(overlay.slotType) || overlay.slotType == 52)
                 {
-                    obj.drawOverlay(g, super.spriteFrame, this.posX * Element.scale, (this.posY + super.jumpHeight + this.yOffset) * Element.scale, this.facing);
-                    if (b)
+                    overlay.drawOverlay(g, super.spriteFrame, this.posX * Element.scale, (this.posY + super.jumpHeight + this.yOffset) * Element.scale, this.facing);
+                    if (drawRage)
                     {
-                        b = false;
-                        final MapObject obj2 = Painter.findObject((short)606);
-                        if (GameMap.currentLevel != 24 && GameMap.currentLevel != 53 || Painter.isSpecial(obj2.flagA) || obj2.flagA == 52)
+                        drawRage = false;
+                        final MapObject rageOverlay = Painter.findObject((short)606);
+                        if (GameMap.currentLevel != 24 && GameMap.currentLevel != 53 || Painter.isSpecial(rageOverlay.slotType) || rageOverlay.slotType == 52)
                         {
-                            obj2.drawOverlay(g, super.spriteFrame, this.posX * Element.scale, (this.posY + super.jumpHeight + this.yOffset) * Element.scale, this.facing);
+                            rageOverlay.drawOverlay(g, super.spriteFrame, this.posX * Element.scale, (this.posY + super.jumpHeight + this.yOffset) * Element.scale, this.facing);
                         }
                     }
                 }
@@ -164,67 +164,67 @@ public final class MapActor
     /**
      * posX and posY are already screen coordinates here, unlike in paint, which scales map units.
      */
-    public final void paintStack(final Graphics g, final int posX, final int posY, final boolean b)
+    public final void paintStack(final Graphics g, final int posX, final int posY, final boolean unused)
     {
-        g.drawImage(GameMap.focusImage, posX + ((this.facing == Walker.defaultSpeed) ? 2 : (-2)), posY - 1, 3);
+        g.drawImage(GameMap.shadowImage, posX + ((this.facing == Walker.mirroredFacing) ? 2 : (-2)), posY - 1, 3);
         for (int size = this.entries.size(), i = 0; i < size; ++i)
         {
             final RecordEntry entry = (RecordEntry) this.entries.elementAt(i);
-            MapObject obj;
-            if ((obj = Painter.findObject(entry.code)) != null)
+            MapObject overlay;
+            if ((overlay = Painter.findObject(entry.code)) != null)
             {
-                if (obj.flagA == 40 && this.itemId != 4)
+                if (overlay.slotType == 40 && this.itemId != 4)
                 {
-                    obj = Painter.findObject(this.itemId);
+                    overlay = Painter.findObject(this.itemId);
                 }
-                obj.drawOverlay(g, super.spriteFrame, posX, posY + (super.jumpHeight + this.yOffset) * Element.scale, this.facing);
+                overlay.drawOverlay(g, super.spriteFrame, posX, posY + (super.jumpHeight + this.yOffset) * Element.scale, this.facing);
             }
         }
     }
     
-    public final void paintLabel(final Graphics g, final int n, final int n2)
+    public final void paintLabel(final Graphics g, final int x, final int y)
     {
-        int n3 = 0;
+        int iconShift = 0;
         // spriteHeight is 42 from the constructor, so the label sits 42 units above the feet, shifted by
         // the hop and seat offsets.
-        final int n4 = n2 - super.spriteHeight * Element.scale + (super.jumpHeight + this.yOffset) * Element.scale;
+        final int labelY = y - super.spriteHeight * Element.scale + (super.jumpHeight + this.yOffset) * Element.scale;
         if (this.iconId != -1)
         {
             // the icon shifts the label to the right
-            n3 = 7;
+            iconShift = 7;
             // The icon sits at the label's left edge.
-            Painter.drawIcon(g, this.iconId, n + MapActor.offsetTable[this.facing] * Element.scale - this.labelWidth / 2, n4 + Director.nameFont.getHeight() / 2, 3);
+            Painter.drawIcon(g, this.iconId, x + MapActor.offsetTable[this.facing] * Element.scale - this.labelWidth / 2, labelY + Director.nameFont.getHeight() / 2, 3);
         }
         // offsetTable is indexed by facing, so facing must be 0, 1 or 2.
-        final int n6 = n + (MapActor.offsetTable[this.facing] + n3) * Element.scale;
+        final int labelX = x + (MapActor.offsetTable[this.facing] + iconShift) * Element.scale;
         if (this.badgeId != -1)
         {
             // The badge goes 5 units past the right end of the label.
-            MapActor.badgeSheet.drawFrame(this.badgeId, n6 + this.labelWidth / 2 + 5 * Element.scale, n4 + 3, 0, 3, g);
+            MapActor.badgeSheet.drawFrame(this.badgeId, labelX + this.labelWidth / 2 + 5 * Element.scale, labelY + 3, 0, 3, g);
         }
         if (super.id == GameMidlet.player.id)
         {
-            Director.nameFont.drawString(g, this.name, n6, n4, 2);
+            Director.nameFont.drawString(g, this.name, labelX, labelY, 2);
             return;
         }
-        Director.font.drawString(g, this.name, n6, n4, 2);
+        Director.font.drawString(g, this.name, labelX, labelY, 2);
     }
     
-    public final void setProgress(int percent)
+    public final void setProgress(int experience)
     {
-        this.percent = percent;
+        this.experience = experience;
         // tier n needs n * 100 points; the rest goes into the progress within the current tier
         int tier = 1;
         // Worked example: 250 points first takes 100 (tier 1 passed), then 200, leaving -50, so
         // the loop stops at tier 2.
-        while ((percent -= tier * 100) >= 0)
+        while ((experience -= tier * 100) >= 0)
         {
             ++tier;
         }
         this.tier = (byte)tier;
         // Adding tier * 100 back undoes the last overshoot. For 250 points that gives 150 of 200,
         // so tierProgress is 75. Zero points give tier 1 and progress 0.
-        this.tierProgress = (byte)((percent + tier * 100) * 100 / (tier * 100));
+        this.tierProgress = (byte)((experience + tier * 100) * 100 / (tier * 100));
     }
     
     public final void addEntry(final RecordEntry recordEntry)
@@ -254,9 +254,9 @@ public final class MapActor
         this.labelWidth = (short)Director.font.stringWidth(name);
     }
     
-    public final void setItemId(final int n)
+    public final void setItemId(final int itemId)
     {
-        this.itemId = (short)n;
+        this.itemId = (short)itemId;
     }
     
     public final void reset()
@@ -305,15 +305,15 @@ public final class MapActor
         }
     }
     
-    public final void setFrame(final int n)
+    public final void setFrame(final int row)
     {
         // A negative row falls back to row 0.
-        if (n < 0)
+        if (row < 0)
         {
             super.spriteFrame = MapActor.frameTable[0][this.frame];
             return;
         }
-        super.spriteFrame = MapActor.frameTable[n][this.frame];
+        super.spriteFrame = MapActor.frameTable[row][this.frame];
     }
     
     public final void animate()
@@ -424,16 +424,16 @@ public final class MapActor
                             mapActor.targetY = mapActor.posY;
                             mapActor.state = (byte)coord.state;
                             final MapActor mapActor2 = mapActor;
-                            int n;
+                            int aboveIndex;
                             // This is the cell one tile above the feet, and it is range-checked.
                             // Example: tileSize 16, mapWidth 30 and position (20, 40) give row 1,
                             // column 1, index 31.
-                            if ((mapActor2.state == 2 || mapActor2.state == 13 || mapActor2.state == 4) && (n = (mapActor2.posY - GameMap.tileSize) / GameMap.tileSize * GameMap.mapWidth + mapActor2.posX / GameMap.tileSize) >= 0 && n < GameMap.cellTypes.length)
+                            if ((mapActor2.state == 2 || mapActor2.state == 13 || mapActor2.state == 4) && (aboveIndex = (mapActor2.posY - GameMap.tileSize) / GameMap.tileSize * GameMap.mapWidth + mapActor2.posX / GameMap.tileSize) >= 0 && aboveIndex < GameMap.cellTypes.length)
                             {
                                 if (mapActor2.state == 4)
                                 {
-                                    final byte b = GameMap.cellTypes[n];
-                                    if (b == 67)
+                                    final byte cellType = GameMap.cellTypes[aboveIndex];
+                                    if (cellType == 67)
                                     {
                                         mapActor2.yOffset = -6;
                                     }
@@ -445,12 +445,12 @@ public final class MapActor
                                 mapActor2.targetY = mapActor2.posY;
                                 if (cellIndex != -1)
                                 {
-                                    final byte b3;
-                                    if ((b3 = GameMap.cellTypes[cellIndex]) == 76)
+                                    final byte cellType;
+                                    if ((cellType = GameMap.cellTypes[cellIndex]) == 76)
                                     {
                                         mapActor2.yOffset = -10;
                                     }
-                                    if (b3 == 79 || b3 == 76 || b3 == 90 || b3 == 54)
+                                    if (cellType == 79 || cellType == 76 || cellType == 90 || cellType == 54)
                                     {
                                         GameMap.cellTypes[cellIndex] = 90;
                                     }
@@ -484,39 +484,39 @@ public final class MapActor
                             if (mapActor2.targetId != -1)
                             {
                                 final MapActor findNpcById = GameMap.findNpcById(mapActor2.partnerId);
-                                MapActor mapActor3;
+                                MapActor target;
                                 // If either party has left, whichever one remains is freed (action
                                 // 0, inactive false) and nobody is turned.
-                                if ((mapActor3 = GameMap.findNpcById(mapActor2.targetId)) == null || findNpcById == null)
+                                if ((target = GameMap.findNpcById(mapActor2.targetId)) == null || findNpcById == null)
                                 {
                                     if (findNpcById != null)
                                     {
                                         findNpcById.action = 0;
                                         findNpcById.inactive = false;
                                     }
-                                    if (mapActor3 != null)
+                                    if (target != null)
                                     {
-                                        mapActor3.action = 0;
-                                        mapActor3.inactive = false;
+                                        target.action = 0;
+                                        target.inactive = false;
                                     }
                                 }
                                 else
                                 {
                                     // The two turn to face each other: the one further right faces
-                                    // defaultSpeed, the other faces 0.
-                                    if (mapActor3.posX > findNpcById.posX)
+                                    // mirroredFacing, the other faces 0.
+                                    if (target.posX > findNpcById.posX)
                                     {
-                                        mapActor3.facing = Walker.defaultSpeed;
-                                        mapActor3.homeFacing = Walker.defaultSpeed;
+                                        target.facing = Walker.mirroredFacing;
+                                        target.homeFacing = Walker.mirroredFacing;
                                         findNpcById.facing = 0;
                                         findNpcById.homeFacing = 0;
                                     }
                                     else
                                     {
-                                        mapActor3.facing = 0;
-                                        mapActor3.homeFacing = 0;
-                                        findNpcById.facing = Walker.defaultSpeed;
-                                        findNpcById.homeFacing = Walker.defaultSpeed;
+                                        target.facing = 0;
+                                        target.homeFacing = 0;
+                                        findNpcById.facing = Walker.mirroredFacing;
+                                        findNpcById.homeFacing = Walker.mirroredFacing;
                                     }
                                     // Only the actor whose id equals partnerId counts down tick
                                     // and settles the action for both, so the outcome runs once
@@ -545,20 +545,20 @@ public final class MapActor
                                                         GameMidlet.player.action = 0;
                                                     }
                                                     CityScreen.getInstance();
-                                                    CityScreen.assignItem(mapActor3);
+                                                    CityScreen.assignItem(target);
                                                     mapActor2.action = 0;
-                                                    mapActor3.action = 0;
+                                                    target.action = 0;
                                                     break;
                                                 }
                                                 case -3:
                                                 {
-                                                    if (GameMap.pendingMusic == -1)
+                                                    if (GameMap.weatherKind == -1)
                                                     {
                                                         final EffectLayer effectLayer = new EffectLayer((byte)2, true);
                                                         Director.layers.addElement(effectLayer);
                                                     }
                                                     mapActor2.action = 0;
-                                                    mapActor3.action = 0;
+                                                    target.action = 0;
                                                     break;
                                                 }
                                                 case -2:
@@ -571,14 +571,14 @@ public final class MapActor
                                                         CityScreen.sendMoveTo(mapActor2.posX, mapActor2.posY, mapActor2.facing);
                                                     }
                                                     mapActor2.inactive = false;
-                                                    mapActor3.inactive = false;
+                                                    target.inactive = false;
                                                     mapActor2.action = 0;
-                                                    mapActor3.action = 0;
+                                                    target.action = 0;
                                                     break;
                                                 }
                                                 case 12:
                                                 {
-                                                    mapActor3.action = 0;
+                                                    target.action = 0;
                                                     mapActor2.action = 0;
                                                     break;
                                                 }
@@ -603,14 +603,14 @@ public final class MapActor
                 mapActor.angle = GameUtils.atan2(mapActor.targetX - mapActor.posX, -(mapActor.targetY - mapActor.posY));
                 // The >> 10 divides by 1024, treating the cos and sin results as fixed point with
                 // 1024 as one. With stepSize 4 and cos 1024 the x step is 4.
-                final int n2 = mapActor.stepSize * GameUtils.cos(mapActor.angle) >> 10;
-                final int n3 = -(mapActor.stepSize * GameUtils.sin(mapActor.angle)) >> 10;
-                mapActor.moveX = n2;
-                mapActor.moveY = n3;
+                final int stepX = mapActor.stepSize * GameUtils.cos(mapActor.angle) >> 10;
+                final int stepY = -(mapActor.stepSize * GameUtils.sin(mapActor.angle)) >> 10;
+                mapActor.moveX = stepX;
+                mapActor.moveY = stepY;
                 mapActor.jumpVelocity = 0;
                 mapActor.jumpHeight = 0;
                 mapActor.yOffset = 0;
-                mapActor.faceTowards(mapActor.posX + n2);
+                mapActor.faceTowards(mapActor.posX + stepX);
                 // Leaving the current position on either axis gives up a seat held in state 2 or
                 // 13.
                 if (mapActor.posX != mapActor.targetX)
@@ -652,7 +652,7 @@ public final class MapActor
             }
             else if (this.idleTimer % 6 == 0)
             {
-                this.startSink();
+                this.startHop();
             }
         }
         if (this.state == 0)
@@ -681,11 +681,11 @@ public final class MapActor
         {
             Camera.getInstance().lastTouchTime = 0L;
             this.idleTimer = -1;
-            // Here a true result from canMoveTo cancels the step, and the same holds in all four
+            // Here a true result from isSolidAt cancels the step, and the same holds in all four
             // directions. Otherwise the up key also tries to enter a seat cell just above.
-            if (this.tryMove2(this.moveX, -(this.stepSize - 1)))
+            if (this.tryMoveOrStep(this.moveX, -(this.stepSize - 1)))
             {
-                if (!this.canMoveTo(this.moveX, -(this.stepSize - 1)))
+                if (!this.isSolidAt(this.moveX, -(this.stepSize - 1)))
                 {
                     this.tryEnter(this.posX + this.moveX, this.posY - (this.stepSize - 1));
                 }
@@ -703,9 +703,9 @@ public final class MapActor
             // Moving down first leaves any seat, and leaves state 4 if the cell below is type 80.
             this.releaseTile();
             this.releaseTileAt(0, 1);
-            if (!this.canMoveTo(this.moveX, this.stepSize - 1))
+            if (!this.isSolidAt(this.moveX, this.stepSize - 1))
             {
-                this.tryMove2(this.moveX, this.stepSize - 1);
+                this.tryMoveOrStep(this.moveX, this.stepSize - 1);
             }
             else
             {
@@ -720,18 +720,18 @@ public final class MapActor
             // Pressing toward the current facing moves at once. Turning around needs the key held
             // longer, so a short press only turns. For example, facing right and holding left,
             // walkTimer passes 0, 1 and 2, and the first step comes on the fourth tick.
-            if (this.walkTimer == 0 && this.facing == Walker.defaultSpeed)
+            if (this.walkTimer == 0 && this.facing == Walker.mirroredFacing)
             {
                 this.walkTimer = 3;
             }
-            this.facing = Walker.defaultSpeed;
+            this.facing = Walker.mirroredFacing;
             if (this.walkTimer > 2)
             {
                 // Left and right steps differ: stepSize + 8 to the left, stepSize + 6 to the
                 // right.
-                if (!this.canMoveTo(-(this.stepSize + 8), super.moveY))
+                if (!this.isSolidAt(-(this.stepSize + 8), super.moveY))
                 {
-                    this.tryMove2(-(this.stepSize + 8), super.moveY);
+                    this.tryMoveOrStep(-(this.stepSize + 8), super.moveY);
                     this.releaseTileAt(-1, 0);
                 }
                 else
@@ -753,9 +753,9 @@ public final class MapActor
             this.facing = 0;
             if (this.walkTimer > 2)
             {
-                if (!this.canMoveTo(this.stepSize + 6, super.moveY))
+                if (!this.isSolidAt(this.stepSize + 6, super.moveY))
                 {
-                    this.tryMove2(this.stepSize + 6, super.moveY);
+                    this.tryMoveOrStep(this.stepSize + 6, super.moveY);
                     this.releaseTileAt(1, 0);
                 }
                 else
@@ -773,38 +773,38 @@ public final class MapActor
         // A position report is sent when a direction is newly pressed while another is held, or
         // when any direction was typed. No report is sent while seated (states 2, 13, 4) or when
         // up was typed.
-        boolean b = false;
+        boolean sendReport = false;
         if (Director.keysLatched[2])
         {
             if (Director.keysHeld[4] || Director.keysHeld[6] || Director.keysHeld[8])
             {
-                b = true;
+                sendReport = true;
             }
         }
         else if (Director.keysLatched[4])
         {
             if (Director.keysHeld[2] || Director.keysHeld[6] || Director.keysHeld[8])
             {
-                b = true;
+                sendReport = true;
             }
         }
         else if (Director.keysLatched[6])
         {
             if (Director.keysHeld[4] || Director.keysHeld[2] || Director.keysHeld[8])
             {
-                b = true;
+                sendReport = true;
             }
         }
         else if (Director.keysLatched[8] && (Director.keysHeld[4] || Director.keysHeld[6] || Director.keysHeld[2]))
         {
-            b = true;
+            sendReport = true;
         }
         if (Director.keysTyped[2] || Director.keysTyped[4] || Director.keysTyped[6] || Director.keysTyped[8])
         {
-            b = true;
+            sendReport = true;
             Director.clearInput();
         }
-        if (b && this.state != 2 && this.state != 13 && this.state != 4 && !Director.keysTyped[2])
+        if (sendReport && this.state != 2 && this.state != 13 && this.state != 4 && !Director.keysTyped[2])
         {
             CityScreen.getInstance();
             CityScreen.sendMoveTo(this.posX, this.posY, this.facing);
@@ -815,33 +815,33 @@ public final class MapActor
         }
         // The latched direction keys are cleared only when handling gets this far. The early
         // returns above leave them set.
-        final boolean[] array = Director.keysLatched;
-        final boolean[] array2 = Director.keysLatched;
-        final boolean[] array3 = Director.keysLatched;
-        final boolean b2 = false;
-        Director.keysLatched[8] = b2;
-        array3[6] = b2;
-        array2[4] = b2;
-        array[2] = b2;
+        final boolean[] latchedUp = Director.keysLatched;
+        final boolean[] latchedLeft = Director.keysLatched;
+        final boolean[] latchedRight = Director.keysLatched;
+        final boolean released = false;
+        Director.keysLatched[8] = released;
+        latchedRight[6] = released;
+        latchedLeft[4] = released;
+        latchedUp[2] = released;
     }
     
     /**
      * The step along the tile is tried only when tryMove succeeds.
      */
-    private boolean tryMove2(final int n, final int n2)
+    private boolean tryMoveOrStep(final int dx, final int dy)
     {
-        boolean b;
-        if (b = this.tryMove(n, n2))
+        boolean blocked;
+        if (blocked = this.tryMove(dx, dy))
         {
-            this.tryStepAlongTile(n, n2);
+            this.tryStepAlongTile(dx, dy);
         }
-        return b;
+        return blocked;
     }
     
     /**
      * State 10 cannot be overridden until the hop ends.
      */
-    public final void setState(final byte b)
+    public final void setState(final byte state)
     {
         if (this.state == 10)
         {
@@ -849,38 +849,38 @@ public final class MapActor
         }
         // For seat states, yOffset comes from the cell 15 units above the feet. The index is not
         // range-checked, so the actor must not stand in the top row.
-        if (b == 2 || b == 13 || b == 4)
+        if (state == 2 || state == 13 || state == 4)
         {
-            final byte b2;
-            if ((b2 = GameMap.cellTypes[(this.posY - 15) / GameMap.tileSize * GameMap.mapWidth + this.posX / GameMap.tileSize]) == 79 || b2 == 81 || b2 == 54)
+            final byte cellType;
+            if ((cellType = GameMap.cellTypes[(this.posY - 15) / GameMap.tileSize * GameMap.mapWidth + this.posX / GameMap.tileSize]) == 79 || cellType == 81 || cellType == 54)
             {
                 this.yOffset = -6;
             }
-            else if (b2 == 76 || b2 == 67)
+            else if (cellType == 76 || cellType == 67)
             {
                 this.yOffset = -10;
             }
-            this.state = b;
+            this.state = state;
         }
         else
         {
-            // Any other state first falls back to 0, which is what lets startSink begin a hop for
+            // Any other state first falls back to 0, which is what lets startHop begin a hop for
             // b == 10.
             this.state = 0;
         }
-        if (b == 10)
+        if (state == 10)
         {
-            this.startSink();
+            this.startHop();
             return;
         }
         // Other actors also queue the change as a (-1, -1) order, so move applies it when they
         // reach it. The player takes it at once.
         if (super.id != GameMidlet.player.id)
         {
-            this.orders.addElement(new Coord(-1, -1, b));
+            this.orders.addElement(new Coord(-1, -1, state));
             return;
         }
-        this.state = b;
+        this.state = state;
     }
     
     public final void setMoveTarget(final int targetX, final int targetY)
@@ -890,16 +890,16 @@ public final class MapActor
         this.faceTowards(targetX);
     }
     
-    private void faceTowards(final int n)
+    private void faceTowards(final int x)
     {
-        if (n > this.posX)
+        if (x > this.posX)
         {
             this.facing = 0;
             return;
         }
-        if (n < this.posX)
+        if (x < this.posX)
         {
-            this.facing = Walker.defaultSpeed;
+            this.facing = Walker.mirroredFacing;
         }
     }
     
@@ -937,10 +937,10 @@ public final class MapActor
     }
     
     /**
-     * n and n2 are unit directions. State 4 ends when the cell 12 units that way, and 10 up, is
+     * n and y are unit directions. State 4 ends when the cell 12 units that way, and 10 up, is
      * 80.
      */
-    private void releaseTileAt(final int n, final int n2)
+    private void releaseTileAt(final int dx, final int dy)
     {
         if (this.state == 4)
         {
@@ -948,7 +948,7 @@ public final class MapActor
             {
                 return;
             }
-            if (GameMap.cellAt(this.posX + n * 12, this.posY + n2 * 12 - 10) == 80)
+            if (GameMap.cellAt(this.posX + dx * 12, this.posY + dy * 12 - 10) == 80)
             {
                 this.state = 0;
                 this.yOffset = 0;
@@ -959,28 +959,28 @@ public final class MapActor
     /**
      * Besides answering, a true result also drops a walking state 1 to 0.
      */
-    public final boolean canMoveTo(final int n, final int n2)
+    public final boolean isSolidAt(final int dx, final int dy)
     {
         if (this.state == -1 || Director.dialog != null)
         {
             return false;
         }
-        boolean b;
-        if (b = GameMap.isSolid(this.posX + n, this.posY + n2))
+        boolean solid;
+        if (solid = GameMap.isSolid(this.posX + dx, this.posY + dy))
         {
             if (this.state == 1)
             {
                 this.state = 0;
             }
         }
-        return b;
+        return solid;
     }
     
     /**
-     * This works only from states 0 or 1 with action 0 or -5. n and n2 must lie inside the map,
+     * This works only from states 0 or 1 with action 0 or -5. n and y must lie inside the map,
      * since the index is not range-checked.
      */
-    public final boolean tryEnter(final int n, final int n2)
+    public final boolean tryEnter(final int x, final int y)
     {
         if (this.state != 0 && this.state != 1)
         {
@@ -990,15 +990,15 @@ public final class MapActor
         {
             return false;
         }
-        final byte b;
-        if ((b = GameMap.cellTypes[n2 / GameMap.tileSize * GameMap.mapWidth + n / GameMap.tileSize]) == 79 || b == 81 || b == 54)
+        final byte cellType;
+        if ((cellType = GameMap.cellTypes[y / GameMap.tileSize * GameMap.mapWidth + x / GameMap.tileSize]) == 79 || cellType == 81 || cellType == 54)
         {
             this.state = 2;
             this.yOffset = -5;
             // The actor snaps to the tile's centre column and bottom row: with tileSize 16, (37,
             // 50) becomes (40, 63).
-            this.posX = n / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize / 2;
-            this.posY = n2 / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize - 1;
+            this.posX = x / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize / 2;
+            this.posY = y / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize - 1;
             CityScreen.getInstance();
             CityScreen.sendMoveTo(this.posX, this.posY, this.facing);
             CityScreen.getInstance();
@@ -1006,24 +1006,24 @@ public final class MapActor
             return true;
         }
         // For 76 and 67 only x is snapped, and the report uses the requested y.
-        if (b == 76)
+        if (cellType == 76)
         {
             this.state = 2;
             this.yOffset = -10;
-            this.posX = n / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize / 2;
+            this.posX = x / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize / 2;
             CityScreen.getInstance();
-            CityScreen.sendMoveTo(this.posX, n2, this.facing);
+            CityScreen.sendMoveTo(this.posX, y, this.facing);
             CityScreen.getInstance();
             Dialog.getInstance().notifyState((byte)2);
             return true;
         }
-        if (b == 67)
+        if (cellType == 67)
         {
             this.state = 4;
             this.yOffset = -10;
-            this.posX = n / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize / 2;
+            this.posX = x / GameMap.tileSize * GameMap.tileSize + GameMap.tileSize / 2;
             CityScreen.getInstance();
-            CityScreen.sendMoveTo(this.posX, n2, this.facing);
+            CityScreen.sendMoveTo(this.posX, y, this.facing);
             CityScreen.getInstance();
             Dialog.getInstance().notifyState((byte)4);
             return true;
@@ -1034,7 +1034,7 @@ public final class MapActor
     /**
      * A hop starts only from standing or walking, and the first hop also starts the idle counter.
      */
-    private void startSink()
+    private void startHop()
     {
         if (this.state == 0 || this.state == 1)
         {
@@ -1048,7 +1048,7 @@ public final class MapActor
     }
     
     /**
-     * Sorts by flagA ascending, so paint draws lower flagA overlays first.
+     * Sorts by slotType ascending, so paint draws lower slotType overlays first.
      */
     public final void sortEntries()
     {
@@ -1070,7 +1070,7 @@ public final class MapActor
                         // An object with objectId -1 keeps the list marked for another pass.
                         this.sortPending = true;
                     }
-                    if (Painter.findObject(recordEntry2.code) != null && Painter.findObject(recordEntry.code).flagA > Painter.findObject(recordEntry2.code).flagA)
+                    if (Painter.findObject(recordEntry2.code) != null && Painter.findObject(recordEntry.code).slotType > Painter.findObject(recordEntry2.code).slotType)
                     {
                         this.entries.setElementAt(recordEntry, j);
                         this.entries.setElementAt(recordEntry2, i);
@@ -1093,18 +1093,18 @@ public final class MapActor
     }
     
     /**
-     * Keeps one entry per flagA slot by replacing any existing entry for the same slot. Unknown
+     * Keeps one entry per slotType slot by replacing any existing entry for the same slot. Unknown
      * codes and typeId -2 are ignored.
      */
     public final void replaceEntry(final RecordEntry recordEntry)
     {
-        final MapObject obj;
-        if ((obj = Painter.findObject(recordEntry.code)) == null || obj.typeId == -2)
+        final MapObject overlay;
+        if ((overlay = Painter.findObject(recordEntry.code)) == null || overlay.typeId == -2)
         {
             return;
         }
         final RecordEntry entry;
-        if ((entry = Painter.findEntry(obj.flagA, this.entries)) != null)
+        if ((entry = Painter.findEntry(overlay.slotType, this.entries)) != null)
         {
             this.entries.removeElement(entry);
         }
@@ -1112,7 +1112,7 @@ public final class MapActor
     }
     
     /**
-     * Entries whose object has flagA -1 are dropped, and droppedItem keeps the code of the last
+     * Entries whose object has slotType -1 are dropped, and droppedItem keeps the code of the last
      * one dropped.
      */
     public final void removeMissingEntries()
@@ -1120,7 +1120,7 @@ public final class MapActor
         for (int i = 0; i < this.entries.size(); ++i)
         {
             final RecordEntry recordEntry;
-            if (Painter.findObject((recordEntry = (RecordEntry) this.entries.elementAt(i)).code).flagA == -1)
+            if (Painter.findObject((recordEntry = (RecordEntry) this.entries.elementAt(i)).code).slotType == -1)
             {
                 this.entries.removeElement(recordEntry);
                 this.droppedItem = recordEntry.code;
@@ -1129,15 +1129,15 @@ public final class MapActor
         }
     }
     
-    public final void removeFromMap()
+    public final void addGuard()
     {
         this.removeMissingEntries();
-        GameMap.addEnemy(this);
+        GameMap.addGuard(this);
     }
     
     /**
-     * removeFromMap may overwrite droppedItem with the code of a removed entry. A guard already
-     * following this actor is removed first, so removeFromMap adds one guard for the new item.
+     * addGuard may overwrite droppedItem with the code of a removed entry. A guard already
+     * following this actor is removed first, so addGuard adds one guard for the new item.
      */
     public final void placeItem(final short droppedItem)
     {
@@ -1148,7 +1148,7 @@ public final class MapActor
             GameMap.actors.removeElement(guard);
             this.droppedItem = droppedItem;
         }
-        this.removeFromMap();
+        this.addGuard();
     }
     
     public short droppedItem;
@@ -1169,16 +1169,16 @@ public final class MapActor
     public byte tier;
     public short stat;
     public int partnerId;
-    public boolean spareFlag;
-    public int percent;
+    public boolean ready;
+    public int experience;
     public short itemId;
     public static SymbolSheet badgeSheet;
     public static byte[][] frameTable;
     public static byte[] offsetTable;
     public short savedItemId;
-    public byte spriteRow;
-    /** Second bonus of the detail panel; spriteRow is its percent part. */
-    public byte sortKey;
+    public byte extraProgress;
+    /** Second bonus of the detail panel; extraProgress is its percent part. */
+    public byte extraTier;
     /** The two figures the loadout screen shows under the preview. */
     public int firstStat;
     public int secondStat;
@@ -1194,7 +1194,7 @@ public final class MapActor
     public byte tierProgress;
     public short moveStep;
     public String shortName;
-    public String spareText;
+    public String statusText;
     public boolean inactive;
     public byte wear;
     public byte homeFacing;

@@ -28,7 +28,7 @@ public final class MapEnterAction implements Command2 {
          // Constants.scale.
          GameMidlet.player.posX = 24 * TownEditor.getLastCol(editor);
          GameMidlet.player.posY = 24 * TownEditor.getLastRow(editor);
-         Camera.getInstance().dragTo(GameMidlet.player.posX * Constants.scale, GameMidlet.player.posY * Constants.scale);
+         Camera.getInstance().centerOn(GameMidlet.player.posX * Constants.scale, GameMidlet.player.posY * Constants.scale);
       }
 
       TownEditor.setPlacing(editor, true);

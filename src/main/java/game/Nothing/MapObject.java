@@ -11,8 +11,8 @@ public abstract class MapObject {
 	public short objectId;
 	public short spriteIndex;
 	public int[] offsets = new int[2];
-	public byte flagA;
-	public byte flagB;
+	public byte slotType;
+	public byte listMode;
 	public String label;
 	
 	public final void draw(Graphics g, int x, int y, int anchor) {

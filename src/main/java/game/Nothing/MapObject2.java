@@ -79,8 +79,8 @@ public class MapObject2 extends Element {
                 return;
             case -2:
                 if (Builder.selectedItem != -1) {
-                    // Transform 2 mirrors the frame while the player faces Walker.defaultSpeed.
-                    Builder.itemSheet.drawFrame(Builder.itemFrame, x, y, GameMidlet.player.facing == Walker.defaultSpeed ? 2 : 0, 3, g);
+                    // Transform 2 mirrors the frame while the player faces Walker.mirroredFacing.
+                    Builder.itemSheet.drawFrame(Builder.itemFrame, x, y, GameMidlet.player.facing == Walker.mirroredFacing ? 2 : 0, 3, g);
                 }
                 return;
             case 0:

@@ -15,14 +15,14 @@ public final class MarqueeLabel {
     /** Scroll offset of the text, or the id of the entry. */
     public int offset;
     /** Full width of the text. */
-    public int maxPosition;
+    public int textWidth;
 
     public MarqueeLabel() {
     }
 
     public MarqueeLabel(String text, int width) {
         this.text = text;
-        this.maxPosition = width;
+        this.textWidth = width;
     }
 
     public MarqueeLabel(int x, int y, String text) {
@@ -37,7 +37,7 @@ public final class MarqueeLabel {
      */
     public final void advance(int visibleWidth) {
         this.offset += 2;
-        if (this.offset > this.maxPosition - visibleWidth) {
+        if (this.offset > this.textWidth - visibleWidth) {
             this.offset = -20;
         }
     }

@@ -126,7 +126,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       boolean notReady;
       // Sends the toggled state: true when the local seat was not ready yet. The countdown only
       // starts on the way to ready.
-      if(notReady = !((MapActor)players.elementAt(localIndex)).spareFlag) {
+      if(notReady = !((MapActor)players.elementAt(localIndex)).ready) {
          countdown = 100;
       }
 
@@ -175,7 +175,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          for(int i = 0; i < maxPlayers; ++i) {
             MapActor player;
             if((player = (MapActor)players.elementAt(i)).id != GameMidlet.player.id && player.id != -1) {
-               if(player.spareFlag) {
+               if(player.ready) {
                   ++readyCount;
                } else {
                   ++notReadyCount;
@@ -303,7 +303,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          Coord start = (Coord)startPositions.elementAt(i);
          player.setMoveTarget(start.x, start.y);
          // The owner and ready players in state 0 are lifted 8 px and take state 2.
-         if((player.id == ownerId || player.spareFlag) && player.state == 0) {
+         if((player.id == ownerId || player.ready) && player.state == 0) {
             player.yOffset = -8;
             player.setStateRaw((byte)2);
          }
@@ -313,7 +313,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
             player.facing = 0;
             player.homeFacing = 0;
          } else {
-            player.homeFacing = player.facing = Walker.defaultSpeed;
+            player.homeFacing = player.facing = Walker.mirroredFacing;
          }
       }
 
@@ -335,7 +335,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
             player.reset();
             if(!isPlaying) {
                if(!isPaused) {
-                  if((player.id == ownerId || player.spareFlag) && (player.state == 0 || player.state == 2)) {
+                  if((player.id == ownerId || player.ready) && (player.state == 0 || player.state == 2)) {
                      player.setStateRaw((byte)2);
                      player.yOffset = -8;
                   } else {
@@ -392,7 +392,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
             MapActor player;
             if((player = (MapActor)players.elementAt(i)).id == -1) {
                allReady = false;
-            } else if(player.id != GameMidlet.player.id && !player.spareFlag) {
+            } else if(player.id != GameMidlet.player.id && !player.ready) {
                allReady = false;
             }
          }
@@ -408,7 +408,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          for(int i = 0; i < maxPlayers; ++i) {
             MapActor player;
             if((player = (MapActor)players.elementAt(i)).id == GameMidlet.player.id) {
-               if(player.spareFlag) {
+               if(player.ready) {
                   turnHint.label = Strings.notReadyLabel;
                   // countdown is set to 100 in toggleReady and decreases by one per update. The
                   // ready hint stays hidden for 100 frames after the player marks ready.
@@ -503,7 +503,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       if(!isPlaying) {
          if(player.id == ownerId) {
             graphics.drawImage(markerImages[1], x, y, 3);
-         } else if(player.spareFlag) {
+         } else if(player.ready) {
             graphics.drawImage(markerImages[0], x, y, 3);
          }
       }
@@ -533,7 +533,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
                }
 
                Director.nameFont.drawString(graphics, player.shortName, Director.centerX + iconOffset, Director.screenHeight - 35 - Director.softKeyHeight, 2);
-               Director.numberFont.drawString(graphics, String.valueOf(player.getType()), Director.centerX + nameWidth + 3, Director.screenHeight - 31 - Director.softKeyHeight, 0);
+               Director.numberFont.drawString(graphics, String.valueOf(player.getCoins()), Director.centerX + nameWidth + 3, Director.screenHeight - 31 - Director.softKeyHeight, 0);
                if(player.speechBubble != null) {
                   player.speechBubble.setPosition(Director.centerX, Director.screenHeight - 35);
                   player.speechBubble.paint(graphics);
@@ -547,7 +547,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
                }
 
                Director.nameFont.drawString(graphics, player.shortName, Director.centerX + iconOffset, 2, 2);
-               Director.numberFont.drawString(graphics, String.valueOf(player.getType()), Director.centerX + Director.nameFont.stringWidth(player.name) + 3, 6, 0);
+               Director.numberFont.drawString(graphics, String.valueOf(player.getCoins()), Director.centerX + Director.nameFont.stringWidth(player.name) + 3, 6, 0);
                if(player.speechBubble != null) {
                   player.speechBubble.setPosition(Director.centerX, 4 + player.speechBubble.height);
                   player.speechBubble.paint(graphics);
@@ -628,7 +628,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
          player.id = -1;
          player.setName("");
          player.setProgress(0);
-         player.spareFlag = false;
+         player.ready = false;
       }
 
       assignOrder();
@@ -643,7 +643,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
       MapActor player;
       // The owner is always flagged ready.
       if((player = findPlayer(playerId)) != null) {
-         player.spareFlag = true;
+         player.ready = true;
       }
 
    }
@@ -694,7 +694,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
 
    public static void clearFlags() {
       for(int i = 0; i < maxPlayers; ++i) {
-         ((MapActor)players.elementAt(i)).spareFlag = false;
+         ((MapActor)players.elementAt(i)).ready = false;
       }
 
    }
@@ -707,7 +707,7 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
    public static void setReady(int playerId, boolean ready) {
       MapActor player;
       if((player = findPlayer(playerId)) != null) {
-         player.spareFlag = ready;
+         player.ready = ready;
          if(ready) {
             player.yOffset = -8;
             player.setStateRaw((byte)2);
@@ -896,8 +896,8 @@ public abstract class MatchScene extends BaseScreen implements StringCallback {
             player.targetY = player.posY = slotPositions[slotOrder[i]].y;
             // Players in slots 2 and 3 (bottom and right) are mirrored.
             if(slotOrder[i] == 2 || slotOrder[i] == 3) {
-               player.facing = Walker.defaultSpeed;
-               player.homeFacing = Walker.defaultSpeed;
+               player.facing = Walker.mirroredFacing;
+               player.homeFacing = Walker.mirroredFacing;
             } else {
                player.facing = 0;
                player.homeFacing = 0;

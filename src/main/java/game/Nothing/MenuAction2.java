@@ -6,17 +6,17 @@ public final class MenuAction2 implements Command2 {
     private final MapObject target;
     private final short[] ids;
     private final int index;
-    private final int kind;
-    private final int param;
+    private final int categoryId;
+    private final int categoryIndex;
     private final String[] labels;
 
-    MenuAction2(MapObject target, short[] ids, int index, int kind, int param, String[] labels) {
+    MenuAction2(MapObject target, short[] ids, int index, int categoryId, int categoryIndex, String[] labels) {
         super();
         this.target = target;
         this.ids = ids;
         this.index = index;
-        this.kind = kind;
-        this.param = param;
+        this.categoryId = categoryId;
+        this.categoryIndex = categoryIndex;
         this.labels = labels;
     }
 
@@ -31,18 +31,18 @@ public final class MenuAction2 implements Command2 {
         short objectId = object.objectId;
         // Kind 99 is checked before param, so it always opens item selection, whatever param
         // holds.
-        if(this.kind == 99) {
+        if(this.categoryId == 99) {
             Director.showConfirm(Strings.itemSelectTitle, new SelectAction2(objectId));
             return;
         }
 
         // A param of -1 opens the item dialog for the object instead of a titled action.
-        if(this.param == -1) {
+        if(this.categoryIndex == -1) {
             ItemSelectScreen.openItemDialog(object);
             return;
         }
 
         // The labels array is indexed by the same index as ids.
-        Director.showConfirm(this.labels[this.index], new TripleParamAction(this.param, this.kind, this.index));
+        Director.showConfirm(this.labels[this.index], new TripleParamAction(this.categoryIndex, this.categoryId, this.index));
     }
 }

@@ -29,10 +29,10 @@ public final class MenuScreen2 {
    }
 
    /**
-    * Builds one menu item per label. Each item's dialog action gets the label's index, so itemData
+    * Builds one menu item per label. Each item's dialog action gets the label's index, so icons
     * should line up with labels.
     */
-   public static void buildMenu(int screenId, byte mode, String[] labels, short[] itemData) {
+   public static void buildMenu(int screenId, byte mode, String[] labels, short[] icons) {
       // Both menu flags end up false before the reset, whichever one was set.
       if (Director.menu.visible || Director.menu.horizontal) {
          Director.menu.visible = false;
@@ -46,7 +46,7 @@ public final class MenuScreen2 {
          items.addElement(new MenuItem(labels[index], new ShowDialogAction2(screenId, mode, index)));
       }
 
-      Director.menu.showWithIcons(items, itemData);
+      Director.menu.showWithIcons(items, icons);
    }
 
    public static void cinitclone() {

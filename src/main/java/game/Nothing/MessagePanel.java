@@ -28,7 +28,7 @@ public final class MessagePanel extends AbstractScreen
 	private String				 caption;
 	private String				 bodyText;
 	private byte					 closeMode;
-	private int				 lineStyle;
+	private int				 lineX;
 	private int				 lineY;
 	private int				 captionHeight;
 	public static int scrollTarget;
@@ -61,7 +61,7 @@ public final class MessagePanel extends AbstractScreen
 		this.images = new Vector();
 		this.caption = "";
 		this.bodyText = "";
-		this.lineStyle = 5;
+		this.lineX = 5;
 		this.lineY = 5;
 		this.captionHeight = 30;
 		this.maxLineWidth = 0;
@@ -97,22 +97,22 @@ public final class MessagePanel extends AbstractScreen
 		if ((index = s.indexOf("Ę")) != -1)
 		{
 			this.splitEntries(s.substring(0, index), "");
-			String s2;
-			int n;
-			if ((n = (s2 = s.substring(index + 1)).indexOf("\n")) != -1)
+			String rest;
+			int newline;
+			if ((newline = (rest = s.substring(index + 1)).indexOf("\n")) != -1)
 			{
-				this.splitEntries(s2.substring(0, n), "Ę");
-				s = s2.substring(n + 1);
+				this.splitEntries(rest.substring(0, newline), "Ę");
+				s = rest.substring(newline + 1);
 				this.splitParagraphs(s);
 				return;
 			}
-			this.splitEntries(s2, "Ę");
+			this.splitEntries(rest, "Ę");
 		}
 		else
 			this.splitEntries(s, "");
 	}
 
-	private void splitEntries(final String s, final String s2)
+	private void splitEntries(final String s, final String prefix)
 	{
 		if (s.equals(""))
 			return;
@@ -121,51 +121,51 @@ public final class MessagePanel extends AbstractScreen
 		// non-digit makes parseInt throw.
 		if ((index = s.indexOf("ę")) != -1)
 		{
-			final String substring;
-			if (!(substring = s.substring(0, index)).equals(""))
-				this.addWrappedLines(substring, s2, 0);
+			final String head;
+			if (!(head = s.substring(0, index)).equals(""))
+				this.addWrappedLines(head, prefix, 0);
 			final int align = Integer.parseInt(s.substring(index + 1, index + 2));
-			final String s3 = s.substring(index + 2, s.length());
-			int n;
-			if ((n = s3.indexOf("\n")) != -1)
+			final String rest = s.substring(index + 2, s.length());
+			int newline;
+			if ((newline = rest.indexOf("\n")) != -1)
 			{
-				this.addWrappedLines(s3.substring(0, n), s2, align);
-				this.splitEntries(s3.substring(n + 1), s2);
+				this.addWrappedLines(rest.substring(0, newline), prefix, align);
+				this.splitEntries(rest.substring(newline + 1), prefix);
 				return;
 			}
-			this.addWrappedLines(s3, s2, align);
+			this.addWrappedLines(rest, prefix, align);
 		}
 		else
-			this.addWrappedLines(s, s2, 0);
+			this.addWrappedLines(s, prefix, 0);
 	}
 
 	private void addWrappedLines(final String s, final String prefix, final int align)
 	{
-		int n2 = 0;
-		String[] array = null;
+		int fontKind = 0;
+		String[] wrapped = null;
 		// Text containing "tem" is wrapped and measured with textFont, anything else with
 		// nameFont.
 		if (s.indexOf("tem") != -1)
 		{
-			n2 = 1;
-			array = Director.smallFont.wrapText(s, this.panelWidth - 30 - (scale << 3));
+			fontKind = 1;
+			wrapped = Director.smallFont.wrapText(s, this.panelWidth - 30 - (scale << 3));
 		}
 		else
-			array = Director.nameFont.wrapText(s, this.panelWidth - 30 - (scale << 3));
-		for (int i = 0; i < array.length; ++i)
+			wrapped = Director.nameFont.wrapText(s, this.panelWidth - 30 - (scale << 3));
+		for (int i = 0; i < wrapped.length; ++i)
 		{
-			int n3 = 0;
-			if (n2 == 1)
-				n3 = Director.smallFont.stringWidth(array[i]);
+			int width = 0;
+			if (fontKind == 1)
+				width = Director.smallFont.stringWidth(wrapped[i]);
 			else
-				n3 = Director.nameFont.stringWidth(array[i]);
-			if (n3 > this.maxLineWidth)
-				this.maxLineWidth = n3;
+				width = Director.nameFont.stringWidth(wrapped[i]);
+			if (width > this.maxLineWidth)
+				this.maxLineWidth = width;
 			// lineY advances by one gap before each line is stored.
 			final MarqueeLabel label;
-			(label = new MarqueeLabel(this.lineStyle, 
+			(label = new MarqueeLabel(this.lineX, 
 										this.lineY += MessagePanel.lineGapStatic, 
-										String.valueOf(prefix) + array[i])).align = align;
+										String.valueOf(prefix) + wrapped[i])).align = align;
 			this.lines.addElement(label);
 		}
 	}
@@ -188,8 +188,8 @@ public final class MessagePanel extends AbstractScreen
 		this.lines.removeAllElements();
 		this.images.removeAllElements();
 		// segments between "µ" markers alternate between text and image descriptors
-		boolean b = false;
-		this.lineStyle = 0;
+		boolean inImage = false;
+		this.lineX = 0;
 		this.lineY = -10;
 		int index;
 		while ((index = body.indexOf("µ")) != -1)
@@ -199,26 +199,26 @@ public final class MessagePanel extends AbstractScreen
 			// Segments at odd positions between "µ" markers are image descriptors
 			// "id,anchor,flag". Anchor 17 maps to column 1, 24 to column 2, and anything else to
 			// 0. The id must be a key in imageTable.
-			if (b)
+			if (inImage)
 			{
-				final int n2 = segment.indexOf(",");
-				final String substring3 = segment.substring(0, n2);
-				final String substring4 = segment.substring(n2 + 1, segment.length());
-				final int n7 = substring4.indexOf(",");
-				final int n4 = Integer.parseInt(substring4.substring(0, n7));
-				final int n3 = Integer.parseInt(substring4.substring(n7 + 1, substring4.length())) != 0 ? 1 : 0;
-				final Image image = (Image)this.imageTable.get(String.valueOf(substring3));
-				int n5 = 0;
-				if (n4 == 17)
-					n5 = 1;
-				else if (n4 == 24)
-					n5 = 2;
-				final InlineImage inline = new InlineImage(Integer.parseInt(substring3), n5, this.lineY + MessagePanel.lineGapStatic + 5, n4);
+				final int comma = segment.indexOf(",");
+				final String idText = segment.substring(0, comma);
+				final String rest = segment.substring(comma + 1, segment.length());
+				final int comma2 = rest.indexOf(",");
+				final int anchor = Integer.parseInt(rest.substring(0, comma2));
+				final int stacked = Integer.parseInt(rest.substring(comma2 + 1, rest.length())) != 0 ? 1 : 0;
+				final Image image = (Image)this.imageTable.get(String.valueOf(idText));
+				int column = 0;
+				if (anchor == 17)
+					column = 1;
+				else if (anchor == 24)
+					column = 2;
+				final InlineImage inline = new InlineImage(Integer.parseInt(idText), column, this.lineY + MessagePanel.lineGapStatic + 5, anchor);
 				image.getWidth();
 				inline.height = image.getHeight();
 				// A nonzero flag bottom-aligns the image with the previous image, which must
 				// exist. A taller new image pushes the previous one down.
-				if (n3 != 0)
+				if (stacked != 0)
 				{
 					final InlineImage previous = (InlineImage)this.images.elementAt(this.images.size() - 1);
 					final int previousHeight = ((Image)this.imageTable.get(String.valueOf(previous.imageId))).getHeight();
@@ -235,26 +235,26 @@ public final class MessagePanel extends AbstractScreen
 				this.images.addElement(inline);
 				segment = "";
 			}
-			b = (!b);
+			inImage = (!inImage);
 			while (true)
 			{
-				int index4;
+				int mark;
 				// A piece before "¶" that parses as hex becomes a colour rule line, and half a gap
 				// is taken back. Any other piece is split as text.
-				if ((index4 = segment.indexOf("¶")) != -1)
+				if ((mark = segment.indexOf("¶")) != -1)
 				{
-					final String substring5 = segment.substring(0, index4);
-					segment = segment.substring(index4 + 1, segment.length());
+					final String piece = segment.substring(0, mark);
+					segment = segment.substring(mark + 1, segment.length());
 					try
 					{
-						Integer.parseInt(substring5, 16);
-						this.splitParagraphs("¶" + substring5);
+						Integer.parseInt(piece, 16);
+						this.splitParagraphs("¶" + piece);
 						this.lineY -= MessagePanel.lineGapStatic / 2;
 						continue;
 					}
 					catch (Exception ex)
 					{
-						this.splitParagraphs(substring5);
+						this.splitParagraphs(piece);
 						continue;
 					}
 				}
@@ -316,18 +316,18 @@ public final class MessagePanel extends AbstractScreen
 					MessagePanel.scrollTarget = this.dragStart + delta;
 			}
 		}
-		boolean b = false;
+		boolean keyScrolled = false;
 		if (Director.keysHeld[2])
 		{
 			MessagePanel.scrollTarget -= 14;
-			b = true;
+			keyScrolled = true;
 		}
 		else if (Director.keysHeld[8])
 		{
-			b = true;
+			keyScrolled = true;
 			MessagePanel.scrollTarget += 14;
 		}
-		if (b)
+		if (keyScrolled)
 		{
 			if (MessagePanel.scrollTarget < 0)
 				MessagePanel.scrollTarget = 0;
@@ -370,17 +370,17 @@ public final class MessagePanel extends AbstractScreen
 				}
 				else
 				{
-					int n = label.x;
+					int x = label.x;
 					// Align 2 shifts to the centre and 1 to the right edge. The same value is
 					// passed to draw as the anchor.
 					if (label.align == 2)
-						n = n + (this.panelWidth - 30) / 2 + 4;
+						x = x + (this.panelWidth - 30) / 2 + 4;
 					else if (label.align == 1)
-						n = n + (this.panelWidth - 30) + 10;
+						x = x + (this.panelWidth - 30) + 10;
 					if (label.text.length() > 1 && label.text.substring(0, 1).equals("Ę"))
-						Director.smallFont.drawString(graphics, label.text.substring(1, label.text.length()), n, label.y, label.align);
+						Director.smallFont.drawString(graphics, label.text.substring(1, label.text.length()), x, label.y, label.align);
 					else
-						Director.nameFont.drawString(graphics, label.text, n, label.y, label.align);
+						Director.nameFont.drawString(graphics, label.text, x, label.y, label.align);
 				}
 			}
 		}

@@ -27,12 +27,12 @@ public final class MonsterSprite extends Mob
         startX = posX = pos.x;
         startY = posY = pos.y;
         TileData2 ti = (TileData2)Painter.findObject(actor.droppedItem);
-        // attackSpeed must stay below 3, because animate divides by 3 - attackSpeed.
-        attackSpeed = ti.effect;
+        // moveSpeed must stay below 3, because animate divides by 3 - moveSpeed.
+        moveSpeed = ti.effect;
         // Tiles drawn high above their anchor mark a hovering sprite that bobs.
         if (ti.offsetY[0] < -20)
         {
-            enemyFlag = true;
+            hovering = true;
             bobDirection = 1;
         }
     }
@@ -85,11 +85,11 @@ public final class MonsterSprite extends Mob
 
     public final void animate()
     {
-        // Example: attackSpeed 0 advances every third frame, 2 advances every frame.
-        if (Director.frameCount % (3 - attackSpeed) == 0)
+        // Example: moveSpeed 0 advances every third frame, 2 advances every frame.
+        if (Director.frameCount % (3 - moveSpeed) == 0)
             frame++;
         // Bob only while moving on the starting row; offset swings between -4 and 4.
-        if (animState == 1 && posY == startY && enemyFlag)
+        if (animState == 1 && posY == startY && hovering)
         {
             if (bobDirection == 1)
             {
@@ -117,8 +117,8 @@ public final class MonsterSprite extends Mob
                 shift = 10 + GameUtils.randomBelow(20);
                 if (target.facing == 0)
                     shift = -(10 + GameUtils.randomBelow(20));
-                int c = GameMap.cellAt(target.posX + shift, target.posY);
-                if (c != 80)
+                int cell = GameMap.cellAt(target.posX + shift, target.posY);
+                if (cell != 80)
                     shift = 0;
                 waypoints.addElement(new Coord(target.posX + shift, target.posY));
                 lastTargetX = target.posX + shift;
@@ -133,12 +133,12 @@ public final class MonsterSprite extends Mob
             {
                 if (frame == 0)
                 {
-                    animState = (byte)GameUtils.randomBelow(3 + (attackSpeed << 1));
+                    animState = (byte)GameUtils.randomBelow(3 + (moveSpeed << 1));
                     if (animState != 2)
                         animState = 0;
                     else
-                        facing = (byte)GameUtils.randomPick(0, Walker.defaultSpeed);
-                    if (enemyFlag)
+                        facing = (byte)GameUtils.randomPick(0, Walker.mirroredFacing);
+                    if (hovering)
                         animState = 2;
                 }
                 waitTicks--;
@@ -156,7 +156,7 @@ public final class MonsterSprite extends Mob
             if (pos.x > posX)
                 facing = 0;
             else
-                facing = Walker.defaultSpeed;
+                facing = Walker.mirroredFacing;
             startMove();
             animState = 1;
             return;
@@ -178,15 +178,15 @@ public final class MonsterSprite extends Mob
             if (pos.x > posX)
                 facing = 0;
             else
-                facing = Walker.defaultSpeed;
+                facing = Walker.mirroredFacing;
             startMove();
             animState = 1;
             waitTicks = 0;
             moveTick = 1;
-            moveRange = 2 + attackSpeed;
+            moveRange = 2 + moveSpeed;
         } else
         {
-            moveRange = 1 + GameUtils.randomBelow(attackSpeed);
+            moveRange = 1 + GameUtils.randomBelow(moveSpeed);
         }
     }
 
@@ -197,23 +197,23 @@ public final class MonsterSprite extends Mob
         if ((posX + 15) * Element.scale < Camera.getInstance().scrollX || (posX - 15) * Element.scale > Camera.getInstance().scrollX + Director.screenWidth || target.inactive)
             return;
         TileData2 ti = (TileData2)Painter.findObject(target.droppedItem);
-        SpriteFrame frame1 = Painter.frames[ti.frames[frameTable[animState][frame]]];
-        g.drawImage(shadowImages[enemyFlag ? 0 : 1], posX * Element.scale, (posY - 1) * Element.scale, 3);
-        g.drawRegion(Painter.getSheet((int)frame1.tileId).image, frame1.srcX * Element.scale, frame1.srcY * Element.scale, frame1.width * Element.scale, frame1.height * Element.scale, facing, posX * Element.scale + ti.offsetX[frameTable[animState][frame]] * Element.scale, (posY + bobOffset) * Element.scale + ti.offsetY[frameTable[animState][frame]] * Element.scale, 0);
+        SpriteFrame sprite = Painter.frames[ti.frames[frameTable[animState][frame]]];
+        g.drawImage(shadowImages[hovering ? 0 : 1], posX * Element.scale, (posY - 1) * Element.scale, 3);
+        g.drawRegion(Painter.getSheet((int)sprite.tileId).image, sprite.srcX * Element.scale, sprite.srcY * Element.scale, sprite.width * Element.scale, sprite.height * Element.scale, facing, posX * Element.scale + ti.offsetX[frameTable[animState][frame]] * Element.scale, (posY + bobOffset) * Element.scale + ti.offsetY[frameTable[animState][frame]] * Element.scale, 0);
     }
 
     public final void paintWithHealthBar(Graphics g, int x, int y, int progress)
     {
         TileData2 ti = (TileData2)Painter.findObject(target.droppedItem);
-        SpriteFrame frame1 = Painter.frames[ti.frames[frameTable[animState][frame]]];
+        SpriteFrame sprite = Painter.frames[ti.frames[frameTable[animState][frame]]];
         int barY = y + ti.offsetY[frameTable[animState][frame]] * Element.scale;
         ListPanel.fillBox(x - 10, barY - 10, 20, 3, 11381824, g);
         g.setColor(11072024);
         g.drawRect(x - 10, barY - 10, 20, 3);
         // Fill is progress percent of 20 pixels; progress 50 gives 10.
         ListPanel.fillBox(x - 9, barY - 9, (progress * 20) / 100, 2, 16644608, g);
-        g.drawImage(shadowImages[enemyFlag ? 0 : 1], x, y - 1, 3);
-        g.drawRegion(Painter.getSheet((int)frame1.tileId).image, frame1.srcX * Element.scale, frame1.srcY * Element.scale, frame1.width * Element.scale, frame1.height * Element.scale, facing, x + ti.offsetX[frameTable[animState][frame]] * Element.scale, barY + bobOffset * Element.scale, 0);
+        g.drawImage(shadowImages[hovering ? 0 : 1], x, y - 1, 3);
+        g.drawRegion(Painter.getSheet((int)sprite.tileId).image, sprite.srcX * Element.scale, sprite.srcY * Element.scale, sprite.width * Element.scale, sprite.height * Element.scale, facing, x + ti.offsetX[frameTable[animState][frame]] * Element.scale, barY + bobOffset * Element.scale, 0);
     }
 
     public final void move()
@@ -230,10 +230,10 @@ public final class MonsterSprite extends Mob
         int nextY = -(range * (moveTick * GameUtils.sin(GameUtils.normalizeAngle(moveAngle)))) >> 10;
         posX = startX + nextX;
         posY = startY + nextY;
-        int ds = GameUtils.distance(startX, startY, posX, posY);
+        int travelled = GameUtils.distance(startX, startY, posX, posY);
         moveTick++;
         // A move ends once the sprite is farther than arriveDist from its start.
-        if (ds > arriveDist)
+        if (travelled > arriveDist)
             resetMove();
     }
 
@@ -259,10 +259,10 @@ public final class MonsterSprite extends Mob
     private Vector waypoints = new Vector();
     private int lastTargetX;
     private int lastTargetY;
-    private int attackSpeed;
+    private int moveSpeed;
     private int bobOffset;
     private int bobDirection;
-    private boolean enemyFlag;
+    private boolean hovering;
     public static Image[] shadowImages;
     private static byte frameTable[][];
 

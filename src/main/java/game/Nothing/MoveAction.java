@@ -24,7 +24,7 @@ public final class MoveAction implements Command2 {
          // pixelScale.
          GameMidlet.player.posX = TownEditor.getLastCol(this.editor) * 24;
          GameMidlet.player.posY = TownEditor.getLastRow(this.editor) * 24;
-         Camera.getInstance().dragTo(GameMidlet.player.posX * Constants.pixelScale, GameMidlet.player.posY * Constants.pixelScale);
+         Camera.getInstance().centerOn(GameMidlet.player.posX * Constants.pixelScale, GameMidlet.player.posY * Constants.pixelScale);
       }
 
       TownEditor.setSelectedIndex(this.editor, this.tileType);

@@ -203,7 +203,7 @@ public final class NetSender extends BaseHandler {
     }
 
     /**
-     * A fight request to another avatar (CityScreen.confirmLeave). The other gets it as
+     * A fight request to another avatar (CityScreen.requestFight). The other gets it as
      * applyCommand(0) and accepts with sendDrop(1, id) or refuses with sendAnswer(id, false); the
      * requester's wait ends with applyCommand(2), then both get onActionResult.
      */

@@ -35,7 +35,7 @@ public final class NpcSprite extends SpriteBase
         // Drawn only inside the view, allowing 10 extra below the bottom edge.
         if (posX * Element.scale >= Camera.getInstance().scrollX && posX * Element.scale <= Camera.getInstance().scrollX + Director.screenWidth && posY * Element.scale >= Camera.getInstance().scrollY && posY * Element.scale <= Camera.getInstance().scrollY + Director.screenHeight + 10)
         {
-            g.drawImage(GameMap.focusImage, posX * Element.scale, posY * Element.scale, 3);
+            g.drawImage(GameMap.shadowImage, posX * Element.scale, posY * Element.scale, 3);
             // The arrow is skipped until the grid's button sprite is loaded.
             if (GridScreen.getInstance().upButton != null)
                 GridScreen.getInstance().upButton.drawFrame(0, posX * Element.scale, (posY - 10 + frame / 2) * Element.scale, 0, 33, g);

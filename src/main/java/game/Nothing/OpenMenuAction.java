@@ -8,19 +8,19 @@ public final class OpenMenuAction implements Command2 {
 
    private final int index;
 
-   private final int xPos;
+   private final int categoryIndex;
 
-   private final int yPos;
+   private final int categoryId;
 
-   OpenMenuAction(String[] names, int index, int xPos, int yPos) {
+   OpenMenuAction(String[] names, int index, int categoryIndex, int categoryId) {
       this.names = names;
       this.index = index;
-      this.xPos = xPos;
-      this.yPos = yPos;
+      this.categoryIndex = categoryIndex;
+      this.categoryId = categoryId;
    }
 
    public final void execute() {
       // index must be valid in names. The same index and the stored position go to UseAction.
-      Director.showConfirm(this.names[this.index], new UseAction(this.xPos, this.yPos, this.index));
+      Director.showConfirm(this.names[this.index], new UseAction(this.categoryIndex, this.categoryId, this.index));
    }
 }

@@ -11,6 +11,6 @@ final class OptionAction implements Command2 {
     }
 
     public final void execute() {
-        CityScreen.applyMode((byte) this.option);
+        CityScreen.applyState((byte) this.option);
     }
 }

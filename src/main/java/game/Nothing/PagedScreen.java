@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Chat screen with one tab per ChatLog page. Page 0 is the public chat history; private chats
- * carry the other player's id in ChatLog.lineCount, and invitations (id -2) bring their own accept
+ * carry the other player's id in ChatLog.playerId, and invitations (id -2) bring their own accept
  * and decline items. Keys 4 and 6 or a tap on the title change the tab, typing opens the input box
  * and sends the text to the page on show, and the options item closes a tab or leaves the screen.
  * Fire on a chat page refreshes it (the layout, from the top of the page).
@@ -54,7 +54,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         // The panel is laid out when the screen is shown (refresh), which also sizes the pages.
         this.pages = new Vector();
         this.history = new ChatLog(Strings.chatLabel, -1, new MenuItem(Strings.refreshText, new PanelRefreshAction2(this)), null, true);
-        this.history.visible = false;
+        this.history.unread = false;
         this.pages.addElement(this.history);
     }
 
@@ -67,7 +67,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         if (!this.pages.contains(log)) {
             this.pages.addElement(log);
         }
-        log.visible = true;
+        log.unread = true;
         if (Director.currentScreen == this) {
             this.refresh();
         }
@@ -82,7 +82,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
     /** The private chat page of player id, added the first time. */
     private ChatLog chatWith(int id, String name) {
         for (int i = 1; i < this.pages.size(); i++) {
-            if (this.getPage(i).lineCount == id) {
+            if (this.getPage(i).playerId == id) {
                 return this.getPage(i);
             }
         }
@@ -116,12 +116,12 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         this.pendingCommand = this;
     }
 
-    public final ChatLog resolve(int index) {
+    public final ChatLog pageAt(int index) {
         return this.getPage(index);
     }
 
     /** Closes a page; the public history stays. */
-    public final void apply(ChatLog page) {
+    public final void closePage(ChatLog page) {
         if (page == this.history) {
             return;
         }
@@ -145,7 +145,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
     /** Lays the panel out for the page on show and gives the soft keys that page's items. */
     public final void refresh() {
         ChatLog page = this.getPage(this.currentIndex);
-        page.visible = false;
+        page.unread = false;
         this.refreshPanel(page.name, this.currentIndex, this.pages.size());
         page.reset();
         this.leftCommand = this.optionsItem;
@@ -175,7 +175,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
 
     /** Keys typed on a chat page start the input box. */
     public final void onKey(int key) {
-        if (key > 0 && this.getPage(this.currentIndex).autoScroll) {
+        if (key > 0 && this.getPage(this.currentIndex).acceptsInput) {
             InputScreen.getInstance().open(key, this);
         }
         super.onKey(key);
@@ -190,10 +190,10 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         if (page == this.history) {
             // The text is still the status bar's, which ClearSessionAction2 sends and empties.
             new ClearSessionAction2().execute();
-        } else if (page.lineCount >= 0) {
-            Controller.getInstance().sendMessage(page.lineCount, text);
+        } else if (page.playerId >= 0) {
+            Controller.getInstance().sendMessage(page.playerId, text);
             page.addLabeledLine(GameMidlet.player.name, text);
-            page.visible = false;
+            page.unread = false;
         }
     }
 
@@ -250,7 +250,7 @@ public final class PagedScreen extends BaseScreen implements StringCallback, Com
         g.setClip(0, 0, Director.screenWidth, Director.screenHeight);
         // Tabs with lines not read yet are marked at the right of the title strip.
         for (int i = 0; i < this.pages.size(); i++) {
-            if (i != this.currentIndex && this.getPage(i).visible) {
+            if (i != this.currentIndex && this.getPage(i).unread) {
                 g.setColor(16711680);
                 g.fillRect(ListPanel.getInstance().x + ListPanel.getInstance().width - 12, ListPanel.getInstance().y + 3, 6, 6);
                 break;

@@ -19,7 +19,7 @@ import javax.microedition.rms.RecordStore;
  * <pre>
  * /data/items: short n, n sheets [int n, n bytes PNG];
  * short n, n frames [short sheet, short x, short y, short width, short height];
- * short n, n objects [short id, byte slot type (flagA), byte flagB, UTF label, short typeId,
+ * short n, n objects [short id, byte slot type (slotType), byte listMode, UTF label, short typeId,
  * short spriteIndex (icon frame), int offsets[0], int offsets[1], byte effect, byte gender
  * (gender: 1, 2 or 0 for both), byte rage, byte n, n x (short frame, byte offsetX, byte offsetY)]
  * </pre>
@@ -28,7 +28,7 @@ import javax.microedition.rms.RecordStore;
  * starts with, and 606, the blink MapActor draws over it), 50 hair, whose rage is the gender,
  * 70 the fishing rod (700) Rope hangs its line from; the fish (710-712) are type 0.
  * The shipped objects are the item templates too (findTemplate): offsets are the two prices
- * (money, value). 720-723 are things to use or give (slot type 0; flagB 3 lists them as gifts),
+ * (money, value). 720-723 are things to use or give (slot type 0; listMode 3 lists them as gifts),
  * whose effect is what using one adds to the stat.
  */
 public final class Painter {
@@ -104,8 +104,8 @@ public final class Painter {
             for (int n = in.readShort(); n > 0; n--) {
                 TileData2 object = new TileData2();
                 object.objectId = in.readShort();
-                object.flagA = in.readByte();
-                object.flagB = in.readByte();
+                object.slotType = in.readByte();
+                object.listMode = in.readByte();
                 object.label = in.readUTF();
                 object.typeId = in.readShort();
                 object.spriteIndex = in.readShort();
@@ -252,7 +252,7 @@ public final class Painter {
         for (int i = 0; i < entries.size(); i++) {
             RecordEntry entry = (RecordEntry) entries.elementAt(i);
             MapObject object = findObject(entry.code);
-            if (object != null && object.flagA == type) {
+            if (object != null && object.slotType == type) {
                 return entry;
             }
         }

@@ -21,7 +21,7 @@ public final class ProjectileEffect {
 
 	private int y;
 
-	private int remaining;
+	private int speed;
 	private int delay;
 
 	private int tick;
@@ -30,7 +30,7 @@ public final class ProjectileEffect {
 
 	public static byte phase;
 
-	public static Coord spec;
+	public static Coord stopPoint;
 
 	public static boolean active;
 
@@ -38,25 +38,25 @@ public final class ProjectileEffect {
 
 	private Image sprite;
 
-	public final void start(byte param) {
+	public final void start(byte newPhase) {
 		// Starts only when not already active and the player's state is not -1.
 		if (!active && GameMidlet.player.state != -1) {
 			ResourceArchive.load(Strings.effectArchive);
 			sprite = ResourceArchive.loadImage("839");
 			ResourceArchive.release();
-			this.phase = param;
-			if (param == 1) {
+			this.phase = newPhase;
+			if (newPhase == 1) {
 				// Phase 1 moves the camera 300 left of the target so the approach is seen.
 				Camera.getInstance()
-						.scrollX = Camera.getInstance().targetX = (spec.x * Constants.scale - Director.centerX - 300);
+						.scrollX = Camera.getInstance().targetX = (stopPoint.x * Constants.scale - Director.centerX - 300);
 			}
 			y = GameMap.mapHeight * GameMap.tileSize
 					+ (Director.screenClass != 0 ? Director.softKeyHeight
 							: 0)
 					/ Constants.scale;
-			x = (spec.x + 300);
+			x = (stopPoint.x + 300);
 			// Starts moving 15 pixels per frame.
-			remaining = (delay = 15);
+			speed = (delay = 15);
 			tick = 0;
 			direction = 1;
 			active = true;
@@ -78,18 +78,18 @@ public final class ProjectileEffect {
 			GameMidlet.player.inactive = true;
 			hitSent = true;
 		}
-		x -= remaining;
+		x -= speed;
 		// Speed changes by one each time this sum reaches 20.
-		tick += GameUtils.abs(delay - remaining / 2);
+		tick += GameUtils.abs(delay - speed / 2);
 		if (tick >= 20) {
 			tick = 0;
-			remaining -= direction;
+			speed -= direction;
 			// At zero speed, direction flips and remaining counts up again, so the effect
 			// accelerates away. The player is placed at the stop point and released.
-			if (remaining == 0) {
+			if (speed == 0) {
 				direction = -1;
 				delay = 8;
-				GameMidlet.player.setTarget(x, spec.y);
+				GameMidlet.player.setTarget(x, stopPoint.y);
 				GameMidlet.player.setStateRaw((byte) 0);
 				Camera.locked = false;
 				GameMidlet.player.inactive = false;
@@ -105,13 +105,13 @@ public final class ProjectileEffect {
 	}
 
 	public final void paint(Graphics graphics) {
-		int n = 0;
-		if (remaining > 1) {
+		int bobOffset = 0;
+		if (speed > 1) {
 			// Bobs 1 pixel every 3 frames while still moving faster than 1.
-			n = (Director.frameCount % 6 < 3 ? 1 : 0);
+			bobOffset = (Director.frameCount % 6 < 3 ? 1 : 0);
 		}
 		// Anchor 17 is HCENTER|TOP; subtracting the sprite height puts its bottom at y.
-		graphics.drawImage(sprite, x * Constants.scale,(y + n) * Constants.scale - sprite.getHeight(), 17);
+		graphics.drawImage(sprite, x * Constants.scale,(y + bobOffset) * Constants.scale - sprite.getHeight(), 17);
 	}
 
 	public static void cinitclone() {

@@ -11,9 +11,9 @@ public final class RefreshAction3 implements Command2
         controller.release();
     }
 
-    RefreshAction3(ItemListScreen controller2)
+    RefreshAction3(ItemListScreen screen)
     {
-        controller = controller2;
+        controller = screen;
     }
 
     private ItemListScreen controller;

@@ -5,8 +5,8 @@ package game.Nothing;
  */
 public final class RefreshAction5 implements Command2 {
     private CityScreen owner;
-    RefreshAction5(CityScreen referenced) {
-        owner = referenced;
+    RefreshAction5(CityScreen screen) {
+        owner = screen;
     }
 
     /**

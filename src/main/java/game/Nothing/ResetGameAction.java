@@ -16,8 +16,8 @@ final class ResetGameAction implements Command2 {
     public final void execute() {
         WheelScreen.applyRewards(this.screen.rewards, GameMidlet.player, 0);
         this.screen.rewards.removeAllElements();
-        for (int i = 0; i < this.screen.collected.length; i++) {
-            this.screen.collected[i] = false;
+        for (int i = 0; i < this.screen.revealed.length; i++) {
+            this.screen.revealed[i] = false;
         }
         this.screen.finished = false;
         this.screen.centerCommand = this.screen.spinButton;

@@ -12,6 +12,6 @@ public final class ResetTask implements Command2 {
 
     @Override
     public final void execute() {
-        ItemGridScreen.reset(this.owner);
+        ItemGridScreen.confirmSelection(this.owner);
     }
 }

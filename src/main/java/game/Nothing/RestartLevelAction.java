@@ -7,9 +7,9 @@ import game.Nothing.main.Director;
  * the item grid's quit action.
  */
 public final class RestartLevelAction implements Command2 {
-    private final MapObject level;
-    RestartLevelAction(MapObject levelData) {
-        level = levelData;
+    private final MapObject gift;
+    RestartLevelAction(MapObject template) {
+        gift = template;
     }
 
     public final void execute() {
@@ -17,7 +17,7 @@ public final class RestartLevelAction implements Command2 {
         Director.clearStack();
         // Called only for its side effect; the returned instance is unused.
         CityScreen.getInstance();
-        CityScreen.showInfo(((MapObject) level).objectId);
+        CityScreen.showInfo(((MapObject) gift).objectId);
         ((Constants) ItemGridScreen.getInstance()).leftCommand.action.execute();
     }
 }

@@ -11,6 +11,6 @@ public final class RetryAction2 implements Command2 {
      * Re-applies whatever the owner's owner resolves from its current selection.
      */
     public final void execute() {
-        owner.owner.apply(owner.owner.resolve(owner.owner.currentIndex));
+        owner.owner.closePage(owner.owner.pageAt(owner.owner.currentIndex));
     }
 }

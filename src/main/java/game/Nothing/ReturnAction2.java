@@ -3,16 +3,16 @@ package game.Nothing;
 import game.Nothing.main.Director;
 
 public final class ReturnAction2 implements Command2 {
-    private final UnitTemplate slot;
+    private final UnitTemplate unit;
 
-    ReturnAction2(UnitTemplate slot) {
+    ReturnAction2(UnitTemplate unit) {
         super();
-        this.slot = slot;
+        this.unit = unit;
     }
 
     @Override
     public final void execute() {
-        NetSender.getInstance().sendShort(this.slot.templateId);
+        NetSender.getInstance().sendShort(this.unit.templateId);
         Director.goBack();
     }
 }

@@ -8,6 +8,6 @@ final class RevengeAction implements Command2 {
     }
 
     public final void execute() {
-        CityScreen.confirmLeave();
+        CityScreen.requestFight();
     }
 }

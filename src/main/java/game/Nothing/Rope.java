@@ -136,7 +136,7 @@ public final class Rope {
 		
 		if (owner.id == GameMidlet.player.id) {
 			CityScreen.getInstance();
-			CityScreen.applyMode((byte)13);
+			CityScreen.applyState((byte)13);
 		}
 	}
 

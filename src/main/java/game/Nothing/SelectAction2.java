@@ -6,9 +6,9 @@ public final class SelectAction2 implements Command2
 {
     private final short itemId;
 
-    SelectAction2(short s)
+    SelectAction2(short objectId)
     {
-        itemId = s;
+        itemId = objectId;
     }
 
     /**

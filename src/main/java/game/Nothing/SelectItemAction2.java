@@ -6,7 +6,7 @@ public final class SelectItemAction2 implements Command2
     public final void execute()
     {
         // Entry 0 is sent to the selected actor only when no music is pending; then any selected item's action runs.
-        if (index != 0 || GameMap.pendingMusic == -1)
+        if (index != 0 || GameMap.weatherKind == -1)
             CityScreen.sendTarget(values[index]);
         if (((Constants)ItemGridScreen.getInstance()).leftCommand != null)
             ((Constants)ItemGridScreen.getInstance()).leftCommand.action.execute();

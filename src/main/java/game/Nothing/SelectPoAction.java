@@ -11,8 +11,8 @@ final class SelectPoAction implements Command2 {
     }
 
     public final void execute() {
-        if (this.screen.selectedIndex5 >= 0 && this.screen.selectedIndex5 < this.screen.items.size()) {
-            ItemSelectScreen.openItemDialog((MapObject) this.screen.items.elementAt(this.screen.selectedIndex5));
+        if (this.screen.selectedColumn >= 0 && this.screen.selectedColumn < this.screen.items.size()) {
+            ItemSelectScreen.openItemDialog((MapObject) this.screen.items.elementAt(this.screen.selectedColumn));
         }
     }
 }

@@ -6,14 +6,14 @@ import game.Nothing.main.Director;
  * Sends command 1 with the given code and closes the menus.
  */
 public final class SendCommandAction implements Command2 {
-    private final int code;
-    SendCommandAction(int commandCode) {
-        code = commandCode;
+    private final int npcId;
+    SendCommandAction(int actorId) {
+        npcId = actorId;
     }
 
     public final void execute() {
         // The code is fixed at construction; the menus close after sending.
-        NetSender.getInstance().sendDrop(1, code);
+        NetSender.getInstance().sendDrop(1, npcId);
         Director.closeMenu();
     }
 }

@@ -134,7 +134,7 @@ public final class ServerMessageHandler extends BaseHandler implements MessageHa
                         int experienceChange = packet.dataIn.readInt();
                         int moneyChange = packet.dataIn.readInt();
                         MapActor actor = MatchScene.findPlayer(id);
-                        int newPercent = actor.percent + experienceChange;
+                        int newPercent = actor.experience + experienceChange;
                         actor.setProgress(newPercent);
                         // This equals experienceChange / tier in integer math: 250 at tier 2 gives 125. A
                         // tier of 0 throws, and the popup is then left unchanged.

@@ -8,8 +8,8 @@ public final class ShowCityHelpAction implements Command2 {
     }
 
     public final void execute() {
-        // getInstance ensures the singleton exists before the static showHelp runs.
+        // getInstance ensures the singleton exists before the static confirmStun runs.
         CityScreen.getInstance();
-        CityScreen.showHelp();
+        CityScreen.confirmStun();
     }
 }

@@ -9,6 +9,6 @@ public final class ShowScoresAction implements Command2 {
 
     public final void execute() {
         // Opens player setup on the shared city screen.
-        CityScreen.getInstance().showPlayerSetup();
+        CityScreen.getInstance().showPasswordForm();
     }
 }

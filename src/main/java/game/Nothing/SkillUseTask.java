@@ -4,31 +4,31 @@ import game.Nothing.main.Director;
 import game.Nothing.main.GameMidlet;
 
 public final class SkillUseTask implements Command2 {
-	SkillUseTask(int skillId, MapObject target, int slot, int level, RecordEntry entry) {
-		this.skillId = skillId;
+	SkillUseTask(int actorId, MapObject target, int mode, int position, RecordEntry entry) {
+		this.actorId = actorId;
 		this.target = target;
-		this.slot = slot;
-		this.level = level;
+		this.mode = mode;
+		this.position = position;
 		this.entry = entry;
 	}
 
-	private final int skillId;
+	private final int actorId;
 	private final MapObject target;
-	private final int slot;
-	private final int level;
+	private final int mode;
+	private final int position;
 	private final RecordEntry entry;
 
 	/**
-	 * Acts only when skillId equals the player's id. Slot 0 is refused on a locked target, and
+	 * Acts only when actorId equals the player's id. Slot 0 is refused on a locked target, and
 	 * the slot picks the confirm text.
 	 */
 	public final void execute() {
-		if (this.skillId == ((Walker) GameMidlet.player).id) {
-			if (Painter.isLocked(this.target.flagA) && this.slot == 0) {
+		if (this.actorId == ((Walker) GameMidlet.player).id) {
+			if (Painter.isLocked(this.target.slotType) && this.mode == 0) {
 				return;
 			}
 
-			Director.showConfirm(Strings.useItemConfirms[this.slot], new ItemUseAction(this.slot, this.level, this.entry));
+			Director.showConfirm(Strings.useItemConfirms[this.mode], new ItemUseAction(this.mode, this.position, this.entry));
 		}
 	}
 }

@@ -13,16 +13,16 @@ public final class SlotButton extends MenuItem
 {
     private final MapObject icon;
     private final int slot;
-    private final int kind;
+    private final int categoryIndex;
     private final short[] itemIds;
 
-    SlotButton(String label, Command2 action, MapObject icon, short[] itemIds, int slot, int kind)
+    SlotButton(String label, Command2 action, MapObject icon, short[] itemIds, int slot, int categoryIndex)
     {
         super(label, action);
         this.icon = icon;
         this.itemIds = itemIds;
         this.slot = slot;
-        this.kind = kind;
+        this.categoryIndex = categoryIndex;
     }
 
     public final void paint(Graphics graphics, int x, int y)
@@ -50,7 +50,7 @@ public final class SlotButton extends MenuItem
             {
                 ItemGridScreen.clearLines();
                 ItemGridScreen.addLine(item.label);
-                if (kind == -1)
+                if (categoryIndex == -1)
                     ItemGridScreen.addLine(Director.formatValue(item.offsets[0], item.offsets[1], false));
                 if (item instanceof TileData2)
                     ItemGridScreen.addLine((new StringBuffer(String.valueOf(Strings.detailLabels[0]))).append(((TileData2)item).effect).toString());

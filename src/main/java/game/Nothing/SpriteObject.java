@@ -21,14 +21,14 @@ public final class SpriteObject extends MapObject {
 
    /**
     * With offsetX 4, scale 2 and frame width 10, x becomes x + 8 normally and x + 8 - (16 + 20) =
-    * x - 28 when transform equals Walker.defaultSpeed.
+    * x - 28 when transform equals Walker.mirroredFacing.
     */
    public final void drawOverlay(Graphics g, int part, int x, int y, int transform) {
       TileData2 template = (TileData2)Painter.findObject(this.typeId);
       SpriteFrame frame = Painter.frames[template.frames[part]];
       // When mirrored, the part's horizontal offset is flipped around the anchor
       Painter.drawSprite(g, this.tileId, frame.srcX, frame.srcY, frame.width, frame.height,
-            x + template.offsetX[part] * Constants.scale - (transform == Walker.defaultSpeed ? (template.offsetX[part] * Constants.scale << 1) + frame.width * Constants.scale : 0),
+            x + template.offsetX[part] * Constants.scale - (transform == Walker.mirroredFacing ? (template.offsetX[part] * Constants.scale << 1) + frame.width * Constants.scale : 0),
             y + template.offsetY[part] * Constants.scale, transform);
    }
 }

@@ -17,7 +17,7 @@ public final class StatsPanel extends MenuItem {
 
     @Override
     public final void paint(Graphics graphics, int x, int y) {
-        int column = ItemGridScreen.cellsWide / 2 + 7;
+        int column = ItemGridScreen.gridWidth / 2 + 7;
         CityScreen.drawProgress(graphics, Strings.statLabels[0] + this.info.stage, column, 0 + 11, this.info.tier);
         int row = 10 + 17 * Constants.scale;
         CityScreen.drawProgress(graphics, Strings.statLabels[1], column, row, this.info.kind);

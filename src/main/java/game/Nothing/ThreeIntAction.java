@@ -1,19 +1,19 @@
 package game.Nothing;
 
 public final class ThreeIntAction implements Command2 {
-    private final int firstArg;
-    private final int secondArg;
-    private final int thirdArg;
+    private final int type;
+    private final int categoryId;
+    private final int choiceIndex;
 
-    ThreeIntAction(int a, int b, int c) {
-        this.firstArg = a;
-        this.secondArg = b;
-        this.thirdArg = c;
+    ThreeIntAction(int type, int categoryId, int choiceIndex) {
+        this.type = type;
+        this.categoryId = categoryId;
+        this.choiceIndex = choiceIndex;
     }
 
     @Override
     public final void execute() {
         // Sends the three values in constructor order. Every execute sends again.
-        NetSender.getInstance().sendChoice(firstArg, secondArg, thirdArg);
+        NetSender.getInstance().sendChoice(type, categoryId, choiceIndex);
     }
 }

@@ -26,14 +26,14 @@ public final class TileData2 extends MapObject {
                 ImageTile tile;
                 // A tile whose frame is -1 draws nothing.
                 if ((tile = Painter.getSheet(frames[index])).frame != -1) {
-                    // When direction equals Walker.defaultSpeed, the x offset is mirrored. E.g.
+                    // When direction equals Walker.mirroredFacing, the x offset is mirrored. E.g.
                     // offset 3, scale 2 and width 10 give x + 6 - (12 + 10) = x - 16.
-                    g.drawRegion(tile.image, 0, 0, tile.width, tile.height, direction, x + offsetX[index] * Constants.scale - (direction == Walker.defaultSpeed ? (offsetX[index] * Constants.scale << 1) + tile.width : 0), y + offsetY[index] * Constants.scale, 0);
+                    g.drawRegion(tile.image, 0, 0, tile.width, tile.height, direction, x + offsetX[index] * Constants.scale - (direction == Walker.mirroredFacing ? (offsetX[index] * Constants.scale << 1) + tile.width : 0), y + offsetY[index] * Constants.scale, 0);
                     return;
                 }
             } else {
                 SpriteFrame sprite = Painter.frames[frames[index]];
-                g.drawRegion(Painter.getSheet(sprite.tileId).image, sprite.srcX * Constants.scale, sprite.srcY * Constants.scale, sprite.width * Constants.scale, sprite.height * Constants.scale, direction, x + offsetX[index] * Constants.scale - (direction == Walker.defaultSpeed ? (offsetX[index] * Constants.scale << 1) + sprite.width * Constants.scale : 0), y + offsetY[index] * Constants.scale, 0);
+                g.drawRegion(Painter.getSheet(sprite.tileId).image, sprite.srcX * Constants.scale, sprite.srcY * Constants.scale, sprite.width * Constants.scale, sprite.height * Constants.scale, direction, x + offsetX[index] * Constants.scale - (direction == Walker.mirroredFacing ? (offsetX[index] * Constants.scale << 1) + sprite.width * Constants.scale : 0), y + offsetY[index] * Constants.scale, 0);
             }
         }
     }

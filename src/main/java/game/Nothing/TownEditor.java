@@ -102,7 +102,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         GameMidlet.player.posX = spawnPoint.x;
         GameMidlet.player.posY = spawnPoint.y;
         GameMidlet.player.action = 0;
-        Camera.getInstance().dragTo(spawnPoint.x *  Constants.scale, spawnPoint.y *  Constants.scale);
+        Camera.getInstance().centerOn(spawnPoint.x *  Constants.scale, spawnPoint.y *  Constants.scale);
     }
 
     // ---- Popup helpers ----
@@ -366,7 +366,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             if (!isOffRoom(cursorCol - 1, cursorRow)) cursorCol--;
             if (cursorCol < 0) cursorCol = 0;
             moved = true;
-            GameMidlet.player.facing = Walker.defaultSpeed;
+            GameMidlet.player.facing = Walker.mirroredFacing;
         } else if (Director.isKeyPressed(6)) {
             if (!isOffRoom(cursorCol + 1, cursorRow)) cursorCol++;
             if (cursorCol >= GameMap.mapWidth) cursorCol = GameMap.mapWidth - 1;
@@ -426,7 +426,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // When the editor is idle and has no right command, it borrows GameMap.sequencer as long
         // as CityScreen has a right command of its own.
         if (!editing && !placingBuilding && rightCommand == null && CityScreen.getInstance().rightCommand != null) {
-            rightCommand = GameMap.sequencer;
+            rightCommand = GameMap.menuCommand;
         }
     }
 
@@ -582,7 +582,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
             cityGuard.setTarget(GameMidlet.player.posX, GameMidlet.player.posY);
             cityGuard.resetMove();
         }
-        Camera.getInstance().clampToView(70 + townType);
+        Camera.getInstance().setStartView(70 + townType);
         // setup tile set for this town's tiles
         GameMap.tileSet = new SymbolSheet(avatarTileMapData.tileData,
             24 *  Constants.scale, 24 *  Constants.scale);
@@ -735,7 +735,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         GameMidlet.player.posX = spawnPoint.x;
         GameMidlet.player.posY = spawnPoint.y;
         centerCommand = CityScreen.getInstance().mainButton;
-        Camera.getInstance().clampToView(70 + townType);
+        Camera.getInstance().setStartView(70 + townType);
     }
 
     // ---- Item/object options ----
@@ -832,7 +832,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // copy animState from the received list to the known actors
         for (int i = 0; i < npcs.size(); i++) {
            MapActor actor = (MapActor) npcs.elementAt(i);
-           MapActor local = FriendListScreen.findByType(actor.id);
+           MapActor local = FriendListScreen.findById(actor.id);
             if (actor != null && local != null) {
                 local.animState = actor.animState;
             }
@@ -957,15 +957,15 @@ public final class TownEditor extends BaseScreen implements StringCallback {
         // The lists and capacity are stored even when the grid is not rebuilt, because
         // ItemListScreen is showing.
         if (Director.currentScreen == ItemListScreen.instance) return;
-        ItemGridScreen.getInstance().wrapText = true;
+        ItemGridScreen.getInstance().shortGrid = true;
         ItemGridScreen.getInstance().setItems(
             new String[]{Strings.labelUnits, Strings.labelEdit},
             new Vector[]{col1, col2}, null);
         // set center and right commands for item list
         MenuItem centerCmd = CityScreen.getInstance().makeButton(garrison, 1, 1);
         MenuItem rightCmd = new MenuItem(Strings.labelMenu, new MainMenuAction2());
-        ItemGridScreen.getInstance().setItemCell(centerCmd, 0);
-        ItemGridScreen.getInstance().setItemCell(rightCmd, 1);
+        ItemGridScreen.getInstance().setPageCommand(centerCmd, 0);
+        ItemGridScreen.getInstance().setPageCommand(rightCmd, 1);
         if (Director.currentScreen != ItemGridScreen.getInstance()) {
             ItemGridScreen.getInstance().show();
         }

@@ -14,7 +14,7 @@ public final class TradeAction implements Command2 {
     * array needs at least two.
     */
    public final void execute() {
-      if (CityScreen.validateNames(this.fields)) {
+      if (CityScreen.validateFields(this.fields)) {
          Controller.getInstance().changePassword(this.fields[0].getText(), this.fields[1].getText());
          Director.goBack();
          Effects.clear();

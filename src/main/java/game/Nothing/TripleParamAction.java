@@ -2,15 +2,15 @@ package game.Nothing;
 
 public final class TripleParamAction implements Command2
 {
-    private final int row;
-    private final int column;
-    private final int slot;
+    private final int categoryIndex;
+    private final int categoryId;
+    private final int optionIndex;
 
-    TripleParamAction(int i, int i2, int i3)
+    TripleParamAction(int catIndex, int catId, int option)
     {
-        row = i;
-        column = i2;
-        slot = i3;
+        categoryIndex = catIndex;
+        categoryId = catId;
+        optionIndex = option;
     }
 
     /**
@@ -18,6 +18,6 @@ public final class TripleParamAction implements Command2
      */
     public final void execute()
     {
-        NetSender.getInstance().sendOption(row, column, slot);
+        NetSender.getInstance().sendOption(categoryIndex, categoryId, optionIndex);
     }
 }

@@ -46,16 +46,16 @@ public final class UnitButton extends MenuItem {
          if(this.mode == 0) {
             ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.labelTexts[2])).append(": ").append(Painter.describe(this.icon)).toString());
          } else if(this.icon.typeId != -2) {
-            byte width = 0;
+            byte effect = 0;
             // A non-negative typeId takes the width from the catalog entry. A negative one, other
             // than -2, uses the icon itself as the tile.
             if(this.icon.typeId >= 0) {
-               width = ((TileData2)Painter.findObject(this.icon.typeId)).effect;
+               effect = ((TileData2)Painter.findObject(this.icon.typeId)).effect;
             } else {
-               width = ((TileData2)this.icon).effect;
+               effect = ((TileData2)this.icon).effect;
             }
 
-            ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.labelTexts[2])).append(": ").append(width).toString());
+            ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.labelTexts[2])).append(": ").append(effect).toString());
          }
       }
 

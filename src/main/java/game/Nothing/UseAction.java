@@ -1,20 +1,20 @@
 package game.Nothing;
 
 public final class UseAction implements Command2 {
-    private final int targetId;
-    private final int x;
-    private final int key;
+    private final int categoryIndex;
+    private final int categoryId;
+    private final int optionIndex;
 
-    UseAction(int targetId, int x, int key) {
-        this.targetId = targetId;
-        this.x = x;
-        this.key = key;
+    UseAction(int categoryIndex, int categoryId, int optionIndex) {
+        this.categoryIndex = categoryIndex;
+        this.categoryId = categoryId;
+        this.optionIndex = optionIndex;
     }
 
     public final void execute() {
         // Sends the option message first, then closes the menu. Constructor values pass through
         // unchanged.
-        NetSender.getInstance().sendOption(targetId, x, key);
+        NetSender.getInstance().sendOption(categoryIndex, categoryId, optionIndex);
         game.Nothing.main.Director.closeMenu();
     }
 }

@@ -20,9 +20,9 @@ public class Walker extends Element {
     public int    id;
     public int    jumpHeight;
 
-    public static byte defaultSpeed;
+    public static byte mirroredFacing;
 
-    public byte facing = defaultSpeed;
+    public byte facing = mirroredFacing;
 
 
     public byte state = 0;
@@ -34,7 +34,7 @@ public class Walker extends Element {
     }
 
     public static void cinitclone() {
-        defaultSpeed = 2;
+        mirroredFacing = 2;
     }
 
 

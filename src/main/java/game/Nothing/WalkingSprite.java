@@ -9,11 +9,11 @@ import javax.microedition.lcdui.Graphics;
 public final class WalkingSprite extends Element {
     public int targetX;
     public int targetY;
-    public int speed;
+    public int carrierKey;
     public short spriteId;
     public byte kind;
     byte state;
-    short frame;
+    short hopHeight;
     byte bounceVel;
     private byte shakeTimer;
 
@@ -21,8 +21,8 @@ public final class WalkingSprite extends Element {
         elementType = 5;
     }
 
-    public WalkingSprite(byte kind, short spriteId, int speed) {
-        this.speed = speed;
+    public WalkingSprite(byte kind, short spriteId, int carrierKey) {
+        this.carrierKey = carrierKey;
         elementType = 5;
         this.kind = kind;
         this.spriteId = spriteId;
@@ -47,18 +47,18 @@ public final class WalkingSprite extends Element {
             // frame grows by bounceVel, which drops by one per update. Both stop changing once
             // bounceVel is below -6.
             if (bounceVel >= -6) {
-                frame += bounceVel;
+                hopHeight += bounceVel;
                 bounceVel--;
             }
             // Snaps to the target once either axis is within 4 pixels and the hop height is at
             // most 1.
             if (GameUtils.abs(posX - targetX) >= 4
-                    && GameUtils.abs(posY - targetY) >= 4 || frame > 1) {
+                    && GameUtils.abs(posY - targetY) >= 4 || hopHeight > 1) {
                 break;
             }
             posX = targetX;
             posY = targetY;
-            frame = 0;
+            hopHeight = 0;
             bounceVel = 0;
             // State 1 sprites are removed on arrival, but the state still becomes 2.
             if (state == 1) {
@@ -67,18 +67,18 @@ public final class WalkingSprite extends Element {
             state = 2;
             return;
         case 3:
-            frame += 3;
-            if (frame > 50) {
+            hopHeight += 3;
+            if (hopHeight > 50) {
                 GameMap.removeActorInstance(this);
                 return;
             }
             break;
         case 4:
-            if (frame > 0) {
-                frame -= bounceVel;
+            if (hopHeight > 0) {
+                hopHeight -= bounceVel;
                 bounceVel++;
             } else {
-                frame = 0;
+                hopHeight = 0;
                 state = 2;
             }
             break;
@@ -88,17 +88,17 @@ public final class WalkingSprite extends Element {
     public final void paint(Graphics g) {
         // shakeTimer runs 0, -2, … -20 and then wraps. shakeTimer / 20 is therefore -1 only at
         // -20, giving a one-pixel bob every 11 paints.
-        g.drawImage(GameMap.focusImage, posX, posY + 1, 33);
+        g.drawImage(GameMap.shadowImage, posX, posY + 1, 33);
 
         if (kind == 0) {
             Painter.findObject(spriteId).draw(
-                    g, posX, posY + shakeTimer / 20 - frame, 0, 33);
+                    g, posX, posY + shakeTimer / 20 - hopHeight, 0, 33);
         } else {
             // For a non-zero kind, spriteHeight is recomputed on every paint as the sprite's objectId
             // plus 10.
             spriteHeight = (short) (
                     Painter.findObject(spriteId).objectId + 10);
-            Painter.drawSprite(g, spriteId, posX, posY + shakeTimer / 20 - frame, 33
+            Painter.drawSprite(g, spriteId, posX, posY + shakeTimer / 20 - hopHeight, 33
             );
         }
 

@@ -23,12 +23,12 @@ public final class WheelScreen extends BaseScreen {
 	private int radius;
 	private int angle;          // current spin angle (fixed-point x20)
 	private int sectorSize;
-	int spinTicks;              // counts down as wheel decelerates
+	int spinSpeed;              // counts down as wheel decelerates
 	private int arrowAngle;     // pointer arrow angle
 
 	private int sectorCount;    // number of sectors
 
-	int pendingReward;          // arrow angle at the moment the spin was requested
+	int launchAngle;          // arrow angle at the moment the spin was requested
 
 	private Coord center;
 	boolean spinning;           // is wheel spinning
@@ -47,7 +47,7 @@ public final class WheelScreen extends BaseScreen {
 
 	private long spinStartTime = 0;
 
-	boolean[] collected;
+	boolean[] revealed;
 	Vector particles; //Vector<SceneNode>
 
 	static {
@@ -97,7 +97,7 @@ public final class WheelScreen extends BaseScreen {
 		arrowAngle = 90; // arrow starts at 90 deg
 
 		// Three flags, one for each reward position set when the spin ends.
-		collected = new boolean[3];
+		revealed = new boolean[3];
 		particles = new Vector();
 	}
 
@@ -120,13 +120,13 @@ public final class WheelScreen extends BaseScreen {
 					break;
 				case 2:  // gold
 					s = "+" + r.gold + Strings.goldLabel;
-					him.setType(him.attrs[0] + r.gold);
+					him.setCoins(him.attrs[0] + r.gold);
 					delay += 20;
 					break;
 
 				case 3:  // xp
 					s = "+" + r.xp + " xp";
-					him.setProgress(him.percent + r.xp);
+					him.setProgress(him.experience + r.xp);
 					delay += 20;
 					break;
 				case 4:  // stamina
@@ -145,30 +145,30 @@ public final class WheelScreen extends BaseScreen {
 		parentScreen.update();
 
 		// angle is in twentieths of a degree. Adding 7200 keeps it non-negative.
-		if (spinTicks > 0) {
+		if (spinSpeed > 0) {
 			// spinning animation: decrease angle steadily
-			angle -= spinTicks;
+			angle -= spinSpeed;
 			if (angle < 0) angle += 3600 * 2;
 			// Below 10 the speed stops dropping and the wheel coasts until it lands on a sector
 			// boundary. At 9 units a frame, each step is narrower than the 20-unit window of one
 			// degree, so the boundary cannot be stepped over.
-			if (spinTicks < 10) {
+			if (spinSpeed < 10) {
 				if ((angle / 20) % sectorSize == 0) {
-					spinTicks = 0; // stop
+					spinSpeed = 0; // stop
 				}
 			} else {
-				spinTicks--;
+				spinSpeed--;
 			}
 			// Sparks appear on one frame in eight, at a random sector position.
 			if (Director.frameCount % 8 == 4) {
 				int sector = GameUtils.randomBelow(sectorCount);
-				int stamp = angle / 20 + sector * sectorSize;
-				if (stamp > 360) stamp -= 360;
-				int idx = GameUtils.normalizeAngle(stamp);
+				int degrees = angle / 20 + sector * sectorSize;
+				if (degrees > 360) degrees -= 360;
+				int normalized = GameUtils.normalizeAngle(degrees);
 				// The shift by 10 undoes the sine and cosine scale. y is negated because screen y
 				// grows downward.
-				int px = radius * GameUtils.cos(idx) >> 10;
-				int py = -radius * GameUtils.sin(idx) >> 10;
+				int px = radius * GameUtils.cos(normalized) >> 10;
+				int py = -radius * GameUtils.sin(normalized) >> 10;
 				spawnParticles(center.x + px, center.y + py);
 			}
 		} else if (spinning) {
@@ -179,30 +179,30 @@ public final class WheelScreen extends BaseScreen {
 			spinStartTime = System.currentTimeMillis() / 100;
 			for (int i = 0; i < rewards.size(); i++) {
 				Reward r = (Reward) rewards.elementAt(i);
-				int stamp = 0;
+				int degrees = 0;
 				if (i == 0) {
-					stamp = 150;
+					degrees = 150;
 				} else if (i == 1) {
-					stamp = 180;
+					degrees = 180;
 				} else {
-					stamp = 210;
+					degrees = 210;
 				}
-				int ii = GameUtils.normalizeAngle(stamp);
-				int px = radius * GameUtils.cos(ii) >> 10;
-				int py = -radius * GameUtils.sin(ii) >> 10;
+				int normalized = GameUtils.normalizeAngle(degrees);
+				int px = radius * GameUtils.cos(normalized) >> 10;
+				int py = -radius * GameUtils.sin(normalized) >> 10;
 				r.posX = center.x + px;
 				r.posY = center.y + py;
 			}
 		}
 
 		if (centerCommand == claimButton) {
-			int numCollected = 0;
-			for (int j = 0; j < collected.length; j++) {
-				if (collected[j]) {
-					numCollected++;
+			int revealedCount = 0;
+			for (int j = 0; j < revealed.length; j++) {
+				if (revealed[j]) {
+					revealedCount++;
 				}
 			}
-			if (numCollected == collected.length) {
+			if (revealedCount == revealed.length) {
 				centerCommand = collectButton;
 			}
 		}
@@ -226,11 +226,11 @@ public final class WheelScreen extends BaseScreen {
 		}
 		if (finished) {
 			for (int i = 0; i < rewards.size(); i++) {
-				if (collected[i]) continue;
+				if (revealed[i]) continue;
 				// Reward i is revealed after (i+1)*5 tenths, so at 0.5, 1.0 and 1.5 seconds. The
 				// flag makes each burst of sparks happen once.
 				if (System.currentTimeMillis() / 100 - spinStartTime > (i + 1) * 5) {
-					collected[i] = true;
+					revealed[i] = true;
 					Reward r = (Reward) rewards.elementAt(i);
 					spawnParticles(r.posX, r.posY);
 				}
@@ -240,14 +240,14 @@ public final class WheelScreen extends BaseScreen {
 
 	private void spawnParticles(int px, int py) {
 		for (int j = 0; j < 10; j++) {
-			int d = 1;
+			int direction = 1;
 			// Even-numbered particles fly left and odd ones right, so the burst spreads both ways.
 			if (j % 2 == 0) {
-				d = -1;
+				direction = -1;
 			}
 			SceneNode p = new SceneNode(px, py);
 			p.delay = 0;
-			p.frame = d * (GameUtils.randomBelow(80) / 10);
+			p.frame = direction * (GameUtils.randomBelow(80) / 10);
 			p.speed = -GameUtils.randomBelow(70) / 10;
 			particles.addElement(p);
 		}
@@ -274,8 +274,8 @@ public final class WheelScreen extends BaseScreen {
 				// The offset above 90 is what gets sent. For example, an arrow at 150 sends 60. An
 				// arrow still at 90 sends nothing.
 				if (arrowAngle > 90 && !spinning && armed) {
-					pendingReward = arrowAngle;
-					Controller.getInstance().select(callbackId, pendingReward - 90);
+					launchAngle = arrowAngle;
+					Controller.getInstance().select(callbackId, launchAngle - 90);
 					Director.refresh();
 				}
 				Director.keysTyped[5] = false;
@@ -289,17 +289,17 @@ public final class WheelScreen extends BaseScreen {
 
 		Director.paint(g);
 
-		int initAngle = angle / 20;
+		int angleDegrees = angle / 20;
 
 		for (int i = 0; i < sectorCount; i++) {
-			int stamp = initAngle + i * sectorSize;
-			if (stamp > 360) stamp -= 360;
+			int degrees = angleDegrees + i * sectorSize;
+			if (degrees > 360) degrees -= 360;
 			// Limits drawing to roughly the left half of the wheel (90 to 270 degrees) with an 8
 			// degree margin.
-			if (stamp >= 82 && stamp <= 278) {
-				int index = GameUtils.normalizeAngle(stamp);
-				int px = radius * GameUtils.cos(index) >> 10;
-				int py = -radius * GameUtils.sin(index) >> 10;
+			if (degrees >= 82 && degrees <= 278) {
+				int normalized = GameUtils.normalizeAngle(degrees);
+				int px = radius * GameUtils.cos(normalized) >> 10;
+				int py = -radius * GameUtils.sin(normalized) >> 10;
 				g.drawImage(wedgeImage, center.x + px, center.y + py, 3);
 			}
 		}
@@ -355,17 +355,17 @@ public final class WheelScreen extends BaseScreen {
 			}
 		}
 		// slot markers; inside the reward arc a marker is skipped outside its reveal tick
-		int cc = 0;
+		int skipped = 0;
 		for (int i = 0; i < sectorCount; i++) {
-			int stamp = initAngle + i * sectorSize;
-			if (stamp > 360) stamp -= 360;
-			if (stamp >= 82 && stamp <= 278) {
-				int indx = GameUtils.normalizeAngle(stamp);
-				int px = radius * GameUtils.cos(indx) >> 10;
-				int py = -radius * GameUtils.sin(indx) >> 10;
-				long t = System.currentTimeMillis() / 100 - spinStartTime;
-				if (finished && stamp >= 150 && stamp <= 210 && (t > (cc + 1) * 5 || t <= (cc + 1) * 5 - 5)) {
-					cc++;
+			int degrees = angleDegrees + i * sectorSize;
+			if (degrees > 360) degrees -= 360;
+			if (degrees >= 82 && degrees <= 278) {
+				int normalized = GameUtils.normalizeAngle(degrees);
+				int px = radius * GameUtils.cos(normalized) >> 10;
+				int py = -radius * GameUtils.sin(normalized) >> 10;
+				long elapsed = System.currentTimeMillis() / 100 - spinStartTime;
+				if (finished && degrees >= 150 && degrees <= 210 && (elapsed > (skipped + 1) * 5 || elapsed <= (skipped + 1) * 5 - 5)) {
+					skipped++;
 				} else {
 					g.drawImage(pointerImage, center.x + px, center.y + py, 3);
 				}
@@ -403,7 +403,7 @@ public final class WheelScreen extends BaseScreen {
 
 		g.fillRoundRect(center.x - 6, center.y - 6, 12, 12, 12, 12);
 
-		if (finished || spinTicks > 0) paintParticles(g);
+		if (finished || spinSpeed > 0) paintParticles(g);
 		super.paint(g);
 	}
 

@@ -37,7 +37,7 @@ import javax.microedition.lcdui.Image;
  *     it up sends back (89 [0, int key], CityScreen.showActionMenu); from the target's place it
  *     moves to (x, y)
  *  89 linkCarrier [int key, int id]: the carrier goes to that actor and is gone
- * -62 applyAttribute [int id, short item]: the item leaves the actor's items, or joins them
+ * -62 toggleItem [int id, short item]: the item leaves the actor's items, or joins them
  * -69 the inventory (Controller.requestItems) [byte n, n x short item (worn ones too), byte n,
  *     n x short item of the exchange tab, int money]: CityScreen.setPath opens its tabs
  *  99 finishWith [bool success, UTF message]
@@ -53,7 +53,7 @@ import javax.microedition.lcdui.Image;
  * 116 the map's signs (Painter.records) after the log-in [byte n, n x (UTF title, UTF menu caption,
  *     int page (-1: none), UTF url (empty: the text goes as an SMS), UTF text, UTF number,
  *     byte m, m x (byte x, byte y, byte level + 1))]: stepping on one offers its link
- * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startMusic [byte]
+ * 101 GameMap.loadTileset [byte level, int n, n bytes PNG]  102 GameMap.startWeather [byte]
  *  86 fishing [int id, short item] to everyone in the area, after GameMap's 86 (no payload) at
  *     the water: item 0, the actor casts its line (a Rope from its rod, slot type 70, into
  *     CityScreen.overlays; the player's own line opens KeySequenceScreen); else a fish (item)
@@ -216,7 +216,7 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                 }
                 case -62: {
                     int id = in.readInt();
-                    CityScreen.applyAttribute(id, in.readShort());
+                    CityScreen.toggleItem(id, in.readShort());
                     return;
                 }
                 case -69: {
@@ -242,7 +242,7 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     int id = in.readInt();
                     CityScreen.overlays.removeElement(KeySequenceScreen.findById(id));
                     if (id == GameMidlet.player.id && Director.currentScreen == KeySequenceScreen.instance) {
-                        CityScreen.applyMode((byte) 0);
+                        CityScreen.applyState((byte) 0);
                         CityScreen.getInstance().show();
                     }
                     return;
@@ -318,7 +318,7 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                     return;
                 }
                 case 102:
-                    GameMap.startMusic(in.readByte());
+                    GameMap.startWeather(in.readByte());
                     return;
                 case 76:
                     Notices.handleNotice(packet);
@@ -343,7 +343,7 @@ public final class WorldHandler extends BaseHandler implements MessageHandler {
                         reward.gold = reward.xp = reward.stamina = in.readInt();
                         wheel.rewards.addElement(reward);
                     }
-                    wheel.spinTicks = 40 + wheel.pendingReward / 3;
+                    wheel.spinSpeed = 40 + wheel.launchAngle / 3;
                     wheel.spinning = true;
                     wheel.centerCommand = wheel.claimButton;
                     return;

@@ -45,7 +45,7 @@ public class CardGameTest {
         screen = Emulator.waitForScreen("ItemListScreen2");
         java.lang.reflect.Field rightKey = Emulator.type("Constants").getField("rightCommand");
         java.lang.reflect.Field walking = Emulator.type("Walker").getField("state"); // 1 on the way to the seat
-        java.lang.reflect.Field marks = Emulator.type("MapActor").getField("spareFlag");
+        java.lang.reflect.Field marks = Emulator.type("MapActor").getField("ready");
         Object ready = Emulator.get("MatchScene", "turnHint");
         Vector seats = (Vector) Emulator.get("MatchScene", "players");
         java.lang.reflect.Field id = Emulator.type("Walker").getField("id");

@@ -39,7 +39,7 @@ public class FriendsTest {
         assertEquals("bob is your friend now.", message());
         assertEquals("online", row(bob, 1, 0, annId));
         Emulator.press(Emulator.SOFT_LEFT);
-        assertEquals("online", spareText(openList(), 0, "bob"));
+        assertEquals("online", statusText(openList(), 0, "bob"));
 
         // carl's request is declined: no list changes.
         SocketPlayer carl = new SocketPlayer("carl", "ef");
@@ -47,7 +47,7 @@ public class FriendsTest {
         assertEquals("carl asks to be your friend: see your friend list.", message());
         Emulator.press(Emulator.SOFT_LEFT);
         Vector rows = openList();
-        assertEquals("asks to be your friend", spareText(rows, 1, "carl"));
+        assertEquals("asks to be your friend", statusText(rows, 1, "carl"));
         Emulator.press('8');
         Emulator.press(Emulator.SOFT_RIGHT);
         Emulator.press('8');
@@ -105,9 +105,9 @@ public class FriendsTest {
         return text;
     }
 
-    private static Object spareText(Vector rows, int index, String name) throws Exception {
+    private static Object statusText(Vector rows, int index, String name) throws Exception {
         assertEquals(name, Emulator.type("MapActor").getField("name").get(rows.elementAt(index)));
-        return Emulator.type("MapActor").getField("spareText").get(rows.elementAt(index));
+        return Emulator.type("MapActor").getField("statusText").get(rows.elementAt(index));
     }
 
     private static String told(SocketPlayer player) throws Exception {

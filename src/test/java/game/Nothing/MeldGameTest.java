@@ -42,7 +42,7 @@ public class MeldGameTest {
         bob.read(8);
         bob.send(16, new Object[] {place[0], place[1], new Byte((byte) 1)});
         Vector seats = (Vector) Emulator.get("MatchScene", "players");
-        for (int i = 0; i < 100 && !Emulator.type("MapActor").getField("spareFlag").getBoolean(seats.elementAt(1)); i++) {
+        for (int i = 0; i < 100 && !Emulator.type("MapActor").getField("ready").getBoolean(seats.elementAt(1)); i++) {
             Thread.sleep(50);
         }
         Emulator.press(Emulator.SOFT_RIGHT); // ann starts

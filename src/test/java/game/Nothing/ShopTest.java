@@ -86,7 +86,7 @@ public class ShopTest {
         Thread.sleep(1000);
         display.keyReleased(Emulator.FIRE);
         Thread.sleep(3000);
-        int first = Math.min(((Integer) field(wheel, "pendingReward")).intValue() - 90, 179) / 30, won = 0;
+        int first = Math.min(((Integer) field(wheel, "launchAngle")).intValue() - 90, 179) / 30, won = 0;
         for (int sector = first; sector < first + 3; sector++) {
             won += sector % 2 == 0 ? (sector % 6 + 1) * 10 : 0;
         }
@@ -127,7 +127,7 @@ public class ShopTest {
         for (int i = 0; i < entries.size(); i++) {
             short code = Emulator.type("RecordEntry").getField("code").getShort(entries.elementAt(i));
             if (code > 0 && ((Object[]) Emulator.get("Painter", "objects"))[code] != null
-                && Emulator.type("MapObject").getField("flagA").getByte(((Object[]) Emulator.get("Painter", "objects"))[code]) == slot) {
+                && Emulator.type("MapObject").getField("slotType").getByte(((Object[]) Emulator.get("Painter", "objects"))[code]) == slot) {
                 return code;
             }
         }

@@ -31,7 +31,7 @@ final class Tables {
         bob.send(16, new Object[] {new Short((short) 0x101), new Byte((byte) 1)});
         bob.read(16);
         Method findPlayer = Emulator.type("MatchScene").getMethod("findPlayer", int.class);
-        Field ready = Emulator.type("MapActor").getField("spareFlag");
+        Field ready = Emulator.type("MapActor").getField("ready");
         for (int i = 0; i < 200; i++) {
             Object seat = findPlayer.invoke(null, new Integer(bob.id));
             if (seat != null && ready.getBoolean(seat)) {

@@ -631,8 +631,8 @@ public final class Director {
     private static void updateFloatingTexts() {
         for (int i = floatingTexts.size() - 1; i >= 0; i--) {
             FloatingText text = (FloatingText) floatingTexts.elementAt(i);
-            if (text.duration > 0) {
-                text.duration--;
+            if (text.delay > 0) {
+                text.delay--;
             } else if (++text.age > 30) {
                 floatingTexts.removeElementAt(i);
             }
@@ -644,11 +644,11 @@ public final class Director {
         int scrollY = Camera.getInstance().scrollY;
         for (int i = 0; i < floatingTexts.size(); i++) {
             FloatingText text = (FloatingText) floatingTexts.elementAt(i);
-            if (text.duration > 0) {
+            if (text.delay > 0) {
                 continue;
             }
             int x = text.x * Constants.pixelScale - scrollX;
-            int y = (text.y2 - text.age) * Constants.pixelScale - scrollY;
+            int y = (text.y - text.age) * Constants.pixelScale - scrollY;
             if (text.icon != null) {
                 g.drawImage(text.icon, x, y, Graphics.HCENTER | Graphics.BOTTOM);
                 x += text.icon.getWidth() / 2 + 2;

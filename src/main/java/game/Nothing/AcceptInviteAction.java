@@ -22,9 +22,9 @@ final class AcceptInviteAction implements Command2 {
 
     public final void execute() {
         if (this.actor != null) {
-            NetSender.getInstance().sendAnswer(((Walker) this.actor).id, true);
+            NetSender.getInstance().sendAnswer(this.actor.id, true);
         } else {
-            NetSender.getInstance().sendItem(((Walker) GameMidlet.player).id, this.item.objectId, 0);
+            NetSender.getInstance().sendItem(GameMidlet.player.id, this.item.objectId, 0);
         }
     }
 }

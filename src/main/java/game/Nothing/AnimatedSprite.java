@@ -61,7 +61,7 @@ public final class AnimatedSprite extends Walker {
 					}
 				}
 
-				// Every animationId in a frame must exist in animation.parts, or region is null
+				// Every entry of a frame's regionIds must exist in animation.parts, or region is null
 				// here.
 				graphics.drawRegion(animation.image, region.srcX * Constants.scale, region.srcY * Constants.scale, region.width * Constants.scale, region.height * Constants.scale, 0,
 						this.posX * Constants.scale + frame.offsetsX[i] * Constants.scale, this.posY * Constants.scale + frame.offsetsY[i] * Constants.scale, 0);

@@ -8,7 +8,7 @@ public final class BuyAction2 implements Command2
         int targetId = -1;
         // Sends -1 when no entity is selected.
         if (CityScreen.currentActor != null)
-            targetId = ((Walker)CityScreen.currentActor).id;
+            targetId = CityScreen.currentActor.id;
         Controller.getInstance().buyItem(item.offset, targetId);
     }
 

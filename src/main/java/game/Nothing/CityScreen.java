@@ -315,7 +315,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        // Selecting a carrier (elementType 5) sends its speed, the key linkCarrier matches on,
+        // Selecting a carrier (elementType 5) sends its carrierKey, the key linkCarrier matches on,
         // instead of opening the action menu.
         if(GameMap.selectedActor != null && ((Element)GameMap.selectedActor).elementType == 5)
         {
@@ -362,7 +362,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         Vector menuItems = new Vector();
         short iconIds[] = null;
 
-        // Level 25 gets no move entries. submenus stays null when there are none.
+        // Level 25 gets no move entries. iconIds stays null when there are none.
         if(GameMap.currentLevel != 25)
         {
             if(menuEntries != null && menuEntries.size() > 0)
@@ -566,7 +566,6 @@ public final class CityScreen extends BaseScreen implements StringCallback
             for(int i = 0; i < overlays.size(); i++)
             {
                 Rope rope = (Rope)overlays.elementAt(i);
-                Image icon = null;
                 rope.draw(g);
             }
         }
@@ -575,7 +574,6 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // bonus.
         if(GameMap.currentLevel == 10 || GameMap.currentLevel == 19 || GameMap.lockedLevel != -1 && GameMap.hasBonus)
         {
-            Graphics g1 = g;
             int baseX = 179;
             int baseY = 57;
             int spacing = 48;
@@ -584,7 +582,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             {
                 // Labels are spaced 48 apart, starting one spacing past 179. At scale 1, index 0
                 // sits at x 227 and index 1 at x 275, all centred (anchor 2) and scaled.
-                Director.font.drawString(g1, Strings.bonusLabels[index], (baseX + index * spacing + spacing) * Constants.scale, baseY * Constants.scale, 2);
+                Director.font.drawString(g, Strings.bonusLabels[index], (baseX + index * spacing + spacing) * Constants.scale, baseY * Constants.scale, 2);
             }
         }
 
@@ -597,8 +595,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // tick 1 gives 120, tick 2 gives 60, and from tick 8 on it gives 0.
         if(messages.size() != 0)
         {
-            String s = (String)messages.elementAt(0);
-            String text = s;
+            String text = (String)messages.elementAt(0);
             int steps = messageDelay - messageTimer;
 
             if(steps > 10)
@@ -692,11 +689,10 @@ public final class CityScreen extends BaseScreen implements StringCallback
             if(element.elementType == 0)
             {
                 MapActor npc = (MapActor)element;
-                MapActor mapActor2 = npc;
-                mapActor2.targetX = mapActor2.posX;
-                mapActor2.targetY = mapActor2.posY;
-                mapActor2.homeFacing = mapActor2.facing;
-                mapActor2.sortEntries();
+                npc.targetX = npc.posX;
+                npc.targetY = npc.posY;
+                npc.homeFacing = npc.facing;
+                npc.sortEntries();
 
                 if(((Walker)npc).id != ((Walker)GameMidlet.player).id)
                 {
@@ -706,8 +702,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             }
             else if(element.elementType == 5)
             {
-                WalkingSprite sprite = (WalkingSprite)element;
-                WalkingSprite carrier = sprite;
+                WalkingSprite carrier = (WalkingSprite)element;
                 carrier.targetX = carrier.posX;
                 carrier.targetY = carrier.posY;
                 GameMap.actors.addElement(carrier);
@@ -961,7 +956,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
     public static void postMessage(int sender, String message)
     {
-        // Selected senders and levels 24 and 53 show no bubble at all.
+        // Ignored senders and levels 24 and 53 show no bubble at all.
         if(SelectionToggle.isIgnored(sender))
         {
             return;
@@ -1023,7 +1018,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
         else
         {
-            TileData2 template = (TileData2)Painter.findTemplate((short)templateId);
+            TileData2 template = Painter.findTemplate((short)templateId);
             Director.showConfirm(template.prices[0], template.prices[1], new InfoAcceptAction(template), new SaveAction4(template), null);
             return;
         }
@@ -1187,7 +1182,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
      */
     public static void assignItem(MapActor npc)
     {
-        TileData2 template = (TileData2)Painter.findTemplate((short)npc.markId);
+        TileData2 template = Painter.findTemplate((short)npc.markId);
         RecordEntry entry = null;
 
         if((entry = Painter.findEntry(template.slotType, npc.entries)) == null)
@@ -1219,10 +1214,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
         ChatLog log = new ChatLog(Strings.talk, -2, new MenuItem(Strings.accept, new AcceptInviteAction(target)), new MenuItem(Strings.decline, new DeclineInviteAction(target)), false);
         log.addLine(text);
         PagedScreen pagedScreen = PagedScreen.getInstance();
-        ChatLog log2 = log;
-        PagedScreen pagedScreen2 = pagedScreen;
-        log2.unread = true;
-        pagedScreen2.addLog(log2);
+        log.unread = true;
+        pagedScreen.addLog(log);
 
         if(Director.currentScreen != PagedScreen.getInstance())
         {
@@ -1272,15 +1265,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
     public final void showGrid(int cells[])
     {
         CellGrid grid = CellGrid.getInstance();
-        int gridCells[] = cells;
-        CellGrid layoutGrid = grid;
-        grid.cells = gridCells;
+        grid.cells = cells;
         // The grid is centred horizontally on its width plus 10, then shifted right by 4. In
         // layout mode 0 its visible height is 30 pixels shorter.
-        Director.scrollLayout.configure(Director.centerX - (layoutGrid.cellSize * layoutGrid.columns + 10) / 2 + 4,
-                Director.centerY - layoutGrid.cellSize * layoutGrid.rows / 2, layoutGrid.cellSize, layoutGrid.cellSize,
-                layoutGrid.columns * layoutGrid.cellSize, layoutGrid.cells.length / layoutGrid.columns * layoutGrid.cellSize,
-                layoutGrid.cellSize * layoutGrid.columns, layoutGrid.cellSize * layoutGrid.rows - (Director.screenClass == 0 ? 30 : 0), gridCells.length);
+        Director.scrollLayout.configure(Director.centerX - (grid.cellSize * grid.columns + 10) / 2 + 4,
+                Director.centerY - grid.cellSize * grid.rows / 2, grid.cellSize, grid.cellSize,
+                grid.columns * grid.cellSize, grid.cells.length / grid.columns * grid.cellSize,
+                grid.cellSize * grid.columns, grid.cellSize * grid.rows - (Director.screenClass == 0 ? 30 : 0), cells.length);
         CellGrid.getInstance().open(this);
     }
 
@@ -1303,7 +1294,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         RecordEntry entry = null;
 
         // Templates of type -1 are placed items. Receiving the id currently dropped removes the
-        // guard sprite and clears droppedItem; any other id places it. For other types the mask
+        // guard sprite and clears droppedItem; any other id places it. For other types the item
         // toggles: an existing entry is removed, otherwise one is added.
         if(template.slotType == -1)
         {
@@ -1795,7 +1786,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         WalkingSprite sprite = carrier;
 
         // targetId -2 places the carrier at the given start with state 2. If the target is not
-        // found, it also starts there but in state 4 with frame 100.
+        // found, it also starts there but in state 4 with hopHeight 100.
         if(targetId == -2)
         {
             sprite.posX = startX;
@@ -1832,7 +1823,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     }
 
     /**
-     * A carrier is matched by the first WalkingSprite whose speed equals marker, so speed acts as
+     * A carrier is matched by the first WalkingSprite whose carrierKey equals marker: that is
      * its key. With a target found it heads there in state 1, otherwise it goes to state 3.
      */
     public static void linkCarrier(int marker, int attachTo)

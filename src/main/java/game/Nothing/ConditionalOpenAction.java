@@ -13,7 +13,7 @@ public final class ConditionalOpenAction implements Command2 {
 
     @Override
     public final void execute() {
-        if(((Walker)this.target).id == ((Walker)GameMidlet.player).id) {
+        if(this.target.id == GameMidlet.player.id) {
             Director.showConfirm(Strings.leaveConfirm, new ReturnToMenuAction3());
         }
     }

@@ -110,16 +110,15 @@ public final class EffectLayer extends Widget{
 		case 0:
 			for(int i = 0; i < count; i++) {
 				SceneNode particle = (SceneNode)particles.elementAt(i);
-				SceneNode snowflake = particle;
 				// Faster particles fall farther: speed 0 moves 15 + 9 = 24 tenths, speed 3 moves
 				// 60.
-				snowflake.posY += (snowflake.speed + 1) * 15 + (3 - snowflake.speed) * 3;
-				snowflake.frame++;
+				particle.posY += (particle.speed + 1) * 15 + (3 - particle.speed) * 3;
+				particle.frame++;
 				// Shift binds looser than +, so this is (speed + 1) << 2, 4 to 16 tenths.
-				snowflake.posX += snowflake.speed + 1 << 2;
+				particle.posX += particle.speed + 1 << 2;
 				// Slower particles are recycled higher, the cutoff raised by (4 - speed) * 50 px.
-				if(snowflake.posY / 10 > Camera.getInstance().scrollY + Director.screenHeight - (4 - snowflake.speed) * 50) respawn(snowflake);
-				wrapX(snowflake);
+				if(particle.posY / 10 > Camera.getInstance().scrollY + Director.screenHeight - (4 - particle.speed) * 50) respawn(particle);
+				wrapX(particle);
 			}
 
 			break;
@@ -128,24 +127,23 @@ public final class EffectLayer extends Widget{
 			// Particles may be removed inside this loop, so the bound re-reads size().
 			for(int i = 0; i < particles.size(); i++) {
 				SceneNode particle = (SceneNode)particles.elementAt(i);
-				SceneNode snowflake = particle;
-				snowflake.posY += 20;
+				particle.posY += 20;
 				// About one frame in five reverses the drift direction.
-				if(GameUtils.randomBelow(5) == 2) snowflake.flags2 = -snowflake.flags2;
-				snowflake.posX += snowflake.flags2 * 10;
-				if(snowflake.posY / 10 > Camera.getInstance().scrollY + Director.screenHeight - (3 - snowflake.speed) * 40) {
-					snowflake.frame++;
+				if(GameUtils.randomBelow(5) == 2) particle.flags2 = -particle.flags2;
+				particle.posX += particle.flags2 * 10;
+				if(particle.posY / 10 > Camera.getInstance().scrollY + Director.screenHeight - (3 - particle.speed) * 40) {
+					particle.frame++;
 					// Each bottom hit bumps frame; past 5, or while visible is set, the particle
 					// is dropped.
-					if(snowflake.frame > 5 || visible) {
-						particles.removeElement(snowflake);
+					if(particle.frame > 5 || visible) {
+						particles.removeElement(particle);
 						// count follows size so paint never indexes past the end.
 						count = particles.size();
 						i--;
 						if(particles.size() == 0) super.remove();
-					} else respawn(snowflake);
+					} else respawn(particle);
 				}
-				wrapX(snowflake);
+				wrapX(particle);
 			}
 
 			break;

@@ -83,7 +83,7 @@ public final class FriendListScreen extends BaseScreen
 	public final void show()
 	{
 		this.selectedIndex = 0;
-		((Constants) this).leftCommand = this.backMenuItem;
+		this.leftCommand = this.backMenuItem;
 		this.previousScreen = null;
 		// Only screens other than the item list, the item grid and this screen are remembered.
 		// Otherwise previousScreen stays null and close() falls back to CityScreen.
@@ -129,7 +129,7 @@ public final class FriendListScreen extends BaseScreen
 		for (int i = 0, size = friendList.size(); i < size; ++i)
 		{
 			final MapActor actor = (MapActor)friendList.elementAt(i);
-			if (((Walker)actor).id == id)
+			if (actor.id == id)
 				return actor;
 		}
 		return null;
@@ -179,7 +179,7 @@ public final class FriendListScreen extends BaseScreen
 				actor.sortEntries();
 			}
 		this.selectedIndex = 0;
-		((Constants) this).leftCommand = this.backMenuItem;
+		this.leftCommand = this.backMenuItem;
 		this.updateScrollbar();
 	}
 
@@ -276,7 +276,7 @@ public final class FriendListScreen extends BaseScreen
 					actor.entries = new Vector();
 					for (int k = 0; k < recordCount; ++k)
 						actor.addEntry(new RecordEntry(dataInputStream.readShort()));
-					((Walker)actor).id = dataInputStream.readInt();
+					actor.id = dataInputStream.readInt();
 					actor.iconId = dataInputStream.readShort();
 					actor.name = dataInputStream.readUTF();
 					actor.statusText = dataInputStream.readUTF();
@@ -302,10 +302,10 @@ public final class FriendListScreen extends BaseScreen
 			getInstance().applyList(this.listMode, rows, Director.currentScreen);
 			if (Director.currentScreen != this)
 				this.show();
-			((Constants) this).rightCommand = null;
+			this.rightCommand = null;
 			// Cleared first so a previous list's menu does not survive into one without options.
 			if (optionCount > 0)
-				((Constants) this).rightCommand = new MenuItem(Strings.menu, 
+				this.rightCommand = new MenuItem(Strings.menu, 
 																new MenuBuildAction(this, key, optionLabels, listId, useType, optionIds));
 			// keepActionItem protects an item installed by show(true) for exactly one parse,
 			// because the flag is cleared right after.
@@ -484,8 +484,8 @@ public final class FriendListScreen extends BaseScreen
 	static void close(final FriendListScreen friendListScreen)
 	{
 		friendListScreen.centerCommand = null;
-		((Constants) friendListScreen).leftCommand = null;
-		((Constants) friendListScreen).rightCommand = null;
+		friendListScreen.leftCommand = null;
+		friendListScreen.rightCommand = null;
 		items = null;
 		Director.scrollLayout.active = false;
 		// Returns to CityScreen when no previous screen was recorded.

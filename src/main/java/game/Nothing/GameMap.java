@@ -182,7 +182,7 @@ public final class GameMap {
 							pathOffsetY = GameMidlet.player.posY % tileSize;
 							pathTargetX = cursor.x % cellPixels / 2;
 							pathTargetY = cursor.y % cellPixels / 2 + 3;
-							// cursorTransform doubles as the draw transform of the cursor marker, which
+							// cursorTransform (-1 while no path is shown) is the draw transform of the cursor marker, which
 							// is mirrored when the tap is left of the player.
 							if (GameMidlet.player.posX > cursor.x / Constants.scale) {
 								cursorTransform = Walker.mirroredFacing;
@@ -228,7 +228,7 @@ public final class GameMap {
 									visited[k % mapWidth][k / mapWidth] = false;
 								}
 							}
-							// A hazard cell is opened to the search only when it is the tapped
+							// An approach cell is opened to the search only when it is the tapped
 							// target itself.
 							if (isApproachCell(cellAt(targetCol * tileSize, targetRow * tileSize))) {
 								visited[targetCol][targetRow] = false;
@@ -343,7 +343,7 @@ public final class GameMap {
 									pathOffsetY = pathTargetY;
 								}
 							}
-							// Hazard cells are never walked onto. The waypoint is skipped and the
+							// Approach cells are never walked onto. The waypoint is skipped and the
 							// player stays put.
 							if (!isApproachCell(cellAt(i, j))) {
 								GameMidlet.player.state = 1;
@@ -359,7 +359,6 @@ public final class GameMap {
 		if (actors.size() > 0) {
 			for (int k = 0; k < actors.size(); k++) {
 				Element actor = (Element)actors.elementAt(k);
-				Object obj = null;
 				actor.reset();
 			}
 
@@ -376,7 +375,6 @@ public final class GameMap {
 		if (effects.size() > 0) {
 			for (int i = 0; i < effects.size(); i++) {
 				Element effect = (Element)effects.elementAt(i);
-				Object obj1 = null;
 				effect.reset();
 			}
 
@@ -411,7 +409,6 @@ public final class GameMap {
 		if (timedEvents != null) {
 			for (int i = 0; i < timedEvents.size(); i++) {
 				TimedEvent emitter = (TimedEvent)timedEvents.elementAt(i);
-				Object obj2 = null;
 				if (Painter.findAnimation(emitter.spriteId) != null) {
 					// A layer 0 emitter follows its owner NPC and is removed once that NPC is
 					// gone.
@@ -620,7 +617,7 @@ public final class GameMap {
 	private static int playerCell = -1;
 
 	/**
-	 * A path that ends on or next to its tapped cell runs that cell's action (hazard cells are
+	 * A path that ends on or next to its tapped cell runs that cell's action (approach cells are
 	 * only walked up to).
 	 */
 	private void arriveAt(int x, int y) {
@@ -733,7 +730,7 @@ public final class GameMap {
 			case 24: // '\030'
 			Director.closeMenu();
 			Builder.getInstance();
-			Builder.loadOwner(((Walker)GameMidlet.player).id);
+			Builder.loadOwner(GameMidlet.player.id);
 			break;
 
 			case 25: // '\031'
@@ -766,8 +763,8 @@ public final class GameMap {
 				screen.selectedColumn = 0;
 				Director.scrollLayout.scrollToCell(screen.selectedColumn);
 				screen.leftCommand = new MenuItem(Strings.selectText, new SelectPoAction(screen));
-				((Constants)screen).rightCommand = new MenuItem(Strings.backText, new ResetPoAction(screen));
-				((Constants)screen).centerCommand = null;
+				screen.rightCommand = new MenuItem(Strings.backText, new ResetPoAction(screen));
+				screen.centerCommand = null;
 				if (Director.currentScreen != ItemSelectScreen.instance) {
 					screen.show();
 				}
@@ -817,7 +814,7 @@ public final class GameMap {
 			(sender = NetSender.getInstance()).startMessage((byte)86);
 			sender.sendMessage();
 			Director.closeMenu();
-			((Constants)sequenceScreen).rightCommand = sequenceScreen.backItem;
+			sequenceScreen.rightCommand = sequenceScreen.backItem;
 			Director.refresh();
 			return true;
 
@@ -938,7 +935,6 @@ public final class GameMap {
 			break;
 
 			case 89: // 'Y'
-			int k1 = 0;
 			int shopKind;
 			if (currentLevel != 10 && currentLevel != 19) {
 				if (currentLevel == 13) {
@@ -1028,14 +1024,12 @@ public final class GameMap {
 			if (Director.layers.size() > 0) {
 				for (int k = 0; k < Director.layers.size(); k++) {
 					Director.layers.elementAt(k);
-					Object obj = null;
 				}
 
 			}
 			if (effectsLayer != null) {
 				for (int k = 0; k < effectsLayer.size(); k++) {
 					AnimatedSprite particle = (AnimatedSprite)effectsLayer.elementAt(k);
-					Object p1 = null;
 					particle.paint(g);
 				}
 
@@ -1137,7 +1131,7 @@ public final class GameMap {
 
 	private static void spawnParticles() {
 		particles.removeAllElements();
-		// Particles appear only at night, in variant 1, and with no pending music. Levels 9 and 12
+		// Particles appear only at night, in variant 1, and with no weather effect. Levels 9 and 12
 		// start them 60 units higher.
 		if (timeOfDay == 0 || variant == 0 || weatherKind != -1) {
 			return;
@@ -1193,7 +1187,7 @@ public final class GameMap {
 		int j;
 		// Calendar field 11 is HOUR_OF_DAY. Hours 6 to 17 count as day (0) and the rest as night
 		// (1), and bgColors is indexed by this value.
-		if ((j = Calendar.getInstance().get(11)) < 18 && j >= 6) {
+		if ((j = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)) < 18 && j >= 6) {
 			timeOfDay = 0;
 		} else {
 			timeOfDay = 1;
@@ -1852,7 +1846,7 @@ public final class GameMap {
 		}
 		sortByY(effects);
 		// Level 24 is switched to 53 when the builder owner is not the player.
-		if (currentLevel == 24 && Builder.ownerId != ((Walker)GameMidlet.player).id) {
+		if (currentLevel == 24 && Builder.ownerId != GameMidlet.player.id) {
 			currentLevel = 53;
 		}
 		// the player is placed next to the cells whose type matches the level it came from
@@ -1931,7 +1925,6 @@ public final class GameMap {
 		if (lockedLevel != -1) {
 			return;
 		}
-		Object o = null;
 		MapObject2 effect;
 		if (i > 0) {
 			effect = new ImageSprite(i, j, k);
@@ -2144,7 +2137,7 @@ public final class GameMap {
 	public static MonsterSprite findGuardByTarget(int j) {
 		for (int k = 0; k < actors.size(); k++) {
 			Element actor = (Element)actors.elementAt(k);
-			if (actor.elementType == 4 && ((Walker)((MonsterSprite)actor).target).id == j) {
+			if (actor.elementType == 4 && ((MonsterSprite)actor).target.id == j) {
 				return (MonsterSprite)actor;
 			}
 		}
@@ -2163,7 +2156,7 @@ public final class GameMap {
 	public static void removeActorById(MapActor actor) {
 		actors.removeElement(actor);
 		MonsterSprite sprite;
-		if ((sprite = findGuardByTarget(((Walker)actor).id)) != null) {
+		if ((sprite = findGuardByTarget(actor.id)) != null) {
 			actors.removeElement(sprite);
 		}
 	}
@@ -2255,8 +2248,8 @@ public final class GameMap {
 
 					default:
 						addMarker(cell, kindCounts[kind], 0);
-						// Other object kinds get cell type 30 + k1, which handleCellAction turns
-						// into selectSlot(k1). Tile -3 makes parseLevel keep this type.
+						// Other object kinds get cell type 30 + kind, which handleCellAction turns
+						// into selectSlot(kind). Tile -3 makes parseLevel keep this type.
 						cellTypes[cell] = (byte)(kind + 30);
 						tiles[cell] = -3;
 						break;

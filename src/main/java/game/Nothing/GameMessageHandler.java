@@ -267,7 +267,7 @@ public final class GameMessageHandler extends BaseHandler implements MessageHand
                     String text = packet.dataIn.readUTF();
                     MapActor player = MatchScene.findPlayer(playerId);
                     if (moneyChange != 0 && player != null) {
-                        // moneyChange is added to the type: 1200 with moneyChange -15 gives 1185.
+                        // moneyChange is added to the coins: 1200 with moneyChange -15 gives 1185.
                         player.setCoins(player.getCoins() + moneyChange);
                         if (GameMidlet.player.id == playerId) {
                             GameMidlet.player.setCoins(player.getCoins());

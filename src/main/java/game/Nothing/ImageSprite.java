@@ -8,8 +8,8 @@ public final class ImageSprite extends MapObject2 {
     private int[] frameOffsets;
 
     /**
-     * x is both the type and the icon name, e.g. x 12 loads image "12", drawn at y, z. The
-     * archive is released right after loading.
+     * objectType is both the type and the icon name, e.g. objectType 12 loads image "12", drawn at
+     * posX, posY. The archive is released right after loading.
      */
     public ImageSprite(int objectType, int posX, int posY) {
         super(objectType, posX, posY, 0);

@@ -143,7 +143,7 @@ public final class ItemGridScreen extends BaseScreen {
    }
 
    public final void buildCommands() {
-      ((Constants)this).leftCommand = new MenuItem(Strings.backLabel, new ClearSelectionAction3(this));
+      this.leftCommand = new MenuItem(Strings.backLabel, new ClearSelectionAction3(this));
       this.centerCommand = new MenuItem(Strings.moveLabel, new ResetTask(this));
    }
 
@@ -274,9 +274,9 @@ public final class ItemGridScreen extends BaseScreen {
 
       // rightCommand follows the per-page cell set by setPageCommand(), or is null.
       if (this.pageCommands[pageIndex] != null) {
-         ((Constants)this).rightCommand = this.pageCommands[pageIndex];
+         this.rightCommand = this.pageCommands[pageIndex];
       } else {
-         ((Constants)this).rightCommand = null;
+         this.rightCommand = null;
       }
 
    }
@@ -481,7 +481,7 @@ public final class ItemGridScreen extends BaseScreen {
 
          int size = this.pages[pageIndex].size();
          int first;
-         // Only rows in view are painted. (scrollPos / cellSize) * 5 is the top row's first item,
+         // Only rows in view are painted. (scrollY / cellSize) * 5 is the top row's first item,
          // and visibleRows + 1 rows cover a partly scrolled row. For example, scrollPos 50,
          // cellSize 24 and 5 rows give items 10 to 39.
          if ((first = ScrollLayout.scrollY / cellSize * 5) < 0) {

@@ -215,7 +215,7 @@ public final class ItemListScreen extends BaseScreen {
         Director.resetClip(g);
 
         MenuItem focusItem = (MenuItem) items.elementAt(selectedIndex2);
-        // The current actor's name is appended only while scrolling is set.
+        // The current actor's name is appended only while showActorName is set.
         Director.font.drawString(g, focusItem.label
                 + ((CityScreen.currentActor != null && showActorName)
                         ? (" " + CityScreen.currentActor.name)
@@ -223,7 +223,6 @@ public final class ItemListScreen extends BaseScreen {
 
         g.translate(originX, originY);
 
-        int translateX = 0;
         // Painted from last to first, so lower indexes are drawn over higher ones where they
         // overlap.
         for (int i = items.size() - 1; i >= 0; i--) {

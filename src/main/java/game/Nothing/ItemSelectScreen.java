@@ -92,7 +92,7 @@ public final class ItemSelectScreen extends BaseScreen {
     /**
      * Appends to items in Painter.objects order. An object is skipped when its typeId is -2 or
      * lower, when both offsets are zero or negative, when its data's rage is nonzero and differs
-     * from the actor's, or when listMode differs from flag.
+     * from the actor's, or when listMode differs from mode.
      */
     public final void filterItems(int mode, MapActor actor) {
         for (int index = 0; index < Painter.objects.length; index++) {
@@ -333,7 +333,7 @@ public final class ItemSelectScreen extends BaseScreen {
 
         // Content starts below the title: font height plus 5 scaled pixels.
         this.topOffset = ListPanel.fontHeight + 5 * Constants.scale;
-        // Example: a 176-wide panel with a 36-wide icon at scale 1 gives (176 - 36) / 2 - 15 = 55
+        // Example: a 176-wide panel with 40 for the side arrows at scale 1 gives (176 - 40) / 2 - 15 = 53
         // per column.
         this.columnWidth = (this.panelWidth - this.sideArrowsWidth) / 2 - 15 * Constants.scale;
         ListPanel.getInstance().init(Strings.panelTitle, this.panelWidth, this.panelHeight, 1);
@@ -395,7 +395,6 @@ public final class ItemSelectScreen extends BaseScreen {
             for(int i = 0; i < items.size(); i++) {
                 if(i != this.selectedColumn) {
                     MapObject obj = (MapObject)this.items.elementAt(i);
-                    Object obj2 = null;
                     obj.draw(g, this.panelWidth / 2 + i * this.columnWidth, 55 * Constants.scale, 0, 3);
                 }
             }

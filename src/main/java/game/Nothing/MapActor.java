@@ -20,7 +20,7 @@ public final class MapActor
     public MapActor()
     {
         this.attrs = new int[3];
-        // attrs holds the type at [0], a value starting at -1 at [1], and the rank at [2].
+        // attrs holds the coins at [0], a value starting at -1 at [1], and the rank at [2].
         this.attrs[1] = -1;
         this.label = "";
         this.orders = new Vector();
@@ -95,7 +95,7 @@ public final class MapActor
     public final void setCoins(final int coins)
     {
         this.attrs[0] = coins;
-        // The label is this type as a short amount (formatShort), followed by Strings.separator.
+        // The label is the coins as a short amount (formatShort), followed by Strings.separator.
         this.label = new StringBuffer(String.valueOf(Director.formatShort(this.attrs[0]))).append(Strings.separator).toString();
     }
     
@@ -213,7 +213,7 @@ public final class MapActor
     public final void setProgress(int experience)
     {
         this.experience = experience;
-        // tier n needs n * 100 points; the rest goes into the progress within the current tier
+        // tier t needs t * 100 points; the rest goes into the progress within the current tier
         int tier = 1;
         // Worked example: 250 points first takes 100 (tier 1 passed), then 200, leaving -50, so
         // the loop stops at tier 2.
@@ -826,7 +826,7 @@ public final class MapActor
     }
     
     /**
-     * The step along the tile is tried only when tryMove succeeds.
+     * The step along the tile is tried only when tryMove refuses the move.
      */
     private boolean tryMoveOrStep(final int dx, final int dy)
     {
@@ -865,7 +865,7 @@ public final class MapActor
         else
         {
             // Any other state first falls back to 0, which is what lets startHop begin a hop for
-            // b == 10.
+            // state == 10.
             this.state = 0;
         }
         if (state == 10)
@@ -937,7 +937,7 @@ public final class MapActor
     }
     
     /**
-     * n and y are unit directions. State 4 ends when the cell 12 units that way, and 10 up, is
+     * dx and dy are unit directions. State 4 ends when the cell 12 units that way, and 10 up, is
      * 80.
      */
     private void releaseTileAt(final int dx, final int dy)
@@ -977,7 +977,7 @@ public final class MapActor
     }
     
     /**
-     * This works only from states 0 or 1 with action 0 or -5. n and y must lie inside the map,
+     * This works only from states 0 or 1 with action 0 or -5. x and y must lie inside the map,
      * since the index is not range-checked.
      */
     public final boolean tryEnter(final int x, final int y)

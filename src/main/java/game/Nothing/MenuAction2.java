@@ -29,14 +29,14 @@ public final class MenuAction2 implements Command2 {
         }
 
         short objectId = object.objectId;
-        // Kind 99 is checked before param, so it always opens item selection, whatever param
+        // Category 99 is checked first, so it always opens item selection, whatever categoryIndex
         // holds.
         if(this.categoryId == 99) {
             Director.showConfirm(Strings.itemSelectTitle, new SelectAction2(objectId));
             return;
         }
 
-        // A param of -1 opens the item dialog for the object instead of a titled action.
+        // A categoryIndex of -1 opens the item dialog for the object instead of a titled action.
         if(this.categoryIndex == -1) {
             ItemSelectScreen.openItemDialog(object);
             return;

@@ -89,7 +89,7 @@ public final class MessagePanel extends AbstractScreen
 
 	/**
 	 * Text before "Ę" is plain. From "Ę" up to the next newline, lines are prefixed with "Ę" so
-	 * paint uses textFont, and the rest recurses. "a Ęb\nc" gives "a ", "Ęb", then "c".
+	 * paint uses smallFont, and the rest recurses. "a Ęb\nc" gives "a ", "Ęb", then "c".
 	 */
 	private void splitParagraphs(String s)
 	{
@@ -143,7 +143,7 @@ public final class MessagePanel extends AbstractScreen
 	{
 		int fontKind = 0;
 		String[] wrapped = null;
-		// Text containing "tem" is wrapped and measured with textFont, anything else with
+		// Text containing "tem" is wrapped and measured with smallFont, anything else with
 		// nameFont.
 		if (s.indexOf("tem") != -1)
 		{

@@ -5,7 +5,6 @@ public final class OpenAction implements Command2 {
     }
 
     public final void execute() {
-        // The current actor must be a Walker, or this cast throws.
-        Controller.getInstance().requestOpen(((Walker) CityScreen.currentActor).id);
+        Controller.getInstance().requestOpen(CityScreen.currentActor.id);
     }
 }

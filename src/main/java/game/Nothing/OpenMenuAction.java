@@ -20,7 +20,7 @@ public final class OpenMenuAction implements Command2 {
    }
 
    public final void execute() {
-      // index must be valid in names. The same index and the stored position go to UseAction.
+      // index must be valid in names. The same index, categoryIndex and categoryId go to UseAction.
       Director.showConfirm(this.names[this.index], new UseAction(this.categoryIndex, this.categoryId, this.index));
    }
 }

@@ -84,7 +84,7 @@ public final class ProjectileEffect {
 		if (tick >= 20) {
 			tick = 0;
 			speed -= direction;
-			// At zero speed, direction flips and remaining counts up again, so the effect
+			// At zero speed, direction flips and speed counts up again, so the effect
 			// accelerates away. The player is placed at the stop point and released.
 			if (speed == 0) {
 				direction = -1;

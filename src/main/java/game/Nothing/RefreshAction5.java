@@ -13,6 +13,6 @@ public final class RefreshAction5 implements Command2 {
      * The profile comes back to CityScreen.updateStats.
      */
     public final void execute() {
-        Controller.getInstance().requestProfile(((Walker) CityScreen.currentActor).id);
+        Controller.getInstance().requestProfile(CityScreen.currentActor.id);
     }
 }

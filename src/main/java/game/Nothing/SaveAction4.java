@@ -10,6 +10,6 @@ public final class SaveAction4 implements Command2 {
 
     @Override
     public final void execute() {
-        NetSender.getInstance().sendItem(((Walker)CityScreen.currentActor).id, ((MapObject)this.target).objectId, 1);
+        NetSender.getInstance().sendItem(CityScreen.currentActor.id, this.target.objectId, 1);
     }
 }

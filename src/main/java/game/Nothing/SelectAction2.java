@@ -17,7 +17,7 @@ public final class SelectAction2 implements Command2
      */
     public final void execute()
     {
-        ((ItemGridScreen)ItemGridScreen.getInstance()).leftCommand.action.execute();
+        ItemGridScreen.getInstance().leftCommand.action.execute();
         WheelScreen.getInstance().open(Director.currentScreen, itemId);
     }
 }

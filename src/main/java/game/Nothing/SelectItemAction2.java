@@ -8,8 +8,8 @@ public final class SelectItemAction2 implements Command2
         // Entry 0 is sent to the selected actor only when no music is pending; then any selected item's action runs.
         if (index != 0 || GameMap.weatherKind == -1)
             CityScreen.sendTarget(values[index]);
-        if (((Constants)ItemGridScreen.getInstance()).leftCommand != null)
-            ((Constants)ItemGridScreen.getInstance()).leftCommand.action.execute();
+        if (ItemGridScreen.getInstance().leftCommand != null)
+            ItemGridScreen.getInstance().leftCommand.action.execute();
     }
 
     SelectItemAction2(int i, byte itemValues[])

@@ -11,7 +11,7 @@ public final class SelectRegionAction
 
     public final void execute()
     {
-        Controller.getInstance().requestProfile(((Walker)GameMidlet.player).id);
+        Controller.getInstance().requestProfile(GameMidlet.player.id);
     }
 
     SelectRegionAction()

@@ -3,7 +3,7 @@ package game.Nothing;
 import game.Nothing.main.Director;
 
 /**
- * Sends command 1 with the given code and closes the menus.
+ * Sends mode 1 with the given npcId and closes the menus.
  */
 public final class SendCommandAction implements Command2 {
     private final int npcId;
@@ -12,7 +12,7 @@ public final class SendCommandAction implements Command2 {
     }
 
     public final void execute() {
-        // The code is fixed at construction; the menus close after sending.
+        // The npcId is fixed at construction; the menus close after sending.
         NetSender.getInstance().sendDrop(1, npcId);
         Director.closeMenu();
     }

@@ -12,7 +12,7 @@ public final class ShowDialogAction2 implements Command2 {
     }
 
     public final void execute() {
-        // A cache hit on the key "id-level-extra", such as "12-3-0", skips the controller
+        // A cache hit on the key "id-mode-entryIndex", such as "12-3-0", skips the controller
         // dispatch.
         if (!FriendListScreen.getInstance().loadFromCache(new StringBuffer(String.valueOf(this.id)).append("-").append(mode).append("-").append(this.entryIndex).toString())) {
             Controller.getInstance().dispatchAction(id, mode, entryIndex);

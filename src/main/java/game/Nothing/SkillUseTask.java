@@ -19,8 +19,8 @@ public final class SkillUseTask implements Command2 {
 	private final RecordEntry entry;
 
 	/**
-	 * Acts only when actorId equals the player's id. Slot 0 is refused on a locked target, and
-	 * the slot picks the confirm text.
+	 * Acts only when actorId equals the player's id. Mode 0 is refused on a locked target, and
+	 * the mode picks the confirm text.
 	 */
 	public final void execute() {
 		if (this.actorId == ((Walker) GameMidlet.player).id) {

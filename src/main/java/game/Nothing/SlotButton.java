@@ -37,7 +37,7 @@ public final class SlotButton extends MenuItem
 
     /**
      * Fills the detail lines only when the grid is dirty and this slot is under the cursor. The
-     * position line is added only for kind -1, and the effect line only for TileData2.
+     * position line is added only for categoryIndex -1, and the effect line only for TileData2.
      */
     public final void activate()
     {

@@ -423,7 +423,7 @@ public final class TownEditor extends BaseScreen implements StringCallback {
 
     public final void update() {
         CityScreen.getInstance().update();
-        // When the editor is idle and has no right command, it borrows GameMap.sequencer as long
+        // When the editor is idle and has no right command, it borrows GameMap.menuCommand as long
         // as CityScreen has a right command of its own.
         if (!editing && !placingBuilding && rightCommand == null && CityScreen.getInstance().rightCommand != null) {
             rightCommand = GameMap.menuCommand;

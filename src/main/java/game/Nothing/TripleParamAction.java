@@ -14,7 +14,7 @@ public final class TripleParamAction implements Command2
     }
 
     /**
-     * Sends row, column and slot unchanged through NetSender.
+     * Sends categoryIndex, categoryId and optionIndex unchanged through NetSender.
      */
     public final void execute()
     {

@@ -47,7 +47,7 @@ public final class UnitButton extends MenuItem {
             ItemGridScreen.addLine(new StringBuffer(String.valueOf(Strings.labelTexts[2])).append(": ").append(Painter.describe(this.icon)).toString());
          } else if(this.icon.typeId != -2) {
             byte effect = 0;
-            // A non-negative typeId takes the width from the catalog entry. A negative one, other
+            // A non-negative typeId takes the effect from the catalog entry. A negative one, other
             // than -2, uses the icon itself as the tile.
             if(this.icon.typeId >= 0) {
                effect = ((TileData2)Painter.findObject(this.icon.typeId)).effect;

@@ -30,7 +30,7 @@ public final class WalkingSprite extends Element {
         spriteHeight = Painter.frames[props.spriteIndex].height;
     }
 
-    /** The map's per-frame call (GameMap.update) for every element. */
+    /** The map's per-tick call (GameMap.update) for every element. */
     public final void reset() {
         update();
     }
@@ -44,7 +44,7 @@ public final class WalkingSprite extends Element {
             // Each update covers a quarter of the remaining gap: 100 pixels away moves 25, then
             // 18.
             posY += (short) (targetY - posY >> 2);
-            // frame grows by bounceVel, which drops by one per update. Both stop changing once
+            // hopHeight grows by bounceVel, which drops by one per update. Both stop changing once
             // bounceVel is below -6.
             if (bounceVel >= -6) {
                 hopHeight += bounceVel;

@@ -158,7 +158,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
      * Only records the current screen as the one PagedScreen returns to. It does not show
      * anything.
      */
-    protected static void showCurrentScreen()
+    protected static void recordCurrentScreen()
     {
         PagedScreen pagedScreen = PagedScreen.getInstance();
         pagedScreen.setPreviousScreen(Director.currentScreen);
@@ -171,23 +171,23 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        Vector npcIds = new Vector();
-        MenuItem mnuSwapPrice = ItemListScreen.getInstance().createItem(Strings.talk, new SwapPriceAction(), 11);
-        MenuItem mnuHack = ItemListScreen.getInstance().createItem(Strings.give, new SaveAction3(this), 12);
+        Vector menuItems = new Vector();
+        MenuItem mnuTalk = ItemListScreen.getInstance().createItem(Strings.talk, new SwapPriceAction(), 11);
+        MenuItem mnuGive = ItemListScreen.getInstance().createItem(Strings.give, new SaveAction3(this), 12);
         MenuItem mnuStun = ItemListScreen.getInstance().createItem(Strings.stun, new HelpAction(this), 13);
         MenuItem mnuExit = ItemListScreen.getInstance().createItem(Strings.exit, new StartAction(), 21);
         MenuItem mnuRevenge = ItemListScreen.getInstance().createItem(Strings.revenge, new RevengeAction(), 19);
         MenuItem mnuLook = ItemListScreen.getInstance().createItem(Strings.look, new RefreshAction5(this), 2);
         MenuItem mnuTrade = ItemListScreen.getInstance().createItem(Strings.trade, new ReturnToMenuAction2(), 22);
-        npcIds.addElement(mnuStun);
-        npcIds.addElement(mnuLook);
-        npcIds.addElement(mnuSwapPrice);
-        npcIds.addElement(mnuHack);
-        npcIds.addElement(mnuExit);
-        npcIds.addElement(mnuRevenge);
-        npcIds.addElement(mnuTrade);
-        ItemListScreen.getInstance().setItems(npcIds);
-        ItemListScreen.getInstance().scrolling = true;
+        menuItems.addElement(mnuStun);
+        menuItems.addElement(mnuLook);
+        menuItems.addElement(mnuTalk);
+        menuItems.addElement(mnuGive);
+        menuItems.addElement(mnuExit);
+        menuItems.addElement(mnuRevenge);
+        menuItems.addElement(mnuTrade);
+        ItemListScreen.getInstance().setItems(menuItems);
+        ItemListScreen.getInstance().showActorName = true;
     }
 
     /** The avatar picked with the centre key (CloseAction), whose menu the right key opens. */
@@ -315,28 +315,28 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        // Selecting a carrier (elementType 5) sends its speed, the key linkCarrier matches on,
+        // Selecting a carrier (elementType 5) sends its carrierKey, the key linkCarrier matches on,
         // instead of opening the action menu.
         if(GameMap.selectedActor != null && ((Element)GameMap.selectedActor).elementType == 5)
         {
-            NetSender.getInstance().sendInt(((WalkingSprite)GameMap.selectedActor).speed);
+            NetSender.getInstance().sendInt(((WalkingSprite)GameMap.selectedActor).carrierKey);
             return;
         }
 
-        Vector npcIds = new Vector();
+        Vector menuItems = new Vector();
         MenuItem mnuPickUp = ItemListScreen.getInstance().createItem(Strings.pickUp, new PickUpAction(this), 1);
         MenuItem mnuDrop = ItemListScreen.getInstance().createItem(Strings.drop, new DropAction(this), 0);
         MenuItem mnuReturnToMenu = ItemListScreen.getInstance().createItem(Strings.returnToMenu, new ReturnToMenuAction(), 20);
-        MenuItem mnuPrologue = ItemListScreen.getInstance().createItem(Strings.inventory, new ViewRefreshAction(this), 17);
-        MenuItem mnuToggleSound = ItemListScreen.getInstance().createItem(Strings.friendsLabel, new ToggleSoundAction(), 18);
+        MenuItem mnuInventory = ItemListScreen.getInstance().createItem(Strings.inventory, new ViewRefreshAction(this), 17);
+        MenuItem mnuFriends = ItemListScreen.getInstance().createItem(Strings.friendsLabel, new ToggleSoundAction(), 18);
         MenuItem mnuConfirm = ItemListScreen.getInstance().createItem(Strings.confirm, new SelectRegionAction(), 14);
-        npcIds.addElement(mnuPrologue);
-        npcIds.addElement(mnuConfirm);
-        npcIds.addElement(mnuReturnToMenu);
-        npcIds.addElement(mnuDrop);
-        npcIds.addElement(actionButton);
-        npcIds.addElement(mnuPickUp);
-        npcIds.addElement(mnuToggleSound);
+        menuItems.addElement(mnuInventory);
+        menuItems.addElement(mnuConfirm);
+        menuItems.addElement(mnuReturnToMenu);
+        menuItems.addElement(mnuDrop);
+        menuItems.addElement(actionButton);
+        menuItems.addElement(mnuPickUp);
+        menuItems.addElement(mnuFriends);
 
         if(extraEntries.size() > 0)
         {
@@ -344,7 +344,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             {
                 MarqueeLabel label = (MarqueeLabel)extraEntries.elementAt(i);
                 ItemMenuItem item = new ItemMenuItem(label.text, new BuyAction2(label), label);
-                npcIds.addElement(item);
+                menuItems.addElement(item);
             }
         }
 
@@ -354,26 +354,26 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        ItemListScreen.getInstance().setItems(npcIds);
+        ItemListScreen.getInstance().setItems(menuItems);
     }
 
     protected final void showMoveMenu()
     {
         Vector menuItems = new Vector();
-        short submenus[] = null;
+        short iconIds[] = null;
 
-        // Level 25 gets no move entries. submenus stays null when there are none.
+        // Level 25 gets no move entries. iconIds stays null when there are none.
         if(GameMap.currentLevel != 25)
         {
             if(menuEntries != null && menuEntries.size() > 0)
             {
-                submenus = new short[menuEntries.size()];
+                iconIds = new short[menuEntries.size()];
 
                 for(int index = 0; index < menuEntries.size(); index++)
                 {
                     final int entryIndex = index;
                     MarqueeLabel entry = (MarqueeLabel)menuEntries.elementAt(index);
-                    submenus[index] = (short)entry.offset;
+                    iconIds[index] = (short)entry.offset;
                     menuItems.addElement(new MenuItem(entry.text, new SelectIndexAction(entryIndex)));
                 }
             }
@@ -382,27 +382,27 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // The close button is always appended after the toggle items, so it ends up last.
         menuItems = SelectionToggle.addMenuItems(menuItems);
         menuItems.addElement(closeButton);
-        Director.menu.showWithIcons(menuItems, submenus);
+        Director.menu.showWithIcons(menuItems, iconIds);
     }
 
-    public static void applyMode(byte mode)
+    public static void applyState(byte state)
     {
-        GameMidlet.player.setState(mode);
-        Dialog.getInstance().notifyState(mode);
+        GameMidlet.player.setState(state);
+        Dialog.getInstance().notifyState(state);
     }
 
-    public static void applyIndex(int levelNum)
+    public static void applyItemId(int itemId)
     {
-        // The player's item id is reported to the dialog as levelNum + 100, the same offset
+        // The player's item id is reported to the dialog as itemId + 100, the same offset
         // applyActorState uses to tell item ids from states.
-        GameMidlet.player.setItemId(levelNum);
+        GameMidlet.player.setItemId(itemId);
         GameMidlet.player.savedItemId = GameMidlet.player.itemId;
         GameMidlet.player.flashTimer = 0;
-        Dialog.getInstance().notifyState(levelNum + 100);
+        Dialog.getInstance().notifyState(itemId + 100);
     }
 
     /**
-     * State values of 100 and up carry an item id plus 100, mirroring applyIndex. Because state is
+     * State values of 100 and up carry an item id plus 100, mirroring applyItemId. Because state is
      * a byte, only 100..127 can arrive here, which means item ids 0..27. Lower values are plain
      * states.
      */
@@ -427,16 +427,16 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
     protected final void showOptionMenu()
     {
-        Vector npcIds = new Vector();
+        Vector menuItems = new Vector();
 
         for(int i = 0; i < 4; i++)
         {
             final int option = i;
             MenuItem mnuButton = ItemListScreen.getInstance().createItem(Strings.poseLabels[i], new OptionAction(option), i + 7);
-            npcIds.addElement(mnuButton);
+            menuItems.addElement(mnuButton);
         }
 
-        ItemListScreen.getInstance().setItems(npcIds);
+        ItemListScreen.getInstance().setItems(menuItems);
     }
 
     protected final void showLevelMenu()
@@ -473,7 +473,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 rightCommand = null;
             }
 
-            centerCommand = GameMap.sequencer;
+            centerCommand = GameMap.menuCommand;
 
             if(((Element)GameMap.selectedActor).elementType == 0)
             {
@@ -490,7 +490,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         // The actor item is dropped only while it is the centre command, so another centre
         // command is left alone.
-        if(GameMap.selectedActor == null && centerCommand == GameMap.sequencer)
+        if(GameMap.selectedActor == null && centerCommand == GameMap.menuCommand)
         {
             centerCommand = null;
             rightCommand = null;
@@ -566,7 +566,6 @@ public final class CityScreen extends BaseScreen implements StringCallback
             for(int i = 0; i < overlays.size(); i++)
             {
                 Rope rope = (Rope)overlays.elementAt(i);
-                Image icon = null;
                 rope.draw(g);
             }
         }
@@ -575,7 +574,6 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // bonus.
         if(GameMap.currentLevel == 10 || GameMap.currentLevel == 19 || GameMap.lockedLevel != -1 && GameMap.hasBonus)
         {
-            Graphics g1 = g;
             int baseX = 179;
             int baseY = 57;
             int spacing = 48;
@@ -584,7 +582,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             {
                 // Labels are spaced 48 apart, starting one spacing past 179. At scale 1, index 0
                 // sits at x 227 and index 1 at x 275, all centred (anchor 2) and scaled.
-                Director.font.drawString(g1, Strings.bonusLabels[index], (baseX + index * spacing + spacing) * Constants.scale, baseY * Constants.scale, 2);
+                Director.font.drawString(g, Strings.bonusLabels[index], (baseX + index * spacing + spacing) * Constants.scale, baseY * Constants.scale, 2);
             }
         }
 
@@ -597,8 +595,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // tick 1 gives 120, tick 2 gives 60, and from tick 8 on it gives 0.
         if(messages.size() != 0)
         {
-            String s = (String)messages.elementAt(0);
-            String text = s;
+            String text = (String)messages.elementAt(0);
             int steps = messageDelay - messageTimer;
 
             if(steps > 10)
@@ -658,7 +655,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             GameMap.actors.removeAllElements();
             GameMap.projectiles.removeAllElements();
             GameMap.addActor(GameMidlet.player);
-            Camera.getInstance().clampToView(level + 1);
+            Camera.getInstance().setStartView(level + 1);
 
             if(Director.cameraMode == 0)
             {
@@ -692,11 +689,10 @@ public final class CityScreen extends BaseScreen implements StringCallback
             if(element.elementType == 0)
             {
                 MapActor npc = (MapActor)element;
-                MapActor mapActor2 = npc;
-                mapActor2.targetX = mapActor2.posX;
-                mapActor2.targetY = mapActor2.posY;
-                mapActor2.homeFacing = mapActor2.facing;
-                mapActor2.sortEntries();
+                npc.targetX = npc.posX;
+                npc.targetY = npc.posY;
+                npc.homeFacing = npc.facing;
+                npc.sortEntries();
 
                 if(((Walker)npc).id != ((Walker)GameMidlet.player).id)
                 {
@@ -706,8 +702,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             }
             else if(element.elementType == 5)
             {
-                WalkingSprite sprite = (WalkingSprite)element;
-                WalkingSprite carrier = sprite;
+                WalkingSprite carrier = (WalkingSprite)element;
                 carrier.targetX = carrier.posX;
                 carrier.targetY = carrier.posY;
                 GameMap.actors.addElement(carrier);
@@ -718,15 +713,15 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // pixel before its position is reported.
         if(ProjectileEffect.active)
         {
-            sendMoveTo(ProjectileEffect.spec.x, ProjectileEffect.spec.y, GameMidlet.player.facing);
+            sendMoveTo(ProjectileEffect.stopPoint.x, ProjectileEffect.stopPoint.y, GameMidlet.player.facing);
         }
         else
         {
             GameMidlet.player.posY++;
-            reopenLast();
+            reportPosition();
         }
 
-        applyIndex(GameMidlet.player.itemId);
+        applyItemId(GameMidlet.player.itemId);
 
         if(GameMap.currentLevel == 10)
         {
@@ -758,7 +753,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     public static void openScreen(int level)
     {
         Director.showLoading();
-        reopenLast();
+        reportPosition();
         Controller.getInstance().requestMap(3);
         pendingPage = (byte)level;
     }
@@ -810,7 +805,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        reopenLast();
+        reportPosition();
         Director.showLoading();
         pendingMode = mode;
         Controller.getInstance().requestMap(8);
@@ -820,19 +815,19 @@ public final class CityScreen extends BaseScreen implements StringCallback
      * Positions are sent only in game states 9 and 11. In any other state the destination is not
      * updated either.
      */
-    public static void sendMoveTo(int i, int j, int k)
+    public static void sendMoveTo(int x, int y, int facing)
     {
         if(GameMidlet.state != 9 && GameMidlet.state != 11)
         {
             return;
         }
 
-        GameMidlet.player.targetX = i;
-        GameMidlet.player.targetY = j;
-        NetSender.getInstance().sendMove(i, j, k);
+        GameMidlet.player.targetX = x;
+        GameMidlet.player.targetY = y;
+        NetSender.getInstance().sendMove(x, y, facing);
     }
 
-    public static void reopenLast()
+    public static void reportPosition()
     {
         sendMoveTo(GameMidlet.player.posX, GameMidlet.player.posY, GameMidlet.player.facing);
     }
@@ -890,11 +885,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
     }
 
-    public static void dropActor(int i)
+    public static void dropActor(int actorId)
     {
         MapActor actor;
 
-        if((actor = GameMap.findNpcById(i)) != null)
+        if((actor = GameMap.findNpcById(actorId)) != null)
         {
             actor.releaseTile();
             // The actor is marked dying instead of being removed here. Its rope overlay, if any,
@@ -902,17 +897,17 @@ public final class CityScreen extends BaseScreen implements StringCallback
             actor.dying = true;
             Rope rope;
 
-            if((rope = KeySequenceScreen.findById(i)) != null)
+            if((rope = KeySequenceScreen.findById(actorId)) != null)
             {
                 overlays.removeElement(rope);
             }
         }
     }
 
-    public final void onKey(int i)
+    public final void onKey(int key)
     {
-        InputScreen.getInstance().open(i, this);
-        super.onKey(i);
+        InputScreen.getInstance().open(key, this);
+        super.onKey(key);
     }
 
     public final void accept(String input)
@@ -961,8 +956,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
     public static void postMessage(int sender, String message)
     {
-        // Selected senders and levels 24 and 53 show no bubble at all.
-        if(SelectionToggle.isSelected(sender))
+        // Ignored senders and levels 24 and 53 show no bubble at all.
+        if(SelectionToggle.isIgnored(sender))
         {
             return;
         }
@@ -1023,15 +1018,15 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
         else
         {
-            TileData2 template = (TileData2)Painter.findTemplate((short)templateId);
+            TileData2 template = Painter.findTemplate((short)templateId);
             Director.showConfirm(template.prices[0], template.prices[1], new InfoAcceptAction(template), new SaveAction4(template), null);
             return;
         }
     }
 
-    protected static void sendTarget(int i)
+    protected static void sendTarget(int code)
     {
-        NetSender.getInstance().sendInteraction(((Walker)currentActor).id, i);
+        NetSender.getInstance().sendInteraction(((Walker)currentActor).id, code);
     }
 
     public final void onActionResult(int actorId, int targetId, int result, String message, int tickValue)
@@ -1050,7 +1045,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         } else {
             if (actorId == ((Walker)GameMidlet.player).id) {
                 if (valueKind == 1) {
-                    GameMidlet.player.setType(value);
+                    GameMidlet.player.setCoins(value);
                 } else if (valueKind == 2) {
                     GameMidlet.player.attrs[2] = value;
                 }
@@ -1109,7 +1104,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         // The value depends on which way the actor faces.
         if(targetId == ((Walker)GameMidlet.player).id)
         {
-            sendMoveTo(GameMidlet.player.posX, GameMidlet.player.posY, actor.facing == 0 ? (int)Walker.defaultSpeed : 0);
+            sendMoveTo(GameMidlet.player.posX, GameMidlet.player.posY, actor.facing == 0 ? (int)Walker.mirroredFacing : 0);
         }
 
         // Mode 1 comes from onActionResult and tryAttack, where the code selects the interaction.
@@ -1187,10 +1182,10 @@ public final class CityScreen extends BaseScreen implements StringCallback
      */
     public static void assignItem(MapActor npc)
     {
-        TileData2 template = (TileData2)Painter.findTemplate((short)npc.markId);
+        TileData2 template = Painter.findTemplate((short)npc.markId);
         RecordEntry entry = null;
 
-        if((entry = Painter.findEntry(template.flagA, npc.entries)) == null)
+        if((entry = Painter.findEntry(template.slotType, npc.entries)) == null)
         {
             npc.addEntry(new RecordEntry((short)npc.markId));
             npc.sortEntries();
@@ -1219,10 +1214,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
         ChatLog log = new ChatLog(Strings.talk, -2, new MenuItem(Strings.accept, new AcceptInviteAction(target)), new MenuItem(Strings.decline, new DeclineInviteAction(target)), false);
         log.addLine(text);
         PagedScreen pagedScreen = PagedScreen.getInstance();
-        ChatLog log2 = log;
-        PagedScreen pagedScreen2 = pagedScreen;
-        log2.visible = true;
-        pagedScreen2.addLog(log2);
+        log.unread = true;
+        pagedScreen.addLog(log);
 
         if(Director.currentScreen != PagedScreen.getInstance())
         {
@@ -1241,7 +1234,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         Director.showMessage(message);
     }
 
-    protected static void confirmLeave()
+    protected static void requestFight()
     {
         if(currentActor != null)
         {
@@ -1253,7 +1246,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     /**
      * Changes aimed at the local player are ignored here.
      */
-    public static void removeAttr(int npcId, int param)
+    public static void removeEntry(int npcId, int code)
     {
         if(npcId == ((Walker)GameMidlet.player).id)
         {
@@ -1263,7 +1256,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         MapActor actor;
         RecordEntry entry;
 
-        if((actor = GameMap.findNpcById(npcId)) != null && (entry = Painter.findEntry(actor.entries, param)) != null)
+        if((actor = GameMap.findNpcById(npcId)) != null && (entry = Painter.findEntry(actor.entries, code)) != null)
         {
             actor.entries.removeElement(entry);
         }
@@ -1272,15 +1265,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
     public final void showGrid(int cells[])
     {
         CellGrid grid = CellGrid.getInstance();
-        int gridCells[] = cells;
-        CellGrid layoutGrid = grid;
-        grid.cells = gridCells;
+        grid.cells = cells;
         // The grid is centred horizontally on its width plus 10, then shifted right by 4. In
         // layout mode 0 its visible height is 30 pixels shorter.
-        Director.scrollLayout.configure(Director.centerX - (layoutGrid.cellSize * layoutGrid.columns + 10) / 2 + 4,
-                Director.centerY - layoutGrid.cellSize * layoutGrid.rows / 2, layoutGrid.cellSize, layoutGrid.cellSize,
-                layoutGrid.columns * layoutGrid.cellSize, layoutGrid.cells.length / layoutGrid.columns * layoutGrid.cellSize,
-                layoutGrid.cellSize * layoutGrid.columns, layoutGrid.cellSize * layoutGrid.rows - (Director.screenClass == 0 ? 30 : 0), gridCells.length);
+        Director.scrollLayout.configure(Director.centerX - (grid.cellSize * grid.columns + 10) / 2 + 4,
+                Director.centerY - grid.cellSize * grid.rows / 2, grid.cellSize, grid.cellSize,
+                grid.columns * grid.cellSize, grid.cells.length / grid.columns * grid.cellSize,
+                grid.cellSize * grid.columns, grid.cellSize * grid.rows - (Director.screenClass == 0 ? 30 : 0), cells.length);
         CellGrid.getInstance().open(this);
     }
 
@@ -1290,7 +1281,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         showMenu();
     }
 
-    public static void applyAttribute(int npcId, short mask)
+    public static void toggleItem(int npcId, short itemId)
     {
         MapActor actor;
 
@@ -1299,15 +1290,15 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        TileData2 template = Painter.findTemplate(mask);
+        TileData2 template = Painter.findTemplate(itemId);
         RecordEntry entry = null;
 
         // Templates of type -1 are placed items. Receiving the id currently dropped removes the
-        // guard sprite and clears droppedItem; any other id places it. For other types the mask
+        // guard sprite and clears droppedItem; any other id places it. For other types the item
         // toggles: an existing entry is removed, otherwise one is added.
-        if(template.flagA == -1)
+        if(template.slotType == -1)
         {
-            if(actor.droppedItem == mask)
+            if(actor.droppedItem == itemId)
             {
                 MonsterSprite monster;
 
@@ -1319,17 +1310,17 @@ public final class CityScreen extends BaseScreen implements StringCallback
             }
             else
             {
-                actor.placeItem(mask);
+                actor.placeItem(itemId);
                 Dialog.getInstance().sendValue(((Walker)actor).id);
             }
         }
-        else if((entry = Painter.findEntry(actor.entries, mask)) != null)
+        else if((entry = Painter.findEntry(actor.entries, itemId)) != null)
         {
             actor.entries.removeElement(entry);
         }
         else
         {
-            actor.replaceEntry(new RecordEntry(mask));
+            actor.replaceEntry(new RecordEntry(itemId));
             actor.sortEntries();
         }
 
@@ -1347,11 +1338,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
     }
 
-    public final MenuItem makeButton(Vector skillIndices, int index, int skillType)
+    public final MenuItem makeButton(Vector entries, int index, int reloadFlag)
     {
-        final Vector indices = skillIndices;
+        final Vector indices = entries;
         final int position = index;
-        final int type = skillType;
+        final int type = reloadFlag;
         MenuItem btn = new MenuItem(Strings.organize, new ItemUseTask(this, indices, position, type));
         return btn;
     }
@@ -1365,7 +1356,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        ItemGridScreen.getInstance().wrapText = true;
+        ItemGridScreen.getInstance().shortGrid = true;
         ItemGridScreen.getInstance().setItems(new String[]
         {
             Strings.inventory, Strings.exchangeTitle
@@ -1373,8 +1364,8 @@ public final class CityScreen extends BaseScreen implements StringCallback
         {
             copyItems(player, 0), buildItemList(GameMidlet.exchangeItems, ((Walker)player).id, 1)
         }, null);
-        ItemGridScreen.getInstance().setItemCell(makeButton(player.entries, 0, 0), 0);
-        ItemGridScreen.getInstance().setItemCell(makeButton(GameMidlet.exchangeItems, 1, 0), 1);
+        ItemGridScreen.getInstance().setPageCommand(makeButton(player.entries, 0, 0), 0);
+        ItemGridScreen.getInstance().setPageCommand(makeButton(GameMidlet.exchangeItems, 1, 0), 1);
 
         if(Director.currentScreen != ItemGridScreen.getInstance())
         {
@@ -1390,7 +1381,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     {
         MapActor npc = new MapActor();
         npc.name = actor.name;
-        npc.setType(actor.getType());
+        npc.setCoins(actor.getCoins());
         ((Walker)npc).id = ((Walker)actor).id;
         npc.droppedItem = actor.droppedItem;
         npc.wear = actor.wear;
@@ -1402,9 +1393,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
             TileData2 template = Painter.findTemplate(entry.code);
 
             if(template != null)
-            if(template.flagA != 30)
-            if(template.flagA != 40)
-            if(template.flagA != 50)
+            if(template.slotType != 30)
+            if(template.slotType != 40)
+            if(template.slotType != 50)
             {
                 npc.addEntry(entry);
             }
@@ -1424,28 +1415,28 @@ public final class CityScreen extends BaseScreen implements StringCallback
         return buttons;
     }
 
-    public static Vector buildItemList(Vector entryIndices, int actorId, int indexValue)
+    public static Vector buildItemList(Vector entries, int actorId, int tab)
     {
         Vector buttons = new Vector();
 
-        for(int m = 0; m < entryIndices.size(); m++)
+        for(int m = 0; m < entries.size(); m++)
         {
             int position = m;
-            RecordEntry entry = (RecordEntry)entryIndices.elementAt(position);
+            RecordEntry entry = (RecordEntry)entries.elementAt(position);
             TileData2 template = Painter.findTemplate(entry.code);
             String hintText = null;
 
             // A hint is shown only for the local player's own items. In tab 0 it is left off
             // equip-type items.
             if(actorId == ((Walker)GameMidlet.player).id)
-            if(!Painter.isEquipType(template.flagA) || indexValue != 0)
+            if(!Painter.isEquipType(template.slotType) || tab != 0)
             {
                 hintText = Strings.useHint;
             }
 
             // Each button keeps its index in the source vector, so reordering that vector
             // afterwards makes the index point at a different entry.
-            UnitButton containerBtn = new UnitButton(hintText, new SkillUseTask(actorId, template, indexValue, position, entry), template, entry, position, indexValue);
+            UnitButton containerBtn = new UnitButton(hintText, new SkillUseTask(actorId, template, tab, position, entry), template, entry, position, tab);
             buttons.addElement(containerBtn);
         }
 
@@ -1474,7 +1465,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             hint = Strings.ownHint;
         }
 
-        String typeText = (new StringBuffer(String.valueOf(Strings.typePrefix))).append(Director.formatNumber(actor.getType())).toString();
+        String typeText = (new StringBuffer(String.valueOf(Strings.typePrefix))).append(Director.formatNumber(actor.getCoins())).toString();
 
         if(actor.attrs[2] != -1)
         {
@@ -1491,7 +1482,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             return;
         }
 
-        ItemGridScreen.getInstance().wrapText = true;
+        ItemGridScreen.getInstance().shortGrid = true;
 
         // The player's own view has two tabs with no item vectors. Another actor's view adds a
         // third tab holding the filtered copy of that actor's items.
@@ -1643,11 +1634,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 Dialog.getInstance().sendValue(((Walker)GameMidlet.player).id);
             }
 
-            GameMidlet.player.setType(unitId);
+            GameMidlet.player.setCoins(unitId);
         }
     }
 
-    public static void showOptions(byte type, int categoryId, String title, short indices[], int categoryIndex, String s4[], String effects[])
+    public static void showOptions(byte type, int categoryId, String title, short indices[], int categoryIndex, String hints[], String effects[])
     {
         if(Director.currentScreen == ItemGridScreen.getInstance())
         {
@@ -1687,7 +1678,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 final TileData2 template = (TileData2)templates.elementAt(index);
                 // Category 99 uses the upgrade label; every other category uses the buy label.
                 final String label = categoryId != 99 ? Strings.buy : Strings.upgrade;
-                SlotButton button = new SlotButton(label, new MenuAction2(template, indices, index, categoryId, categoryIndex, s4), template, indices, index, categoryIndex);
+                SlotButton button = new SlotButton(label, new MenuAction2(template, indices, index, categoryId, categoryIndex, hints), template, indices, index, categoryIndex);
                 buttons.addElement(button);
             }
         }
@@ -1697,7 +1688,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             for(int h = 0; h < indices.length; h++)
             {
                 final int index = h;
-                IconButton button = new IconButton("", new OpenMenuAction(effects, index, categoryIndex, categoryId), indices, index, s4);
+                IconButton button = new IconButton("", new OpenMenuAction(effects, index, categoryIndex, categoryId), indices, index, hints);
                 buttons.addElement(button);
             }
         }
@@ -1718,7 +1709,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         Director.hideLoading();
     }
 
-    public static void setLevelFlag(int npcId, byte value)
+    public static void setWear(int npcId, byte value)
     {
         if(npcId == ((Walker)GameMidlet.player).id)
         {
@@ -1789,13 +1780,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
         ItemListScreen.getInstance().setItems(buttons);
     }
 
-    public static void addCarrier(byte entryId, int targetId, short speed, int tileId, short startX, short startY)
+    public static void addCarrier(byte entryId, int targetId, short spriteId, int carrierKey, short startX, short startY)
     {
-        WalkingSprite carrier = new WalkingSprite(entryId, speed, tileId);
+        WalkingSprite carrier = new WalkingSprite(entryId, spriteId, carrierKey);
         WalkingSprite sprite = carrier;
 
         // targetId -2 places the carrier at the given start with state 2. If the target is not
-        // found, it also starts there but in state 4 with frame 100.
+        // found, it also starts there but in state 4 with hopHeight 100.
         if(targetId == -2)
         {
             sprite.posX = startX;
@@ -1812,14 +1803,14 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 sprite.posY = target.posY;
                 sprite.state = 0;
                 sprite.bounceVel = 6;
-                sprite.frame = 0;
+                sprite.hopHeight = 0;
             }
             else
             {
                 sprite.state = 4;
                 sprite.posX = startX;
                 sprite.posY = startY;
-                sprite.frame = 100;
+                sprite.hopHeight = 100;
                 sprite.bounceVel = 0;
             }
         }
@@ -1832,7 +1823,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     }
 
     /**
-     * A carrier is matched by the first WalkingSprite whose speed equals marker, so speed acts as
+     * A carrier is matched by the first WalkingSprite whose carrierKey equals marker: that is
      * its key. With a target found it heads there in state 1, otherwise it goes to state 3.
      */
     public static void linkCarrier(int marker, int attachTo)
@@ -1847,7 +1838,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
             {
                 WalkingSprite candidate;
 
-                if((candidate = (WalkingSprite)element).speed == marker)
+                if((candidate = (WalkingSprite)element).carrierKey == marker)
                 {
                     found = candidate;
                     break;
@@ -1865,11 +1856,11 @@ public final class CityScreen extends BaseScreen implements StringCallback
                 carrier.targetX = target.posX;
                 carrier.targetY = target.posY;
                 carrier.state = 1;
-                carrier.frame = 0;
+                carrier.hopHeight = 0;
             }
             else
             {
-                carrier.frame = 0;
+                carrier.hopHeight = 0;
                 carrier.state = 3;
             }
 
@@ -1893,7 +1884,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
     /**
      * A new instruction list always restarts from step 0.
      */
-    public static void setActorList(int attachTo, Vector instructions)
+    public static void setActorSteps(int attachTo, Vector instructions)
     {
         MapActor actor;
 
@@ -1904,7 +1895,7 @@ public final class CityScreen extends BaseScreen implements StringCallback
         }
     }
 
-    public final void requestTier()
+    public final void enterSelectedPlace()
     {
         if(!firstVisit)
         {
@@ -1994,9 +1985,9 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
             input.close();
         }
-        catch(IOException j)
+        catch(IOException e)
         {
-            j.printStackTrace();
+            e.printStackTrace();
         }
 
         GameMap.currentLevel = -1;
@@ -2011,21 +2002,21 @@ public final class CityScreen extends BaseScreen implements StringCallback
         Director.hideLoading();
     }
 
-    protected final void showPlayerSetup()
+    protected final void showPasswordForm()
     {
-        int playerCount = 3;
-        Resource playerSlots[] = new Resource[playerCount];
+        int fieldCount = 3;
+        Resource fields[] = new Resource[fieldCount];
         int i = 0;
 
-        for(; i < playerCount; i++)
+        for(; i < fieldCount; i++)
         {
-            playerSlots[i] = new Resource();
-            playerSlots[i].setMode(2);
+            fields[i] = new Resource();
+            fields[i].setMode(2);
         }
 
-        playerSlots[0].setOpen(true);
-        MenuItem startBtn = new MenuItem(Strings.start, new TradeAction(playerSlots));
-        FormScreen.getInstance().setup(playerSlots, Strings.changePasswordTitle, Strings.changePasswordText, startBtn);
+        fields[0].setOpen(true);
+        MenuItem startBtn = new MenuItem(Strings.start, new TradeAction(fields));
+        FormScreen.getInstance().setup(fields, Strings.changePasswordTitle, Strings.changePasswordText, startBtn);
         Director.overlayScreen = FormScreen.getInstance();
     }
 
@@ -2033,24 +2024,24 @@ public final class CityScreen extends BaseScreen implements StringCallback
      * The rule is that all three must be non-empty, the second must equal the third, and the first
      * must differ from the second. At least three slots are assumed.
      */
-    public static boolean validateNames(Resource players[])
+    public static boolean validateFields(Resource fields[])
     {
         boolean valid = true;
 
         for(int i = 0; i < 3; i++)
         {
-            if(players[i].getText().equals(""))
+            if(fields[i].getText().equals(""))
             {
                 valid = false;
             }
         }
 
-        if(!players[1].getText().equals(players[2].getText()))
+        if(!fields[1].getText().equals(fields[2].getText()))
         {
             valid = false;
         }
 
-        if(players[0].getText().equals(players[1].getText()))
+        if(fields[0].getText().equals(fields[1].getText()))
         {
             valid = false;
         }
@@ -2058,13 +2049,13 @@ public final class CityScreen extends BaseScreen implements StringCallback
         return valid;
     }
 
-    public static void loadLevelData(byte map[], byte durationMenuId, byte climateMenuId, byte width, Image bgImage, short bgColor[], Vector prices, Vector resources)
+    public static void loadLevelData(byte map[], byte level, byte mapId, byte width, Image bgImage, short markers[], Vector offers, Vector shopSlots)
     {
-        markerIds = bgColor;
+        markerIds = markers;
         Director.cameraMode = 0;
-        levelIndex = durationMenuId;
-        GameMap.offers = prices;
-        GameMap.shopSlots = resources;
+        levelIndex = level;
+        GameMap.offers = offers;
+        GameMap.shopSlots = shopSlots;
         InputStream is = new ByteArrayInputStream(map);
         GameMap.tiles = new short[map.length];
         GameMap.mapWidth = width;
@@ -2098,16 +2089,16 @@ public final class CityScreen extends BaseScreen implements StringCallback
 
         // If the level id does not match the locked level, another map is requested and the world
         // is not rebuilt yet.
-        if(climateMenuId != GameMap.lockedLevel)
+        if(mapId != GameMap.lockedLevel)
         {
-            Controller.getInstance().requestMap(climateMenuId);
+            Controller.getInstance().requestMap(mapId);
             return;
         }
 
         Director.gameMap.rebuildLevel();
     }
 
-    public static void showHelp()
+    public static void confirmStun()
     {
         Director.showConfirm(Strings.stunConfirm, new HelpTextAction());
     }

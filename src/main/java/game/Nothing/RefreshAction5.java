@@ -5,14 +5,14 @@ package game.Nothing;
  */
 public final class RefreshAction5 implements Command2 {
     private CityScreen owner;
-    RefreshAction5(CityScreen referenced) {
-        owner = referenced;
+    RefreshAction5(CityScreen screen) {
+        owner = screen;
     }
 
     /**
      * The profile comes back to CityScreen.updateStats.
      */
     public final void execute() {
-        Controller.getInstance().requestProfile(((Walker) CityScreen.currentActor).id);
+        Controller.getInstance().requestProfile(CityScreen.currentActor.id);
     }
 }

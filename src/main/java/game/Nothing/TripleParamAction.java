@@ -2,22 +2,22 @@ package game.Nothing;
 
 public final class TripleParamAction implements Command2
 {
-    private final int row;
-    private final int column;
-    private final int slot;
+    private final int categoryIndex;
+    private final int categoryId;
+    private final int optionIndex;
 
-    TripleParamAction(int i, int i2, int i3)
+    TripleParamAction(int catIndex, int catId, int option)
     {
-        row = i;
-        column = i2;
-        slot = i3;
+        categoryIndex = catIndex;
+        categoryId = catId;
+        optionIndex = option;
     }
 
     /**
-     * Sends row, column and slot unchanged through NetSender.
+     * Sends categoryIndex, categoryId and optionIndex unchanged through NetSender.
      */
     public final void execute()
     {
-        NetSender.getInstance().sendOption(row, column, slot);
+        NetSender.getInstance().sendOption(categoryIndex, categoryId, optionIndex);
     }
 }
